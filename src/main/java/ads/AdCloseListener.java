@@ -1,0 +1,5 @@
+package ads;
+
+public interface AdCloseListener {
+   void onAdClosed();
+}

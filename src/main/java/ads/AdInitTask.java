@@ -1,0 +1,22 @@
+package ads;
+
+import android.app.Application;
+
+import com.android.billingclient.api.o0_2;
+
+import java.util.ArrayList;
+
+import app.config.ThemeCache;
+import executor.TaskExecutor;
+
+/**
+ * Starts background initialization on the task executor using the application context.
+ */
+public final class AdInitTask implements Runnable {
+   @Override
+   public final void run() {
+      Application application = o0_2.l;
+      ArrayList entries = ThemeCache.entries;
+      TaskExecutor.execute(new androidx.appcompat.app.b(application, 2));
+   }
+}

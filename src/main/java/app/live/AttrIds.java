@@ -1,0 +1,17 @@
+package app.live;
+
+/**
+ * Fixed id tables kept as static arrays. Each field is one shared array, so a change to an element
+ * by any caller is seen everywhere.
+ */
+public abstract class AttrIds {
+    /**
+     * Values are listed in order. Keep existing positions when adding entries.
+     */
+    public static final int[] effectAttrs =  new int[]{2130969951, 2130969952, 2130969953, 2130969954, 2130969955, 2130969956, 2130969957, 2130969958, 2130969959, 2130969960, 2130969961, 2130969962, 2130969963, 2130969964, 2130969965, 2130969966, 2130969967, 2130969968, 2130969969, 2130969970, 2130969971, 2130969972, 2130969974, 2130969975, 2130969977, 2130969978, 2130969979, 2130970091, 2130970092, 2130970093, 2130970094, 2130970095, 2130970096};
+    public static final int[] iconAttrs =  new int[]{2130969749};
+    public static final int[] textAttrs =  new int[]{2130969759, 2130969763, 2130969765};
+    public static final int[] sliderAttrs =  new int[]{2130969699, 2130969700, 2130969701, 2130969702, 2130969703, 2130969704, 2130969705};
+    public static final int[] mainAttrs =  new int[]{16842901, 16843087, 2130969686, 2130969687, 2130969688, 2130969689, 2130969690, 2130969691, 2130969692, 2130969693, 2130969694, 2130969695, 2130969696, 2130969697, 2130969698};
+    public static final int[] pickerAttrs =  new int[]{2130969200, 2130969201, 2130969202};
+}

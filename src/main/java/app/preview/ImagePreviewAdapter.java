@@ -1,0 +1,80 @@
+package app.preview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cache.CacheStrategies;
+
+import com.gallery.imageselector.CropBitmapItem;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.gallery.imageselector.entry.Image;
+import com.welrovan.parallax.R;
+
+/**
+ * Shows one preview cell per entry in the activity's selectedImages list; position i also indexes
+ * cropBitmapItems, so both lists must stay the same length and order.
+ */
+public final class ImagePreviewAdapter extends RecyclerView.Adapter {
+    public final ImageSelectorActivity activity;
+
+    public ImagePreviewAdapter(ImageSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final int getItemCount() {
+        return activity.selectedImages.size();
+    }
+
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
+        ImageSelectorActivity activity = this.activity;
+        try {
+            // An empty or null selection binds nothing, and any exception while binding is
+            // swallowed, so a failing cell keeps whatever the recycled holder last showed.
+            if (activity.selectedImages == null || activity.selectedImages.size() <= 0) return;
+
+            // The counter is refreshed on every bind, so it tracks the list size without a
+            // separate update path, e.g. "3" of maxSelectCount.
+            activity.selectCountText.setText(activity.getResources().getString(R.string.image_select_text, new Object[]{Integer.valueOf(activity.selectedImages.size()), Integer.valueOf(activity.maxSelectCount)}));
+
+            Image image = (Image) activity.selectedImages.get(i);
+            Object path = image.path;
+
+            // A cropped entry shows its croppedPath instead of the source; otherwise the content
+            // uri wins over the plain path when present.
+            if (((CropBitmapItem) activity.cropBitmapItems.get(i)).cropped) {
+                com.bumptech.glide.o_2 requestBuilder = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(activity).f(activity)
+                        .j(((CropBitmapItem) activity.cropBitmapItems.get(i)).croppedPath)
+                        .z(false)).g(CacheStrategies.diskStrategy)).R()
+                        .h();
+                requestBuilder.I(previewViewHolder.image);
+            } else {
+                com.bumptech.glide.o_2 requestBuilder = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(activity).f(activity)
+                        .h(image.uri != null ? image.uri : path)
+                        .z(false)).g(CacheStrategies.diskStrategy)).R()
+                        .h();
+                requestBuilder.I(previewViewHolder.image);
+            }
+
+            previewViewHolder.close.setOnClickListener(new SearchRunnable(this, i, image));
+            if (activity.editEnabled) {
+                previewViewHolder.edit.setOnClickListener(new ThemeItemClickListener(this, i, image, 0));
+            } else {
+                // Edit is hidden but never made visible again here, so a recycled holder stays
+                // hidden once editing was off.
+                previewViewHolder.edit.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            // binding errors are ignored
+        }
+    }
+
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.image_preview_item, viewGroup, false);
+        return new PreviewViewHolder(view);
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.scheduler;
+
+import coroutines.j_2;
+import u8.s_2;
+
+public final class IoDispatcher extends s_2 {
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
+
+    @Override
+    public final void dispatch(j_2 context, Runnable block) {
+        // Runs on the default dispatcher's scheduler rather than a separate pool, always with the
+        // non-blocking context.
+        DefaultDispatcher.instance.scheduler.dispatchInternal(
+                block,
+                SchedulerConfig.NON_BLOCKING_CONTEXT,
+                false
+        );
+    }
+
+    @Override
+    public final void dispatchYield(j_2 context, Runnable block) {
+        DefaultDispatcher.instance.scheduler.dispatchInternal(
+                block,
+                SchedulerConfig.NON_BLOCKING_CONTEXT,
+                true
+        );
+    }
+
+    @Override
+    public final s_2 limitedParallelism(int parallelism) {
+        z8.a_2.b(parallelism);
+        // The cutoff is the maximum pool size, unlike the core size used by DefaultDispatcher.
+        if (parallelism >= SchedulerConfig.MAX_POOL_SIZE) return this;
+        return super.limitedParallelism(parallelism);
+    }
+}

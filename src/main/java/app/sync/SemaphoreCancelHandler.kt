@@ -1,0 +1,13 @@
+package app.sync
+
+/**
+ * Cancellation callback that hands the waiter's value back to the semaphore through resume.
+ */
+class SemaphoreCancelHandler(
+    private val semaphore: LoadDataHandler,
+    private val waiter: Waiter
+) : (Throwable?) -> Unit {
+    override fun invoke(it: Throwable?) {
+        semaphore.resume(waiter.value)
+    }
+}

@@ -1,0 +1,126 @@
+package app.theme.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.welrovan.parallax.R;
+import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+
+import java.io.IOException;
+
+import screen.ScreenMetrics;
+import wallpaper.WallpaperUtils;
+
+/**
+ * Crops, resizes and applies the wallpaper off the UI thread; onPreExecute captures the crop and
+ * the selected type first.
+ */
+public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
+
+    public Bitmap bitmap = null;
+    public Context context;
+    public final WallpaperCropperActivity activity;
+    public final int applyMode;
+    public int checkedType = -1;
+    public ProgressBar progressBar;
+
+    /**
+     * The second activity argument is not stored.
+     */
+    public WallpaperApplyTask(WallpaperCropperActivity activity, WallpaperCropperActivity wallpaperCropperActivity, final int applyMode) {
+        this.activity = activity;
+        this.applyMode = applyMode;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        WallpaperCropperActivity myActivity = activity;
+
+        try {
+            PointF centerLimit = null;
+            // Desired dimensions match the crop-mode ratios; centerLimit stays null if no known
+            // type is checked.
+            if (checkedType == R.id.static_type) {
+                centerLimit = new PointF(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+                myActivity.wallpaperManager.suggestDesiredDimensions(ScreenMetrics.screenWidth, (int) ScreenMetrics.screenHeight);
+                WallpaperUtils.broadcastWallpaperSaved(activity.getApplicationContext());
+            } else if (checkedType == R.id.static_scroll_type) {
+                centerLimit = new PointF(ScreenMetrics.screenWidth * 1.1f, ScreenMetrics.screenHeight);
+                myActivity.wallpaperManager.suggestDesiredDimensions((int) (ScreenMetrics.screenWidth * 1.1f), (int) ScreenMetrics.screenHeight);
+                WallpaperUtils.broadcastWallpaperSaved(activity.getApplicationContext());
+            } else if (checkedType == R.id.scroll_type) {
+                centerLimit = new PointF(ScreenMetrics.screenWidth * 2, ScreenMetrics.screenHeight);
+                myActivity.wallpaperManager.suggestDesiredDimensions(ScreenMetrics.screenWidth * 2, (int) ScreenMetrics.screenHeight);
+                WallpaperUtils.broadcastWallpaperSaved(activity.getApplicationContext());
+            }
+
+            bitmap = myActivity.processBitmap(bitmap);
+
+            // Mode 3 sets the system wallpaper and then applies mode 2; mode 1 only sets the
+            // system wallpaper; any other mode goes through WallpaperUtils.
+            if (applyMode == 3) {
+                myActivity.wallpaperManager.setBitmap(bitmap);
+                WallpaperUtils.setWallpaperBitmap(activity, bitmap, centerLimit, 2);
+            } else if (applyMode == 1) {
+                myActivity.wallpaperManager.setBitmap(bitmap);
+            } else {
+                WallpaperUtils.setWallpaperBitmap(activity, bitmap, centerLimit, applyMode);
+            }
+            if (myActivity.handler != null) {
+                // Message 1002 reports success to the activity.
+                myActivity.handler.sendEmptyMessage(1002);
+            }
+
+            // Records what was applied: the picked URI if any, else the catalog item's URL.
+            if (myActivity.imageUri != null) {
+                WallpaperSetActivity.saveAppliedUri(myActivity, myActivity.imageUri);
+            } else if (myActivity.wallpaperItem != null) {
+                WallpaperSetActivity.saveAppliedBitmap(myActivity.sourceBitmap, myActivity.wallpaperItem.wallpaperUrl);
+            }
+
+            return true;
+
+        } catch (OutOfMemoryError e) {
+            // Frees memory before reporting failure, as large bitmaps are the usual cause.
+            System.gc();
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Only generic failures send message 1001; out-of-memory and IO errors return false
+            // silently.
+            activity.handler.sendEmptyMessage(1001);
+        }
+        return false;
+    }
+
+    @Override
+    public void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        WallpaperCropperActivity myActivity = activity;
+        progressBar = myActivity.findViewById(R.id.progressBar1);
+        progressBar.setVisibility(View.VISIBLE);
+        try {
+            // If this throws, bitmap stays null and checkedType stays -1.
+            bitmap = myActivity.cropImageView.getCroppedBitmap();
+            checkedType = myActivity.typeGroup.getCheckedRadioButtonId();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.util4;
+
+import android.os.Bundle;
+
+import app.livewallpaper.effect.AppUtils;
+
+import java.io.IOException;
+
+/**
+ * Performs an HTTP GET and hands the body to the callback, or null when the request throws
+ * IOException.
+ */
+public final class StringRequestTask implements Runnable
+{
+    public String query;
+    public Bundle params;
+    public StringCallback callback;
+
+    @Override
+    public final void run()
+    {
+        String result;
+        try
+        {
+            // A null params becomes an empty Bundle.
+            if(params==null) this.params = new Bundle();
+            result = AppUtils.httpGet(query, params);
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            result = null;
+        }
+
+        this.params.toString();
+
+        if (callback!=null) callback.back(result);
+    }
+}

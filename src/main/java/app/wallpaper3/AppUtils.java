@@ -1,0 +1,243 @@
+package app.wallpaper3;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.welrovan.parallax.R;
+import com.gallerio.launcher.graphics.ParallaxRenderer;
+
+import tasks.TaskExecutor;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.regex.Pattern;
+
+public abstract class AppUtils {
+
+    public static final boolean SDK_34_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    public static final boolean SDK_29_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    public static final boolean FLAG_ENABLED = true;
+
+    static {
+        Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+    }
+
+    public static volatile boolean pendingRefresh;
+    public static volatile boolean updatePending;
+
+    /**
+     * Tries without NEW_TASK first, then retries with it. The flag stays on the caller's intent
+     * afterwards.
+     */
+    public static boolean startActivitySafely(final Context context, final Intent intent) {
+    try {
+      context.startActivity(intent);
+      return true;
+    } catch (final Exception ex) {
+      try {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+      } catch (final ActivityNotFoundException e) {
+      }
+    }
+    return false;
+  }
+
+  /**
+   * @param dipValue float Число в DIP.
+   * @return int Число в px.
+   */
+  public static int dipToPx(final Context context, final float dipValue) {
+    final float density = context.getResources().getDisplayMetrics().density;
+    @SuppressWarnings("unused") final float scaled = context.getResources().getDisplayMetrics().scaledDensity;
+    // Adding 0.5 rounds to nearest, so 10dp at density 1.5 gives 15px. The scaled density is read
+    // but unused.
+    return (int) (dipValue * density + 0.5f);
+  }
+
+  /**
+   * Returns null if either argument is null or no readable PNG is found in either location.
+   */
+  public static Drawable loadThemeDrawable(String themeName, String themeDir) {
+    Drawable drawable = null;
+    if (themeName != null && themeDir != null) {
+      String path = app.wallpaper2.WallpaperUtils.currentName + themeDir + "/" + themeName + ".png";
+
+      try {
+        if ((new File(path)).exists()) {
+          drawable = Drawable.createFromPath(path);
+        }
+      } catch (Exception e) {
+        ;
+      }
+
+      // The external-storage copy is consulted only when the primary directory yields nothing.
+      if (drawable == null) {
+        try {
+          String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ThemePlay/";
+          String fallbackPath = baseDir + themeDir + "/" + themeName + ".png";
+          if ((new File(fallbackPath)).exists()) {
+            drawable = Drawable.createFromPath(fallbackPath);
+          }
+        } catch (Exception e) {
+          ;
+        }
+      }
+    }
+
+    return drawable;
+  }
+
+  public static int getNavigationBarHeight(Resources resources) {
+    int result = 0;
+    try {
+      // This brand always reports 0, skipping the system lookup.
+      if (TextUtils.equals("Meizu", Build.BRAND)) return result;
+      int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+      // A nonzero height is returned only when the device also reports a navigation bar.
+      if (resourceId > 0 && hasNavigationBar(resources)) {
+        result = resources.getDimensionPixelSize(resourceId);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  public static int getStatusBarHeight(Context context) {
+    int result = 0;
+    try {
+      int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+      if (resourceId > 0) {
+        result = context.getResources().getDimensionPixelSize(resourceId);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  /**
+   * Tries the Play app via the market scheme, then any handler for the web URL, and shows a toast
+   * only if both fail.
+   */
+  public static void openInPlayStore(Context context, String pname) {
+    final String packageName = pname;
+    final String marketPackage = "com.android.vending";
+    final String schemeApp = "market";
+    final String schemeHttps = "https";
+    final Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse(schemeApp + "://details?id=" + packageName));
+    intent.setPackage(marketPackage);
+    if (startActivitySafely(context, intent)) {
+      return;
+    }
+    intent.setData(Uri.parse(schemeHttps + "://play.google.com/store/apps/" + "details?id=" + packageName));
+    // Clearing the package lets a browser handle the https link.
+    intent.setPackage(null);
+    if (startActivitySafely(context, intent)) {
+      return;
+    }
+    app.wallpaper2.WallpaperUtils.makeHookedToast(context, Toast.LENGTH_SHORT, context.getString(R.string.no_google_play_toast)).show();
+  }
+
+  public static boolean hasNavigationBar(Resources resources) {
+    boolean result = false;
+    int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+    if (id > 0) {
+      result = resources.getBoolean(id);
+    }
+    try {
+      // This brand always reports no navigation bar, overriding the config value read above.
+      if (TextUtils.equals("Meizu", Build.BRAND)) return false;
+
+      Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
+      Method m = systemPropertiesClass.getMethod("get", String.class);
+      // "1" forces no bar and "0" forces one. Any other value, or a reflection failure, keeps the
+      // config value.
+      String navBarOverride = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
+      if ("1".equals(navBarOverride)) {
+        result = false;
+      } else if ("0".equals(navBarOverride)) {
+        result = true;
+      }
+    } catch (Exception e) {
+    }
+    return result;
+  }
+
+  public static boolean hasWallpaperFileApi() {
+    try {
+      // Probes by reflection, so it works regardless of the compile-time SDK.
+      WallpaperManager.class.getMethod("getWallpaperFile", int.class);
+      return true;
+    } catch (NoSuchMethodException e) {
+      return false;
+    }
+  }
+
+  public static boolean isNetworkAvailable(Context context) {
+    if (context != null) {
+      ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+      if (cm == null)
+        return false;
+      NetworkInfo ni = cm.getActiveNetworkInfo();
+      // Null active network info is treated as offline.
+      if (ni != null)
+        return ni.isAvailable();
+    }
+    return false;
+  }
+
+  public static void setWallpaperFromResource(Context context, Resources resources, int drawableId) {
+    if (drawableId != 0) {
+      Bitmap bitmap = null;
+      try {
+        bitmap = BitmapFactory.decodeResource(resources, drawableId);
+      } catch (Exception e) {
+      }
+
+      if (bitmap != null) {
+        try {
+          resources = context.getResources();
+          // scaleBitmapToFit overwrites screenSize with the scaled bitmap's size before the
+          // renderer receives it.
+          PointF screenSize = WallpaperUtils.getScreenSize((WindowManager) context.getApplicationContext().getSystemService("window"));
+          bitmap = WallpaperUtils.scaleBitmapToFit(bitmap, screenSize);
+          TaskExecutor.execute(new ParallaxRenderer(context, screenSize, bitmap));
+          // The broadcast is sent from the application context, not the caller's.
+          context = context.getApplicationContext();
+          WallpaperUtils.broadcastWallpaperSaved(context);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  public static void uninstallPackage(Context context, String pkg) {
+    try {
+      Uri uri = Uri.parse("package:" + pkg);
+      context.startActivity(new Intent("android.intent.action.DELETE", uri));
+    } catch (Exception e) {
+    }
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.gallerio.launcher;
+
+import utils.AppUtils;
+
+final class Launcher$54 implements Runnable {
+	public Launcher$54() {
+	}
+
+	@Override
+	public final void run() {
+        // Starts an empty background task, passing null as the second argument.
+        AppUtils.runAsync(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, null);
+	}
+}

@@ -1,0 +1,6 @@
+package com.gallerio.launcher
+
+/**
+ * Marker interface with no members to implement.
+ */
+interface WorkspaceStateChangeListener

@@ -1,0 +1,212 @@
+package com.tortadex.edit;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.welrovan.parallax.R;
+import com.tortadex.BaseConfigItem;
+import com.tortadex.gif.GifItem;
+
+import live.BaseEffect;
+import app.live.BaseEffectView;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet that edits layer settings. effects, configs, layers and syncLayers are parallel
+ * lists kept in the same order.
+ */
+public class BaseConfigDialog extends BottomSheetDialogFragment {
+    public ArrayList<BaseEffect> effects;
+    public ArrayList<BaseConfigItem> configs;
+    public ArrayList<BaseEffectView> layers;
+    public ArrayList<BaseEffect> syncLayers;
+    public BaseConfigItem currentConfig;
+    public BaseEffectView currentLayer;
+    public View contentView;
+    public BottomSheetBehavior<View> behavior;
+
+    public final ConfigDialogHelper helper
+            = new ConfigDialogHelper(this);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.base_bottom_cfg_layout, container, false);
+        // Runs before the adapter exists, so currentConfig must already be set.
+        refreshSettings();
+        LayerAdapter adapter = new LayerAdapter(this);
+        RecyclerView layRv = contentView.findViewById(R.id.layer_rv);
+        layRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        layRv.setAdapter(adapter);
+        ImageView firstLayer = contentView.findViewById(R.id.layer_up);
+        ImageView lastLayer = contentView.findViewById(R.id.layer_down);
+        // move the selected layer one step towards the end
+        firstLayer.setOnClickListener(v -> {
+            int position = adapter.selectedPosition;
+            // The last layer cannot move further; with selectedPosition -1 layers.get throws.
+            if (position == layers.size() - 1)
+                return;
+            BaseEffectView camera = layers.get(position);
+            layers.remove(camera);
+            layers.add(position + 1, camera);
+            BaseEffect be = effects.get(position);
+            effects.remove(be);
+            effects.add(position + 1, be);
+            BaseConfigItem tmp = configs.get(position);
+            configs.remove(tmp);
+            configs.add(position + 1, tmp);
+            // Moved without the syncLayers lock, unlike in deletion.
+            BaseEffect tmpEffectView = syncLayers.get(position);
+            syncLayers.remove(tmpEffectView);
+            syncLayers.add(position + 1, tmpEffectView);
+            adapter.notifyItemMoved(position, position + 1);
+            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position + 1);
+            // Rebinds every row so selectedPosition is recomputed for the moved item.
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        });
+        // move the selected layer one step towards the start
+        lastLayer.setOnClickListener(v -> {
+            int position = adapter.selectedPosition;
+            // The first layer cannot move further back.
+            if (position == 0) {
+                return;
+            }
+            BaseEffectView camera = layers.get(position);
+            layers.remove(camera);
+            layers.add(position - 1, camera);
+            BaseEffect be = effects.get(position);
+            effects.remove(be);
+            effects.add(position - 1, be);
+            BaseConfigItem tmp = configs.get(position);
+            configs.remove(tmp);
+            configs.add(position - 1, tmp);
+            BaseEffect tmpEffectView = syncLayers.get(position);
+            syncLayers.remove(tmpEffectView);
+            syncLayers.add(position - 1, tmpEffectView);
+            adapter.notifyItemMoved(position, position - 1);
+            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position - 1);
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        });
+        return contentView;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void refreshSettings() {
+        AppCompatSeekBar seekBar = contentView.findViewById(R.id.alpha_seekbar);
+        // Listeners are detached before setting values so programmatic updates do not write back
+        // into the config.
+        seekBar.setOnSeekBarChangeListener(null);
+        seekBar.setMax(100);
+        TextView alphaTv = contentView.findViewById(R.id.alpha_tv);
+        // alpha is stored 0 to 1 and shown as 0 to 100; e.g. 0.45 gives 45.
+        seekBar.setProgress((int) (currentConfig.alpha * 100));
+        alphaTv.setText(seekBar.getProgress() + "");
+        seekBar.setOnSeekBarChangeListener(new NameComparator(0, this, alphaTv));
+        AppCompatSeekBar rotateSeekBar = contentView.findViewById(R.id.rotate_seekbar);
+        rotateSeekBar.setMax(360);
+        rotateSeekBar.setOnSeekBarChangeListener(null);
+        rotateSeekBar.setProgress((int) (currentConfig.rotation));
+        TextView rotateTv = contentView.findViewById(R.id.rotate_tv);
+        rotateTv.setText((int)currentConfig.rotation + "");
+        rotateSeekBar.setOnSeekBarChangeListener(new CodeSizeComparator (this, rotateTv));
+        // setup parallax seek bar
+        SwitchCompat parallaxSwitch = contentView.findViewById(R.id.user_parallax);
+        AppCompatSeekBar seekBarX = contentView.findViewById(R.id.x_seekbar);
+        AppCompatSeekBar seekBarY = contentView.findViewById(R.id.y_seekbar);
+        AppCompatSeekBar seekBarZ = contentView.findViewById(R.id.z_seekbar);
+        seekBarX.setOnSeekBarChangeListener(null);
+        seekBarY.setOnSeekBarChangeListener(null);
+        seekBarZ.setOnSeekBarChangeListener(null);
+
+        TextView xTv = contentView.findViewById(R.id.x_tv);
+        TextView yTv = contentView.findViewById(R.id.y_tv);
+        TextView zTv = contentView.findViewById(R.id.z_tv);
+        parallaxSwitch.setOnCheckedChangeListener(new BaseLiveWallpaper(this, seekBarX, seekBarY, seekBarZ));
+        // This null check does not cover later lines, which read currentConfig unconditionally.
+        if (currentConfig != null) {
+            parallaxSwitch.setChecked(currentConfig.parallaxEnabled);
+        }
+        seekBarX.setOnSeekBarChangeListener(new InstallDateComparator (this, xTv));
+        seekBarY.setOnSeekBarChangeListener(new BindingIdLookup(this, yTv));
+        seekBarZ.setOnSeekBarChangeListener(new NameComparator(1, this, zTv));
+        // Parallax values are mapped to progress by value*10+10; e.g. -1.0 gives 0 and 0.5 gives
+        // 15.
+        seekBarX.setProgress((int) (currentConfig.parallaxX * 10 + 10));
+        seekBarY.setProgress((int) (currentConfig.parallaxY * 10 + 10));
+        seekBarZ.setProgress((int) (currentConfig.parallaxZ * 10 + 10));
+        ViewGroup configParent = contentView.findViewById(R.id.config_parent);
+        View gifContainer = contentView.findViewById(R.id.gif_cfg_container);
+        // Only GIF configs get the extra playback section; otherwise an existing GIF section is
+        // removed.
+        if (currentConfig instanceof GifItem) {
+            GifItem gifItem = (GifItem) currentConfig;
+            LayoutInflater.from(getContext()).inflate(R.layout.base_botoom_gif_cfg_layout, configParent, true);
+            // setup gif playback settings
+            SwitchCompat gifPlayWhenClick = configParent.findViewById(R.id.play_when_click);
+            EditText frameTimesEt = configParent.findViewById(R.id.frame_times);
+            EditText beginTimesEt = configParent.findViewById(R.id.begin_times);
+            EditText intervalTimesEt = configParent.findViewById(R.id.interval_times);
+            frameTimesEt.addTextChangedListener(new WallpaperFileResolver(gifItem, 0));
+            // When playback is on click, frame times cannot be edited.
+            if (gifItem.playWhenClick) {
+                frameTimesEt.setEnabled(false);
+                ((ViewGroup) frameTimesEt.getParent()).setEnabled(false);
+            }
+            gifPlayWhenClick.setOnCheckedChangeListener(new BaseLiveWallpaper(gifItem, frameTimesEt, beginTimesEt,
+                    intervalTimesEt));
+            MenuItemClickListener beginTimesTw = new MenuItemClickListener(gifItem);
+            LoadDataHandler beginIntervalTw = new LoadDataHandler(gifItem);
+            beginTimesEt.addTextChangedListener(beginTimesTw);
+            intervalTimesEt.addTextChangedListener(beginIntervalTw);
+        } else if (gifContainer != null) {
+            ((ViewGroup) gifContainer.getParent()).removeView(gifContainer);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // No dimming, so the wallpaper stays fully visible behind the sheet.
+        dialog.getWindow().setDimAmount(0f);
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            View bottomSheet = getDialog().findViewById(R.id.design_bottom_sheet); // Bottom sheet container
+            // Sheet fills the full height and cannot be swiped away.
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
+            sheetBehavior.setHideable(false);
+        }
+        View view = getView(); // Dialog fragment root view
+        if (view != null)
+            view.post(new androidx.window.area.c_2(2, this, view)); // post on UI looper handler
+    }
+}

@@ -1,0 +1,40 @@
+package drawable.resource;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import animated.FrameDrawable;
+
+import app.model.index.DensityUtils;
+
+import engine.Initializable;
+import engine.Resource;
+
+/**
+ * Wraps a non-null drawable and hands out per-caller copies where possible.
+ */
+public abstract class DrawableResource implements Resource, Initializable {
+    public final Drawable drawable;
+
+    public DrawableResource(Drawable drawable) {
+        DensityUtils.requireNotNullWithMessage(drawable, "Argument must not be null");
+        this.drawable = drawable;
+    }
+
+    @Override // engine.Resource
+    public final Object get() {
+        Drawable drawable = this.drawable;
+        Drawable.ConstantState constantState = drawable.getConstantState();
+        return constantState == null ? drawable : constantState.newDrawable();
+    }
+
+    @Override // engine.Initializable
+    public void initialize() {
+        Drawable drawable = this.drawable;
+        if (drawable instanceof BitmapDrawable) {
+            ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+        } else if (drawable instanceof FrameDrawable) {
+            ((FrameDrawable) drawable).state.frameLoader.firstFrame.prepareToDraw();
+        }
+    }
+}

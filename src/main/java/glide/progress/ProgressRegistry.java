@@ -1,0 +1,23 @@
+package glide.progress;
+
+import com.midelor.glide.ProgressManager$$ExternalSyntheticLambda1;
+
+import http.Listener;
+
+import j$.util.DesugarCollections;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ProgressRegistry {
+
+    public static final Map listeners;
+
+    static {
+        // Synchronized wrapper. Iterating over the map still needs a lock on the map itself.
+        listeners = DesugarCollections.synchronizedMap(new HashMap<>());
+    }
+
+    public static final ProgressManager$$ExternalSyntheticLambda1 updateHandler = new ProgressManager$$ExternalSyntheticLambda1();
+    public static Listener progressListener;
+}

@@ -1,0 +1,9 @@
+package iterators;
+
+import common.BaseComponent;
+
+/**
+ * Marker base type for sequences built on BaseComponent.
+ */
+public abstract class SequenceBase extends BaseComponent {
+}

@@ -1,0 +1,7 @@
+package transform;
+
+import engine.RecyclableResource;
+
+public interface Transformation extends Key {
+   RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height);
+}

@@ -1,0 +1,5 @@
+package transform;
+
+public interface Weighted extends ResourceEncoder {
+   int getWeight(Options options);
+}

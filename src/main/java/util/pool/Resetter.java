@@ -1,0 +1,8 @@
+package util.pool;
+
+/**
+ * Called by FactoryPool.release before pooling. It must leave the instance ready for reuse.
+ */
+public interface Resetter {
+    void reset(Object instance);
+}
