@@ -1,0 +1,26 @@
+package com.gallerio.launcher;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+/**
+ * The launcher's application: holds the process-wide instance that code without a context reaches.
+ */
+public class LauncherApplication extends Application {
+
+    /** Root of the shared storage where the launcher keeps its downloaded files. */
+    public static final String ROOT_PATH = Environment.getExternalStorageDirectory().getPath();
+
+    public static LauncherApplication mInstance;
+
+    public static Context getContext() {
+        return mInstance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+}
