@@ -1,0 +1,161 @@
+// Stand-in for libGDX's Android backend: runs an app's ApplicationListener on libGDX's headless backend
+// (HeadlessApplication's loop thread at 60 updates a second) instead of an Android GL surface. It hands the
+// listener create, resize, render, pause, resume and dispose as the Android backend would, with Gdx.graphics an
+// AndroidGraphics of the surface size, Gdx.gl the no-op AndroidGL and Gdx.files reading local files from the app's
+// files folder. Nothing is drawn.
+package com.badlogic.gdx.backends.android;
+
+import android.content.Context;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
+import java.io.File;
+
+final class HeadlessRunner implements ApplicationListener {
+    final ApplicationListener listener;
+    final AndroidGraphics graphics;
+    final Files files;
+    final HeadlessApplication app;
+    volatile boolean paused;
+    private boolean listenerPaused;
+
+    HeadlessRunner(Context context, ApplicationListener listener, int width, int height) {
+        this.listener = listener;
+        this.graphics = new AndroidGraphics(width, height);
+        this.files = new LocalFiles(context.getFilesDir());
+        this.app = new HeadlessApplication(this);
+    }
+
+    /** Runs on the loop thread before the first frame: installs the Android stand-ins, then creates the app. */
+    @Override
+    public void create() {
+        // Without a GL context no uniform has a location; the app's shaders must not fail on that.
+        ShaderProgram.pedantic = false;
+        Gdx.graphics = graphics;
+        Gdx.gl = Gdx.gl20 = graphics.getGL20();
+        Gdx.files = files;
+        listener.create();
+        listener.resize(graphics.width, graphics.height);
+    }
+
+    @Override
+    public void render() {
+        if (paused != listenerPaused) {
+            listenerPaused = paused;
+            if (paused) {
+                listener.pause();
+            } else {
+                listener.resume();
+            }
+        }
+        if (!listenerPaused) {
+            graphics.updateTime();
+            graphics.incrementFrameId();
+            listener.render();
+        }
+    }
+
+    /** The headless backend has no window, so sizes come through setSize. */
+    @Override
+    public void resize(int width, int height) {
+        setSize(width, height);
+    }
+
+    @Override
+    public void pause() {
+        if (!listenerPaused) {
+            listenerPaused = true;
+            listener.pause();
+        }
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public void dispose() {
+        listener.dispose();
+    }
+
+    void setSize(int width, int height) {
+        app.postRunnable(() -> {
+            graphics.width = width;
+            graphics.height = height;
+            listener.resize(width, height);
+        });
+    }
+
+    /** Ends the loop; the headless backend then pauses and disposes the app on its thread. */
+    void stop() {
+        app.exit();
+    }
+
+    /** libGDX's headless files, except that local files live in the app's files folder as on Android. */
+    static final class LocalFiles implements Files {
+        final HeadlessFiles files = new HeadlessFiles();
+        final File localDir;
+
+        LocalFiles(File localDir) {
+            this.localDir = localDir;
+        }
+
+        @Override
+        public FileHandle getFileHandle(String path, FileType type) {
+            return type == FileType.Local ? local(path) : files.getFileHandle(path, type);
+        }
+
+        @Override
+        public FileHandle classpath(String path) {
+            return files.classpath(path);
+        }
+
+        @Override
+        public FileHandle internal(String path) {
+            return files.internal(path);
+        }
+
+        @Override
+        public FileHandle external(String path) {
+            return files.external(path);
+        }
+
+        @Override
+        public FileHandle absolute(String path) {
+            return files.absolute(path);
+        }
+
+        @Override
+        public FileHandle local(String path) {
+            return new HeadlessFileHandle(new File(localDir, path), FileType.Absolute);
+        }
+
+        @Override
+        public String getExternalStoragePath() {
+            return files.getExternalStoragePath();
+        }
+
+        @Override
+        public boolean isExternalStorageAvailable() {
+            return files.isExternalStorageAvailable();
+        }
+
+        @Override
+        public String getLocalStoragePath() {
+            return localDir.getAbsolutePath() + File.separator;
+        }
+
+        @Override
+        public boolean isLocalStorageAvailable() {
+            return true;
+        }
+    }
+}
