@@ -28,12 +28,12 @@ public final class GradientRenderer extends ApplicationAdapter {
     public void create() {
         //造ったshaderProgram
         shader = new ShaderProgram(
-                Gdx.e.a("gradient/Gradient.vert"),
-                Gdx.e.a("gradient/GradientShader.frag"));
+                Gdx.files.internal("gradient/Gradient.vert"),
+                Gdx.files.internal("gradient/GradientShader.frag"));
         // Stop here if the shader failed to compile or link, with its log in the message, so
         // rendering never runs on a broken program.
-        if (!shader.b) {
-            throw new IllegalArgumentException("error" + shader.o());
+        if (!shader.isCompiled()) {
+            throw new IllegalArgumentException("error" + shader.getLog());
         }
 
         mesh = new Mesh(false, 4, 6,
@@ -55,7 +55,7 @@ public final class GradientRenderer extends ApplicationAdapter {
         verts[9] = -1;
         verts[10] = 1;
         verts[11] = 0;
-        mesh.a.D(12, verts);
+        mesh.setVertices(verts, 0, 12);
         //0,1,2,2,3,0
         short[] i = new short[6];
         // Two triangles, 0-1-2 and 2-3-0, share the diagonal from vertex 0 to vertex 2 and
@@ -66,16 +66,16 @@ public final class GradientRenderer extends ApplicationAdapter {
         i[3] = 2;
         i[4] = 3;
         i[5] = 0;
-        mesh.b.g(i, 6);
+        mesh.setIndices(i, 0, 6);
 
         projection = new Matrix4();
 
         pointers = new float[4];
         // Pointer pairs are x,y in pixels: the first sits at 4/5 of the width, the second at 3/4
         // of the width and 700 below the first.
-        pointers[0] = Gdx.b.b * 4f / 5f;
-        pointers[1] = Gdx.b.c * 1f / 2f;
-        pointers[2] = Gdx.b.b * 3f / 4f;
+        pointers[0] = Gdx.graphics.getWidth() * 4f / 5f;
+        pointers[1] = Gdx.graphics.getHeight() * 1f / 2f;
+        pointers[2] = Gdx.graphics.getWidth() * 3f / 4f;
         pointers[3] = pointers[1] - 700;
     }
 
@@ -89,27 +89,26 @@ public final class GradientRenderer extends ApplicationAdapter {
     public void render() {
         // The viewport is reset every frame so it follows the current size even though resize does
         // nothing.
-        Gdx.g.glViewport(0, 0, Gdx.b.b, Gdx.b.c);
-        Gdx.g.glClearColor(0.2f, 0.2f, 0.2f, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl20.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        Gdx.gl20.glClearColor(0.2f, 0.2f, 0.2f, 1);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        Gdx.g.glEnable(GL20.GL_TEXTURE_2D);
+        Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
         shader.bind();
 
-        shader.y("u_projTrans", projection);
+        shader.setUniformMatrix("u_projTrans", projection);
 
-        shader.T("resolution", Gdx.b.b, Gdx.b.c);
-        shader.U(pointerCount, "pointerCount");
+        shader.setUniformi("resolution", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shader.setUniformi("pointerCount", pointerCount);
         //pointersを渡す
-        shader.d();
-        int location = shader.l("pointers", ShaderProgram.s);
+        int location = shader.fetchUniformLocation("pointers", ShaderProgram.pedantic);
         // Uploads two vec2 values: pointerCount * 2 / 2 is 2 with pointerCount = 2, which reads
         // all four floats.
-        Gdx.g.glUniform2fv(location, pointerCount * 2 / 2, pointers, 0);
+        Gdx.gl20.glUniform2fv(location, pointerCount * 2 / 2, pointers, 0);
 
-        shader.S("time", time);
+        shader.setUniformf("time", time);
 
-        mesh.o(shader, GL20.GL_TRIANGLES);
+        mesh.render(shader, GL20.GL_TRIANGLES);
 
         // The time uniform grows by 0.001 per frame and wraps to 0 once it passes 1000.
         time += 0.001;
@@ -119,7 +118,7 @@ public final class GradientRenderer extends ApplicationAdapter {
         }
 
         // pointers[2]を画面の幅の中で往復させ、pointers[0]も同じ値にする
-        if (pointers[2] + 0.1f > Gdx.b.b) {
+        if (pointers[2] + 0.1f > Gdx.graphics.getWidth()) {
             growing = true;
         }
         if (pointers[2] - 0.1f < 0) {

@@ -56,7 +56,7 @@ public class GdxFragment extends AndroidFragmentApplication implements InputProc
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		AndroidApplicationConfiguration androidApplicationConfiguration = new AndroidApplicationConfiguration();
-		androidApplicationConfiguration.d = 8;
+		androidApplicationConfiguration.a = 8;
 		SurfaceView surfaceView = u(inputMultiplexer, androidApplicationConfiguration);
 
 		// For transparent gl surface view
@@ -70,12 +70,12 @@ public class GdxFragment extends AndroidFragmentApplication implements InputProc
 	}
 
 	@Override
-	public final boolean y(int keycode) {
+	public final boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public final boolean z(int keycode) {
+	public final boolean keyUp(int keycode) {
 		return false;
 	}
 

@@ -103,7 +103,7 @@ public final class GestureHandler implements GestureDetector.GestureListener {
 				world.touchPoint.k(x, y, 0.0F);
 				// The touch point is turned from screen to world units before distances are
 				// compared.
-				world.camera.d(world.touchPoint, 0.0F, 0.0F, (float)Gdx.graphics.width, (float)Gdx.graphics.height);
+				world.camera.d(world.touchPoint, 0.0F, 0.0F, (float)Gdx.graphics.getWidth(), (float)Gdx.graphics.getHeight());
 
 				FloatingBody floatingBody;
 				Iterator iterator = world.particles.iterator();

@@ -30,7 +30,7 @@ public final class StarfieldScreen implements Screen
 	public StarfieldScreen(final Context context, final WallpaperGame game)
 	{
 		this.game = game;
-		Gdx.d.a();
+		Gdx.input.getRotation();
 		resetVectors();
 		stars = new Array<>();
 		final SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
@@ -62,7 +62,7 @@ public final class StarfieldScreen implements Screen
 						try
 						{
 							final float speed = Float.valueOf(split[1]);
-							final StarSprite sprite = new StarSprite(new Texture(Gdx.e.d(subpath)));
+							final StarSprite sprite = new StarSprite(new Texture(Gdx.files.local(subpath)));
 							sprite.speed = speed;
 							stars.add(sprite);
 						}
@@ -74,7 +74,7 @@ public final class StarfieldScreen implements Screen
 			}
 		}
 		particles = new ParticleEffect();
-		particles.load(Gdx.e.a("space/particles/stars"), Gdx.e.a("space/particles"));
+		particles.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
 		particles.emitters.first().l(game.width * 0.5f, game.height * 0.5f);
 		particles.emitters.first().F = true;
 		particles.emitters.first().H = false;
@@ -83,9 +83,9 @@ public final class StarfieldScreen implements Screen
 
 	public void resetVectors()
 	{
-		rawGravity = new Vector2(Gdx.d.b(), Gdx.d.k());
-		gravity = new Vector2(Gdx.d.b(), Gdx.d.k());
-		targetGravity = new Vector2(Gdx.d.b(), Gdx.d.k());
+		rawGravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+		gravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+		targetGravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
 	}
 
 	@Override
@@ -97,14 +97,14 @@ public final class StarfieldScreen implements Screen
 	@Override
 	public void render(final float delta)
 	{
-		rawGravity.x = Gdx.d.b();
-		rawGravity.y = Gdx.d.k();
+		rawGravity.x = Gdx.input.getAccelerometerX();
+		rawGravity.y = Gdx.input.getAccelerometerY();
 		// The target is only retargeted when the raw reading moves more than 0.25 from the
 		// smoothed value, which filters sensor jitter.
 		if (Math.abs(rawGravity.a(gravity)) > 0.25f)
 		{
 			// Map the sensor axes onto the screen orientation
-			switch (Gdx.d.a())
+			switch (Gdx.input.getRotation())
 			{
 				case 90:
 					targetGravity.x = -rawGravity.y;

@@ -48,9 +48,9 @@ public final class WallpaperGame extends Game
 	public void render()
 	{
 		camera.e();
-		Gdx.f.getClass();
+		Gdx.gl.getClass();
 		GLES20.glClearColor(0, 0, 0, 1);
-		Gdx.f.getClass();
+		Gdx.gl.getClass();
 		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared, to the opaque black
 		// set just above.
 		GLES20.glClear(16384);

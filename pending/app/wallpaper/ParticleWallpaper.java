@@ -54,8 +54,8 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
 
     @Override
     public final void render() {
-        Gdx.f.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
-        Gdx.f.glClear(16384);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
+        Gdx.gl.glClear(16384);
         // Keep the scrolled background within 20 pixels of the screen edges
         if (screenWidth < screenHeight && backgroundVisible && backgroundImage != null) {
             // Valid x runs from -(backgroundWidth - screenWidth) + 20 to -20; e.g. width 1440 on a
@@ -223,7 +223,7 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
     }
 
     @Override
-    public final void i(float v) {
+    public final void offsetChange(float v, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         if (backgroundVisible && v <= 1.0f && screenWidth < screenHeight && backgroundImage != null && !inPreview) {
             // Offset v from 0 to 1 maps x from 0 to -(backgroundWidth - screenWidth), eased over
             // 0.7 s; render then clamps it to the margins.

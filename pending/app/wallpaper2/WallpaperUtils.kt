@@ -572,9 +572,9 @@ abstract class WallpaperUtils {
             val baseWidth = if (adjustedLandscape) backWidth else backHeight
             val baseHeight = if (adjustedLandscape) backHeight else backWidth
 
-            val backend: AndroidGraphics = Gdx.b
-            var nativeW = backend.b
-            var nativeH = backend.c
+            val backend: AndroidGraphics = Gdx.graphics as AndroidGraphics
+            var nativeW = backend.width
+            var nativeH = backend.height
 
             // The native size is swapped so its long side matches the requested orientation. This
             // holds even if the backend still reports the other rotation.

@@ -76,7 +76,7 @@ public final class QuadRenderer implements Disposable {
         // 绑定默认投影矩阵
         projection.m(
                 0, 0,
-                Gdx.b.b, Gdx.b.c
+                Gdx.graphics.getWidth(), Gdx.graphics.getHeight()
         );
     }
 

@@ -88,22 +88,22 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
     public void create() {
         // 初始化着色器
         waveShader = new ShaderProgram(
-                Gdx.e.a("wave/shaders/waveShader.vert"),
-                Gdx.e.a("wave/shaders/waveShader.frag")
+                Gdx.files.internal("wave/shaders/waveShader.vert"),
+                Gdx.files.internal("wave/shaders/waveShader.frag")
         );
         if (!waveShader.b) {
             throw new IllegalArgumentException("Error compiling shader: " + waveShader.o());
         }
         renderShader = new ShaderProgram(
-                Gdx.e.a("wave/shaders/waveShader.vert"),
-                Gdx.e.a("wave/shaders/waveRender.frag")
+                Gdx.files.internal("wave/shaders/waveShader.vert"),
+                Gdx.files.internal("wave/shaders/waveRender.frag")
         );
         if (!renderShader.b) {
             throw new IllegalArgumentException("Error compiling shader: " + renderShader.o());
         }
         testShader =  new ShaderProgram(
-                Gdx.e.a("wave/shaders/waveShader.vert"),
-                Gdx.e.a("wave/shaders/testShader.frag")
+                Gdx.files.internal("wave/shaders/waveShader.vert"),
+                Gdx.files.internal("wave/shaders/testShader.frag")
         );
         if (!testShader.b) {
             throw new IllegalArgumentException("Error compiling shader: " + testShader.o());
@@ -126,8 +126,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
         // Textures and buffers are built only if both files exist and are regular files; otherwise
         // render() draws nothing.
         if (background.exists() && mask.exists() && !background.isDirectory() && !mask.isDirectory()) {
-            maskTexture = new Texture(Gdx.e.d(maskPath));
-            backgroundTexture = new Texture(Gdx.e.d(backgroundPath));
+            maskTexture = new Texture(Gdx.files.local(maskPath));
+            backgroundTexture = new Texture(Gdx.files.local(backgroundPath));
 
             try {
                 // 初始化乒乓缓冲
@@ -135,8 +135,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
 
                 // 更新渲染适配配置，需要重置大小
                 updateLayout(
-                        Gdx.b.b,
-                        Gdx.b.c
+                        Gdx.graphics.getWidth(),
+                        Gdx.graphics.getHeight()
                 );
             } catch (Exception e) {
                 // If setup fails, pingPong is nulled so render() and resize() skip drawing, and
@@ -167,13 +167,13 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                 if (backgroundTexture != null) {
                     backgroundTexture.dispose();
                 }
-                maskTexture = new Texture(Gdx.e.d(maskPath));
-                backgroundTexture = new Texture(Gdx.e.d(backgroundPath));
+                maskTexture = new Texture(Gdx.files.local(maskPath));
+                backgroundTexture = new Texture(Gdx.files.local(backgroundPath));
 
                 // 更新渲染适配配置，需要重置大小
                 updateLayout(
-                    Gdx.b.b,
-                    Gdx.b.c
+                    Gdx.graphics.getWidth(),
+                    Gdx.graphics.getHeight()
                 );
             }
             reloadPending = false;
@@ -235,7 +235,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             final long duration = System.currentTimeMillis() - startTime;
             // New ripples start at most once every 500 ms while the screen is touched; other
             // frames send energy 0.
-            if (Gdx.d.h() == true && duration >= 500) {
+            if (Gdx.input.isTouched() == true && duration >= 500) {
                 // 更新点
                 startTime = System.currentTimeMillis();
                 float scale = maskRegion.scale[0];
@@ -243,8 +243,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                 // The touch position plus the mask region offset is converted from screen pixels
                 // to buffer texels by dividing by the fit scale; Y is flipped because touch Y runs
                 // downward.
-                touchPoint[0] = ((rect[0] + Gdx.d.j()) - ox_0) / scale;
-                touchPoint[1] = ((rect[1] + (Gdx.b.c - Gdx.d.m())) - oy_0) / scale;
+                touchPoint[0] = ((rect[0] + Gdx.input.getX()) - ox_0) / scale;
+                touchPoint[1] = ((rect[1] + (Gdx.graphics.getHeight() - Gdx.input.getY())) - oy_0) / scale;
 
                 // 标记本帧有触碰
                 touchPoint[2] = 1;
@@ -498,11 +498,11 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
     }
 
     @Override
-    public void l(boolean value) {
+    public void previewStateChange(boolean value) {
 
     }
 
     @Override
-    public void i(float value) {
+    public void offsetChange(float value, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
     }
 }

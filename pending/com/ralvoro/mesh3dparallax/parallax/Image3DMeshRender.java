@@ -345,7 +345,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         img3d_bkg_inpaint.U(1, "u_InpaintedTexture");
         salienceTexture.bind(2);
         img3d_bkg_inpaint.U(2, "u_MaskTexture");
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         // Resets the active unit to texture 0 so the batch binds the source texture there and not
         // on a mask unit.
         GLES20.glActiveTexture(33984);
@@ -361,7 +361,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             salienceTexture.bind(1);
             img3d_bkg_inpaint_blur.U(1, "u_MaskTexture");
             img3d_bkg_inpaint_blur.T("u_resolution", (float) width, (float) height);
-            Gdx.f.getClass();
+            Gdx.gl.getClass();
             GLES20.glActiveTexture(33984);
             spriteBatch.f((Texture) frameBuffer.l(), (float) width, (float) height, width, height, false);
             spriteBatch.i();
@@ -372,7 +372,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             salienceTexture.bind(1);
             img3d_bkg_inpaint_blur.U(1, "u_MaskTexture");
             img3d_bkg_inpaint_blur.T("u_resolution", (float) width, (float) height);
-            Gdx.f.getClass();
+            Gdx.gl.getClass();
             GLES20.glActiveTexture(33984);
             spriteBatch.f((Texture) frameBuffer2.l(), (float) width, (float) height, width, height, false);
             spriteBatch.i();
@@ -512,11 +512,11 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         blurShader.texture = texture;
         if (blurShader.ready) {
             blurShader.frameBuffer.a();
-            Gdx.f.getClass();
+            Gdx.gl.getClass();
             // Clears to mid grey before the first copy, so any texels the copy does not cover
             // start out neutral.
             GLES20.glClearColor(0.5f, 0.5f, 0.5f, 1.0f);
-            Gdx.f.getClass();
+            Gdx.gl.getClass();
             GLES20.glClear(16384);
             blurShader.batch.l(null);
             blurShader.batch.i.m(0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height);
@@ -657,9 +657,9 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                 if (debugModelInstance == null) {
                     initDebugModelInstance();
                 }
-                Gdx.f.getClass();
+                Gdx.gl.getClass();
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-                Gdx.f.getClass();
+                Gdx.gl.getClass();
                 GLES20.glClear(16640);
                 modelBatch.d(this.perspectiveCamera);
                 modelBatch.e(debugModelInstance);
@@ -667,27 +667,27 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             } else {
                 if (inpaintBorders && borderbgModelInstance != null) {
                     modelBatch.d(perspectiveCamera);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glEnable(2929);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
                     modelBatch.e(borderbgModelInstance);
                     modelBatch.b();
                 }
                 if (blurModelRenderEnable && blurModelInstance != null) {
                     modelBatch.d(perspectiveCamera);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glEnable(2929);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
                     modelBatch.e(blurModelInstance);
                     modelBatch.b();
                 }
                 if (this.mirrorBorderMesh != null && img3d_bkg_inpaint_frameBuffer != null && !this.depthMapOnly) {
                     this.modelBatch.d(this.perspectiveCamera);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glEnable(2929);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
                     // Standard alpha blending: SRC_ALPHA, ONE_MINUS_SRC_ALPHA.
                     this.modelBatch.d.a(770, 771, true);
@@ -704,18 +704,18 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                     image3dBackgroundShaderProgram.U(3, "u_MaskTexture");
                     mirrorBorderMesh.o(image3dBackgroundShaderProgram, 4);
                     this.modelBatch.b();
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     // Restores texture unit 0 as active so later batches bind to the default unit.
                     GLES20.glActiveTexture(33984);
                 }
                 if (this.mirrorBorderMapOnlyMesh != null) {
                     this.modelBatch.d(this.perspectiveCamera);
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glEnable(2929);
                     // When only the depth map is shown there is no background pass, so ordinary
                     // depth testing applies; otherwise the foreground must always pass.
                     int n = depthMapOnly ? 515 : 519;
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glDepthFunc(n);
                     this.modelBatch.d.a(770, 771, true);
                     image3dForegroundShaderProgram.bind();
@@ -730,7 +730,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                     image3dForegroundShaderProgram.S("u_DepthMapOnly", depthMapOnly ? 1.0f : 0.0f);
                     mirrorBorderMapOnlyMesh.o(image3dForegroundShaderProgram, 4);
                     modelBatch.b();
-                    Gdx.f.getClass();
+                    Gdx.gl.getClass();
                     GLES20.glActiveTexture(33984);
                 }
             }
@@ -748,9 +748,9 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             return;
         }
         this.modelBatch.d(this.perspectiveCamera);
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glEnable(2929);
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glDepthFunc(519);
         for (ModelEntry parallaxLayerBean : parallaxLayerBeans) {
             if (!parallaxLayerBean.visible) {
@@ -919,8 +919,8 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         synchronized (assetManager) {
             assetManager.i = new AssetResolver();
         }
-        screenWidth = Gdx.b.b;
-        screenHeight = Gdx.b.c;
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         initCamera(screenWidth, screenHeight);
         modelBatch = new ModelBatch();
 
@@ -928,7 +928,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
 
         image3dBackgroundShaderProgram = ScreenMetrics.loadShader("image3d_background");
         image3dForegroundShaderProgram = ScreenMetrics.loadShader("image3d_foreground");
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glBlendFunc(770, 771);
         liveWallpaperConfig.options.getClass();
         uvMinX = 0.0F;
@@ -1043,7 +1043,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
      * meshes and the matrices, and swaps the debug texture in place.
      */
     public void onLiveWallpaperConfigOptionChange(SharedSerializable sharedSerializable) {
-        Gdx.a.n(() -> {
+        Gdx.app.postRunnable(() -> {
             this.options = sharedSerializable;
             cameraFieldOfView = 0.0f;
             cameraPosition.c = 0.0f;
@@ -1107,9 +1107,9 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
      */
     @Override
     public void render() {
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(16384 | 256);
         if (this.needLoadTexture) {
             if (this.assetManager.e0()) {
@@ -1120,7 +1120,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         } else {
             this.viewport.a(false);
             if (this.hadTextureLoad) {
-                renderDelta = Gdx.b.i;
+                renderDelta = Gdx.graphics.getDeltaTime();
                 // The sensor is paused during the sway animation and on frames with zero delta.
                 this.gyroscopeSensor.enabled = (!this.videoRecorderLooper() && Float.compare(renderDelta, 0.0f) > 0);
                 this.updateSwayAnimation(this.renderDelta);

@@ -14,7 +14,7 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public final void onCreateApplication() {
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
-        configuration.f = false;
+        configuration.useAccelerometer = false;
         // Multi-process mode makes this read see a path saved by another process of the app.
         SharedPreferences sharePref = getApplicationContext()
                 .getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
