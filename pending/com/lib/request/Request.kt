@@ -17,9 +17,9 @@ import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
 import d0.RoundedCorners
 import d0.g
-import e9.Cache
-import e9.OkHttpClient
-import e9.ResponseBody
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import m0.RequestOptions
 import m4.DownloadTask
 import m4.ZipPreviewTask
@@ -99,7 +99,8 @@ class Request {
          */
         fun buildClient(context: Context): OkHttpClient {
             val cacheDir = File(context.cacheDir, "request_cache")
-            val cache = Cache(cacheDir)
+            // 10 MB of cached responses, which the offline interceptor serves when there is no network.
+            val cache = Cache(cacheDir, 10L * 1024 * 1024)
             val builder = OkHttpClient()
             
             return builder.newBuilder()

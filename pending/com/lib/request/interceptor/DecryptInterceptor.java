@@ -4,51 +4,47 @@ import android.text.TextUtils;
 
 import com.lib.request.TestSecConverter;
 
-import e9.e0_2;
-import e9.f0_2;
-import e9.g0_2;
-import e9.h0_2;
-import e9.q0_2;
-import e9.u0;
-import e9.v0_2;
-import e9.y0;
-
-import i9.h_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import p9.i_2;
+import okio.BufferedSource;
 
 /**
  * Rewrites the body of responses for which y() holds. Any exception inside the try is swallowed,
  * and the response is returned as it stood at that point.
  */
-public class DecryptInterceptor implements g0_2 {
+public class DecryptInterceptor implements Interceptor {
 
     @Override
-    public v0_2 intercept(f0_2 chain) throws IOException {
-        h_2 realChain = (h_2) chain;
-        q0_2 request = realChain.f;
-        v0_2 response = realChain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        Response response = realChain.proceed(request);
 
-        if (response.y()) {
-            y0 body = response.g;
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
                 try {
-                    i_2 source = body.source();
-                    h0_2 contentType = body.contentType();
+                    BufferedSource source = body.source();
+                    MediaType contentType = body.contentType();
 
                     if (contentType != null) {
-                        e0_2 httpRequest = request.a;
+                        HttpUrl httpRequest = request.url();
                         httpRequest.getClass();
                         URL url;
                         try {
                             // A malformed URL is rethrown unchecked, so the outer catch also
                             // swallows it and the original response comes back.
-                            url = new URL(httpRequest.i);
+                            url = new URL(httpRequest.toString());
                         } catch (MalformedURLException e) {
                             throw new RuntimeException(e);
                         }
@@ -60,8 +56,8 @@ public class DecryptInterceptor implements g0_2 {
                             long maxLen = 8192L;
                             // If fewer than 10 bytes arrive, the unread slots stay 0 and become
                             // 0xFF after inversion.
-                            source.n(maxLen);
-                            InputStream in = source.w();
+                            source.request(maxLen);
+                            InputStream in = source.inputStream();
                             byte[] password = new byte[10];
                             in.read(password);
 
@@ -75,30 +71,30 @@ public class DecryptInterceptor implements g0_2 {
                             // Decoded with the platform default charset.
                             String zipPassword = new String(password);
 
-                            u0 decodeRouter = response.z();
-                            decodeRouter.f.a("zip_password", zipPassword);
-                            return decodeRouter.a();
-                        } else if (TextUtils.equals("text", contentType.b)) {
+                            Response.Builder decodeRouter = response.newBuilder();
+                            decodeRouter.addHeader("zip_password", zipPassword);
+                            return decodeRouter.build();
+                        } else if (TextUtils.equals("text", contentType.type())) {
                             long maxLen = Long.MAX_VALUE;
                             // Long.MAX_VALUE asks for the whole body to be buffered before g()
                             // reads it.
-                            source.n(maxLen);
-                            byte[] bytes = source.g();
+                            source.request(maxLen);
+                            byte[] bytes = source.readByteArray();
 
                             byte[] decrypt = TestSecConverter.decrypt(bytes);
                             // The body has already been read, so both branches rebuild the
                             // response with a new body. When decrypt returns null, the bytes are
                             // kept as read.
                             if (decrypt != null) {
-                                y0 newRes = y0.create(contentType, decrypt);
-                                u0 decodeRouter = response.z();
-                                decodeRouter.g = newRes;
-                                response = decodeRouter.a();
+                                ResponseBody newRes = ResponseBody.create(contentType, decrypt);
+                                Response.Builder decodeRouter = response.newBuilder();
+                                decodeRouter.body(newRes);
+                                response = decodeRouter.build();
                             } else {
-                                y0 newRes = y0.create(contentType, bytes);
-                                u0 decodeRouter = response.z();
-                                decodeRouter.g = newRes;
-                                response = decodeRouter.a();
+                                ResponseBody newRes = ResponseBody.create(contentType, bytes);
+                                Response.Builder decodeRouter = response.newBuilder();
+                                decodeRouter.body(newRes);
+                                response = decodeRouter.build();
                             }
                         }
                     }

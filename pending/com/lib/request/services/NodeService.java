@@ -1,6 +1,6 @@
 package com.lib.request.services;
 
-import e9.y0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -16,8 +16,8 @@ public interface NodeService
      */
     @Streaming
     @GET
-    Call<y0> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 
     @GET(".")
-    Call<y0> getVersion(@Query("type") String type, @Query("version") String versionCode);
+    Call<ResponseBody> getVersion(@Query("type") String type, @Query("version") String versionCode);
 }

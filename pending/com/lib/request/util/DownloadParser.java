@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lib.request.PrefUtils;
 import com.lib.request.Request;
 
-import e9.y0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class DownloadParser
 {
 
-    public static void saveToFile(File dest, y0 body,
+    public static void saveToFile(File dest, ResponseBody body,
                                   ArrayList<Request.DownloadCallback> l) throws IOException {
         dest.getParentFile().mkdirs();
         // 判断 当服务端返回的zip压缩包 文件后缀为zip的压缩
