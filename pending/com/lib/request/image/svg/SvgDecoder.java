@@ -5,11 +5,8 @@ import resource.SvgDrawableResource;
 import java.io.IOException;
 import java.io.InputStream;
 
-import svg.SvgRootElement;
-import svg.SvgLength;
-import svg.SvgParseException;
-import svg.SvgParser;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import transform.Options;
 import transform.ResourceDecoder;
@@ -28,27 +25,19 @@ public class SvgDecoder implements ResourceDecoder {
             throws IOException {
         InputStream stream = (InputStream) source;
         try {
-            SvgDocument svg = new SvgParser().parse(stream);
+            SVG svg = SVG.getFromInputStream(stream);
             // Integer.MIN_VALUE keeps the document's own width; any other value replaces the root
             // width.
             if (width != Integer.MIN_VALUE) {
-                SvgRootElement root = svg.rootElement;
-                if (root == null) {
-                    // An empty document fails only when a size has to be set; with both sizes at
-                    // MIN_VALUE it passes through.
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.width = new SvgLength((float) width);
+                // An empty document fails only when a size has to be set ("SVG document is empty");
+                // with both sizes at MIN_VALUE it passes through.
+                svg.setDocumentWidth((float) width);
             }
             if (height != Integer.MIN_VALUE) {
-                SvgRootElement root = svg.rootElement;
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.height = new SvgLength((float) height);
+                svg.setDocumentHeight((float) height);
             }
             return new SvgDrawableResource(svg);
-        } catch (SvgParseException ex) {
+        } catch (SVGParseException ex) {
             // Parse errors are wrapped so callers only see the declared IOException.
             throw new IOException("Cannot load SVG from stream", ex);
         }

@@ -7,7 +7,7 @@ import resource.SvgDrawableResource;
 
 import transcode.ResourceTranscoder;
 
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
 import transform.Options;
 
@@ -18,8 +18,8 @@ public class SvgDrawableTranscoder implements ResourceTranscoder {
     public final Resource transcode(
             Resource toTranscode, Options options) {
         // The wrapped value must be an SvgDocument, or the cast throws.
-        SvgDocument svg = (SvgDocument) toTranscode.get();
-        Picture picture = svg.renderToPicture(null);
+        SVG svg = (SVG) toTranscode.get();
+        Picture picture = svg.renderToPicture();
         // The drawable replays the recorded Picture on every draw.
         PictureDrawable drawable = new PictureDrawable(picture);
         return new SvgDrawableResource(drawable);
