@@ -2,7 +2,7 @@ package app.sort;
 
 import com.gallerio.launcher.ItemInfo;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 public final class NullItemPredicate implements Predicate {
 

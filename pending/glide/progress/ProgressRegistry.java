@@ -4,7 +4,7 @@ import com.midelor.glide.ProgressManager$$ExternalSyntheticLambda1;
 
 import http.Listener;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public abstract class ProgressRegistry {
 
     static {
         // Synchronized wrapper. Iterating over the map still needs a lock on the map itself.
-        listeners = DesugarCollections.synchronizedMap(new HashMap<>());
+        listeners = Collections.synchronizedMap(new HashMap<>());
     }
 
     public static final ProgressManager$$ExternalSyntheticLambda1 updateHandler = new ProgressManager$$ExternalSyntheticLambda1();

@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.model.BgDataModel;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Receives the loaded BgDataModel and posts the preview render to the main executor.
