@@ -6,8 +6,8 @@ import com.android.billingclient.api.o0_2;
 
 import java.util.ArrayList;
 
-import app.config.ThemeCache;
-import executor.TaskExecutor;
+import app.iconpicker.ThemeCache;
+import app.util4.TaskExecutor;
 
 /**
  * Starts background initialization on the task executor using the application context.

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
-import tasks.DelayedTask;
+import app.task2.DelayedTask;
 import app.util3.Defaults;
 
 /**

@@ -14,8 +14,8 @@ import com.facebook.ads.NativeAdsManager;
 
 import app.config.AdConfig;
 import helpers.EventLogger;
-import system.AppUtils;
-import tasks.DelayedTask;
+import app.wallpaper3.AppUtils;
+import app.task2.DelayedTask;
 import app.util3.Defaults;
 
 /**

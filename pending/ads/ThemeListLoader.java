@@ -2,8 +2,8 @@ package ads;
 
 import android.content.Context;
 import app.util3.Defaults;
-import app.config.ThemeCache;
-import executors.TaskExecutor;
+import app.iconpicker.ThemeCache;
+import app.util4.TaskExecutor;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import androidx.activity.h_2;
 
 import com.google.android.material.color.utilities.l_2;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

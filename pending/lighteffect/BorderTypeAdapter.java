@@ -11,7 +11,7 @@ import com.tortadex.rgbLight.RGBLightSettingActivity;
 
 import java.util.ArrayList;
 
-import callbacks.HolderClickHandler;
+import launcher.wrappers.HolderClickHandler;
 
 /**
  * Lists border types and marks the one equal to selectedValue. A click applies the choice to the

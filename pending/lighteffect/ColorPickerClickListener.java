@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.billingclient.api.a_2;
-import com.tortadex.colorpicker.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 
 /**

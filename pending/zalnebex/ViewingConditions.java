@@ -1,6 +1,6 @@
 package zalnebex;
 
-import colorutils.ColorMath;
+import app.color.ColorMath;
 
 /**
  * Parameters of a standard viewing conditions for color appearance models.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.welrovan.parallax.R;
 import com.welrovan.select.activities.SelectAppsActivity;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 /**
  * Toggles an app's selection with no maximum check, unlike AppCheckListener, and updates only the

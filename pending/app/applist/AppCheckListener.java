@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.welrovan.parallax.R;
 import com.welrovan.select.activities.SelectAppsActivity;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 public final class AppCheckListener implements View.OnClickListener {
     public final SelectAppsActivity activity;

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.UserWrapper;
 
 import com.welrovan.parallax.R;
-import com.welrovan.select.activities.ChoseAppsActivity;
+import com.gallerio.launcher.ChoseAppsActivity;
 import com.midelor.compat.ComponentKey;
 
-import listener.ItemClickListener;
+import app.freestyle.ItemClickListener;
 
-import databinding.AppItemBinding;
+import app.binding.AppItemBinding;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AppItemBinding;
+import app.binding.AppItemBinding;
 
 /**
  * Holds the data binding for one app row; binding is set by the adapter right after creation.

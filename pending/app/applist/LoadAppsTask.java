@@ -14,14 +14,14 @@ import android.util.DisplayMetrics;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.AppSortComparator;
 
-import util.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 /**
  * Builds the app list once into the activity's filteredApps and the shared caches. The activity is

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.select.activities.ChoseAppsActivity;
-import com.welrovan.select.view.RulerView;
+import com.gallerio.launcher.ChoseAppsActivity;
+import com.gallerio.launcher.view.RulerView;
 
 import java.util.Set;
 

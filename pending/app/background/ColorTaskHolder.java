@@ -11,7 +11,7 @@ import androidx.palette.graphics.Palette;
 
 import bitmappool.ImageSink;
 
-import callback.StringCallback;
+import app.util4.StringCallback;
 
 import com.android.billingclient.api.s_2;
 import com.example.search.SearchActivity;

@@ -2,7 +2,7 @@ package app.billing;
 
 import app.background.ColorTaskHolder;
 import app.billing.params.ProductParams;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.select.ItemSelectListener;
 
 import android.content.Intent;

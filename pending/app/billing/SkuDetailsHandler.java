@@ -2,7 +2,7 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.android.billingclient.api.i_2;
 import com.android.billingclient.api.w_2;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.util3.FileUtils;
 
-import prefs.PreferenceStore;
+import app.task2.PreferenceStore;
 
 import java.io.File;
 import java.util.Calendar;

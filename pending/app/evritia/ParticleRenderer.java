@@ -15,7 +15,7 @@ import com.tortadex.JalraRoItem;
 import com.tortadex.finger.FingerItem;
 
 import app.live.BaseLightEffect;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.particle.BaseSprite;
 import app.particle.FlipParticle;
 import app.particle.ParticleLotusLamp;

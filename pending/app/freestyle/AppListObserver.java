@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import apps.AppEntry;
+import app.model.index.AppEntry;
 import app.freestyle.widget.AppGridAdapter;
 
 public final class AppListObserver implements Observer {

@@ -16,7 +16,7 @@ import com.midelor.freestyle.bean.FreeStyleItemBean;
 
 import java.util.ArrayList;
 
-import handler.HolderClickHandler;
+import launcher.wrappers.HolderClickHandler;
 
 /**
  * recyclerView is only set once the adapter is attached, and binding and clicks read it, so it

@@ -25,7 +25,7 @@ import app.freestyle.widget.AppGridAdapter;
 import app.freestyle.widget.FreeStyleAdapter2;
 import app.freestyle.widget.FreeStyleShapes;
 import app.freestyle.widget.ItemAdapter;
-import app.freestyle.widget.SelectionListener;
+import app.preview.SelectionListener;
 
 public final class FreeStyleWidgetView extends FrameLayout implements SelectionListener {
     public int count;

@@ -13,7 +13,7 @@ import com.midelor.freestyle.bean.FreeStyleItemBean;
 
 import java.io.File;
 
-import handler.HolderClickHandler;
+import launcher.wrappers.HolderClickHandler;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final FreeStyleAdapter adapter;

@@ -8,7 +8,7 @@ import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 
-import handler.HolderClickHandler;
+import launcher.wrappers.HolderClickHandler;
 
 /**
  * Runs after a style package download finishes and continues the click that started it.

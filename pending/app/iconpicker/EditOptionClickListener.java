@@ -30,13 +30,13 @@ import com.welrovan.parallax.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.HolderClickHandler;
-import display.DisplayUtils;
+import launcher.wrappers.HolderClickHandler;
+import app.util4.DisplayUtils;
 import shape.DockShape;
 import shape.ShapeDetector;
 import shape.ShapeInfo;
 import shape.ShapeUtils;
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Handles one option in the edit screen: 0 restores the original icon, 1 opens the icon pack

@@ -3,7 +3,7 @@ package app.iconshape;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 /**
  * Sets an entry's icon as the top drawable of its TextView.

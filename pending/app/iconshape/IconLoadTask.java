@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.util.List;
 
-import model.AppEntry;
+import app.model.index.AppEntry;
 
 import screen.ScreenMetrics;
 

@@ -20,7 +20,7 @@ import com.welrovan.parallax.R;
 import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.edit.EditActivity;
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 import download.GlUtils;
 import download.SphericalPoint;
 

@@ -23,7 +23,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Random;
 
-import particle.ParticleRenderer;
+import app.evritia.ParticleRenderer;
 import app.wave.WaveRenderer;
 import app.clock.ClockView;
 import app.effects.FootPrintEffect;

@@ -16,8 +16,8 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import app.util.LauncherHelper;
-import sensor.EffectScheduler;
-import sensor.SensorListener;
+import app.sensor.EffectScheduler;
+import app.sensor.SensorListener;
 import com.tortadex.BackgroundItem;
 import com.tortadex.JalraRoItem;
 import download.GlUtils;

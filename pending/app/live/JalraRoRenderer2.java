@@ -24,7 +24,7 @@ import java.util.Iterator;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.sensor.EffectScheduler;
 import app.sensor.SensorListener;
 import live.parallax.ParallaxRenderer;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.background.ColorTaskHolder;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.preview.DelayedTask;
 import app.search.morph.BackgroundTask;
 import app.model.index.DensityUtils;

@@ -12,7 +12,7 @@ import com.welrovan.parallax.R;
 
 import java.util.ArrayList;
 
-import app.model.AppEntry;
+import app.model.index.AppEntry;
 
 /**
  * Shows app entries in a grid of square cells; inflater, items and recyclerView must be set before

@@ -3,7 +3,7 @@ package app.sidebar;
 import android.content.Intent;
 import android.view.View;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.sidebar.EyeProtectionActivity;
 

@@ -23,7 +23,7 @@ import com.welrovan.sidebar.SidebarItemClickListener;
 import com.welrovan.sidebar.view.EyeProtectionOverlay;
 import com.welrovan.sidebar.view.ToastOverlay;
 import com.ixlevia.widget.ThemeFilterClickListener;
-import com.weather.widget.ItemClickListener;
+import app.freestyle.ItemClickListener;
 
 import java.util.List;
 

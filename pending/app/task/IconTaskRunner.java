@@ -10,13 +10,13 @@ import androidx.palette.graphics.Palette;
 
 import app.iconpicker.IconListUpdater;
 import app.iconpicker.IconSelectAdapter;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.gallerio.compat.KeyOrderComparator;
-import com.weather.widget.BitmapHolder;
+import app.freestyle.widget.BitmapHolder;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteBuilder;
 

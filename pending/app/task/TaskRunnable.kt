@@ -24,17 +24,17 @@ import com.gallerio.launcher.IconCache
 import com.gallerio.launcher.Launcher
 import com.videoclip.VideoClipActivity
 
-import listener.TimeChangeListener
-import listener.WallpaperChangeListener
+import app.util4.TimeChangeListener
+import app.util4.WallpaperChangeListener
 
 import util.Refreshable
 import app.theme.ui.ProgressRunnable
 import app.theme.ui.WallpaperSetActivityHolder
 
-import common.DensityUtils
+import app.model.index.DensityUtils
 
-import progress.MessageCallback
-import progress.ProgressRegistry
+import app.billing.MessageCallback
+import glide.progress.ProgressRegistry
 
 /**
  * Runs one of several unrelated actions chosen by kind; target must be the type that kind casts

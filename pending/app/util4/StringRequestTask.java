@@ -2,7 +2,7 @@ package app.util4;
 
 import android.os.Bundle;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

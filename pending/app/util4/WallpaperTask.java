@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.RecentItem;
-import app.config.ThemeCache;
-import app.livewallpaper.effect.AppUtils;
+import app.iconpicker.ThemeCache;
+import app.wallpaper3.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

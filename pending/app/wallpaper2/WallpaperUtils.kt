@@ -28,7 +28,7 @@ import android.util.SparseArray
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.anim.AnimationConstants
+import app.launcher.scrub.AnimationConstants
 import app.continuation.BaseContinuationImpl
 import app.continuation.ContinuationImpl
 import app.coroutines.Continuation
@@ -49,7 +49,7 @@ import app.reflect.KotlinClass
 import iterators.IteratorSource
 import app.sequences.OnceSequence
 import app.sync.ActionLambda
-import app.utils.AppUtils
+import app.wallpaper3.AppUtils
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.bumptech.glide.Glide

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.graphics.ParallaxRenderer;
 
-import tasks.TaskExecutor;
+import app.util4.TaskExecutor;
 
 import java.io.File;
 import java.lang.reflect.Method;

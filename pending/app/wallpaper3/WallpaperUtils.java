@@ -16,7 +16,7 @@ import androidx.collection.ArrayMap;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import store.WallpaperDataStore;
+import app.blur.WallpaperDataStore;
 
 import setter.WallpaperSetter;
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerView;

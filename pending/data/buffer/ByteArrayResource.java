@@ -1,6 +1,6 @@
 package data.buffer;
 
-import util.DensityUtils;
+import app.model.index.DensityUtils;
 
 import resource.SizedResource;
 

@@ -4,7 +4,7 @@ import data.ByteBufferData;
 
 import java.nio.ByteBuffer;
 
-import load.MessageCallback;
+import app.billing.MessageCallback;
 import load.NameComparator;
 
 /**

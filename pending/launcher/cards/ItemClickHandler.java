@@ -12,7 +12,7 @@ import app.model.index.DensityUtils;
 import app.sidebar.ToolIconAdapter;
 import app.task2.PreferenceStore;
 import com.example.search.SearchActivity;
-import com.welrovan.select.activities.ChoseAppsActivity;
+import com.gallerio.launcher.ChoseAppsActivity;
 import com.welrovan.sidebar.BubbleTextView;
 import com.midelor.compat.ComponentKey;
 import com.umeng.analytics.MobclickAgent;

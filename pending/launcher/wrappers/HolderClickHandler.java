@@ -33,7 +33,7 @@ import java.util.LinkedHashSet;
 import image.transition.ResourceTransition;
 import image.transition.TransitionFactory;
 
-import layout.LayoutListener;
+import com.welrovan.auto.wallpaper.sources.LayoutListener;
 
 import app.theme.ui.CompletionListener;
 

@@ -16,7 +16,7 @@ import com.tortadex.JalraRoItem;
 import com.tortadex.parallax.ParallaxItem;
 import com.gallerio.launcher.locker.LayoutHelper;
 
-import common.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import download.GlUtils;
 
@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sensor.EffectScheduler;
-import sensor.SensorListener;
+import app.sensor.EffectScheduler;
+import app.sensor.SensorListener;
 
 /**
  * Renders image layers that shift with device tilt, giving a parallax effect. Layers are rebuilt

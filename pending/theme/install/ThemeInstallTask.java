@@ -16,7 +16,7 @@ import com.welrovan.editlib.view.IconSingleListItemView;
 import com.welrovan.parallax.R;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import app.wallpaper2.WallpaperUtils;
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.corner.ui.ActionClickListener;
 import display.ScreenMetrics;
-import drawable.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import app.theme.ui.LikeClickListener;
 import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;

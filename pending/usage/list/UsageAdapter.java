@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.parallax.R;
 
-import appusage.AppUsageEntry;
+import usage.stats.AppUsageEntry;
 
 import java.util.ArrayList;
 

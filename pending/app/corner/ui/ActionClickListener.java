@@ -22,7 +22,7 @@ import app.wallpaper2.WallpaperUtils;
 import gallery.ImageAdapter;
 import imaging.LoadOptions;
 import imaging.TurnOnTimeClickListener;
-import selector.SelectionCallback;
+import app.live.SelectionCallback;
 import theme.ThemeItem;
 import ui.theme.ThemePreviewAdapter;
 

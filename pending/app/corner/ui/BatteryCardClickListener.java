@@ -38,7 +38,7 @@ import app.sidebar.ToolIconAdapter;
 import app.theme.ui.SortDialogClickListener;
 import app.theme.ui.ThemeListAdapter;
 import app.task2.PreferenceStore;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper.ItemHolderFactory;
 import colorpicker.ColorPickerClickListener;
 import colorpicker.ColorPickerDialog;

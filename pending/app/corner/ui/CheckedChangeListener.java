@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import rounded.corners.roundcorner.MainActivity;
 
-import prefs.PreferenceStore;
+import app.task2.PreferenceStore;
 import util.CommonUtils;
 
 /**

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
 import app.freestyle.FreeStyleWidgetView;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.sidebar.ToolIconAdapter;
 import app.util4.DisplayUtils;
 import rounded.corners.roundcorner.AboutActivity;

@@ -10,12 +10,12 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.welrovan.select.activities.ChoseAppsActivity;
+import com.gallerio.launcher.ChoseAppsActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.weather.widget.XiaomiPermissionDismissListener;
 
 import app.freestyle.FreeStyleWidgetView;
-import apps.AppEntry;
+import app.model.index.AppEntry;
 
 import java.util.ArrayList;
 import java.util.List;

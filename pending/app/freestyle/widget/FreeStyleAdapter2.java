@@ -21,9 +21,9 @@ import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.compat.ThumbnailLoader;
 import com.gallerio.launcher.locker.LayoutHelper;
 
-import utils.AppUtils;
-import executors.TaskExecutor;
-import apps.AppEntry;
+import app.wallpaper3.AppUtils;
+import app.util4.TaskExecutor;
+import app.model.index.AppEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apps.AppEntry;
+import app.model.index.AppEntry;
 
 import com.welrovan.parallax.R;
 import com.midelor.compat.ComponentKey;

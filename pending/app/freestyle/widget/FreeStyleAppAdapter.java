@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apps.AppEntry;
+import app.model.index.AppEntry;
 
 import com.welrovan.parallax.R;
 import com.midelor.compat.ComponentKey;

@@ -14,7 +14,7 @@ import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
 import compat.UserManagerCompatImpl;
-import util.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import com.welrovan.parallax.R;
 
-import tasks.DelayedTask;
+import app.task2.DelayedTask;
 
 /**
  * Touch listener for grid items that presses the child icon down on touch and springs it back on

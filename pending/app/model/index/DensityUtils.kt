@@ -28,7 +28,7 @@ import com.welrovan.parallax.R
 import com.gallerio.ad.billing.PrimeActivity
 import com.gallerio.launcher.util.OsUtil
 import com.videoclip.VideoClipActivity
-import com.weather.widget.ItemClickListener
+import app.freestyle.ItemClickListener
 
 import ads.AdCloseListener
 import app.billing.SearchRunnable
@@ -39,7 +39,7 @@ import app.task2.PreferenceStore
 import image.decoder.RecyclableBufferedInputStream
 import pool.ArrayPool
 import sites.TopSiteItem
-import options.Options
+import transform.Options
 import transform.ImageHeaderParser
 
 import java.io.BufferedReader

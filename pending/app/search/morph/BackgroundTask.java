@@ -22,7 +22,7 @@ import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.ixlevia.widget.FloatingActionButton;
 import com.weather.widget.LongClickHelper;
-import com.weather.widget.SidebarBroadcastReceiver;
+import com.welrovan.sidebar.SidebarBroadcastReceiver;
 import com.weather.widget.TurnOnTimeClickListener;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -39,14 +39,14 @@ import java.util.regex.Pattern;
 
 import rounded.corners.roundcorner.Views.RippleView;
 
-import sites.TopSitesAdapter;
+import launcher.cards.TopSitesAdapter;
 
 import themes.ThemeItem;
 
 import tiles.Tile;
 import tiles.TileRenderer;
 
-import utils.DensityUtils;
+import app.model.index.DensityUtils;
 
 import app.wallpaper2.WallpaperUtils;
 

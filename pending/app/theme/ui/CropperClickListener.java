@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import utils.Utilities;
+import com.gallerio.launcher.Utilities;
 
 /**
  * Mode 0 shows the wallpaper resolution in a toast; any other mode resets the crop view to the

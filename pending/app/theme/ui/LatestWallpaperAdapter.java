@@ -14,7 +14,7 @@ import com.welrovan.parallax.R;
 
 import java.util.List;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 /**
  * Grid adapter over remote wallpaper thumbnails with a fixed row height.

@@ -3,7 +3,7 @@ package app.theme.ui;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.theme.store.MineIconPackView;
 

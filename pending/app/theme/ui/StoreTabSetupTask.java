@@ -19,7 +19,7 @@ import android.widget.TabHost;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;

@@ -3,7 +3,7 @@ package app.theme.ui;
 import android.app.Dialog;
 import android.content.Intent;
 
-import analytics.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.theme.ThemeIconManager;
 import com.welrovan.theme.store.MineIconPackView;

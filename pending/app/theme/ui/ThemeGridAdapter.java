@@ -23,7 +23,7 @@ import com.welrovan.parallax.R;
 
 import app.wallpaper2.WallpaperUtils;
 import display.ScreenMetrics;
-import drawable.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import model.ThemeItem;
 
 import java.io.File;

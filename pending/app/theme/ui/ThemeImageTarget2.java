@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
 import target.ImageLoadTarget;
-import utils.Utilities;
+import com.gallerio.launcher.Utilities;
 
 /**
  * Shows the loaded theme image, blurs it into the background and sizes the preview to the image's

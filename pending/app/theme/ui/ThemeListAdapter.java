@@ -24,7 +24,7 @@ import com.welrovan.theme.ThemeIconManager;
 import com.welrovan.theme.store.ThemeTabActivity;
 
 import app.corner.ui.BatteryCardClickListener;
-import drawables.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import model.ThemeItem;
 import app.preview.ThemeItemClickListener;
 import screen.ScreenMetrics;

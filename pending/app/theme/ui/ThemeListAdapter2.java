@@ -22,7 +22,7 @@ import com.bumptech.glide.Priority;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.ThemeTabActivity;
 
-import drawable.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import app.wallpaper2.WallpaperUtils;
 import model.ThemeItem;
 

@@ -14,7 +14,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 import java.io.IOException;
 
 import screen.ScreenMetrics;
-import wallpaper.WallpaperUtils;
+import app.wallpaper3.WallpaperUtils;
 
 /**
  * Crops, resizes and applies the wallpaper off the UI thread; onPreExecute captures the crop and

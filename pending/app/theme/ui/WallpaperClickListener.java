@@ -8,7 +8,7 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 /**
  * Opens the detail screen for one wallpaper. The static isWinnerLauncher flag decides whether the

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 /**
  * Two-column wallpaper grid. Each cell shows the cached thumbnail by url, else the decoded local

@@ -3,7 +3,7 @@ package app.wallpaper.list;
 import android.app.Activity;
 import android.view.View;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.util.LauncherHelper;
 
 import com.tortadex.preview.PreviewActivity;

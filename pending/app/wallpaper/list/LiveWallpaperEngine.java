@@ -28,7 +28,7 @@ import com.tortadex.wallpaper.LiveWallpaperServices;
 import java.util.ArrayList;
 
 import app.live.EffectSlot;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.icons.FinishReceiver;
 import app.util.LauncherHelper;
 

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.util.LinkedList;
 import java.util.Objects;

@@ -36,7 +36,7 @@ import app.feedback.ConnectionCheckThread;
 import app.feedback.EmptyServiceConnection;
 import app.feedback.UnreadClearListener;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import app.model.CacheEntry;
 import model.FeedbackRecord;

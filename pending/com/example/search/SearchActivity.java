@@ -53,12 +53,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import c1.ResetRunnable;
 
-import d8.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import e5.WallpaperFileResolver;
-import e5.DisplayUtils;
+import app.util4.DisplayUtils;
 
-import c5.PreferenceStore;
+import app.task2.PreferenceStore;
 
 import app.clock.FlipDigit;
 
@@ -84,12 +84,12 @@ import n1.LayoutIdLookup;
 import n1.XiaomiPermissionClickListener;
 
 import n4.NameComparator;
-import n4.DensityUtils;
+import app.model.index.DensityUtils;
 
 import p1.BaseLiveWallpaper;
-import p1.LoadDataHandler;
+import app.controller.LoadDataHandler;
 import p1.InstallDateComparator;
-import p1.TopSitesBinding;
+import app.binding2.TopSitesBinding;
 
 import q1.AppItem;
 

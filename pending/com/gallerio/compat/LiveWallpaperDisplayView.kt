@@ -32,9 +32,9 @@ import download.ZipDownloadTask
 import effect.EffectItemLoader
 import render.RenderFragment
 import renderer.LiveWallpaperRenderer
-import settings.LauncherPrefs
-import store.WallpaperDataStore
-import utils.AppUtils
+import com.gallerio.launcher.setting.LauncherPrefs
+import app.blur.WallpaperDataStore
+import app.wallpaper3.AppUtils
 import java.io.File
 
 class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferenceChangeListener {

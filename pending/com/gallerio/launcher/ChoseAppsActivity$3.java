@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.parallax.R;
 
-import common.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.util.WordLocaleUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DensityUtils;
+import app.model.index.DensityUtils;
 
 import java.text.Collator;
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import app.util.LauncherHelper;
 import app.util4.TaskExecutor;
 import app.task.TaskRunnable;
 import app.icons.IconCache2;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.layer.IconLayer;
 import app.layer.LayeredIconDrawable;
 import app.shape.DockShape;

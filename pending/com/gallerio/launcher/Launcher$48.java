@@ -22,9 +22,9 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.gallerio.launcher.widget.custom.WidgetConfigUtils;
 
-import executor.TaskExecutor;
-import iconcache.IconCache2;
-import preference.PreferenceStore;
+import app.util4.TaskExecutor;
+import app.icons.IconCache2;
+import app.task2.PreferenceStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

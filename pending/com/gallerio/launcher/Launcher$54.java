@@ -1,6 +1,6 @@
 package com.gallerio.launcher;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
 final class Launcher$54 implements Runnable {
 	public Launcher$54() {

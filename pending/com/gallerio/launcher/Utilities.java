@@ -62,7 +62,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.util.LooperExecutor;
 import com.gallerio.launcher.util.OsUtil;
 
-import common.AppUtils;
+import app.wallpaper3.AppUtils;
 import screen.ScreenMetrics;
 
 import java.io.ByteArrayOutputStream;

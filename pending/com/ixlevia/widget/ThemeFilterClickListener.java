@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.background.FileDownloadTask;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.search.morph.BackgroundTask;
 import app.freestyle.widget.AppGridAdapter;
 import app.freestyle.widget.FreeStyleAdapter2;
@@ -55,7 +55,7 @@ import com.tortadex.wallpaper.WallpaperListActivity;
 import com.gallerio.ad.billing.UpgradePrimeDialogActivity;
 import com.gallerio.launcher.util.OsUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.weather.widget.ItemClickListener;
+import app.freestyle.ItemClickListener;
 
 import colorpicker.dialog.ColorPickerDialogFragment;
 import colorpicker.dialog.ColorSelectionForwarder;

@@ -21,7 +21,7 @@ import e9.Cache
 import e9.OkHttpClient
 import e9.ResponseBody
 import m0.RequestOptions
-import m4.DownloadTask
+import app.preview3.DownloadTask
 import m4.ZipPreviewTask
 import n0.f_2
 import o0.Transition

@@ -20,7 +20,7 @@ import com.welrovan.parallax.R;
 
 import rect.edge.RectEdge;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import styleable.DownLoadButtonAttrs;
 

@@ -35,10 +35,10 @@ import com.welrovan.sidebar.view.EyeProtectionOverlay;
 import com.welrovan.sidebar.view.ToastOverlay;
 
 import app.compat.DeviceBarHelper;
-import display.DisplayUtils;
-import prefs.PreferenceStore;
-import settings.DensityUtils;
-import theme.AppUtils;
+import app.util4.DisplayUtils;
+import app.task2.PreferenceStore;
+import app.model.index.DensityUtils;
+import app.wallpaper3.AppUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -15,11 +15,11 @@ import com.welrovan.sidebar.view.OSCalendarView;
 import com.tortadex.edit.BaseConfigDialog;
 import com.tortadex.edit.LayerAdapter;
 import com.tortadex.preview.PreviewActivity;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.views.AutoLineBreakLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import displayutils.DisplayUtils;
+import app.util4.DisplayUtils;
 import app.live.BaseEffectView;
 import effectlayer.EffectItem;
 import presets.PresetSettingsCallback;

@@ -26,11 +26,11 @@ import com.tortadex.edit.EffectContainerView;
 import com.tortadex.edit.JalraRoContainerView;
 import com.weather.widget.LiuDigtalClock;
 
-import commonutils.AppUtils;
+import app.wallpaper3.AppUtils;
 import connectivity.NetworkMonitor;
 import connectivity.RequestTracker;
 import app.freestyle.FreeStyleWidgetView;
-import sidebartools.ToolIconAdapter;
+import app.sidebar.ToolIconAdapter;
 import storetasks.StoreRunnable;
 import app.task.TaskRunnable;
 import timeutils.ScreenMetrics;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import sidebartools.ConfigItemAdapter;
+import app.sidebar.ConfigItemAdapter;
 
 /**
  * Switch handler that enables the sidebar and persists the choice.

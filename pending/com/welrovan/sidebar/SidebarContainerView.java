@@ -25,19 +25,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ToolIconAdapter;
+import app.sidebar.ToolIconAdapter;
 import collection.CollectionUtils;
 import app.compat.DeviceBarHelper;
 import app.compat.SystemBarHelper;
 import app.corner.ui.BatteryCardClickListener;
 import app.corner.ui.StorageCardClickListener;
-import display.DisplayUtils;
-import holder.CleanupToolHolder;
-import holder.NewsCardHolder;
-import holder.TaboolaUnitListener;
-import holder.ToolCollectionHolder;
-import holder.ToolFavoritesHolder;
-import util.DensityUtils;
+import app.util4.DisplayUtils;
+import ui.sidebar.CleanupToolHolder;
+import ui.sidebar.NewsCardHolder;
+import ui.sidebar.TaboolaUnitListener;
+import ui.sidebar.ToolCollectionHolder;
+import ui.sidebar.ToolFavoritesHolder;
+import app.model.index.DensityUtils;
 
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.view.BatteryManageView;

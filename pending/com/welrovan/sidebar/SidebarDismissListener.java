@@ -8,7 +8,7 @@ import com.gallerio.compat.LiveWallpaperDisplayView;
 
 import java.util.HashMap;
 
-import launcherutils.DensityUtils;
+import app.model.index.DensityUtils;
 
 /**
  * Dismiss handler for two dialogs: type 0 is the eye protection notice, any other type a wallpaper

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ConfigItemAdapter;
+import app.sidebar.ConfigItemAdapter;
 import app.compat.SystemBarHelper;
 
 import com.welrovan.parallax.R;

@@ -23,7 +23,7 @@ import com.welrovan.parallax.R;
 import com.welrovan.sidebar.view.ArcProgressDrawable;
 import com.umeng.analytics.MobclickAgent;
 import app.compat.SystemBarHelper;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.util4.DisplayUtils;
 
 /**

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.annotation.WorkerThread;
 
 import app.wallpaper2.WallpaperUtils;
-import loader.AppUtils;
+import app.wallpaper3.AppUtils;
 import net.NetUtils;
 
 import com.welrovan.parallax.R;
@@ -60,8 +60,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import iconpack.IconCfgXmlHandler;
-import iconpack.LoadDataHandler;
-import iconpack.MessageCallback;
+import app.controller.LoadDataHandler;
+import app.billing.MessageCallback;
 
 import themes.ThemeItem;
 

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.welrovan.parallax.R;
 import com.midelor.launcherguide.GuideSetDefaultView;
 
-import c5.DelayedTask;
+import app.task2.DelayedTask;
 
 /**
  * Restarts the guide loop: when an animation ends, a task is posted one second later, and when one

@@ -7,7 +7,7 @@ import android.view.View;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.tortadex.picmotion.PicMotionActivity;
 
-import k5.PicMotionBinding;
+import launcher.bindings.PicMotionBinding;
 
 /**
  * Mode 0 expects the target to be a GuideSetDefaultView, and any other mode expects a

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper2.WallpaperUtils;
 
 import com.welrovan.parallax.R;

@@ -16,8 +16,8 @@ import com.welrovan.parallax.R;
 
 import app.util2.DateUtils;
 
-import stats.AppUsageEntry;
-import stats.AppUsageRepository;
+import usage.stats.AppUsageEntry;
+import usage.stats.AppUsageRepository;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.welrovan.parallax.R;
 
 import usage.list.UsageAdapter;
 
-import stats.AppUsageRepository;
+import usage.stats.AppUsageRepository;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

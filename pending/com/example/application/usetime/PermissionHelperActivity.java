@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.welrovan.parallax.R;
 
-import monitor.UsageCheckTask;
+import app.usetime.UsageCheckTask;
 
 import java.util.Timer;
 

@@ -2,7 +2,7 @@ package com.example.application.usetime;
 
 import android.app.Application;
 
-import monitor.ActivityLifecycleTracker;
+import app.usetime.ActivityLifecycleTracker;
 
 public class UseTimeApplication extends Application {
     public Long sessionStartTime=0L;

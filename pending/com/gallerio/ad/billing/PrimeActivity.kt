@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import billing.BillingManager
 import billing.BillingSetupListener
-import billing.PurchaseLauncher
-import billing.QueryPurchasesTask
-import billing.QuerySubscriptionsTask
-import billing.SnapPageScrollListener
-import billing.SpacingDecoration
+import app.billing.PurchaseLauncher
+import app.billing.QueryPurchasesTask
+import app.billing.QuerySubscriptionsTask
+import app.billing.SnapPageScrollListener
+import app.billing.SpacingDecoration
 import com.android.billingclient.api.i_2
 import com.android.billingclient.api.l_2
 import com.android.billingclient.api.n_2
@@ -40,10 +40,10 @@ import com.umeng.analytics.MobclickAgent
 import d8.d
 import app.corner.ui.BroadcastDispatcher
 import app.corner.ui.DispatchClickListener
-import display.DisplayUtils
-import prefs.PreferenceStore
+import app.util4.DisplayUtils
+import app.task2.PreferenceStore
 import pricing.PriceUtils
-import receiver.FinishReceiver
+import app.icons.FinishReceiver
 
 open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnClickListener,
     w_2, p_2 {

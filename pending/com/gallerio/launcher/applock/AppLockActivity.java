@@ -39,7 +39,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.util.WordLocaleUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.text.Collator;
 import java.util.ArrayList;

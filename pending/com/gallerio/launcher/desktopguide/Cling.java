@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.gallerio.launcher.Insettable;
 import com.gallerio.launcher.R;
 
-import utils.DensityUtils;
+import app.model.index.DensityUtils;
 
 /**
  * Guide overlay that places its first child, and for some modes an arrow child, relative to

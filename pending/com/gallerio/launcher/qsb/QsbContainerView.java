@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import prefs.PreferenceStore;
+import app.task2.PreferenceStore;
 
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.Launcher;

@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import c5.PreferenceStore;
+import app.task2.PreferenceStore;
 
 import com.android.billingclient.api.c_2;
 import com.gallerio.launcher.Utilities;

@@ -49,7 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import util.DensityUtils;
+import app.model.index.DensityUtils;
 
 public class SettingsActivity extends AppCompatActivity
         implements PreferenceFragment.OnPreferenceStartFragmentCallback {

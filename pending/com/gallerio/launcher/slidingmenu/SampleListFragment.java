@@ -28,7 +28,7 @@ import com.welrovan.sidebar.view.StorageManageView;
 import com.welrovan.sidebar.view.StorageMemoryView;
 import com.taboola.android.TBLClassicUnit;
 
-import n4.DensityUtils;
+import app.model.index.DensityUtils;
 
 /**
  * Fragment that hosts the sidebar card view and refreshes or pauses its cards when the sliding

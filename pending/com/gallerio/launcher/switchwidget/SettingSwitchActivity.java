@@ -1,7 +1,7 @@
 package com.gallerio.launcher.switchwidget;
 
 import app.blur.WallpaperDataStore;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.util.LauncherHelper;
 import app.util4.DisplayUtils;
 

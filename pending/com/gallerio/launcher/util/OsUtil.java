@@ -39,7 +39,7 @@ import com.gallerio.launcher.compat.AppItem;
 import com.gallerio.launcher.setting.LauncherPrefs;
 import com.umeng.analytics.MobclickAgent;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -66,7 +66,7 @@ import ads.BaseAd;
 
 import app.config.AdConfig;
 
-import prefs.PreferenceStore;
+import app.task2.PreferenceStore;
 
 import promo.WallpaperFileResolver;
 

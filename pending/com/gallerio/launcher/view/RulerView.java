@@ -27,7 +27,7 @@ import com.welrovan.parallax.R;
 import com.gallerio.launcher.allapps.AllAppsContainerView;
 import com.gallerio.launcher.setting.LauncherPrefs;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package com.gallerio.launcher.welcomeguide;
 
-import util.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import app.wallpaper3.AppUtils;
 

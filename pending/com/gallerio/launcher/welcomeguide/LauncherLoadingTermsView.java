@@ -21,7 +21,7 @@ import com.gallerio.launcher.dragndrop.DragLayer;
 import com.gallerio.launcher.setting.HelpActivity;
 import com.umeng.commonsdk.UMConfigure;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * First-run terms screen with clickable terms and privacy links, an exit link and a continue

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.welrovan.theme.ThemeIconManager;
 import com.gallerio.launcher.setting.LauncherPrefs;
 
-import util.TaskExecutor;
+import app.util4.TaskExecutor;
 
 final class ThemeItemClickListener implements View.OnClickListener {
 

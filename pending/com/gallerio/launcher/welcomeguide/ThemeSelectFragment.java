@@ -15,7 +15,7 @@ import com.welrovan.parallax.R;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.databinding.ThemeSelectLayoutBinding;
 
-import util.TaskExecutor;
+import app.util4.TaskExecutor;
 
 import java.util.ArrayList;
 

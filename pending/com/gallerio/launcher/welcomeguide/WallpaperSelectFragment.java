@@ -24,9 +24,9 @@ import com.gallerio.compat.LiveWallpaperDisplayView;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.databinding.WallpaperSelectLayoutBinding;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
-import callback.StringCallback;
+import app.util4.StringCallback;
 
 import app.util.LauncherHelper;
 

@@ -13,7 +13,7 @@ import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.videoclip.MainActivity
 import com.weather.widget.LiuDigtalClock
-import common.DisplayUtils
+import app.util4.DisplayUtils
 
 // Click listener shared by several screens; methodIndex selects the action.
 class ClickActionListener(

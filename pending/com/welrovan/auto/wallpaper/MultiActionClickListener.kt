@@ -24,10 +24,10 @@ import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.gallerio.launcher.widget.custom.ParallaxWallpaperDisplayWidgetView
 import com.umeng.analytics.MobclickAgent
 import com.weather.widget.WidgetWeatherActivity
-import common.DisplayUtils
+import app.util4.DisplayUtils
 import app.compat.DeviceBarHelper
 import org.greenrobot.eventbus.EventBus
-import settings.DensityUtils
+import app.model.index.DensityUtils
 
 // Click listener shared by several screens; methodIndex selects the action.
 class MultiActionClickListener(

@@ -19,7 +19,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.applist.AppCheckListener
 import app.applist.LoadAppsTask
 import app.applist.PageLayoutRefresher
-import apps.AppEntry
+import app.model.index.AppEntry
 import apps.SortKeyHelper
 import app.select.AppListAdapter
 import callbacks.ItemSelectListener
@@ -38,7 +38,7 @@ import java.util.Locale
 import app.corner.ui.DispatchClickListener
 import paging.ScrubberPageCallback
 import tasks.ResetRunnable
-import util.DisplayUtils
+import app.util4.DisplayUtils
 
 open class SelectAppsActivity : AppCompatActivity() {
     companion object {

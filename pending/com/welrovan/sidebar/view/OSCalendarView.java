@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.parallax.R;
-import com.welrovan.sidebar.BaseContainer;
+import com.gallerio.launcher.slidingmenu.BaseContainer;
 import com.welrovan.sidebar.SidebarActionClickListener;
 
-import utils.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.welrovan.parallax.R;
-import com.welrovan.sidebar.BaseContainer;
-import n4.DensityUtils;
+import com.gallerio.launcher.slidingmenu.BaseContainer;
+import app.model.index.DensityUtils;
 import app.compat.SystemBarHelper;
 
 /**

@@ -18,10 +18,10 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 
 import com.welrovan.parallax.R;
-import com.welrovan.sidebar.BaseContainer;
-import d8.AppUtils;
-import e5.DisplayUtils;
-import n4.DensityUtils;
+import com.gallerio.launcher.slidingmenu.BaseContainer;
+import app.wallpaper3.AppUtils;
+import app.util4.DisplayUtils;
+import app.model.index.DensityUtils;
 import p3.StorageMemoryBinding;
 
 /**

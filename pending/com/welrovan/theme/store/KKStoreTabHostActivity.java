@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.welrovan.parallax.R;
 import com.umeng.analytics.MobclickAgent;
 
-import compat.AppUtils;
+import app.wallpaper3.AppUtils;
 import display.ScreenMetrics;
 import lifecycle.DestroyHelper;
 import app.theme.ui.KillProcessTask;

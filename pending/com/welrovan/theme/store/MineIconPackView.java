@@ -18,7 +18,7 @@ import android.widget.ListView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.parallax.R;
 
-import apputil.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.theme.ui.ActionListAdapter;
 import app.theme.ui.MineIconPackClickListener;
 import app.theme.ui.ThemeApplyRunnable;

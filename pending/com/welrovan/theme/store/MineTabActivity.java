@@ -1,6 +1,6 @@
 package com.welrovan.theme.store;
 
-import apputil.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.theme.ui.ThemePagerAdapter;
 import app.wallpaper2.WallpaperUtils;
 import util.LaunchUtils;

@@ -25,7 +25,7 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 import app.theme.ui.ThemeGridAdapter;
 import model.ThemeItem;
 import app.sort.ItemOrderComparator;
-import system.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.util4.TaskExecutor;
 import util.ListUtils;
 import app.wallpaper2.WallpaperUtils;

@@ -15,7 +15,7 @@ import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
 
-import apputil.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.livewallpaper.gardelia.GardeLiaService;

@@ -38,7 +38,7 @@ import com.welrovan.parallax.R;
 import com.welrovan.theme.ThemeIconManager;
 import com.ixlevia.widget.ThemeFilterClickListener;
 
-import graphics.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import app.theme.databinding.ThemeDetailBinding;
 import apply.ApplyRetryRunnable;
 import app.theme.ui.ThemeApplyPreDrawListener;
@@ -47,12 +47,12 @@ import app.theme.ui.ThemeImageTarget2;
 import apply.WallpaperResourceTask;
 import app.wallpaper2.WallpaperUtils;
 import utils.CommonUtils;
-import widget.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper3.LoadingDialog;
 import task.ResetRunnable;
-import prefs.PreferenceStore;
-import display.DisplayUtils;
-import receiver.FinishReceiver;
+import app.task2.PreferenceStore;
+import app.util4.DisplayUtils;
+import app.icons.FinishReceiver;
 import screen.ScreenMetrics;
 import model.ThemeItem;
 

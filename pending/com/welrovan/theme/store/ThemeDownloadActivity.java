@@ -36,19 +36,19 @@ import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.ThemeReceiver;
 
 import common.CommonUtils;
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import app.wallpaper2.WallpaperUtils;
-import ui.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper3.LoadingDialog;
 import app.theme.databinding.ThemeListBinding;
-import app.theme.ui.DownloadTask;
+import app.preview3.DownloadTask;
 import app.theme.ui.PreviewImageTarget;
 import app.theme.ui.PreviewScrollListener;
 import app.theme.ui.ThemeDownloadAdapter;
 
 import model.ThemeItem;
-import prefs.PreferenceStore;
+import app.task2.PreferenceStore;
 import rating.RatingState;
 
 import java.io.File;

@@ -34,9 +34,9 @@ import com.welrovan.cropper.CropImageView;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.ThemeFilterHandler;
 import com.umeng.analytics.MobclickAgent;
-import com.weather.widget.ItemClickListener;
+import app.freestyle.ItemClickListener;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 import screen.ScreenMetrics;
 

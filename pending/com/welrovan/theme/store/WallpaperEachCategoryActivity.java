@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 import screen.ScreenMetrics;
 

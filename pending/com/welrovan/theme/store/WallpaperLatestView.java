@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 import app.theme.ui.GridSpacingDecoration;
 import app.theme.ui.WallpaperLatestAdapter;

@@ -58,7 +58,7 @@ import app.task2.DelayedActivityTask;
 
 import app.memory.LeakUtils;
 
-import app.items.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -17,7 +17,7 @@ import com.welrovan.parallax.R;
 
 import app.preview.ThemeEventListener;
 import app.task2.DelayedTask;
-import util.DisplayUtils;
+import app.util2.DisplayUtils;
 
 import java.util.ArrayList;
 

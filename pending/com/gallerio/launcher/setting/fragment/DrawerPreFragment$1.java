@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.setting.LauncherPrefs;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Change listener shared by the drawer and desktop screens. Type picks the handling, and this$0

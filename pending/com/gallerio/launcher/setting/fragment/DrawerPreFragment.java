@@ -18,7 +18,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.setting.SettingsActivity;
 
 import app.util.LauncherHelper;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.lang.reflect.Field;
 

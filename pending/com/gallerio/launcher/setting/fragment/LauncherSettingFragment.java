@@ -32,8 +32,8 @@ import com.gallerio.launcher.view.RatingBar;
 
 import debug.DebugLog;
 import dialog.SecurityPrivacyConfirmListener;
-import ui.AppUtils;
-import utils.DensityUtils;
+import app.wallpaper3.AppUtils;
+import app.model.index.DensityUtils;
 
 /**
  * Settings page for launcher options. It swaps in a default-launcher toggle, a

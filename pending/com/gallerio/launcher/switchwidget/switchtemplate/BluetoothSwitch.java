@@ -16,7 +16,7 @@ import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.switchwidget.SettingSwitchActivity;
 import com.gallerio.launcher.switchwidget.SwitchTemplate;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import model.AppItem;
 

@@ -20,9 +20,9 @@ import com.welrovan.parallax.R;
 import com.gallerio.launcher.switchwidget.SettingSwitchActivity;
 import com.gallerio.launcher.switchwidget.SwitchTemplate;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 /**
  * Dual-purpose switch picked by mode: 0 (or any value other than 1) is GPS, shown via a content

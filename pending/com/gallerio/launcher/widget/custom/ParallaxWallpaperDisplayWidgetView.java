@@ -31,7 +31,7 @@ import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.Utilities;
 
 import data.DefaultWidgetProvider;
-import loader.WallpaperLoadListener;
+import app.theme.ui.WallpaperLoadListener;
 import loader.WallpaperLoadTask;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.gallerio.launcher.util.OsUtil;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.ParallaxLayout;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welrovan.parallax.R
 import com.lib.request.NodeBean
 import com.lib.request.Request
-import com.gallerio.compat.MessageCallback
+import app.billing.MessageCallback
 import com.gallerio.launcher.databinding.WidgetThemesItemLayoutBinding
 import com.taboola.android.global_components.blison.TypeToken
 import java.util.ArrayList

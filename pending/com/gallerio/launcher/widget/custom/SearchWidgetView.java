@@ -33,7 +33,7 @@ import com.gallerio.launcher.theme.LauncherThemeUtil;
 import com.gallerio.launcher.util.UIUtils;
 
 import clock.InstallDateComparator;
-import clock.TimeChangeRegistry;
+import app.util4.TimeChangeRegistry;
 
 import java.util.Calendar;
 import java.util.Objects;

@@ -12,7 +12,7 @@ import com.gallerio.launcher.flip.FlipWidgetConfigBottomSheet
 import com.gallerio.launcher.folder.FolderPagedView
 import com.videoclip.MainActivity
 import com.weather.widget.LiuDigtalClock
-import common.AppUtils
+import app.wallpaper3.AppUtils
 
 /**
  * A single listener type serves several screens; kind picks the action and fixes what target must

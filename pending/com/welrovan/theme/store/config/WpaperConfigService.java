@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import apputil.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import app.wallpaper2.WallpaperUtils;
 

@@ -32,7 +32,7 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.io.File;
 import java.io.IOException;

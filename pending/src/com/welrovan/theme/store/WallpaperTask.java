@@ -12,7 +12,7 @@ import com.gallerio.launcher.graphics.ParallaxRenderer;
 
 import app.util4.TaskExecutor;
 
-import wallpaper.WallpaperUtils;
+import app.wallpaper3.WallpaperUtils;
 
 	/**
 	 * Decodes params[0] off the UI thread, scales it to the screen, passes it to ParallaxRenderer
