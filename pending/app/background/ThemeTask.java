@@ -35,7 +35,7 @@ import state.ObserverEntry;
 import state.ObserverRegistry;
 import state.StateInfo;
 import state.StorageCardHolder;
-import themes.ThemeItem;
+import model.ThemeItem;
 import app.util.LauncherHelper;
 import app.wallpaper2.WallpaperUtils;
 
@@ -196,10 +196,10 @@ public final class ThemeTask implements Runnable {
                     JSONObject obj = layerArray.getJSONObject(i);
                     t2 = new ThemeItem();
                     categories = t2.categories;/*分类*/
-                    longPreviews = t2.longPreviews;
+                    longPreviews = t2.previews920;
                     previews = t2.previews;
-                    t2.themeName = obj.optString("theme_name");
-                    t2.themePath = WallpaperUtils.currentName;
+                    t2.name = obj.optString("theme_name");
+                    t2.dir = WallpaperUtils.currentName;
                     t2.themeId = obj.optInt("theme_id");
                     t2.likeCount = obj.optInt("theme_like");
                     t2.zipSize = obj.optDouble("zip_size");
@@ -281,8 +281,8 @@ public final class ThemeTask implements Runnable {
                     t2.zipUrl = ThemeIconManager.encodeUrl(obj.optString("zip_url"));
                     if (!TextUtils.isEmpty(t2.zipUrl)) {
                         t2.isOnline = true;
-                        t2.packageName = "com.welrovan.theme." + t2.themeName;//文件夹名
-                        String p3 = t2.themePath + t2.packageName.substring(19);//去掉"com.welrovan.theme."
+                        t2.packageName = "com.welrovan.theme." + t2.name;//文件夹名
+                        String p3 = t2.dir + t2.packageName.substring(19);//去掉"com.welrovan.theme."
                         File file = new File(p3);
                         if (!file.exists()) {
                             t2.position = latestView.themeIndex++;
@@ -299,12 +299,12 @@ public final class ThemeTask implements Runnable {
                 ThemeItem t2 = new ThemeItem();
                 tags = t2.tags;/*标签*/
                 categories = t2.categories;
-                longPreviews = t2.longPreviews;
+                longPreviews = t2.previews920;
                 previews = t2.previews;
                 /*主题名*/
-                t2.themeName = obj.optString("theme_name");
+                t2.name = obj.optString("theme_name");
                 String currentName = WallpaperUtils.currentName;
-                t2.themePath = currentName;
+                t2.dir = currentName;
                 t2.themeId = obj.optInt("theme_id");//主题唯一ID
                 t2.likeCount = obj.optInt("theme_like");//Like
                 t2.zipSize = obj.optDouble("zip_size");//zip包尺寸大小
@@ -397,8 +397,8 @@ public final class ThemeTask implements Runnable {
                 t2.zipUrl = ThemeIconManager.encodeUrl(url);
                 if (!TextUtils.isEmpty(t2.zipUrl)) {
                     t2.isOnline = true;
-                    t2.packageName = "com.welrovan.theme." + t2.themeName;//文件夹名
-                    String f = t2.themePath + t2.packageName.substring(19);//去掉com.launcher.theme.
+                    t2.packageName = "com.welrovan.theme." + t2.name;//文件夹名
+                    String f = t2.dir + t2.packageName.substring(19);//去掉com.launcher.theme.
                     File file = new File(f);
                     if (!file.exists()) {
                         t2.position = latestView.themeIndex++;
@@ -454,55 +454,55 @@ public final class ThemeTask implements Runnable {
                 }
                 if ("launcher.mi.launcher.v2".equals(latestView.getContext().getPackageName())) {
                     ThemeItem themeItem1 = new ThemeItem();
-                    themeItem1.themeName = "MIUI Light Luxury";
+                    themeItem1.name = "MIUI Light Luxury";
                     themeItem1.packageName = latestView.getContext().getPackageName() + ".Mi10";
-                    themeItem1.isApplied = false;
+                    themeItem1.applied = false;
                     themeItem1.previews.add("https://theme.example/constellation_theme/miui_preview_defalut_2.jpg");
                     themeItem1.previewUrl = "https://theme.example/constellation_theme/miui_preview_defalut_2.jpg";
-                    themeItem1.themePath = WallpaperUtils.currentName;
+                    themeItem1.dir = WallpaperUtils.currentName;
                     themeItem1.isOnline = true;
                     themeItem1.position = latestView.themeList.size();
                     themeItem1.zipSize = 0.12d;
                     themeItem1.wallpaperResId = R.drawable.wallpaper_default;
                     themeItem1.likeCount = 7398;
-                    themeItem1.baseLikeCount = 7398;
-                    themeItem1.isBuiltIn = true;
+                    themeItem1.onlineLikeNum = 7398;
+                    themeItem1.isInAppTheme = true;
 
                     ThemeItem themeItem2 = new ThemeItem();
-                    themeItem2.themeName = "MIUI Man";
+                    themeItem2.name = "MIUI Man";
                     themeItem2.packageName = "com.welrovan.theme.MIUI Man";
                     themeItem2.isOnline = true;
                     themeItem2.zipUrl = "https://theme.example/constellation_theme/MIUI Man.zip";
                     themeItem2.previews.add("https://theme.example/constellation_theme/miui_preview_man_2.jpg");
                     themeItem2.previewUrl = "https://theme.example/constellation_theme/miui_preview_man_2.jpg";
-                    themeItem2.themePath = WallpaperUtils.currentName;
-                    themeItem2.isApplied = false;
+                    themeItem2.dir = WallpaperUtils.currentName;
+                    themeItem2.applied = false;
                     themeItem2.position = latestView.themeList.size();
                     themeItem2.likeCount = 5342;
                     themeItem2.zipSize = 0.12d;
 
                     ThemeItem themeItem4 = new ThemeItem();
-                    themeItem4.themeName = "MIUI Lady";
+                    themeItem4.name = "MIUI Lady";
                     themeItem4.packageName = "com.welrovan.theme.MIUI Lady";
                     themeItem4.isOnline = true;
                     themeItem4.zipUrl = "https://theme.example/constellation_theme/MIUI Lady.zip";
                     themeItem4.previews.add("https://theme.example/constellation_theme/miui_preview_lady_2.jpg");
                     themeItem4.previewUrl = "https://theme.example/constellation_theme/miui_preview_lady_2.jpg";
-                    themeItem4.themePath = WallpaperUtils.currentName;
-                    themeItem4.isApplied = false;
+                    themeItem4.dir = WallpaperUtils.currentName;
+                    themeItem4.applied = false;
                     themeItem4.position = latestView.themeList.size();
                     themeItem4.likeCount = 4811;
                     themeItem4.zipSize = 0.12d;
 
                     ThemeItem themeItem5 = new ThemeItem();
-                    themeItem5.themeName = "MIUI Business";
+                    themeItem5.name = "MIUI Business";
                     themeItem5.packageName = "com.welrovan.theme.MIUI Business";
                     themeItem5.isOnline = true;
                     themeItem5.zipUrl = "https://theme.example/constellation_theme/MIUI Business.zip";
                     themeItem5.previews.add("https://theme.example/constellation_theme/miui_preview_business_2.jpg");
                     themeItem5.previewUrl = "https://theme.example/constellation_theme/miui_preview_business_2.jpg";
-                    themeItem5.themePath = WallpaperUtils.currentName;
-                    themeItem5.isApplied = false;
+                    themeItem5.dir = WallpaperUtils.currentName;
+                    themeItem5.applied = false;
                     themeItem5.position = latestView.themeList.size();
                     themeItem5.zipSize = 0.13d;
                     themeItem5.likeCount = 3951;

@@ -24,7 +24,7 @@ import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import app.theme.ui.ThemeListAdapter;
 import listener.TabClickListener;
-import theme.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Click handler with three modes: 0 crops a preview image, 1 opens a theme, and others open a
@@ -116,7 +116,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                     // The theme is applied directly when its file exists locally or it has no
                     // download url. Otherwise it is downloaded first. Themes outside the app open
                     // their store page.
-                    if (new File(WallpaperUtils.currentName + ((ThemeItem)data).fileName).exists() || TextUtils.isEmpty(((ThemeItem)data).downloadUrl)) {
+                    if (new File(WallpaperUtils.currentName + ((ThemeItem)data).name).exists() || TextUtils.isEmpty(((ThemeItem)data).zipUrl)) {
                         intent = new Intent(((ThemeListAdapter)owner).activity, ThemeApplyActivity.class);
                         intent.putExtra("theme_data", (ThemeItem) data);
                         intent.putExtra("position", position);

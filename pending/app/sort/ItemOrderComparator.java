@@ -2,7 +2,7 @@ package app.sort;
 
 import com.welrovan.theme.store.MineThemeView;
 import com.gallerio.launcher.ItemInfo;
-import app.theme.ThemeItem;
+import model.ThemeItem;
 
 import java.util.Comparator;
 
@@ -23,8 +23,8 @@ public final class ItemOrderComparator implements Comparator<Object> {
                 return Long.compare(((ItemInfo) o).container, ((ItemInfo) o2).container);
             default:
                 int position = MineThemeView.DEFAULT_POSITION;
-                long time = ((ThemeItem) o).timestamp;
-                long otherTime = ((ThemeItem) o2).timestamp;
+                long time = ((ThemeItem) o).lastModified;
+                long otherTime = ((ThemeItem) o2).lastModified;
                 // Later timestamps come first.
                 if (time > otherTime) {
                     return -1;

@@ -470,7 +470,7 @@ public final class ThemePreviewAdapter
         try {
             // Local themes first get a synchronous preview from the package. The Glide request
             // below may then replace it.
-            if (!item.isOnlineTheme) {
+            if (!item.isOnline) {
                 Bitmap bitmap =
                         loadPackagePreview(
                                 item.packageName);
@@ -485,7 +485,7 @@ public final class ThemePreviewAdapter
             // Online themes always go through Glide. Local themes use bindPreview only when the
             // preview path is locked.
             boolean locked = WallpaperUtils.isLockedPackage(item.previewPath);
-            if (!locked || item.isOnlineTheme) {
+            if (!locked || item.isOnline) {
                 m0.a_2 requestBuilder = null;
                 // A remote URL takes precedence over the built-in drawable mapping and is loaded
                 // at high priority.
@@ -593,7 +593,7 @@ public final class ThemePreviewAdapter
         likeCount =
                 ThemeIconManager.getThemeLikeNum(
                         activity,
-                        item.likeNum,
+                        item.likeCount,
                         item.name);
 
         // likeCount and isLiked are adapter-wide fields and are overwritten for each row as it
@@ -605,16 +605,16 @@ public final class ThemePreviewAdapter
 
         // 本地点赞数与主题数据相差异常时重置
         if (likeCount
-                - item.likeNum > 1
+                - item.likeCount > 1
                 || likeCount
-                - item.likeNum < 0) {
+                - item.likeCount < 0) {
 
-            likeCount = item.likeNum;
+            likeCount = item.likeCount;
 
             ThemeIconManager
                     .setThemeLikeNum(
                             activity,
-                            item.likeNum,
+                            item.likeCount,
                             item.name);
         }
 
@@ -623,7 +623,7 @@ public final class ThemePreviewAdapter
                 .setText(likeCount + "");
 
         // 保存当前的喜欢状态
-        item.isLiked = isLiked;
+        item.liked = isLiked;
 
         // 设置点赞的图标样式
         likeIcon.setImageResource(

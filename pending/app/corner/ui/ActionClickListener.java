@@ -23,7 +23,7 @@ import gallery.ImageAdapter;
 import imaging.LoadOptions;
 import imaging.TurnOnTimeClickListener;
 import app.live.SelectionCallback;
-import theme.ThemeItem;
+import model.ThemeItem;
 import ui.theme.ThemePreviewAdapter;
 
 /**

@@ -41,7 +41,7 @@ import rounded.corners.roundcorner.Views.RippleView;
 
 import launcher.cards.TopSitesAdapter;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 
 import tiles.Tile;
 import tiles.TileRenderer;
@@ -340,7 +340,7 @@ public final class BackgroundTask implements Runnable {
                             continue;
                         }
                         inputStream2 = resources.openRawResource(identifier2);
-                        fileOutputStream = new FileOutputStream(new File(themeItem.wallpaperPath));
+                        fileOutputStream = new FileOutputStream(new File(themeItem.previewPath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         // Both loops copy one byte at a time; the second one drains whatever the
                         // first leaves, up to end of stream.

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.theme.model.ThemeItem;
+import model.ThemeItem;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.ThemeIconManager;
 import ui.theme.ThemePreviewAdapter;

@@ -52,10 +52,10 @@ public final class ThemeApplyRunnable implements Runnable {
                 // the theme is unchanged, the same item is cleared and then set again below.
                 if (mineIconPackView.packageIndex.get(mineIconPackView.applyPackage) != null) {
                     int previousIndex = (Integer) mineIconPackView.packageIndex.get(mineIconPackView.applyPackage);
-                    ((ThemeItem) mineIconPackView.themes.get(previousIndex)).isApplied = false;
+                    ((ThemeItem) mineIconPackView.themes.get(previousIndex)).applied = false;
                 }
                 mineIconPackView.applyPackage = themeItem.packageName;
-                themeItem.isApplied = true;
+                themeItem.applied = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

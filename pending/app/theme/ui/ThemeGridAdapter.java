@@ -168,7 +168,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         try {
             // Clears any colour square left behind by a recycled view.
             imageView.setBackgroundDrawable(null);
-            if (!themeItem.skipLocalPreview) {
+            if (!themeItem.ignoreLocalPreview) {
                 cachedBitmap = loadPackagePreview(themeItem.packageName);
                 if (cachedBitmap != null) {
                     imageView.setScaleType(ScaleType.FIT_XY);
@@ -211,14 +211,14 @@ public final class ThemeGridAdapter extends BaseAdapter {
             }
             // A locked local file takes priority over every other source and is drawn through
             // setLocalImage.
-            if (WallpaperUtils.isLockedPackage(themeItem.localPath) && !themeItem.skipLocalPreview) {
+            if (WallpaperUtils.isLockedPackage(themeItem.previewPath) && !themeItem.ignoreLocalPreview) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
                 setLocalImage(imageView, themeItem, position);
                 return;
             }
-            if (themeItem.previewImage != null) {
+            if (themeItem.previewUrl != null) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).j(themeItem.previewImage).t(placeholder)).priority(Priority.HIGH)).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).j(themeItem.previewUrl).t(placeholder)).priority(Priority.HIGH)).into(imageView);
                 return;
             }
             int i;
@@ -401,10 +401,10 @@ public final class ThemeGridAdapter extends BaseAdapter {
     public final void setLocalImage(ImageView imageView, ThemeItem themeItem, int position) {
         PlaceholderDrawable placeholder = this.placeholder;
         try {
-            Bitmap bitmap = decodeItemBitmap(position, themeItem.localPath);
+            Bitmap bitmap = decodeItemBitmap(position, themeItem.previewPath);
             if (bitmap == null) {
                 imageView.setImageDrawable(placeholder);
-                WallpaperUtils.deleteFile(themeItem.localPath);
+                WallpaperUtils.deleteFile(themeItem.previewPath);
             } else {
                 imageView.setImageDrawable(new BitmapDrawable(bitmap));
             }
@@ -454,7 +454,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         applyLayout.setLayoutParams(layoutParams);
         loadThumbnail(pv, themeItem, i);
         pv.setOnClickListener(new ThemeApplyClickListener(this, themeItem, i));
-        nameText.setText(themeItem.title);
+        nameText.setText(themeItem.name);
         view.setTag(themeItem.packageName);
         if (themeItem.applied) {
             applyLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.collection.LruCache;
 
 import app.preview2.PlaceholderDrawable;
-import app.theme.model.ThemeItem;
+import model.ThemeItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.welrovan.parallax.R;
@@ -118,7 +118,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);
         ImageView primeIconView = (ImageView) convertView.findViewById(R.id.prime_icon);
         if (primeIconView != null) {
-            primeIconView.setVisibility(!theme.prime ? View.GONE : View.VISIBLE);
+            primeIconView.setVisibility(!theme.isPrime ? View.GONE : View.VISIBLE);
         }
 
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -130,8 +130,8 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
         TextView likeNumView = (TextView) convertView.findViewById(R.id.theme_like_num);
         LinearLayout likeLayout = (LinearLayout) convertView.findViewById(R.id.theme_like);
 
-        if (!TextUtils.isEmpty(theme.imageUrl)) {
-            (Glide.with(this.context).load(theme.imageUrl).t(this.placeholder).priority(Priority.HIGH)).into(imageView);
+        if (!TextUtils.isEmpty(theme.previewUrl)) {
+            (Glide.with(this.context).load(theme.previewUrl).t(this.placeholder).priority(Priority.HIGH)).into(imageView);
         }
 
         nameView.setText(theme.name);

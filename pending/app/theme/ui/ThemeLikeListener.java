@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.ThemeIconManager;
 
-import app.theme.model.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Toggles the like state of one theme cell and keeps the displayed count, the stored count, the

@@ -165,7 +165,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             try {
                 // Local themes first get a cached or decoded bitmap from their own package. A
                 // Glide load below can still replace it.
-                if (!themeItem.isRemote) {
+                if (!themeItem.isOnline) {
                     Bitmap bitmap = loadPackageBitmap(themeItem.packageName);
                     if (bitmap != null) {
                         view.setImageBitmap(bitmap);
@@ -174,7 +174,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                 // Remote items and unlocked preview paths go through Glide. Locked local paths are
                 // decoded from the file instead.
                 if ((!WallpaperUtils.isLockedPackage(themeItem.previewPath)
-                        || themeItem.isRemote)) {
+                        || themeItem.isOnline)) {
                     if (themeItem.previewUrl != null) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                                 .load(themeItem.previewUrl)
@@ -257,15 +257,15 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
             nameView.setText(themeItem.name);
 
-            likeCount = ThemeIconManager.getThemeLikeNum(activity, themeItem.likeNum, themeItem.name);
+            likeCount = ThemeIconManager.getThemeLikeNum(activity, themeItem.likeCount, themeItem.name);
             likeState = ThemeIconManager.getThemeIsLike(activity, themeItem.name);
             // A stored count too far from the item's count is reset to it
-            if (likeCount - themeItem.likeNum > 1 || likeCount - themeItem.likeNum < 0) {
-                likeCount = themeItem.likeNum;
-                ThemeIconManager.setThemeLikeNum(activity, themeItem.likeNum, themeItem.name);
+            if (likeCount - themeItem.likeCount > 1 || likeCount - themeItem.likeCount < 0) {
+                likeCount = themeItem.likeCount;
+                ThemeIconManager.setThemeLikeNum(activity, themeItem.likeCount, themeItem.name);
             }
             likeNum.setText(likeCount + "");
-            themeItem.isLike = likeState;
+            themeItem.liked = likeState;
             likeIcon.setImageResource(likeState ? R.drawable.ic_love_selected : R.drawable.ic_love);
             like.setOnClickListener(new LikeClickListener(this, themeItem, likeNum, likeIcon, 0));
             rowView.setTag(themeItem);

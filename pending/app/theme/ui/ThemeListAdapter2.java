@@ -121,10 +121,10 @@ public final class ThemeListAdapter2 extends BaseAdapter {
         TextView localTextView = (TextView) localView.findViewById(R.id.theme_name);
         ImageView localImageView = (ImageView) localView.findViewById(R.id.image_view);
         ImageView applyIocn = (ImageView) localView.findViewById(R.id.apply_icon);
-        localTextView.setText(localThemeItem.title);
+        localTextView.setText(localThemeItem.name);
         // The placeholder "empty" entry is recognised by its localized title string, not by a
         // flag. It returns early, so badge and apply state are never set for it.
-        if (TextUtils.equals(localThemeItem.title, this.context.getResources().getString(R.string.theme_page_empty))) {
+        if (TextUtils.equals(localThemeItem.name, this.context.getResources().getString(R.string.theme_page_empty))) {
         	applyIocn.setVisibility(View.GONE);
         	localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg));
             GradientDrawable d = (GradientDrawable) localImageView.getBackground();

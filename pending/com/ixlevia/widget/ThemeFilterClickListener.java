@@ -71,7 +71,7 @@ import metrics.ScreenMetrics;
 
 import video.wallpaper.ui.VideoDownloadTask;
 
-import themedata.ThemeItem;
+import model.ThemeItem;
 
 /**
  * One click listener shared by many screens. type picks the action, and target must be the
@@ -400,13 +400,13 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 // Themes with extraData are keyed by packageId and count likes in
                 // likeCountPrimary. The others use themeId and likeCountSecondary. Every step
                 // below follows the same split.
-                if (themeApplyActivity.themeData.extraData != null) {
-                    tId = themeApplyActivity.themeData.packageId;
-                    themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.likeCountPrimary, tId);
-                    tId = themeApplyActivity.themeData.packageId;
+                if (themeApplyActivity.themeData.onlineId != null) {
+                    tId = themeApplyActivity.themeData.packageName;
+                    themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.onlineLikeNum, tId);
+                    tId = themeApplyActivity.themeData.packageName;
                 } else {
                     tId = themeApplyActivity.themeData.themeId;
-                    themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.likeCountSecondary, tId);
+                    themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.likeCount, tId);
                     tId = themeApplyActivity.themeData.themeId;
                 }
                 // Whether the theme is liked decides the direction of the toggle.
@@ -417,30 +417,30 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     // by one. With 12 stored likes, liking shows 13 and unliking shows 11.
                     themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount + 1));
                     ThemeItem addedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, addedItem.extraData != null ? addedItem.packageId : addedItem.themeId);
-                    if (themeApplyActivity.themeData.extraData != null) {
-                        themeApplyActivity.themeData.likeCountPrimary = themeApplyActivity.likeCount + 1;
+                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, addedItem.onlineId != null ? addedItem.packageName : addedItem.themeId);
+                    if (themeApplyActivity.themeData.onlineId != null) {
+                        themeApplyActivity.themeData.onlineLikeNum = themeApplyActivity.likeCount + 1;
                     } else {
-                        themeApplyActivity.themeData.likeCountSecondary = themeApplyActivity.likeCount + 1;
+                        themeApplyActivity.themeData.likeCount = themeApplyActivity.likeCount + 1;
                     }
                     themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected);
                     ThemeItem likedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeIsLike(themeApplyActivity, likedItem.extraData != null ? likedItem.packageId : likedItem.themeId, true);
-                    themeApplyActivity.themeData.isLiked = true;
+                    ThemeIconManager.setThemeIsLike(themeApplyActivity, likedItem.onlineId != null ? likedItem.packageName : likedItem.themeId, true);
+                    themeApplyActivity.themeData.liked = true;
                 } else {
                     ThemeIconManager.setLikeNumMin(themeApplyActivity.themeData);
                     themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount - 1));
                     ThemeItem removedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, removedItem.extraData != null ? removedItem.packageId : removedItem.themeId);
-                    if (themeApplyActivity.themeData.extraData != null) {
-                        themeApplyActivity.themeData.likeCountPrimary = themeApplyActivity.likeCount - 1;
+                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, removedItem.onlineId != null ? removedItem.packageName : removedItem.themeId);
+                    if (themeApplyActivity.themeData.onlineId != null) {
+                        themeApplyActivity.themeData.onlineLikeNum = themeApplyActivity.likeCount - 1;
                     } else {
-                        themeApplyActivity.themeData.likeCountSecondary = themeApplyActivity.likeCount - 1;
+                        themeApplyActivity.themeData.likeCount = themeApplyActivity.likeCount - 1;
                     }
                     themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love);
                     ThemeItem unlikedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeIsLike(themeApplyActivity, unlikedItem.extraData != null ? unlikedItem.packageId : unlikedItem.themeId, false);
-                    themeApplyActivity.themeData.isLiked = false;
+                    ThemeIconManager.setThemeIsLike(themeApplyActivity, unlikedItem.onlineId != null ? unlikedItem.packageName : unlikedItem.themeId, false);
+                    themeApplyActivity.themeData.liked = false;
                 }
                 break;
             case 11:

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import app.model.index.AppEntry;
 import app.model.index.IndexerRegistry;
 import app.particle.Particle;
-import theme.ThemeItem;
+import model.ThemeItem;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -101,7 +101,7 @@ public final class AppSortComparator implements Comparator {
       ThemeItem rhs = (ThemeItem) _rhs;
 
       // Higher rank first.
-      return rhs.rank - lhs.rank;
+      return rhs.themeId - lhs.themeId;
 
    }
 

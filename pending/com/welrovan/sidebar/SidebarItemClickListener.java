@@ -37,7 +37,7 @@ import sidebartools.PermissionDismissListener;
 import app.sidebar.ToolIconAdapter;
 import storeutils.PlayStoreUtils;
 import app.theme.ui.ThemeGridAdapter2;
-import thememodel.ThemeItem;
+import model.ThemeItem;
 import toolholder.ToolViewHolder;
 
 import java.text.DecimalFormat;
@@ -209,7 +209,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
             default:
                 ThemeItem themeItem = (ThemeItem) data;
                 // Installed themes open the detail screen; others go to the store by package name.
-                if (themeItem.isInstalled) {
+                if (themeItem.installed) {
                     Intent intent = new Intent(((ThemeGridAdapter2) owner).context, (Class<?>) ThemeDownloadActivity.class).putExtra("theme_data", themeItem);
                     ((ThemeGridAdapter2) owner).context.startActivity(intent);
                     return;

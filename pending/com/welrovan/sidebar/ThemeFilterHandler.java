@@ -15,7 +15,7 @@ import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
 import tasks.ResetRunnable;
-import theme.ThemeItem;
+import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ import iconpack.IconCfgXmlHandler;
 import app.controller.LoadDataHandler;
 import app.billing.MessageCallback;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Base for theme icon sources. It loads a theme's appfilter, backgrounds, overlays, mask, scale
@@ -1346,10 +1346,10 @@ public abstract class ThemeIconManager {
 		params.putString("gaid", "");
 		if (packageName == null) {
 			params.putString("class", "third_party_themes");
-			params.putString("name", mThemeInfo.title);
+			params.putString("name", mThemeInfo.name);
 		} else {
 			params.putString("class", "theme");
-			params.putString("name", mThemeInfo.themeName);
+			params.putString("name", mThemeInfo.name);
 		}
 		params.putString("vote", "1");
 		NetUtils.post("https://service.example/vote.php", params, null);
@@ -1364,11 +1364,11 @@ public abstract class ThemeIconManager {
 		params.putString("product", "Themes");
 		if (packageName == null) {
 			params.putString("class", "third_party_themes");
-			params.putString("name", mThemeInfo.title);
+			params.putString("name", mThemeInfo.name);
 		} else {
 			params.putString("gaid", "");
 			params.putString("class", "theme");
-			params.putString("name", mThemeInfo.themeName);
+			params.putString("name", mThemeInfo.name);
 		}
 		params.putString("vote", "-1");
 		NetUtils.post("https://service.example/vote.php", params, null);

@@ -23,7 +23,7 @@ import app.theme.ui.ActionListAdapter;
 import app.theme.ui.MineIconPackClickListener;
 import app.theme.ui.ThemeApplyRunnable;
 import app.theme.ui.ThemeListAdapter2;
-import thememodel.ThemeItem;
+import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;
 import util.LaunchUtils;
 
@@ -74,7 +74,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             theme.applied = TextUtils.equals(theme.packageName, applyPackage);
             // The index is taken from the loop counter, not from the list size, so when duplicates
             // are skipped the stored index can run ahead of the item's real position in themes.
-            theme.index = start + i;
+            theme.position = start + i;
             boolean has = false;
             for (Object themeItem : themes) {
                 if (TextUtils.equals(((ThemeItem) themeItem).packageName, theme.packageName)) {
@@ -86,7 +86,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
                 themes.add(theme);
                 // packageIndex maps each package name to the index of the item that was added
                 // first; later duplicates never overwrite it.
-                packageIndex.put(theme.packageName, theme.index);
+                packageIndex.put(theme.packageName, theme.position);
             }
         }
     }
@@ -169,7 +169,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             themeAdapter.context = null;
             List items = themeAdapter.items;
             for (Object item : items) {
-                ((ThemeItem) item).recycle();
+                ((ThemeItem) item).release();
             }
             items.clear();
         }
@@ -189,7 +189,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             themeAdapter.context = null;
             List items = themeAdapter.items;
             for (Object item : items) {
-                ((ThemeItem) item).recycle();
+                ((ThemeItem) item).release();
             }
             items.clear();
         }

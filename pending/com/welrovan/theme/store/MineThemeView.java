@@ -129,11 +129,11 @@ public class MineThemeView extends TabView {
                         item.zipUrl = url;
 
                         item.installed = true;
-                        item.pkg = "com.welrovan.theme." + item.name;
-                        item.applied = view.checkIsApply(item.pkg);
+                        item.packageName = "com.welrovan.theme." + item.name;
+                        item.applied = view.checkIsApply(item.packageName);
                         //加载图片路径_必须检查事否存在
 
-                        String dirName = item.pkg.substring("com.welrovan.theme".length() + 1);
+                        String dirName = item.packageName.substring("com.welrovan.theme".length() + 1);
                         File f = new File(item.dir + dirName);
                         // A theme is listed only if its folder exists, first under
                         // WallpaperUtils.currentName and then under .ThemePlay on external
@@ -208,11 +208,11 @@ public class MineThemeView extends TabView {
                     item.zipUrl = url;
 
                     item.installed = true;
-                    item.pkg = "com.welrovan.theme." + item.name;
-                    item.applied = view.checkIsApply(item.pkg);
+                    item.packageName = "com.welrovan.theme." + item.name;
+                    item.applied = view.checkIsApply(item.packageName);
                     //加载图片路径_必须检查事否存在
 
-                    String dirName = item.pkg.substring("com.welrovan.theme".length() + 1);
+                    String dirName = item.packageName.substring("com.welrovan.theme".length() + 1);
                     File f = new File(item.dir + dirName);
                     if (f.exists()) {
                         item.lastModified = f.lastModified();
@@ -347,7 +347,7 @@ public class MineThemeView extends TabView {
 
                     ((ThemeItem) themes.get(lastPosition)).applied = false;
 
-                    view.mApplyThemePkg = item.pkg;
+                    view.mApplyThemePkg = item.packageName;
 
                     item.applied = true;
 
@@ -357,7 +357,7 @@ public class MineThemeView extends TabView {
                     // this app. This matches the filter registered in onCreate.
                     Intent intent = new Intent(context.getPackageName() + ".ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_FILE_NAME", fileName);
-                    intent.putExtra("EXTRA_THEME_PKG", item.pkg);
+                    intent.putExtra("EXTRA_THEME_PKG", item.packageName);
                     intent.putExtra("EXTRA_THEME_NAME", item.name);
                     intent.setPackage(context.getPackageName());
 
@@ -392,7 +392,7 @@ public class MineThemeView extends TabView {
         try {
             context.getPackageManager().getPackageInfo(name, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
-            String itemName = ((ThemeItem) themes.get(position)).pkg;
+            String itemName = ((ThemeItem) themes.get(position)).packageName;
             // Built-in packages are never deleted from disk. The package must also be longer than
             // the "com.welrovan.theme." prefix, so the folder name is not empty.
             if (!TextUtils.equals("com.oro.launcher.Native", itemName) && !TextUtils.equals("com.oro.launcher.o", itemName) && !TextUtils.equals("com.oro.launcher.o.round", itemName)
@@ -525,46 +525,46 @@ public class MineThemeView extends TabView {
             ThemeItem galaxyItem = new ThemeItem();
             galaxyItem.name = this.mContext.getString(R.string.android_o_s8_unity_theme);
 
-            galaxyItem.pkg = "com.oro.launcher.o.s8";
-            galaxyItem.applied = this.checkIsApply(galaxyItem.pkg);
+            galaxyItem.packageName = "com.oro.launcher.o.s8";
+            galaxyItem.applied = this.checkIsApply(galaxyItem.packageName);
             galaxyItem.installed = true;
 
             galaxyItem.position = internalThemes.size();
-            mApplyMap.put(galaxyItem.pkg, internalThemes.size());
+            mApplyMap.put(galaxyItem.packageName, internalThemes.size());
             galaxyItem.sortOrder = 0x0;
             internalThemes.add(galaxyItem);
 
             ThemeItem androidOItem = new ThemeItem();
             androidOItem.name = this.mContext.getString(R.string.android_o_s8_theme);
 
-            androidOItem.pkg = "com.oro.launcher.o.s8_no_unity";
-            androidOItem.applied = this.checkIsApply(androidOItem.pkg);
+            androidOItem.packageName = "com.oro.launcher.o.s8_no_unity";
+            androidOItem.applied = this.checkIsApply(androidOItem.packageName);
             androidOItem.installed = true;
 
             androidOItem.position = internalThemes.size();
-            mApplyMap.put(androidOItem.pkg, internalThemes.size());
+            mApplyMap.put(androidOItem.packageName, internalThemes.size());
             androidOItem.sortOrder = 0x0;
             internalThemes.add(androidOItem);
         } else {
             ThemeItem androidOItem = new ThemeItem();
             androidOItem.name = this.mContext.getString(R.string.android_o_theme);
 
-            androidOItem.pkg = "com.oro.launcher.o";
-            androidOItem.applied = this.checkIsApply(androidOItem.pkg);
+            androidOItem.packageName = "com.oro.launcher.o";
+            androidOItem.applied = this.checkIsApply(androidOItem.packageName);
             androidOItem.installed = true;
             androidOItem.position = internalThemes.size();
-            mApplyMap.put(androidOItem.pkg, internalThemes.size());
+            mApplyMap.put(androidOItem.packageName, internalThemes.size());
             androidOItem.sortOrder = 0x0;
             internalThemes.add(androidOItem);
 
             ThemeItem iosItem = new ThemeItem();
             iosItem.name = context.getString(R.string.android_o_round_theme);
 
-            iosItem.pkg = "com.oro.launcher.o.round";
-            iosItem.applied = this.checkIsApply(iosItem.pkg);
+            iosItem.packageName = "com.oro.launcher.o.round";
+            iosItem.applied = this.checkIsApply(iosItem.packageName);
             iosItem.installed = true;
             iosItem.position = internalThemes.size();
-            mApplyMap.put(iosItem.pkg, internalThemes.size());
+            mApplyMap.put(iosItem.packageName, internalThemes.size());
             iosItem.sortOrder = 0x0;
             internalThemes.add(iosItem);
         }
@@ -572,11 +572,11 @@ public class MineThemeView extends TabView {
         ThemeItem nativeItem = new ThemeItem();
         nativeItem.name = this.mContext.getString(R.string.native_theme);
 
-        nativeItem.pkg = "com.oro.launcher.Native";
-        nativeItem.applied = this.checkIsApply(nativeItem.pkg);
+        nativeItem.packageName = "com.oro.launcher.Native";
+        nativeItem.applied = this.checkIsApply(nativeItem.packageName);
         nativeItem.installed = true;
         nativeItem.position = internalThemes.size();
-        mApplyMap.put(nativeItem.pkg, internalThemes.size());
+        mApplyMap.put(nativeItem.packageName, internalThemes.size());
         nativeItem.sortOrder = 0x0;
         internalThemes.add(nativeItem);
 

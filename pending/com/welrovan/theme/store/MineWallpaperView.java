@@ -28,7 +28,7 @@ import presets.PresetSettingsCallback;
 
 import tasks.DelayedActivityTask;
 
-import themedata.ThemeItem;
+import model.ThemeItem;
 
 import app.theme.ui.WallpaperGridAdapter;
 import app.theme.ui.WallpaperItem2;
@@ -167,7 +167,7 @@ public class MineWallpaperView extends TabView {
                 item.packageName = info.activityInfo.packageName;
                 // The cache file name is built from the app label, not the package, so two apps
                 // with the same label share one cache path.
-                item.cachePath = android.support.v4.media.a_2.o(
+                item.previewPath = android.support.v4.media.a_2.o(
                         new StringBuilder().append(WallpaperUtils.basePath).append("Cache/"), item.name, ".jpg");
                 this.appCacheItems.add(item);
             }

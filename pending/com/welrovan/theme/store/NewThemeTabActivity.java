@@ -39,7 +39,7 @@ import network.NetworkUtils;
 import ui.theme.NewThemeLabelAdapter;
 import ui.theme.ThemePreviewAdapter;
 
-import themedata.ThemeItem;
+import model.ThemeItem;
 
 import app.preview.ThemeEventListener;
 
@@ -167,7 +167,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                     item.name = obj.optString("theme_name");
                     // cachePath is the theme directory prefix, and the existence check below
                     // appends the name after "com.welrovan.theme.".
-                    item.cachePath = WallpaperUtils.currentName;
+                    item.dir = WallpaperUtils.currentName;
                     item.themeId = obj.optInt("theme_id");
                     item.likeCount = obj.optInt("theme_like");
                     item.zipSize = obj.optDouble("zip_size");
@@ -231,7 +231,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                     // previews. The exception aborts the whole parse, leaving filteredThemes
                     // empty.
                     if (previews != null) {
-                        item.previewPath = previews.get(0);
+                        item.previewUrl = previews.get(0);
                     }
 
                     categories.clear();
@@ -253,17 +253,17 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 
                     String zipUrl = obj.optString("zip_url");
                     item.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                    item.downloadable = true;
+                    item.isOnline = true;
                     item.packageName = "com.welrovan.theme." + item.name;
 
                     // substring(19) drops the "com.welrovan.theme." prefix, which is 19
                     // characters, leaving the theme name. Themes whose directory already exists
                     // are treated as installed and left out.
-                    File themeDir = new File(item.cachePath + item.packageName.substring(19));
+                    File themeDir = new File(item.dir + item.packageName.substring(19));
                     if (!themeDir.exists()) {
                         // themeCounter is never reset, so order keeps increasing across repeated
                         // loads.
-                        item.order = this.themeCounter++;
+                        item.position = this.themeCounter++;
                         items.add(item);
                     }
                 }
@@ -280,7 +280,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                 ArrayList<String> categories = item.categories;
                 ArrayList<String> tags = item.tags;
                 item.name = obj.optString("theme_name");
-                item.cachePath = WallpaperUtils.currentName;
+                item.dir = WallpaperUtils.currentName;
                 item.themeId = obj.optInt("theme_id");
                 item.likeCount = obj.optInt("theme_like");
                 item.zipSize = obj.optDouble("zip_size");
@@ -335,7 +335,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 if (previews != null) {
-                    item.previewPath = previews.get(0);
+                    item.previewUrl = previews.get(0);
                 }
 
                 categories.clear();
@@ -355,12 +355,12 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 
                 String zipUrl = obj.optString("zip_url");
                 item.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                item.downloadable = true;
+                item.isOnline = true;
                 item.packageName = "com.welrovan.theme." + item.name;
 
-                File themeDir = new File(item.cachePath + item.packageName.substring(19));
+                File themeDir = new File(item.dir + item.packageName.substring(19));
                 if (!themeDir.exists()) {
-                    item.order = this.themeCounter++;
+                    item.position = this.themeCounter++;
                     items.add(item);
                 }
             }

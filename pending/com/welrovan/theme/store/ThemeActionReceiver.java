@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.theme.ui.ThemeGridAdapter;
 
-import app.items.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Serves MineThemeView for two actions: "uninstall_theme", and this package's name followed by

@@ -175,32 +175,32 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             likeCount = ThemeIconManager.getThemeLikeNum(this, themeData.onlineLikeNum, themeData.name);
             liked = ThemeIconManager.getThemeIsLike(this, themeData.name);
         } else {
-            likeCount = ThemeIconManager.getThemeLikeNum(this, themeData.likeNum, themeData.packageName);
+            likeCount = ThemeIconManager.getThemeLikeNum(this, themeData.likeCount, themeData.packageName);
             liked = ThemeIconManager.getThemeIsLike(this, themeData.packageName);
         }
 
         // luan ly luot thich
         if ((themeData.onlineId != null && (likeCount - themeData.onlineLikeNum > 1 || likeCount - themeData.onlineLikeNum < 0)) ||
-                (themeData.onlineId == null && (likeCount - themeData.likeNum > 1 || likeCount - themeData.likeNum < 0))) {
+                (themeData.onlineId == null && (likeCount - themeData.likeCount > 1 || likeCount - themeData.likeCount < 0))) {
             if (themeData.onlineId != null) {
                 likeCount = themeData.onlineLikeNum;
                 ThemeIconManager.setThemeLikeNum(this, themeData.onlineLikeNum, themeData.name);
             } else {
-                likeCount = themeData.likeNum;
-                ThemeIconManager.setThemeLikeNum(this, themeData.likeNum, themeData.packageName);
+                likeCount = themeData.likeCount;
+                ThemeIconManager.setThemeLikeNum(this, themeData.likeCount, themeData.packageName);
             }
         }
         binding.likeCountText.setText("" + likeCount);
 
         // A negative likeNum on a local theme means no count is shown. Online themes always show
         // their count.
-        if (themeData.onlineId == null && themeData.likeNum < 0) {
+        if (themeData.onlineId == null && themeData.likeCount < 0) {
             binding.likeCountText.setVisibility(View.GONE);
         } else {
             binding.likeCountText.setVisibility(View.VISIBLE);
         }
 
-        themeData.isLiked = liked;
+        themeData.liked = liked;
         binding.loveIcon.setImageResource(liked ?
                 R.drawable.ic_love_selected : R.drawable.ic_love);
 
@@ -279,7 +279,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
         // The saved shape is read only for an applied theme. Otherwise it stays "", which the back
         // and home handlers compare against the pending shape.
-        if (themeData.isApplied) {
+        if (themeData.applied) {
             savedIconShape = PreferenceStore.getInstance(this)
                     .getString(PreferenceStore.getPrefName(this), "internal_icon_shape", "");
         }
@@ -303,7 +303,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // pendingIconShape is set to null after each in-app apply, so a second tap on an applied
         // theme does nothing until a new shape result arrives. Its initial value is "", so the
         // first tap still goes through.
-        if (themeData.isApplied && pendingIconShape == null) {
+        if (themeData.applied && pendingIconShape == null) {
             return;
         }
 
@@ -317,7 +317,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // In-app themes are applied here directly. Other themes are handed to a delayed runnable
         // below.
         if (themeData.isInAppTheme) {
-            themeData.isApplied = true;
+            themeData.applied = true;
             ThemeIconManager.setThemePackageName(this, themeData.packageName);
 
             ThemeIconManager.setPrefHadChangeTheme(this);
@@ -361,7 +361,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                             CommonUtils.executeAsync(new q0_2(this, wallpaperPath, 3, false), new ParallaxWidgetInfo(11));
                         }
                     } else {
-                        if (themeData.hasWallpaperRes) {
+                        if (themeData.wallpaperResId != 0) {
                             final int realWallpaperId = themeData.wallpaperResId;
                             // -1 marks a theme without a usable wallpaper resource.
                             if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
@@ -372,7 +372,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     // If the external storage lookup throws, the bundled resource is used instead,
                     // with the same checks.
-                    if (themeData.hasWallpaperRes) {
+                    if (themeData.wallpaperResId != 0) {
                         final int realWallpaperId = themeData.wallpaperResId;
                         if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
                             CommonUtils.executeAsync(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
@@ -502,12 +502,12 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 // A one-element array lets the pre-draw listener read the flag. When a theme has
                 // more than one preview URL, the second one is shown and the flag is set.
                 boolean[] loadingFront = {false};
-                if (CommonUtils.isNotEmpty(themeData.previewUrls)) {
-                    if (themeData.previewUrls.size() > 1) {
-                        previewUrl = (String) themeData.previewUrls.get(1);
+                if (CommonUtils.isNotEmpty(themeData.previews)) {
+                    if (themeData.previews.size() > 1) {
+                        previewUrl = (String) themeData.previews.get(1);
                         loadingFront[0] = true;
                     } else {
-                        previewUrl = (String) themeData.previewUrls.get(0);
+                        previewUrl = (String) themeData.previews.get(0);
                     }
                 }
                 binding.previewImage.getViewTreeObserver().

@@ -219,11 +219,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             // Tall previews are preferred when present, and useRecommendPreview records which list
             // was taken.
             List<String> previewUrls = new ArrayList<>();
-            if (CommonUtils.isNotEmpty(themeData.tallPreviewUrls)) {
-                previewUrls.addAll(themeData.tallPreviewUrls);
+            if (CommonUtils.isNotEmpty(themeData.previews920)) {
+                previewUrls.addAll(themeData.previews920);
                 useRecommendPreview = true;
             } else {
-                previewUrls.addAll(themeData.previewUrls);
+                previewUrls.addAll(themeData.previews);
             }
 
             // With three or more previews the first is dropped. For example, 4 URLs leave 3.
@@ -249,8 +249,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                 ThemeIconManager.setThemeLikeNum(this, themeData.likeCount, themeData.name);
             }
             binding.sizeText.setText("" + likeCount);
-            themeData.isLiked = liked;
-            binding.wallpaperView.setImageResource(themeData.isLiked ? R.drawable.ic_love_selected : R.drawable.ic_love);
+            themeData.liked = liked;
+            binding.wallpaperView.setImageResource(themeData.liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
             binding.bottomContainerLeft.setOnClickListener(
                     new ClickActionListener(this, 6));
 
@@ -259,8 +259,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             int topMargin = AppUtils.dipToPx(this, 74.0f) - height;
             int bottomMargin = AppUtils.dipToPx(this, 43.0f) + height;
 
-            if (CommonUtils.isNotEmpty(themeData.previewUrls)) {
-                String url = themeData.previewUrls.get(0);
+            if (CommonUtils.isNotEmpty(themeData.previews)) {
+                String url = themeData.previews.get(0);
 
                 if (!TextUtils.isEmpty(url)) {
                     ((o_2) com.bumptech.glide.c_2.c(this).f(this).j(url).r(100, 100)).J(new PreviewImageTarget(this, 0));

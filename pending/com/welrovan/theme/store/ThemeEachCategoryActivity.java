@@ -142,11 +142,11 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         final JSONObject jsonData = staggeredArray.getJSONObject(i);
                         final ThemeItem themeBean = new ThemeItem();
 
-                        List<String> categoryNames = themeBean.categoryNames;
-                        ArrayList<String> previewUrl = themeBean.tallPreviewUrls;
-                        ArrayList<String> previewUrlOld = themeBean.previewUrls;
+                        List<String> categoryNames = themeBean.categories;
+                        ArrayList<String> previewUrl = themeBean.previews920;
+                        ArrayList<String> previewUrlOld = themeBean.previews;
                         themeBean.name = jsonData.optString("theme_name");
-                        themeBean.filePath = WallpaperUtils.currentName;
+                        themeBean.dir = WallpaperUtils.currentName;
                         themeBean.zipSize = jsonData.optDouble("zip_size");
                         themeBean.themeId = jsonData.optInt("theme_id");
                         themeBean.likeCount = jsonData.optInt("theme_like");
@@ -219,7 +219,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         }
 
                         if (previewUrlOld != null) {
-                            themeBean.coverUrl = previewUrlOld.get(0);
+                            themeBean.previewUrl = previewUrlOld.get(0);
                         }
 
                         categoryNames.clear();
@@ -232,7 +232,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             themeBean.category = categoryNames.get(0);
                         }
 
-                        themeBean.newHotTag = jsonData.optInt("new_hot_tag");
+                        themeBean.badge = jsonData.optInt("new_hot_tag");
 
                         themeBean.zipUrl = Uri.encode(jsonData.optString("zip_url"), "-![.:/,%?&=]");
                         themeBean.isOnline = true;
@@ -240,7 +240,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         // the theme name.
                         themeBean.packageName = "com.welrovan.theme." + themeBean.name;
                         final String themePkg = themeBean.packageName.substring("com.welrovan.theme.".length());
-                        final File themeFolder = new File(themeBean.filePath + themePkg);
+                        final File themeFolder = new File(themeBean.dir + themePkg);
                         // Already-present themes are skipped before a position is assigned, so
                         // positions stay contiguous.
                         if (themeFolder.exists()) {
@@ -261,11 +261,11 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     final JSONObject jsonData = jsonArray.getJSONObject(i);
                     final ThemeItem themeBean = new ThemeItem();
 
-                    List<String> categoryNames = themeBean.categoryNames;
-                    ArrayList<String> previewUrl = themeBean.tallPreviewUrls;
-                    ArrayList<String> previewUrlOld = themeBean.previewUrls;
+                    List<String> categoryNames = themeBean.categories;
+                    ArrayList<String> previewUrl = themeBean.previews920;
+                    ArrayList<String> previewUrlOld = themeBean.previews;
                     themeBean.name = jsonData.optString("theme_name");
-                    themeBean.filePath = WallpaperUtils.currentName;
+                    themeBean.dir = WallpaperUtils.currentName;
                     themeBean.zipSize = jsonData.optDouble("zip_size");
                     themeBean.themeId = jsonData.optInt("theme_id");
                     themeBean.likeCount = jsonData.optInt("theme_like");
@@ -327,7 +327,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     }
 
                     if (previewUrlOld != null) {
-                        themeBean.coverUrl = previewUrlOld.get(0);
+                        themeBean.previewUrl = previewUrlOld.get(0);
                     }
 
                     categoryNames.clear();
@@ -340,13 +340,13 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         themeBean.category = categoryNames.get(0);
                     }
 
-                    themeBean.newHotTag = jsonData.optInt("new_hot_tag");
+                    themeBean.badge = jsonData.optInt("new_hot_tag");
 
                     themeBean.zipUrl = Uri.encode(jsonData.optString("zip_url"), "-![.:/,%?&=]");
                     themeBean.isOnline = true;
                     themeBean.packageName = "com.welrovan.theme." + themeBean.name;
                     final String themePkg = themeBean.packageName.substring("com.welrovan.theme.".length());
-                    final File themeFolder = new File(themeBean.filePath + themePkg);
+                    final File themeFolder = new File(themeBean.dir + themePkg);
                     if (themeFolder.exists()) {
                         continue;
                     }

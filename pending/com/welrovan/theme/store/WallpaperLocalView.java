@@ -149,10 +149,10 @@ public class WallpaperLocalView extends TabView {
                 if ( !itemsIterator.hasNext() )
                 {
                     ThemeItem newItem = new ThemeItem();
-                    newItem.title = info.activityInfo.loadLabel(packageManager).toString();
+                    newItem.name = info.activityInfo.loadLabel(packageManager).toString();
 
                     newItem.packageName = info.activityInfo.packageName;
-                    newItem.thumbnailPath = WallpaperUtils.basePath +"Cache/" + newItem.title + ".jpg";
+                    newItem.previewPath = WallpaperUtils.basePath +"Cache/" + newItem.name + ".jpg";
                     this.loadedItems.add(newItem);
                     break;
                 }

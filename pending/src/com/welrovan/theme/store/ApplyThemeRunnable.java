@@ -42,7 +42,7 @@ public final class ApplyThemeRunnable implements Runnable{
 						String actionApply = view.mContext.getPackageName() + ".ACTION_APPLY_THEME";
 						Intent applyIntent = new Intent(actionApply);
 						applyIntent.putExtra("EXTRA_THEME_PKG", themeItem.packageName);
-						applyIntent.putExtra("EXTRA_THEME_NAME", themeItem.themeName);
+						applyIntent.putExtra("EXTRA_THEME_NAME", themeItem.name);
 						applyIntent.setPackage(view.mContext.getPackageName());
 						view.mContext.sendBroadcast(applyIntent);
 					}
