@@ -22,8 +22,8 @@ import app.wallpaper2.WallpaperUtils;
 import gallery.ImageAdapter;
 import imaging.LoadOptions;
 import imaging.TurnOnTimeClickListener;
-import selector.SelectionCallback;
-import theme.ThemeItem;
+import app.live.SelectionCallback;
+import model.ThemeItem;
 import ui.theme.ThemePreviewAdapter;
 
 /**

@@ -21,7 +21,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import m0.RequestOptions
-import m4.DownloadTask
+import app.preview3.DownloadTask
 import m4.ZipPreviewTask
 import n0.f_2
 import o0.Transition
