@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import engine.RecyclableResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies several transformations in list order and forms one cache key from all of them.
@@ -39,12 +39,12 @@ public final class MultiTransformation implements Transformation {
    }
 
    @Override
-   public final RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height) {
+   public final Resource transform(com.bumptech.glide.d context, Resource resource, int width, int height) {
       Iterator iterator = this.transformations.iterator();
-      RecyclableResource current = resource;
+      Resource current = resource;
 
       while (iterator.hasNext()) {
-         RecyclableResource transformed = ((Transformation)iterator.next()).transform(context, current, width, height);
+         Resource transformed = ((Transformation)iterator.next()).transform(context, current, width, height);
          // intermediate results that are neither the input nor the new result are released
          if (current != null && !current.equals(resource) && !current.equals(transformed)) {
             current.recycle();

@@ -4,13 +4,13 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import collection.CachedArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Set of option values. It is equal to another only when the maps match.
  */
 public final class Options implements Key {
-   public final CachedArrayMap values = new CachedArrayMap();
+   public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
    @Override
    public final boolean equals(Object other) {

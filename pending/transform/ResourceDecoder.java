@@ -2,10 +2,10 @@ package transform;
 
 import java.io.IOException;
 
-import engine.RecyclableResource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceDecoder {
-   RecyclableResource decode(Object source, int width, int height, Options options) throws IOException;
+   Resource decode(Object source, int width, int height, Options options) throws IOException;
 
    boolean handles(Object source, Options options) throws IOException;
 }

@@ -1,7 +1,7 @@
 package transform;
 
-import engine.RecyclableResource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation extends Key {
-   RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height);
+   Resource transform(com.bumptech.glide.d context, Resource resource, int width, int height);
 }

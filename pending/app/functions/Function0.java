@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.livewallpaper.effect.Function;
+import kotlin.Function;
 
 /**
  * A Function that is invoked with no arguments.

@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.livewallpaper.effect.Function;
+import kotlin.Function;
 
 /**
  * Declares nothing beyond Function and serves only as a marker type.

@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.livewallpaper.effect.Function;
+import kotlin.Function;
 
 /**
  * Invoked with one argument object plus a continuation object.

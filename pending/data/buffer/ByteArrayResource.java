@@ -2,12 +2,12 @@ package data.buffer;
 
 import util.DensityUtils;
 
-import resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a byte array whose size is its length; recycle has nothing to release.
  */
-public final class ByteArrayResource implements SizedResource {
+public final class ByteArrayResource implements Resource {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {

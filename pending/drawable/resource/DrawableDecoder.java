@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import transform.Options;
 import transform.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class DrawableDecoder implements ResourceDecoder {
     @Override // transform.ResourceDecoder

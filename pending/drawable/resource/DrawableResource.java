@@ -3,12 +3,12 @@ package drawable.resource;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import animated.FrameDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.model.index.DensityUtils;
 
-import engine.Initializable;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a non-null drawable and hands out per-caller copies where possible.
@@ -33,8 +33,8 @@ public abstract class DrawableResource implements Resource, Initializable {
         Drawable drawable = this.drawable;
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof FrameDrawable) {
-            ((FrameDrawable) drawable).state.frameLoader.firstFrame.prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lib.request.image.svg;
 
-import resource.SvgDrawableResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import svg.SvgDocument;
 import transform.Options;
 import transform.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class SvgDecoder implements ResourceDecoder {
     @Override
@@ -47,7 +47,7 @@ public class SvgDecoder implements ResourceDecoder {
                 }
                 root.height = new SvgLength((float) height);
             }
-            return new SvgDrawableResource(svg);
+            return new SimpleResource(svg);
         } catch (SvgParseException ex) {
             // Parse errors are wrapped so callers only see the declared IOException.
             throw new IOException("Cannot load SVG from stream", ex);

@@ -3,7 +3,7 @@ package com.lib.request.image.svg;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import resource.SvgDrawableResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import transcode.ResourceTranscoder;
 
@@ -11,7 +11,7 @@ import svg.SvgDocument;
 
 import transform.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class SvgDrawableTranscoder implements ResourceTranscoder {
     @Override
@@ -22,6 +22,6 @@ public class SvgDrawableTranscoder implements ResourceTranscoder {
         Picture picture = svg.renderToPicture(null);
         // The drawable replays the recorded Picture on every draw.
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new SvgDrawableResource(drawable);
+        return new SimpleResource(drawable);
     }
 }

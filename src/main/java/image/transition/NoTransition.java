@@ -4,7 +4,7 @@ import app.target.ImageTarget;
 
 public final class NoTransition implements ResourceTransition {
     public static final NoTransition INSTANCE = new NoTransition();
-    public static final com.bumptech.glide.a_2 noAnimationFactory = new com.bumptech.glide.a_2();
+    public static final com.bumptech.glide.request.transition.NoTransition.NoAnimationFactory noAnimationFactory = new com.bumptech.glide.request.transition.NoTransition.NoAnimationFactory();
 
     @Override
     public final boolean transition(Object data, ImageTarget target) {
