@@ -1,6 +1,6 @@
 package zalnebex;
 
-import colorutils.ColorMath;
+import app.color.ColorMath;
 
 /**
  * Parameters of a standard viewing conditions for color appearance models.
@@ -25,10 +25,10 @@ public final class ViewingConditions {
     public final double brightnessScale;
 
     static {
-        double[] whitePoint = {ColorMath.WHITE_POINT_D65[0], ColorMath.WHITE_POINT_D65[1], ColorMath.WHITE_POINT_D65[2]};
+        double[] whitePoint = {ColorMath.D65_WHITE[0], ColorMath.D65_WHITE[1], ColorMath.D65_WHITE[2]};
         // The adapting luminance is the L* 50 luminance scaled by 200/pi (63.66...), then divided
         // by 100.
-        double adaptingLuminance = ColorMath.lstarToY(50.0) * 63.66197723675813 / 100.0;
+        double adaptingLuminance = ColorMath.yFromLightness(50.0) * 63.66197723675813 / 100.0;
         double[][] matrix = ColorTransforms.XYZ_TO_CONE;
         double xyzX = whitePoint[0];
         double xyzY = whitePoint[1];
@@ -63,7 +63,7 @@ public final class ViewingConditions {
         double fl = Math.cbrt(k) * (0.1 * k4F * k4F) + k4 * adaptingLuminance;
 
         // Background relative luminance, which feeds z and nbb below.
-        double n = ColorMath.lstarToY(50.0) / whitePoint[1];
+        double n = ColorMath.yFromLightness(50.0) / whitePoint[1];
 
         double z = Math.sqrt(n) + 1.48;
 

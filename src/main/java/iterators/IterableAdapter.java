@@ -2,15 +2,13 @@ package iterators;
 
 import java.util.Iterator;
 
-import helpers.SourceSequence;
-
 /**
  * Exposes a SourceSequence as a java.lang.Iterable so it works in for-each loops.
  */
 public final class IterableAdapter implements Iterable {
    public final IteratorSource source;
 
-   public IterableAdapter(SourceSequence sequence) {
+   public IterableAdapter(IteratorSource sequence) {
       this.source = sequence;
    }
 
