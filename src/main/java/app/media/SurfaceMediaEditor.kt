@@ -6,13 +6,12 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import app.io.BlackHoleSink
 import app.io.BufferedSink
-import app.io.Buffer2
 import app.io.OutputSink
 import app.media2.PlayerSurfaceCallback
-import com.google.android.material.textfield.f_2
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import okio.Timeout
 
 /**
  * Serves two roles: built with a SurfaceView it holds a MediaPlayer in written and a SurfaceHolder
@@ -100,11 +99,11 @@ class SurfaceMediaEditor {
       val dirtyFile = entry.dirtyFiles[index]
       val sink = try {
         try {
-          OutputSink(Buffer2(), FileOutputStream(requireNotNull(dirtyFile) { "file == null" }))
+          OutputSink(Timeout(), FileOutputStream(requireNotNull(dirtyFile) { "file == null" }))
         } catch (e: FileNotFoundException) {
           // Create the missing directories and try once more.
           dirtyFile.parentFile.mkdirs()
-          OutputSink(Buffer2(), FileOutputStream(dirtyFile))
+          OutputSink(Timeout(), FileOutputStream(dirtyFile))
         }
       } catch (e: FileNotFoundException) {
         // If the file still can't be opened after mkdirs, writes are discarded without an error.
@@ -117,7 +116,7 @@ class SurfaceMediaEditor {
   fun seek(position: Long) {
     // Below API 26 the position is narrowed to Int for seekTo(Int).
     if (Build.VERSION.SDK_INT >= 26) {
-      (written as MediaPlayer?)?.let { f_2.u(it, position) }
+      (written as MediaPlayer?)?.seekTo(position, MediaPlayer.SEEK_PREVIOUS_SYNC)
     } else {
       (written as MediaPlayer?)?.seekTo(position.toInt())
     }
