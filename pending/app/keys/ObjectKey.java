@@ -3,7 +3,7 @@ package app.keys;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import app.model.index.AppRegistry;
+import com.bumptech.glide.util.Preconditions;
 
 import transform.Key;
 
@@ -14,7 +14,7 @@ public final class ObjectKey implements Key {
      * A null object is rejected here, so later methods can dereference it without checking.
      */
     public ObjectKey(Object object) {
-        AppRegistry.DensityUtils.requireNotNullWithMessage(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 

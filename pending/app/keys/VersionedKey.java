@@ -3,7 +3,7 @@ package app.keys;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.BindingIdLookup;
+import com.bumptech.glide.util.Util;
 
 import transform.Key;
 
@@ -46,6 +46,6 @@ public final class VersionedKey implements Key {
     @Override
     public final int hashCode() {
         // Uses both fields, matching equals.
-        return BindingIdLookup.combineHash(this.version, this.key);
+        return Util.hashCode(this.key, this.version);
     }
 }

@@ -36,8 +36,8 @@ import app.billing.ThemeEntry
 import app.corner.ui.DispatchClickListener
 import app.launcher.ui.DualButtonDialog
 import app.task2.PreferenceStore
-import image.decoder.RecyclableBufferedInputStream
-import pool.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import sites.TopSiteItem
 import options.Options
 import transform.ImageHeaderParser
