@@ -1,9 +1,9 @@
 package app.functions;
 
-import app.livewallpaper.effect.Function;
+import kotlin.Function;
 
 /**
  * Declares nothing beyond Function and serves only as a marker type.
  */
-public interface Function6 extends Function {
+public interface Function3 extends Function {
 }

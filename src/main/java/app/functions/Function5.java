@@ -1,9 +1,9 @@
 package app.functions;
 
-import app.livewallpaper.effect.Function;
+import kotlin.Function;
 
 /**
  * Declares nothing beyond Function and serves only as a marker type.
  */
-public interface Function1 extends Function {
+public interface Function5 extends Function {
 }
