@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import java.util.ArrayList;
+
 /**
  * The launcher's application: holds the process-wide instance that code without a context reaches.
  */
@@ -16,6 +18,14 @@ public class LauncherApplication extends Application {
 
     public static Context getContext() {
         return mInstance.getApplicationContext();
+    }
+
+    /** The launchable apps that the model has loaded, in load order. */
+    public ArrayList<AppInfo> getAllApps() {
+        LauncherModel model = LauncherAppState.getInstance(this).getModel();
+        synchronized (model.mBgAllAppsList) {
+            return new ArrayList<>(model.mBgAllAppsList.data);
+        }
     }
 
     @Override

@@ -1,0 +1,49 @@
+package com.gallerio.launcher;
+
+import android.content.Context;
+
+/**
+ * The process-wide holder of the launcher's model, grid profile and icon cache.
+ */
+public class LauncherAppState {
+    private static LauncherAppState sInstance;
+
+    private final Context mContext;
+    private final InvariantDeviceProfile mInvariantDeviceProfile;
+    private final LauncherModel mModel;
+
+    public static synchronized LauncherAppState getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LauncherAppState(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    public static InvariantDeviceProfile getIDP(Context context) {
+        return getInstance(context).getInvariantDeviceProfile();
+    }
+
+    private LauncherAppState(Context context) {
+        mContext = context;
+        mInvariantDeviceProfile = new InvariantDeviceProfile(context);
+        mModel = new LauncherModel(this);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public InvariantDeviceProfile getInvariantDeviceProfile() {
+        return mInvariantDeviceProfile;
+    }
+
+    /** Attaches the home screen to the model, which binds to it from then on. */
+    public LauncherModel setLauncher(LauncherModel$Callbacks launcher) {
+        mModel.initialize(launcher);
+        return mModel;
+    }
+}

@@ -1,0 +1,260 @@
+package com.gallerio.launcher;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.LauncherApps;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+import android.text.TextUtils;
+
+import com.gallerio.launcher.compat.LauncherActivityInfoCompat;
+import com.gallerio.launcher.compat.LauncherAppsCompat;
+import com.gallerio.launcher.model.BgDataModel;
+import com.gallerio.launcher.model.LauncherDbHelper;
+import com.gallerio.launcher.model.ModelWriter;
+
+import java.lang.ref.WeakReference;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+
+/**
+ * The home screen's model: loads the installed apps and the saved home-screen items on the worker
+ * thread, keeps them in memory, follows package installs and removals, and binds everything to the
+ * attached Launcher (the callbacks) on the main thread.
+ */
+public class LauncherModel extends LauncherApps.Callback {
+    public static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+
+    static {
+        sWorkerThread.start();
+    }
+
+    /** The loader's worker thread: every database access of the model runs on it. */
+    public static final Handler sWorker = new Handler(sWorkerThread.getLooper());
+    public static final BgDataModel sBgDataModel = new BgDataModel();
+    /** Runnables held back while the workspace binds; posted once finishBindingItems has run. */
+    public static final ArrayList<Runnable> mBindCompleteRunnables = new ArrayList<>();
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+    final LauncherAppState mApp;
+    final Object mLock = new Object();
+    public final AllAppsList mBgAllAppsList = new AllAppsList();
+    private WeakReference<LauncherModel$Callbacks> mCallbacks;
+    private LauncherModel$LoaderTask mLoaderTask;
+    boolean mModelLoaded;
+
+    LauncherModel(LauncherAppState app) {
+        mApp = app;
+        LauncherApps launcherApps = (LauncherApps) app.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        if (launcherApps != null) {
+            launcherApps.registerCallback(this, sWorker);
+        }
+    }
+
+    /** Sets the callbacks that the next loads bind to. */
+    public void initialize(LauncherModel$Callbacks callbacks) {
+        synchronized (mLock) {
+            mCallbacks = new WeakReference<>(callbacks);
+        }
+    }
+
+    public LauncherModel$Callbacks getCallback() {
+        synchronized (mLock) {
+            return mCallbacks == null ? null : mCallbacks.get();
+        }
+    }
+
+    /** Loads (again) everything on the worker thread and binds it; false without callbacks. */
+    public boolean startLoader() {
+        synchronized (mLock) {
+            if (getCallback() == null) {
+                return false;
+            }
+            stopLoader();
+            mLoaderTask = new LauncherModel$LoaderTask(mApp.getContext(), this);
+            runOnWorkerThread(mLoaderTask);
+            return true;
+        }
+    }
+
+    public void stopLoader() {
+        synchronized (mLock) {
+            if (mLoaderTask != null) {
+                mLoaderTask.stopLocked();
+                mLoaderTask = null;
+            }
+        }
+    }
+
+    public boolean isModelLoaded() {
+        synchronized (mLock) {
+            return mModelLoaded;
+        }
+    }
+
+    public ModelWriter getWriter() {
+        return new ModelWriter(mApp.getContext(), sBgDataModel);
+    }
+
+    public static void runOnWorkerThread(Runnable r) {
+        if (sWorkerThread.getThreadId() == Process.myTid()) {
+            r.run();
+        } else {
+            sWorker.post(r);
+        }
+    }
+
+    /** Runs the runnable on the main thread. */
+    public static void postRunnable(Runnable r) {
+        sMainHandler.post(r);
+    }
+
+    /** Orders apps by title as the current locale sorts words, then by component. */
+    public static Comparator<AppInfo> getAppNameComparator() {
+        final Collator collator = Collator.getInstance();
+        return (a, b) -> {
+            int result = collator.compare(a.title == null ? "" : a.title.toString().trim(),
+                    b.title == null ? "" : b.title.toString().trim());
+            if (result == 0 && a.componentName != null && b.componentName != null) {
+                result = a.componentName.compareTo(b.componentName);
+            }
+            return result;
+        };
+    }
+
+    /** Writes the values into the row of one item. */
+    public static void updateItemInDatabaseHelper(Context context, ContentValues values, long itemId) {
+        final Context appContext = context.getApplicationContext();
+        runOnWorkerThread(() -> LauncherDbHelper.getInstance(appContext).updateItem(itemId, values));
+    }
+
+    /**
+     * Removes from the home screen the items of the packages hidden system-wide ("pkg;pkg;"), in the
+     * database, in the model and on the attached home screen.
+     */
+    public static void removeShortcutByHideSystemWide(Context context, String hideApps) {
+        if (TextUtils.isEmpty(hideApps)) {
+            return;
+        }
+        final HashSet<String> packages = new HashSet<>(Arrays.asList(hideApps.split(";")));
+        packages.remove("");
+        final LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        runOnWorkerThread(() -> model.removeItemsOfPackages(packages, Process.myUserHandle()));
+    }
+
+    /** Deletes the home-screen items that start an app of the packages, and tells the callbacks. */
+    void removeItemsOfPackages(HashSet<String> packages, UserHandle user) {
+        ArrayList<ItemInfo> removed = new ArrayList<>();
+        synchronized (sBgDataModel) {
+            for (ItemInfo item : sBgDataModel.itemsIdMap) {
+                if (item instanceof ShortcutInfo && user.equals(item.user) && item.getTargetComponent() != null
+                        && packages.contains(item.getTargetComponent().getPackageName())) {
+                    removed.add(item);
+                }
+            }
+        }
+        getWriter().deleteItemsFromDatabase(removed);
+        final LauncherModel$Callbacks callbacks = getCallback();
+        postRunnable(() -> {
+            if (callbacks != null && callbacks == getCallback()) {
+                callbacks.bindWorkspaceComponentsRemoved(packages, new HashSet<>(), user);
+            }
+        });
+    }
+
+    private void addPackage(String packageName, UserHandle user) {
+        final ArrayList<AppInfo> added = new ArrayList<>();
+        Context context = mApp.getContext();
+        for (LauncherActivityInfoCompat info : LauncherAppsCompat.getInstance(context).getActivityList(packageName, user)) {
+            if (mBgAllAppsList.findAppInfo(info.getComponentName(), user) == null) {
+                AppInfo app = new AppInfo(context, info, user);
+                LauncherModel$LoaderTask.applyIcon(context, app, info);
+                mBgAllAppsList.add(app);
+                added.add(app);
+            }
+        }
+        mBgAllAppsList.added.clear();
+        if (added.isEmpty()) {
+            return;
+        }
+        final LauncherModel$Callbacks callbacks = getCallback();
+        postRunnable(() -> {
+            if (callbacks != null && callbacks == getCallback()) {
+                callbacks.bindAppsAdded(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), added);
+            }
+        });
+    }
+
+    private void removePackage(String packageName, UserHandle user) {
+        mBgAllAppsList.removePackage(packageName, user);
+        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
+        mBgAllAppsList.removed.clear();
+        final LauncherModel$Callbacks callbacks = getCallback();
+        if (!removedApps.isEmpty()) {
+            postRunnable(() -> {
+                if (callbacks != null && callbacks == getCallback()) {
+                    callbacks.bindAppInfosRemoved(removedApps);
+                }
+            });
+        }
+        removeItemsOfPackages(new HashSet<>(Arrays.asList(packageName)), user);
+    }
+
+    @Override
+    public void onPackageAdded(String packageName, UserHandle user) {
+        addPackage(packageName, user);
+    }
+
+    @Override
+    public void onPackageRemoved(String packageName, UserHandle user) {
+        removePackage(packageName, user);
+    }
+
+    /** A changed package may have gained or lost launchable activities: read them again. */
+    @Override
+    public void onPackageChanged(String packageName, UserHandle user) {
+        mBgAllAppsList.removePackage(packageName, user);
+        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
+        mBgAllAppsList.removed.clear();
+        final LauncherModel$Callbacks callbacks = getCallback();
+        if (!removedApps.isEmpty()) {
+            postRunnable(() -> {
+                if (callbacks != null && callbacks == getCallback()) {
+                    callbacks.bindAppInfosRemoved(removedApps);
+                }
+            });
+        }
+        addPackage(packageName, user);
+    }
+
+    @Override
+    public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+        for (String packageName : packageNames) {
+            addPackage(packageName, user);
+        }
+    }
+
+    @Override
+    public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+        if (replacing) {
+            return;
+        }
+        for (String packageName : packageNames) {
+            mBgAllAppsList.removePackage(packageName, user);
+        }
+        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
+        mBgAllAppsList.removed.clear();
+        final LauncherModel$Callbacks callbacks = getCallback();
+        postRunnable(() -> {
+            if (callbacks != null && callbacks == getCallback()) {
+                callbacks.bindAppInfosRemoved(removedApps);
+            }
+        });
+    }
+}
