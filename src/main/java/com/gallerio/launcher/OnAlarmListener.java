@@ -1,0 +1,6 @@
+package com.gallerio.launcher;
+
+/** Called when an {@link Alarm} goes off. */
+public interface OnAlarmListener {
+    void onAlarm();
+}
