@@ -27,30 +27,23 @@ public final class PingPongBuffers implements Disposable {
 
         // 颜色缓冲配置：RGBA 16 位浮点
         builder = new GLFrameBuffer.FrameBufferBuilder(w, h);
-        GLFrameBuffer.FrameBufferTextureAttachmentSpec spec = new GLFrameBuffer.FrameBufferTextureAttachmentSpec();
         // 16-bit float RGBA keeps signed, fractional wave heights that an 8-bit buffer would
         // clamp; this needs GLES 3.0.
-        spec.a = GLES30.GL_RGBA16F;
-        spec.b = GLES20.GL_RGBA;
-        spec.c = GLES20.GL_FLOAT;
-        builder.c.a(spec);
+        builder.addColorTextureAttachment(GLES30.GL_RGBA16F, GLES20.GL_RGBA, GLES20.GL_FLOAT);
 
         // 初始化 FBO 缓冲
         for (int i = 0; i < 3; i++) {
             // 按 builder 的配置创建帧缓冲
-            FrameBuffer buffer = new FrameBuffer(0);
-            buffer.a = new Array<>();
-            buffer.e = builder;
-            buffer.e();
+            FrameBuffer buffer = (FrameBuffer) builder.build();
             buffers[i] = buffer;
 
             // 初始化清空缓存
-            buffers[i].a();
+            buffers[i].begin();
             // Starting contents are green; updateLayout later clears each buffer to black before
             // drawing the mask.
             GLES20.glClearColor(0, 1, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-            buffers[i].b();
+            buffers[i].end();
         }
     }
 

@@ -68,13 +68,13 @@ public final class QuadRenderer implements Disposable {
         };
 
         // 绘制索引
-        mesh.b.g(
+        mesh.setIndices(
                 new short[] {0, 1, 3, 2}, // 第一个四边形面
-                4
+                0, 4
         );
 
         // 绑定默认投影矩阵
-        projection.m(
+        projection.setToOrtho2D(
                 0, 0,
                 Gdx.graphics.getWidth(), Gdx.graphics.getHeight()
         );
@@ -136,7 +136,7 @@ public final class QuadRenderer implements Disposable {
         // handle value and not on index.
         final int UNIT = texture.getTextureObjectHandle();
         texture.bind(UNIT);
-        shader.U(UNIT, "texture_" + index);
+        shader.setUniformi("texture_" + index, UNIT);
     }
 
     /**
@@ -168,12 +168,12 @@ public final class QuadRenderer implements Disposable {
         vertices[19] = ry; // y0
 
         // 发送数据
-        mesh.a.D(vertices.length, vertices);
+        mesh.setVertices(vertices, 0, vertices.length);
 
         // 渲染纹理
-        shader.y("u_projTrans", projection);
+        shader.setUniformMatrix("u_projTrans", projection);
         // The uploaded array has 24 floats (4 vertices × 6), matching the mesh's vertex count.
-        mesh.o(shader, GLES20.GL_TRIANGLE_STRIP);
+        mesh.render(shader, GLES20.GL_TRIANGLE_STRIP);
     }
 
     @Override

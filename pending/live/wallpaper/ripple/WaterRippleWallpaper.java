@@ -91,22 +91,22 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                 Gdx.files.internal("wave/shaders/waveShader.vert"),
                 Gdx.files.internal("wave/shaders/waveShader.frag")
         );
-        if (!waveShader.b) {
-            throw new IllegalArgumentException("Error compiling shader: " + waveShader.o());
+        if (!waveShader.isCompiled()) {
+            throw new IllegalArgumentException("Error compiling shader: " + waveShader.getLog());
         }
         renderShader = new ShaderProgram(
                 Gdx.files.internal("wave/shaders/waveShader.vert"),
                 Gdx.files.internal("wave/shaders/waveRender.frag")
         );
-        if (!renderShader.b) {
-            throw new IllegalArgumentException("Error compiling shader: " + renderShader.o());
+        if (!renderShader.isCompiled()) {
+            throw new IllegalArgumentException("Error compiling shader: " + renderShader.getLog());
         }
         testShader =  new ShaderProgram(
                 Gdx.files.internal("wave/shaders/waveShader.vert"),
                 Gdx.files.internal("wave/shaders/testShader.frag")
         );
-        if (!testShader.b) {
-            throw new IllegalArgumentException("Error compiling shader: " + testShader.o());
+        if (!testShader.isCompiled()) {
+            throw new IllegalArgumentException("Error compiling shader: " + testShader.getLog());
         }
 
         // 初始化四边形渲染器
@@ -193,16 +193,16 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             final int LEFT_STORAGE = (pingPong.index + 2) % pingPong.buffers.length;
             final int CURR_STORAGE = pingPong.index;
             final int NEW_STORAGE = (pingPong.index + 1) % pingPong.buffers.length;
-            final Texture leftStorage = (Texture) pingPong.buffers[LEFT_STORAGE].l();
-            final Texture currStorage = (Texture) pingPong.buffers[CURR_STORAGE].l();
-            final Texture newStorage = (Texture) pingPong.buffers[NEW_STORAGE].l();
+            final Texture leftStorage = (Texture) pingPong.buffers[LEFT_STORAGE].getColorBufferTexture();
+            final Texture currStorage = (Texture) pingPong.buffers[CURR_STORAGE].getColorBufferTexture();
+            final Texture newStorage = (Texture) pingPong.buffers[NEW_STORAGE].getColorBufferTexture();
             // Simulation inputs use Nearest so neighbouring texel reads are not blended. The
             // output uses Linear because it is stretched to the screen.
             leftStorage.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
             currStorage.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
             newStorage.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            pingPong.buffers[NEW_STORAGE].a();
+            pingPong.buffers[NEW_STORAGE].begin();
 
             /* 1. 计算逻辑 */
 
@@ -211,7 +211,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             final float oy_0 = 0;
             float dx = bufferWidth;
             float dy = bufferHeight;
-            quadRenderer.projection.m(ox_0, oy_0, dx, dy); // 投影到缓冲区
+            quadRenderer.projection.setToOrtho2D(ox_0, oy_0, dx, dy); // 投影到缓冲区
             quadRenderer.shader = waveShader;
 
             // 实际渲染
@@ -228,8 +228,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             this.quadRenderer.bindTexture(1, currStorage); // "目标缓存"
 
             // 更新当前着色器的常数
-            waveShader.T("size", dx, dy);
-            waveShader.S("time", 0);
+            waveShader.setUniformf("size", dx, dy);
+            waveShader.setUniformf("time", 0);
 
             // 触碰且距上次触发已过 500 毫秒
             final long duration = System.currentTimeMillis() - startTime;
@@ -255,8 +255,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             }
             // The program is bound again before the raw glUniform3f call, since that call writes
             // to whatever program is current.
-            waveShader.d();
-            final int pointLocation = waveShader.l("point", ShaderProgram.s);
+            final int pointLocation = waveShader.fetchUniformLocation("point", ShaderProgram.pedantic);
             GLES20.glUniform3f(pointLocation, touchPoint[0], touchPoint[1], touchPoint[2]);
 
             quadRenderer.drawQuad(
@@ -269,7 +268,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             /* 2. 渲染缓冲留取 */
 
             // 像素流，输出波纹变化的缓冲数据
-            pingPong.buffers[NEW_STORAGE].b();
+            pingPong.buffers[NEW_STORAGE].end();
 
             /* 3. 渲染环境渲染 */
 
@@ -286,12 +285,12 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             final float oy_1 = 0;
             dx = viewWidth;
             dy = viewHeight;
-            quadRenderer.projection.m(ox_1, oy_1, dx, dy); // 投影到屏幕
+            quadRenderer.projection.setToOrtho2D(ox_1, oy_1, dx, dy); // 投影到屏幕
             quadRenderer.shader = renderShader;
 
             // 渲染像素
             this.quadRenderer.shader.bind();
-            renderShader.T("size", bufferWidth, bufferHeight);
+            renderShader.setUniformf("size", bufferWidth, bufferHeight);
             this.quadRenderer.setRegion(
                     0,
                     maskRegion
@@ -433,7 +432,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
 
         // The mask layout is fitted to the buffer texture's size, not to maskTexture.
         maskRegion = fitTexture(
-                (Texture) pingPong.buffers[pingPong.index].l(), // 遮罩
+                (Texture) pingPong.buffers[pingPong.index].getColorBufferTexture(), // 遮罩
                 viewWidth,
                 viewHeight,
                 false
@@ -461,7 +460,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
         // << --
 
         for (FrameBuffer frameBuffer: pingPong.buffers) {
-            frameBuffer.a();
+            frameBuffer.begin();
 
             // 强制划成黑色
             GLES20.glClearColor(0, 0, 0, 1);
@@ -474,7 +473,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             final float oy_1 = 0;
             float dx = bufferWidth;
             float dy = bufferHeight;
-            quadRenderer.projection.m(ox_1, oy_1, dx, dy); // 投影到缓冲区
+            quadRenderer.projection.setToOrtho2D(ox_1, oy_1, dx, dy); // 投影到缓冲区
 
             // 实际渲染
             this.quadRenderer.shader.bind();
@@ -493,7 +492,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             );
             // << --
 
-            frameBuffer.b();
+            frameBuffer.end();
         }
     }
 

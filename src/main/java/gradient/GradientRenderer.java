@@ -98,7 +98,7 @@ public final class GradientRenderer extends ApplicationAdapter {
 
         shader.setUniformMatrix("u_projTrans", projection);
 
-        shader.setUniformi("resolution", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shader.setUniformf("resolution", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shader.setUniformi("pointerCount", pointerCount);
         //pointersを渡す
         int location = shader.fetchUniformLocation("pointers", ShaderProgram.pedantic);
