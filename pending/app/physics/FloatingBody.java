@@ -60,7 +60,7 @@ public final class FloatingBody extends SpriteBody {
         this.halfSize = new Vector2(width / 2.0F, height / 2.0F);
         Random random = new Random();
         // Rest position is set to the current centre before the random motion values are drawn.
-        this.restPosition.b(this.position);
+        this.restPosition.set(this.position);
         // Horizontal speed falls between 10 and 80.
         float velocityX = random.nextFloat() * 70.0F + 10.0F;
         float velocityY = LayoutHelper.randomScaled(random, 15.0F, 5.0F);

@@ -17,7 +17,7 @@ public abstract class SpriteBody {
         this.width = width;
         this.height = height;
         this.position = new Vector2(x, y);
-        Rectangle rectangle = new Rectangle(0);
+        Rectangle rectangle = new Rectangle();
         // Bounds are offset by half the size so position stays the centre, e.g. x 100, width 40
         // gives left edge 80.
         rectangle.x = x - width / 2.0F;

@@ -62,7 +62,7 @@ public final class StarfieldScreen implements Screen
 						try
 						{
 							final float speed = Float.valueOf(split[1]);
-							final StarSprite sprite = new StarSprite(new Texture(Gdx.files.local(subpath)));
+							final StarSprite sprite = new StarSprite(new Texture(Gdx.files.external(subpath)));
 							sprite.speed = speed;
 							stars.add(sprite);
 						}

@@ -163,12 +163,12 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
                 backgroundTexture.dispose();
                 backgroundTexture = null;
             }
-            // The texture is loaded from backgroundPath relative to the handle from Gdx.files.d,
+            // The texture is loaded from backgroundPath relative to the handle from Gdx.files.external,
             // while the existence check joins it to storagePath; both must point at the same file.
             File file = new File(KKStoreTabHostActivity.storagePath + File.separator + string);
             if (file.exists() && !file.isDirectory()) {
                 backgroundPath = string;
-                backgroundTexture = new Texture(Gdx.files.d(backgroundPath));
+                backgroundTexture = new Texture(Gdx.files.external(backgroundPath));
                 backgroundImage = new Image(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
                 // Portrait fills the height and keeps the aspect, widening to the screen if the
                 // image is too narrow. Landscape fills the width, centres the image vertically and
@@ -193,7 +193,7 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
                 if (stage.getRoot().getChildren().size == 0) {
                     stage.addActor(backgroundImage);
                 } else {
-                    stage.getRoot().getChildren().m(0, backgroundImage);
+                    stage.getRoot().getChildren().insert(0, backgroundImage);
                 }
             }
         }
@@ -227,7 +227,7 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
         if (backgroundVisible && v <= 1.0f && screenWidth < screenHeight && backgroundImage != null && !inPreview) {
             // Offset v from 0 to 1 maps x from 0 to -(backgroundWidth - screenWidth), eased over
             // 0.7 s; render then clamps it to the margins.
-            backgroundImage.addAction(Actions.c((backgroundWidth - ((float) screenWidth)) * -v, 0.7f));
+            backgroundImage.addAction(Actions.moveTo((backgroundWidth - ((float) screenWidth)) * -v, 0f, 0.7f));
         }
     }
 

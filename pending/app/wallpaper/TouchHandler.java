@@ -27,12 +27,12 @@ public final class TouchHandler implements InputProcessor {
     }
 
     @Override
-    public final boolean y(int keycode) {
+    public final boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public final boolean z(int keycode) {
+    public final boolean keyUp(int keycode) {
         return false;
     }
 
@@ -70,22 +70,22 @@ public final class TouchHandler implements InputProcessor {
                 if (1.0f <= Math.abs(wallpaper.dragDelta) && Math.abs(wallpaper.dragDelta) <= 10.0f) {
                     wallpaper.dragDelta *= 2.0f;
                     wallpaper.dragDelta *= wallpaper.scale;
-                    wallpaper.moveAction = Actions.b(wallpaper.dragDelta, 0.5f);
+                    wallpaper.moveAction = Actions.moveBy(wallpaper.dragDelta, 0f, 0.5f);
                 } else if (10.0f < Math.abs(wallpaper.dragDelta) && Math.abs(wallpaper.dragDelta) < 20.0f) {
                     // For example 15 becomes 20, and with scale 0.6 it becomes 12.
                     wallpaper.dragDelta += (wallpaper.dragDelta / 3.0f);
                     wallpaper.dragDelta *= wallpaper.scale;
-                    wallpaper.moveAction = Actions.b(wallpaper.dragDelta, 0.7f);
+                    wallpaper.moveAction = Actions.moveBy(wallpaper.dragDelta, 0f, 0.7f);
                 } else if (20.0f < Math.abs(wallpaper.dragDelta) && Math.abs(wallpaper.dragDelta) <= 40.0f) {
                     wallpaper.dragDelta += (wallpaper.dragDelta / 4.0f);
                     wallpaper.dragDelta *= wallpaper.scale;
-                    wallpaper.moveAction = Actions.b(wallpaper.dragDelta, 0.8f);
+                    wallpaper.moveAction = Actions.moveBy(wallpaper.dragDelta, 0f, 0.8f);
                 } else if (40.0f < Math.abs(wallpaper.dragDelta) && Math.abs(wallpaper.dragDelta) <= 60.0f) {
                     wallpaper.dragDelta *= wallpaper.scale;
-                    wallpaper.moveAction = Actions.b(wallpaper.dragDelta, 0.9f);
+                    wallpaper.moveAction = Actions.moveBy(wallpaper.dragDelta, 0f, 0.9f);
                 } else {
                     wallpaper.dragDelta = 0.0f;
-                    wallpaper.moveAction = Actions.b(wallpaper.dragDelta, 0.2f);
+                    wallpaper.moveAction = Actions.moveBy(wallpaper.dragDelta, 0f, 0.2f);
                 }
                 // Queue the move only when the target x stays strictly inside the band that render
                 // clamps to, so a drag never pushes an edge inward.

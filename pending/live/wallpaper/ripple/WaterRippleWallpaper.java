@@ -126,8 +126,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
         // Textures and buffers are built only if both files exist and are regular files; otherwise
         // render() draws nothing.
         if (background.exists() && mask.exists() && !background.isDirectory() && !mask.isDirectory()) {
-            maskTexture = new Texture(Gdx.files.local(maskPath));
-            backgroundTexture = new Texture(Gdx.files.local(backgroundPath));
+            maskTexture = new Texture(Gdx.files.external(maskPath));
+            backgroundTexture = new Texture(Gdx.files.external(backgroundPath));
 
             try {
                 // 初始化乒乓缓冲
@@ -167,8 +167,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                 if (backgroundTexture != null) {
                     backgroundTexture.dispose();
                 }
-                maskTexture = new Texture(Gdx.files.local(maskPath));
-                backgroundTexture = new Texture(Gdx.files.local(backgroundPath));
+                maskTexture = new Texture(Gdx.files.external(maskPath));
+                backgroundTexture = new Texture(Gdx.files.external(backgroundPath));
 
                 // 更新渲染适配配置，需要重置大小
                 updateLayout(

@@ -1,8 +1,8 @@
 // Stand-in for libGDX's Android backend: runs an app's ApplicationListener on libGDX's headless backend
 // (HeadlessApplication's loop thread at 60 updates a second) instead of an Android GL surface. It hands the
 // listener create, resize, render, pause, resume and dispose as the Android backend would, with Gdx.graphics an
-// AndroidGraphics of the surface size, Gdx.gl the no-op AndroidGL and Gdx.files reading local files from the app's
-// files folder. Nothing is drawn.
+// AndroidGraphics of the surface size, Gdx.gl the no-op AndroidGL and Gdx.files reading local and external files from
+// the app's files folders. Nothing is drawn.
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ final class HeadlessRunner implements ApplicationListener {
     HeadlessRunner(Context context, ApplicationListener listener, int width, int height) {
         this.listener = listener;
         this.graphics = new AndroidGraphics(width, height);
-        this.files = new LocalFiles(context.getFilesDir());
+        this.files = new AndroidFiles(context.getFilesDir(), context.getExternalFilesDir(null));
         this.app = new HeadlessApplication(this);
     }
 
@@ -99,18 +99,24 @@ final class HeadlessRunner implements ApplicationListener {
         app.exit();
     }
 
-    /** libGDX's headless files, except that local files live in the app's files folder as on Android. */
-    static final class LocalFiles implements Files {
+    /**
+     * libGDX's headless files, except that local and external files live in the app's files folder and its
+     * external files folder, as on Android.
+     */
+    static final class AndroidFiles implements Files {
         final HeadlessFiles files = new HeadlessFiles();
         final File localDir;
+        final File externalDir;
 
-        LocalFiles(File localDir) {
+        AndroidFiles(File localDir, File externalDir) {
             this.localDir = localDir;
+            this.externalDir = externalDir;
         }
 
         @Override
         public FileHandle getFileHandle(String path, FileType type) {
-            return type == FileType.Local ? local(path) : files.getFileHandle(path, type);
+            return type == FileType.Local ? local(path) : type == FileType.External ? external(path)
+                    : files.getFileHandle(path, type);
         }
 
         @Override
@@ -125,7 +131,7 @@ final class HeadlessRunner implements ApplicationListener {
 
         @Override
         public FileHandle external(String path) {
-            return files.external(path);
+            return new HeadlessFileHandle(new File(externalDir, path), FileType.Absolute);
         }
 
         @Override
@@ -140,12 +146,12 @@ final class HeadlessRunner implements ApplicationListener {
 
         @Override
         public String getExternalStoragePath() {
-            return files.getExternalStoragePath();
+            return externalDir.getAbsolutePath() + File.separator;
         }
 
         @Override
         public boolean isExternalStorageAvailable() {
-            return files.isExternalStorageAvailable();
+            return externalDir != null;
         }
 
         @Override
