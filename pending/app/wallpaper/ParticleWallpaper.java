@@ -54,8 +54,8 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
 
     @Override
     public final void render() {
-        Gdx.f.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
-        Gdx.f.glClear(16384);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
+        Gdx.gl.glClear(16384);
         // Keep the scrolled background within 20 pixels of the screen edges
         if (screenWidth < screenHeight && backgroundVisible && backgroundImage != null) {
             // Valid x runs from -(backgroundWidth - screenWidth) + 20 to -20; e.g. width 1440 on a
@@ -163,12 +163,12 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
                 backgroundTexture.dispose();
                 backgroundTexture = null;
             }
-            // The texture is loaded from backgroundPath relative to the handle from Gdx.files.d,
+            // The texture is loaded from backgroundPath relative to the handle from Gdx.files.external,
             // while the existence check joins it to storagePath; both must point at the same file.
             File file = new File(KKStoreTabHostActivity.storagePath + File.separator + string);
             if (file.exists() && !file.isDirectory()) {
                 backgroundPath = string;
-                backgroundTexture = new Texture(Gdx.files.d(backgroundPath));
+                backgroundTexture = new Texture(Gdx.files.external(backgroundPath));
                 backgroundImage = new Image(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
                 // Portrait fills the height and keeps the aspect, widening to the screen if the
                 // image is too narrow. Landscape fills the width, centres the image vertically and
@@ -193,7 +193,7 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
                 if (stage.getRoot().getChildren().size == 0) {
                     stage.addActor(backgroundImage);
                 } else {
-                    stage.getRoot().getChildren().m(0, backgroundImage);
+                    stage.getRoot().getChildren().insert(0, backgroundImage);
                 }
             }
         }
@@ -223,11 +223,11 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
     }
 
     @Override
-    public final void i(float v) {
+    public final void offsetChange(float v, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         if (backgroundVisible && v <= 1.0f && screenWidth < screenHeight && backgroundImage != null && !inPreview) {
             // Offset v from 0 to 1 maps x from 0 to -(backgroundWidth - screenWidth), eased over
             // 0.7 s; render then clamps it to the margins.
-            backgroundImage.addAction(Actions.c((backgroundWidth - ((float) screenWidth)) * -v, 0.7f));
+            backgroundImage.addAction(Actions.moveTo((backgroundWidth - ((float) screenWidth)) * -v, 0f, 0.7f));
         }
     }
 

@@ -1,13 +1,13 @@
 package data.buffer;
 
-import util.DensityUtils;
+import app.model.index.DensityUtils;
 
-import resource.SizedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a byte array whose size is its length; recycle has nothing to release.
  */
-public final class ByteArrayResource implements SizedResource {
+public final class ByteArrayResource implements Resource {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
