@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.background.WallpaperComparator;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class StarfieldScreen implements Screen
+public final class StarfieldScreen extends ScreenAdapter
 {
 	public final WallpaperGame game;
 	public final Array<StarSprite> stars;
@@ -75,10 +75,10 @@ public final class StarfieldScreen implements Screen
 		}
 		particles = new ParticleEffect();
 		particles.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
-		particles.emitters.first().l(game.width * 0.5f, game.height * 0.5f);
-		particles.emitters.first().F = true;
-		particles.emitters.first().H = false;
-		particles.emitters.first().j();
+		particles.getEmitters().first().setPosition(game.width * 0.5f, game.height * 0.5f);
+		particles.getEmitters().first().setContinuous(true);
+		particles.getEmitters().first().setBehind(false);
+		particles.getEmitters().first().start();
 	}
 
 	public void resetVectors()
@@ -89,7 +89,7 @@ public final class StarfieldScreen implements Screen
 	}
 
 	@Override
-	public void b()
+	public void show()
 	{
 		resetVectors();
 	}
@@ -101,7 +101,7 @@ public final class StarfieldScreen implements Screen
 		rawGravity.y = Gdx.input.getAccelerometerY();
 		// The target is only retargeted when the raw reading moves more than 0.25 from the
 		// smoothed value, which filters sensor jitter.
-		if (Math.abs(rawGravity.a(gravity)) > 0.25f)
+		if (Math.abs(rawGravity.dst(gravity)) > 0.25f)
 		{
 			// Map the sensor axes onto the screen orientation
 			switch (Gdx.input.getRotation())
@@ -123,23 +123,23 @@ public final class StarfieldScreen implements Screen
 		// A delta above 0.1 overshoots the target.
 		gravity.x = gravity.x * (1 - delta * 10) + targetGravity.x * (delta * 10);
 		gravity.y = gravity.y * (1 - delta * 10) + targetGravity.y * (delta * 10);
-		game.batch.R(game.camera.f);
-		game.batch.a();
+		game.batch.setProjectionMatrix(game.camera.combined);
+		game.batch.begin();
 		for (final StarSprite sprite : stars)
 		{
 			game.batch.draw(sprite, gravity.x * sprite.speed * 10, gravity.y * sprite.speed * 10, game.width, game.height);
 			// The emitter sits just above the back layer, between it and every nearer layer.
 			if (stars.first() == sprite)
 			{
-				particles.emitters.first().draw(game.batch, delta);
+				particles.getEmitters().first().draw(game.batch, delta);
 			}
 		}
 		// Without layers the emitter still needs drawing, since the loop never reached it.
 		if (stars.size == 0)
 		{
-			particles.emitters.first().draw(game.batch, delta);
+			particles.getEmitters().first().draw(game.batch, delta);
 		}
-		game.batch.b();
+		game.batch.end();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class WallpaperGame extends Game
 		// The width and height fields must be set before create runs, or the camera and viewport
 		// get a zero size.
 		camera.setToOrtho(false, width, height);
-		viewport = new FillViewport(Scaling.fill, width, height, camera);
+		viewport = new FillViewport(width, height, camera);
 		viewport.apply(true);
 		camera.position.set(camera.viewportWidth * 0.5f, camera.viewportHeight * 0.5f, 0);
 		batch = new SpriteBatch();
@@ -35,7 +35,7 @@ public final class WallpaperGame extends Game
 		// are seeded.
 		screen = starfield;
 		starfield.resetVectors();
-		screen.b();
+		screen.show();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public final class WallpaperGame extends Game
 	@Override
 	public void render()
 	{
-		camera.e();
+		camera.update();
 		Gdx.gl.getClass();
 		GLES20.glClearColor(0, 0, 0, 1);
 		Gdx.gl.getClass();
