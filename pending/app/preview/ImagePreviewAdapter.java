@@ -46,17 +46,17 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter {
             // A cropped entry shows its croppedPath instead of the source; otherwise the content
             // uri wins over the plain path when present.
             if (((CropBitmapItem) activity.cropBitmapItems.get(i)).cropped) {
-                com.bumptech.glide.o_2 requestBuilder = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(activity).f(activity)
-                        .j(((CropBitmapItem) activity.cropBitmapItems.get(i)).croppedPath)
-                        .z(false)).g(CacheStrategies.diskStrategy)).R()
-                        .h();
-                requestBuilder.I(previewViewHolder.image);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                        .load(((CropBitmapItem) activity.cropBitmapItems.get(i)).croppedPath)
+                        .skipMemoryCache(false)).diskCacheStrategy(CacheStrategies.diskStrategy)).dontAnimate()
+                        .fitCenter();
+                requestBuilder.into(previewViewHolder.image);
             } else {
-                com.bumptech.glide.o_2 requestBuilder = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(activity).f(activity)
-                        .h(image.uri != null ? image.uri : path)
-                        .z(false)).g(CacheStrategies.diskStrategy)).R()
-                        .h();
-                requestBuilder.I(previewViewHolder.image);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                        .load(image.uri != null ? image.uri : path)
+                        .skipMemoryCache(false)).diskCacheStrategy(CacheStrategies.diskStrategy)).dontAnimate()
+                        .fitCenter();
+                requestBuilder.into(previewViewHolder.image);
             }
 
             previewViewHolder.close.setOnClickListener(new SearchRunnable(this, i, image));

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.ActivityHolder;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.parallax.R;
 
 import items.TopSiteItem;
@@ -47,10 +48,10 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
             }
         }
         viewHolder.title.setText(title);
-        o_2 request = (o_2) com.bumptech.glide.c_2.g(this.context).j(((TopSiteItem) sites.get(position)).iconUrl)
-                .s(R.drawable.top_sites_bg);
-        o_2 transformed = (o_2) request.k();
-        transformed.I(viewHolder.icon);
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(((TopSiteItem) sites.get(position)).iconUrl)
+                .placeholder(R.drawable.top_sites_bg);
+        RequestBuilder transformed = (RequestBuilder) request.circleCrop();
+        transformed.into(viewHolder.icon);
         // Clicks are wired only when listener is set, because ItemClickHandler reaches the
         // activity through it.
         if (listener != null) {

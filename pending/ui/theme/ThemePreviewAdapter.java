@@ -486,15 +486,15 @@ public final class ThemePreviewAdapter
             // preview path is locked.
             boolean locked = WallpaperUtils.isLockedPackage(item.previewPath);
             if (!locked || item.isOnlineTheme) {
-                m0.a_2 requestBuilder = null;
+                RequestBuilder requestBuilder = null;
                 // A remote URL takes precedence over the built-in drawable mapping and is loaded
                 // at high priority.
                 if (item.previewUrl != null) {
                     requestBuilder =
-                            Glide.f(activity)
-                                    .j(item.previewUrl)
-                                    .t(placeholder)
-                                    .u(Priority.HIGH);
+                            Glide.with(activity)
+                                    .load(item.previewUrl)
+                                    .placeholder(placeholder)
+                                    .priority(Priority.HIGH);
                 } else {
                     String lowerPackageName =
                             item.packageName;
@@ -502,59 +502,51 @@ public final class ThemePreviewAdapter
                     // generic catch turns into the placeholder.
                     switch (lowerPackageName) {
                         case "com.oro.launcher.Native":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_native", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_native", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.round":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.teardrop":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.square":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_square", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_square", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.ios":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.s8":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.s8_no_unity":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
                     }
                 }

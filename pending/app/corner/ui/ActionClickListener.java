@@ -90,15 +90,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         selectorActivity.selectedCount = selected;
                         String imgPath = selectorActivity.currentImage.path;
                         LoadOptions options = TurnOnTimeClickListener.defaultOptions;
-                        com.bumptech.glide.o_2 req;
+                        com.bumptech.glide.RequestBuilder req;
                         // A content uri is preferred over the file path when both exist, since the
                         // image may have no readable path.
                         if (selectorActivity.currentImage.uri != null) {
-                            req = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(selectorActivity).f(selectorActivity).f(selectorActivity.currentImage.uri).z(false)).g(options)).h();
+                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(selectorActivity.currentImage.uri).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         } else {
-                            req = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(selectorActivity).f(selectorActivity).j(imgPath).z(false)).g(options)).h();
+                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(imgPath).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         }
-                        req.I(selectorActivity.previewImage);
+                        req.into(selectorActivity.previewImage);
                         // The bitmap is decoded from the path even when the preview was loaded by
                         // uri, so it is null if the path is missing or unreadable.
                         selectorActivity.previewBitmap = BitmapFactory.decodeFile(imgPath);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.gallerio.launcher.IconCache;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.LauncherAppState;
@@ -19,12 +21,11 @@ import java.io.FileOutputStream;
  * Image load target that turns a loaded drawable into a launcher icon and writes it as a PNG to
  * the given file.
  */
-public final class IconSaveTarget extends n0.c_2 {
+public final class IconSaveTarget extends CustomTarget {
     public final Context context;
     public final File file;
 
     public IconSaveTarget(Launcher ctx, File file) {
-        super(0);
         this.context = ctx;
         this.file = file;
     }
@@ -34,7 +35,7 @@ public final class IconSaveTarget extends n0.c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, o0.c_2 glideAnimation) {
+    public final void onResourceReady(Object resource, Transition glideAnimation) {
         Drawable drawable = (Drawable) resource;
         Bitmap bmp = null;
         if (drawable instanceof BitmapDrawable) {

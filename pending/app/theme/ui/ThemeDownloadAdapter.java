@@ -84,7 +84,7 @@ public final class ThemeDownloadAdapter extends RecyclerView.Adapter {
         }
         // Empty paths bind no image, so the view keeps only its size.
         if (!TextUtils.isEmpty(str)) {
-            RequestBuilder request = ((RequestBuilder) Glide.c(themeDownloadActivity).f(themeDownloadActivity)
+            RequestBuilder request = ((RequestBuilder) Glide.with(themeDownloadActivity)
                     .load(str).priority(Priority.HIGH));
             request.into(new ThemeImageTarget(this, imageView));
         }

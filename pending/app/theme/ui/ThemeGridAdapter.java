@@ -218,7 +218,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
             }
             if (themeItem.previewImage != null) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).j(themeItem.previewImage).t(placeholder)).priority(Priority.HIGH)).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(themeItem.previewImage).placeholder(placeholder)).priority(Priority.HIGH)).into(imageView);
                 return;
             }
             int i;
@@ -285,103 +285,103 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 1:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 2:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_emui", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 3:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 4:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 5:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 6:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 7:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 8:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 9:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 10:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_1", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 11:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_2", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 12:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_3", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 13:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_ios", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 14:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_circle", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 15:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_parallax", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 16:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_native", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 default:
                     return;

@@ -131,7 +131,7 @@ public final class ThemeGridAdapter2 extends BaseAdapter {
         LinearLayout likeLayout = (LinearLayout) convertView.findViewById(R.id.theme_like);
 
         if (!TextUtils.isEmpty(theme.imageUrl)) {
-            (Glide.with(this.context).load(theme.imageUrl).t(this.placeholder).priority(Priority.HIGH)).into(imageView);
+            (Glide.with(this.context).load(theme.imageUrl).placeholder(this.placeholder).priority(Priority.HIGH)).into(imageView);
         }
 
         nameView.setText(theme.name);

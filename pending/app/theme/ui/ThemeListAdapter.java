@@ -178,7 +178,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                     if (themeItem.previewUrl != null) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                                 .load(themeItem.previewUrl)
-                                .t(placeholder))
+                                .placeholder(placeholder))
                                 .priority(useLowQuality ? Priority.LOW : Priority.HIGH))
                                 .into(view);
                     } else {
@@ -190,56 +190,56 @@ public final class ThemeListAdapter extends BaseAdapter {
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_native",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.round":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o_round",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.teardrop":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o_teardrop",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.square":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_square",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.ios":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_ios",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.s8":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_s8",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.s8_no_unity":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                         }

@@ -148,7 +148,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
 	                } else if (localThemeItem.previewUrl != null) {
 	                    Glide.with(context)
 	                            .load(localThemeItem.previewUrl)
-	                            .t(localObject)
+	                            .placeholder(localObject)
 	                            .priority(Priority.HIGH)
 	                            .into(localImageView);
 	                } else {

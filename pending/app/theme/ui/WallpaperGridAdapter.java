@@ -40,7 +40,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         if (position != 0) {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.wallpaperitem);
             if (imageView != null) {
-                (Glide.with(this.view.hostActivity).load(Uri.fromFile(new File((String) this.view.wallpaperPaths.get(position - 1)))).override(this.imageWidth, this.imageHeight).d()).t(this.view.placeholderDrawable).into(imageView);
+                (Glide.with(this.view.hostActivity).load(Uri.fromFile(new File((String) this.view.wallpaperPaths.get(position - 1)))).override(this.imageWidth, this.imageHeight).centerCrop()).placeholder(this.view.placeholderDrawable).into(imageView);
                 // The tag is the file name without ".png", e.g. "sky.png" becomes "sky".
                 itemView.setTag((new File((String) this.view.wallpaperPaths.get(position - 1))).getName().replace(".png", ""));
                 return true;
@@ -108,7 +108,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.wallpaperitem);
                 if (imageView != null && entry != null) {
                     (Glide.with(this.view.hostActivity).load(entry.imageUrl)
-                            .override(this.imageWidth, this.imageHeight).d()).t(this.view.placeholderDrawable).into(imageView);
+                            .override(this.imageWidth, this.imageHeight).centerCrop()).placeholder(this.view.placeholderDrawable).into(imageView);
                     imageView.setTag(entry.name);
                 }
             }

@@ -155,7 +155,7 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
                     // thumbnails are cached.
                     RequestManager manager = Glide.with(context);
                     RequestBuilder requestBuilder = manager.load(currentWallpaper.url);
-                    ((RequestBuilder) requestBuilder.t(currentPlaceholder)).into(currentImageView);
+                    ((RequestBuilder) requestBuilder.placeholder(currentPlaceholder)).into(currentImageView);
                 } else {
                     setPlaceholder(currentImageView, currentPlaceholder);
                 }

@@ -44,7 +44,7 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
         if (imageView != null) {
             WallpaperLocalView localWallpaperView = this.view;
             Activity Activity = localWallpaperView.activity;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Activity).load(Uri.fromFile(new File((String) localWallpaperView.wallpaperPaths.get(i - 1)))).override(this.itemWidth, this.itemHeight)).d()).t(localWallpaperView.placeholder)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Activity).load(Uri.fromFile(new File((String) localWallpaperView.wallpaperPaths.get(i - 1)))).override(this.itemWidth, this.itemHeight)).centerCrop()).placeholder(localWallpaperView.placeholder)).into(imageView);
             WallpaperLocalView ownerView = this.view;
             // The tag is the file name without ".png" and is used by delete to rebuild the .jpg
             // and .png names.

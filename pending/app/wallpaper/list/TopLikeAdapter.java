@@ -45,13 +45,13 @@ public final class TopLikeAdapter extends RecyclerView.Adapter implements View.O
         if (holder instanceof ThumbnailViewHolder) {
             ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
             WallpaperItem item = (WallpaperItem) items.get(position);
-            ((RequestBuilder) Glide.g(context)
-                    .b()
-                    .P(item.previewUrl)
-                    .V(LoadTransitions.defaultTransition())
-                    .t(new ThemePreviewDrawable(viewHolder.previewImage.getContext())))
-                    .G_2(imageLoader)
-                    .I(viewHolder.previewImage);
+            ((RequestBuilder) Glide.with(context)
+                    .asBitmap()
+                    .load(item.previewUrl)
+                    .transition(LoadTransitions.defaultTransition())
+                    .placeholder(new ThemePreviewDrawable(viewHolder.previewImage.getContext())))
+                    .apply(imageLoader)
+                    .into(viewHolder.previewImage);
         }
     }
 

@@ -64,24 +64,24 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
             // Original and more cells show a fixed drawable and hide the prime badge. They then
             // fall through to hide the like control below.
             if (viewType == WallpaperSection.TYPE_ORIGINAL) {
-                ((RequestBuilder) Glide.f(activity)
-                        .b()
-                        .d())
-                        .N(R.drawable.ic_photo_live_recommend_pre)
-                        .V(LoadTransitions.defaultTransition())
-                        .G_2(imageLoader)
-                        .I(viewHolder.imageView);
+                ((RequestBuilder) Glide.with(activity)
+                        .asBitmap()
+                        .centerCrop())
+                        .load(R.drawable.ic_photo_live_recommend_pre)
+                        .transition(LoadTransitions.defaultTransition())
+                        .apply(imageLoader)
+                        .into(viewHolder.imageView);
                 if (viewHolder.primeIcon != null) {
                     viewHolder.primeIcon.setVisibility(View.INVISIBLE);
                 }
             } else if (viewType == WallpaperSection.TYPE_MORE) {
-                ((RequestBuilder) Glide.f(activity)
-                        .b()
-                        .d())
-                        .N(R.drawable.ic_random_geometric_pre)
-                        .V(LoadTransitions.defaultTransition())
-                        .G_2(imageLoader)
-                        .I(viewHolder.imageView);
+                ((RequestBuilder) Glide.with(activity)
+                        .asBitmap()
+                        .centerCrop())
+                        .load(R.drawable.ic_random_geometric_pre)
+                        .transition(LoadTransitions.defaultTransition())
+                        .apply(imageLoader)
+                        .into(viewHolder.imageView);
                 if (viewHolder.primeIcon != null) {
                     viewHolder.primeIcon.setVisibility(View.INVISIBLE);
                 }
@@ -91,13 +91,13 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
                 String previewUrl = item.previewUrl;
                 // An empty or null previewUrl falls back to the local thumbnail path.
                 String previewPath = TextUtils.isEmpty(previewUrl) ? item.thumbPath : previewUrl;
-                ((RequestBuilder) Glide.f(activity)
-                        .b()
-                        .d())
-                        .P(previewPath)
-                        .V(LoadTransitions.defaultTransition())
-                        .G_2(imageLoader)
-                        .I(viewHolder.imageView);
+                ((RequestBuilder) Glide.with(activity)
+                        .asBitmap()
+                        .centerCrop())
+                        .load(previewPath)
+                        .transition(LoadTransitions.defaultTransition())
+                        .apply(imageLoader)
+                        .into(viewHolder.imageView);
                 // The shown count is item.likes plus one while the wallpaper is liked locally.
                 // LikeClickListener applies the same rule, so a tap and a rebind show the same
                 // number.

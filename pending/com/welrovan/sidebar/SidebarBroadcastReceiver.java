@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import androidx.activity.h_2;
 
 import com.android.billingclient.api.j0_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.livewallpaper.gardelia.GardeLiaService;
 import com.tortadex.JalraRoItem;
@@ -184,7 +184,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     j0_2 listener = monitor.listener;
                     if (monitor.connected) {
                         // Requests restart only on reconnect, under the listener's lock.
-                        synchronized ((p_2) listener.c) {
+                        synchronized ((RequestManager) listener.c) {
                             ((RequestTracker) listener.b).restartRequests();
                         }
                     } else {

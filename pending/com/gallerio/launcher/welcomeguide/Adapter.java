@@ -118,7 +118,7 @@ final class Adapter extends RecyclerView.Adapter {
             wallpaperPkg = wallpaperInfo.themePkg;
         } else if (WallpaperSelectFragment.getWallpaperInfoList(fragment).size() + WallpaperSelectFragment.getWallpaperCfgInfoList(fragment).size() > position) {
             WallpaperItem wallpaperItem = (WallpaperItem) WallpaperSelectFragment.getWallpaperCfgInfoList(fragment).get(position - WallpaperSelectFragment.getWallpaperInfoList(fragment).size());
-            ((RequestBuilder) Glide.with(fragment.getActivity()).load(wallpaperItem.previewUrl).d()).into(itemBinding.themeIv);
+            ((RequestBuilder) Glide.with(fragment.getActivity()).load(wallpaperItem.previewUrl).centerCrop()).into(itemBinding.themeIv);
             itemBinding.themeCheckTv.setText(wallpaperItem.name);
             wallpaperPkg = wallpaperItem.name;
         }

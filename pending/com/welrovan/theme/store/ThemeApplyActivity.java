@@ -512,7 +512,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 }
                 binding.previewImage.getViewTreeObserver().
                         addOnPreDrawListener(new ThemeApplyPreDrawListener(this, loadingFront));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(previewUrl).t(placeholderIcon)).priority(Priority.HIGH)).into(new ThemeImageTarget2(this, binding.previewImage));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(previewUrl).placeholder(placeholderIcon)).priority(Priority.HIGH)).into(new ThemeImageTarget2(this, binding.previewImage));
             } else {
                 // Only the listed built-in ids, or non-null package names that do not contain
                 // "launcher", go on to the bundled-preview lookup. Everything else leaves the

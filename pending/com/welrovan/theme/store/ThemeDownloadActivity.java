@@ -28,7 +28,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.auto.wallpaper.ClickActionListener;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.ThemeIconManager;
@@ -263,7 +263,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                 String url = themeData.previewUrls.get(0);
 
                 if (!TextUtils.isEmpty(url)) {
-                    ((o_2) com.bumptech.glide.c_2.c(this).f(this).j(url).r(100, 100)).J(new PreviewImageTarget(this, 0));
+                    ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(url).override(100, 100)).into(new PreviewImageTarget(this, 0));
                 }
             }
 

@@ -29,7 +29,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.ThemeFilterHandler;
@@ -241,12 +241,12 @@ public class WallpaperCropperActivity extends AppCompatActivity
         // target.
         if (this.wallpaperData != null) {
             if (this.isWinnerLauncher) {
-                o_2 requestBuilder = com.bumptech.glide.c_2.c(this).f(this).j(this.wallpaperData.url);
-                requestBuilder.J(new ImageLoadTarget(requestBuilder.B));
+                RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).load(this.wallpaperData.url);
+                requestBuilder.into(new ImageLoadTarget(requestBuilder.B));
             }
             ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
 
-            ((o_2)com.bumptech.glide.c_2.c(this).f(this).j(this.wallpaperData.url).r(Integer.MIN_VALUE,Integer.MIN_VALUE)).J(new PreviewImageTarget(this, 1));
+            ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(this.wallpaperData.url).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).into(new PreviewImageTarget(this, 1));
         }
     }
 

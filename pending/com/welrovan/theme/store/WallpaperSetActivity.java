@@ -37,7 +37,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 import androidx.window.layout.WindowMetrics;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.parallax.R;
@@ -379,7 +379,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 this.progressBar.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(this.wallpaperData.thumbnailUrl)) {
-                com.bumptech.glide.c_2.c(this).f(this).j(this.wallpaperData.thumbnailUrl).I(this.imageView);
+                com.bumptech.glide.Glide.with(this).load(this.wallpaperData.thumbnailUrl).into(this.imageView);
             }
 
             String url = this.wallpaperData.wallpaperUrl;
@@ -390,10 +390,10 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 ProgressRegistry.listeners.put(url, progressListener);
                 runOnUiThread(new ProgressRunnable(progressListener, 0));
             }
-            ((o_2) com.bumptech.glide.c_2.c(this).f(this)
-                    .j(this.wallpaperData.wallpaperUrl)
-                    .r(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .F(new WallpaperLoadListener(this)).I(this.imageView);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(this.wallpaperData.wallpaperUrl)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .listener(new WallpaperLoadListener(this)).into(this.imageView);
         }
 
         this.wallpaperSetButton = findViewById(R.id.wallpaperset);

@@ -50,9 +50,9 @@ final class WallpaperAdapter extends RecyclerView.Adapter {
         lp.height = ParallaxWallpaperDisplayWidgetView.getChildHeight(widget);
         wallpaperHolder.getMoreView().setVisibility(View.GONE);
         Glide.with(widget.getContext())
-                .b()
-                .P(ParallaxWallpaperDisplayWidgetView.getWallpaperItems(widget).get(position).thumbnailUrl)
-                .F(new ResourceLoadListener() {
+                .asBitmap()
+                .load(ParallaxWallpaperDisplayWidgetView.getWallpaperItems(widget).get(position).thumbnailUrl)
+                .listener(new ResourceLoadListener() {
                     @Override
                     public void onLoadFailed(SearchRunnable target) {
                     }
