@@ -15,21 +15,21 @@ import com.lib.request.interceptor.NoNetInterceptor
 import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
-import d0.RoundedCorners
-import d0.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import m0.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import m4.DownloadTask
 import m4.ZipPreviewTask
-import n0.f_2
-import o0.Transition
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import transform.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -222,10 +222,10 @@ class Request {
             // without transforms.
             if (actionType > 0) {
                 request.apply(RequestOptions()
-                    .transform(MultiTransformation(g(), RoundedCorners(actionType))))
+                    .transform(MultiTransformation(CenterCrop(), RoundedCorners(actionType))))
             }
             
-            request.into(object : f_2<View, Drawable>(targetView) {
+            request.into(object : ViewTarget<View, Drawable>(targetView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // Posting to the view makes sure the drawable is applied on the view's own
                     // thread. An ImageView gets it as content and any other view gets it as its
