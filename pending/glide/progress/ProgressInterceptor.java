@@ -1,12 +1,12 @@
 package glide.progress;
 
-import http.Chain;
-import http.Interceptor;
-import http.Request;
-import http.Response;
-import http.ResponseBuilder;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Response.Builder;
 
-import pipeline.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 
@@ -15,19 +15,19 @@ public final class ProgressInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.f;
+        Request request = realChain.request();
         // Proceeds with the request first. Only the response body is replaced, with one that
         // reports read progress keyed by the request URL.
-        Response response = realChain.a(request);
-        ResponseBuilder builder = response.z();
+        Response response = realChain.proceed(request);
+        Builder builder = response.newBuilder();
         Object mainHandler = ProgressResponseBody.mainHandler;
-        String url = request.a.i;
+        String url = request.url().toString();
         ProgressResponseBody body = new ProgressResponseBody();
         body.url = url;
         body.listener = ProgressRegistry.updateHandler;
-        body.delegate = response.g;
+        body.delegate = response.body();
         // The original body becomes the delegate, so content type and length still come from it.
-        builder.g = body;
-        return builder.a();
+        builder.body(body);
+        return builder.build();
     }
 }

@@ -5,14 +5,13 @@ import android.os.Looper;
 
 import com.midelor.glide.ProgressManager$$ExternalSyntheticLambda1;
 
-import http.MediaType;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.util.logging.Logger;
 
-import stream.BufferedSource;
-import stream.IoLogs;
-import stream.RealBufferedSource;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Wraps a body so that reads pass through ProgressSource. Type and length come from delegate,
@@ -27,7 +26,7 @@ public final class ProgressResponseBody extends ResponseBody {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public RealBufferedSource bufferedSource;
+    public BufferedSource bufferedSource;
 
     @Override public final MediaType contentType() {
         return delegate.contentType();
@@ -43,8 +42,8 @@ public final class ProgressResponseBody extends ResponseBody {
         if (bufferedSource == null) {
             BufferedSource source = delegate.source();
             ProgressSource progressSource = new ProgressSource(this, source);
-            Logger logger = IoLogs.a;
-            bufferedSource = new RealBufferedSource(progressSource);
+            Logger logger = Logger.getLogger("okio.Okio");
+            bufferedSource = Okio.buffer(progressSource);
         }
         return bufferedSource;
     }

@@ -2,9 +2,11 @@ package glide.progress;
 
 import app.task.TaskRunnable;
 
-import stream.Buffer;
-import stream.BufferedSource;
-import stream.ForwardingSource;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 
 public final class ProgressSource extends ForwardingSource {
     public final ProgressResponseBody progressBody;
@@ -17,8 +19,8 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     // Reads in 8192-byte chunks and posts an update on the main thread whenever the total changes.
-    @Override public final long read(Buffer sink, long byteCount) {
-        long delta = a.read(sink, 8192L);
+    @Override public final long read(Buffer sink, long byteCount) throws IOException {
+        long delta = delegate().read(sink, 8192L);
         // End of stream returns -1, which adds nothing to the running total.
         bytesRead += delta == -1 ? 0 : delta;
         // Posts only when the total has moved, so zero-length and end-of-stream reads post
