@@ -39,7 +39,7 @@ public final class MultiTransformation implements Transformation {
    }
 
    @Override
-   public final RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height) {
+   public final RecyclableResource transform(com.bumptech.glide.GlideContext context, RecyclableResource resource, int width, int height) {
       Iterator iterator = this.transformations.iterator();
       RecyclableResource current = resource;
 

@@ -3,5 +3,5 @@ package transform;
 import engine.RecyclableResource;
 
 public interface Transformation extends Key {
-   RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height);
+   RecyclableResource transform(com.bumptech.glide.GlideContext context, RecyclableResource resource, int width, int height);
 }
