@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.corner.ui.ActionClickListener;
 import display.ScreenMetrics;
-import drawable.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import app.theme.ui.LikeClickListener;
 import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;
@@ -470,7 +470,7 @@ public final class ThemePreviewAdapter
         try {
             // Local themes first get a synchronous preview from the package. The Glide request
             // below may then replace it.
-            if (!item.isOnlineTheme) {
+            if (!item.isOnline) {
                 Bitmap bitmap =
                         loadPackagePreview(
                                 item.packageName);
@@ -485,7 +485,7 @@ public final class ThemePreviewAdapter
             // Online themes always go through Glide. Local themes use bindPreview only when the
             // preview path is locked.
             boolean locked = WallpaperUtils.isLockedPackage(item.previewPath);
-            if (!locked || item.isOnlineTheme) {
+            if (!locked || item.isOnline) {
                 RequestBuilder requestBuilder = null;
                 // A remote URL takes precedence over the built-in drawable mapping and is loaded
                 // at high priority.
@@ -585,7 +585,7 @@ public final class ThemePreviewAdapter
         likeCount =
                 ThemeIconManager.getThemeLikeNum(
                         activity,
-                        item.likeNum,
+                        item.likeCount,
                         item.name);
 
         // likeCount and isLiked are adapter-wide fields and are overwritten for each row as it
@@ -597,16 +597,16 @@ public final class ThemePreviewAdapter
 
         // 本地点赞数与主题数据相差异常时重置
         if (likeCount
-                - item.likeNum > 1
+                - item.likeCount > 1
                 || likeCount
-                - item.likeNum < 0) {
+                - item.likeCount < 0) {
 
-            likeCount = item.likeNum;
+            likeCount = item.likeCount;
 
             ThemeIconManager
                     .setThemeLikeNum(
                             activity,
-                            item.likeNum,
+                            item.likeCount,
                             item.name);
         }
 
@@ -615,7 +615,7 @@ public final class ThemePreviewAdapter
                 .setText(likeCount + "");
 
         // 保存当前的喜欢状态
-        item.isLiked = isLiked;
+        item.liked = isLiked;
 
         // 设置点赞的图标样式
         likeIcon.setImageResource(

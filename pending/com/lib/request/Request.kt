@@ -21,7 +21,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import com.bumptech.glide.request.RequestOptions
-import m4.DownloadTask
+import app.preview3.DownloadTask
 import m4.ZipPreviewTask
 import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.request.transition.Transition

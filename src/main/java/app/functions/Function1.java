@@ -1,0 +1,9 @@
+package app.functions;
+
+import kotlin.Function;
+
+/**
+ * Declares nothing beyond Function and serves only as a marker type.
+ */
+public interface Function1 extends Function {
+}
