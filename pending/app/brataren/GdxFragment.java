@@ -57,7 +57,7 @@ public class GdxFragment extends AndroidFragmentApplication implements InputProc
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		AndroidApplicationConfiguration androidApplicationConfiguration = new AndroidApplicationConfiguration();
 		androidApplicationConfiguration.a = 8;
-		SurfaceView surfaceView = u(inputMultiplexer, androidApplicationConfiguration);
+		SurfaceView surfaceView = (SurfaceView) initializeForView(inputMultiplexer, androidApplicationConfiguration);
 
 		// For transparent gl surface view
 		if (surfaceView instanceof GLSurfaceView20) {
