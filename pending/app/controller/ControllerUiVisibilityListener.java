@@ -26,7 +26,7 @@ public final class ControllerUiVisibilityListener implements View.OnSystemUiVisi
 		// bars are showing.
 		if ((visibility & (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)) == 0) {
 			Handler handler = this.activity.h;
-			ControllerUiRestoreTask controllerUiRestoreTask = this.activity.i;
+			Runnable controllerUiRestoreTask = this.activity.i;
 			// Removing the pending task first keeps at most one restore queued, so rapid changes
 			// restart the 500 ms delay.
 			handler.removeCallbacks(controllerUiRestoreTask);

@@ -24,7 +24,7 @@ public final class OpenUrlUiVisibilityListener implements View.OnSystemUiVisibil
 	) {
 		if ((visibility & (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)) == 0) {
 			Handler handler = this.activity.g;
-			OpenUrlUiRestoreTask restoreTask = this.activity.i;
+			Runnable restoreTask = this.activity.i;
 			handler.removeCallbacks(restoreTask);
 			this.activity.g.postDelayed(restoreTask, 500);
 		}

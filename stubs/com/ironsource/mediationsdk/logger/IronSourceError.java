@@ -1,0 +1,29 @@
+// Stand-in for the IronSource (LevelPlay) ads SDK: IronSourceError, a failure code and message.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+    public static final int ERROR_NO_FILL = 606;
+
+    private final int mCode;
+    private final String mMessage;
+
+    public IronSourceError(int code, String message) {
+        mCode = code;
+        mMessage = message;
+    }
+
+    public int getErrorCode() {
+        return mCode;
+    }
+
+    public String getErrorMessage() {
+        return mMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "errorCode:" + mCode + ", errorMessage:" + mMessage;
+    }
+}
