@@ -28,7 +28,7 @@ import com.welrovan.parallax.R
 import com.gallerio.ad.billing.PrimeActivity
 import com.gallerio.launcher.util.OsUtil
 import com.videoclip.VideoClipActivity
-import com.weather.widget.ItemClickListener
+import app.freestyle.ItemClickListener
 
 import ads.AdCloseListener
 import app.billing.SearchRunnable
@@ -36,10 +36,10 @@ import app.billing.ThemeEntry
 import app.corner.ui.DispatchClickListener
 import app.launcher.ui.DualButtonDialog
 import app.task2.PreferenceStore
-import image.decoder.RecyclableBufferedInputStream
-import pool.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import sites.TopSiteItem
-import options.Options
+import transform.Options
 import transform.ImageHeaderParser
 
 import java.io.BufferedReader

@@ -22,7 +22,7 @@ import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.ixlevia.widget.FloatingActionButton;
 import com.weather.widget.LongClickHelper;
-import com.weather.widget.SidebarBroadcastReceiver;
+import com.welrovan.sidebar.SidebarBroadcastReceiver;
 import com.weather.widget.TurnOnTimeClickListener;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -39,14 +39,14 @@ import java.util.regex.Pattern;
 
 import rounded.corners.roundcorner.Views.RippleView;
 
-import sites.TopSitesAdapter;
+import launcher.cards.TopSitesAdapter;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 
 import tiles.Tile;
 import tiles.TileRenderer;
 
-import utils.DensityUtils;
+import app.model.index.DensityUtils;
 
 import app.wallpaper2.WallpaperUtils;
 
@@ -340,7 +340,7 @@ public final class BackgroundTask implements Runnable {
                             continue;
                         }
                         inputStream2 = resources.openRawResource(identifier2);
-                        fileOutputStream = new FileOutputStream(new File(themeItem.wallpaperPath));
+                        fileOutputStream = new FileOutputStream(new File(themeItem.previewPath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         // Both loops copy one byte at a time; the second one drains whatever the
                         // first leaves, up to end of stream.
