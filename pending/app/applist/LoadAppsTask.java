@@ -40,7 +40,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
             activity.filteredApps.clear();
             // Prefers LauncherApps, which covers only the current user's profile; otherwise the
             // code falls back to a PackageManager query for launcher activities.
-            if (DisplayUtils.isLauncherAppsAvailable) {
+            if (DisplayUtils.flagTwo) {
                 List<LauncherActivityInfo> list = ((LauncherApps)
                         activity.getSystemService("launcherapps"))
                         .getActivityList(null, android.os.Process.myUserHandle());
@@ -49,7 +49,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                     LauncherActivityInfo profile = list.get(i);
                     Object sharedObject = AppEntry.sharedObject;
                     String label = profile.getLabel().toString();
-                    Bitmap icon = DisplayUtils.createIconBitmap(profile.getIcon(metrics.densityDpi), activity);
+                    Bitmap icon = DisplayUtils.drawableToBitmap(profile.getIcon(metrics.densityDpi), activity);
                     profile.getComponentName().getPackageName();
                     UserHandle user = profile.getUser();
                     ComponentName componentName = profile.getComponentName();
@@ -83,7 +83,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                         );
                         Object sharedObject = AppEntry.sharedObject;
                         String label = (String) info.loadLabel(packageManager);
-                        Bitmap icon = DisplayUtils.createIconBitmap(info.loadIcon(packageManager), activity);
+                        Bitmap icon = DisplayUtils.drawableToBitmap(info.loadIcon(packageManager), activity);
                         Intent intent2 = new Intent().setComponent(componentName).setFlags(0x10000000);
                         // No user handle is available on this path, so the entry's user is null.
                         AppEntry entry = new AppEntry(label, icon, null, intent2, componentName);

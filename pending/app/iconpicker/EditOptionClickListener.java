@@ -252,7 +252,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
 
                     Bitmap extrahierteMaske = BitmapFactory.decodeResource(state.activity.getResources(),
                             (Integer) resIds.get(this.option));
-                    if (DisplayUtils.normalizeShape) {
+                    if (DisplayUtils.flagFour) {
                         // ShapeDetector fills slot 0 of the array; its scale is then forced to 1
                         // before reshaping.
                         ShapeInfo[] result = new ShapeInfo[1];

@@ -77,7 +77,7 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // ask for the calendar permission first, otherwise open the calendar
-                boolean requiresPermission = DisplayUtils.requiresPermission;
+                boolean requiresPermission = DisplayUtils.flagAndroidM;
                 OSCalendarView calendarView = (OSCalendarView) owner;
                 // A nonzero result means the calendar permission is not granted, so the permission
                 // request replaces opening the calendar.

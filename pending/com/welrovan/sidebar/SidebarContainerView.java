@@ -528,7 +528,7 @@ public class SidebarContainerView extends LinearLayout {
                 // Layout mode 1 gets 16dp horizontal padding on the news card. The top and bottom
                 // padding are kept.
                 if (DensityUtils.getLayoutMode(context) == 1) {
-                    int padingEnd = DisplayUtils.dpToPxInt(16.0f, getResources().getDisplayMetrics());
+                    int padingEnd = DisplayUtils.dpToPx(16.0f, getResources().getDisplayMetrics());
                     taboolaNewsLayout.setPadding(padingEnd, taboolaNewsLayout.getPaddingTop(), padingEnd, taboolaNewsLayout.getPaddingBottom());
                 }
             }

@@ -299,7 +299,7 @@ public class RulerView extends View {
             mTextPaint.setColor(0x12000000);// 背景颜色
             mTextPaint.setTextSize(mFontSize);
             int size = (int) (mTextPaint.measureText("A"));
-            if (DisplayUtils.isRoundedStyle) {
+            if (DisplayUtils.flagFour) {
                 // The background starts one icon height above the first baseline so that it also
                 // covers the icon row.
                 canvas.drawRoundRect(-size / 2 - 15, -mTextPaint.ascent() + padTop - mSuggestHistroyBitmap.getHeight() - 10f,

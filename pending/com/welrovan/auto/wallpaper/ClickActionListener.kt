@@ -42,7 +42,7 @@ class ClickActionListener(
                 // getClockIntent may return null, in which case the click does nothing.
                 val intent = LiuDigtalClock.getClockIntent(context)
                 if (intent != null) {
-                    DisplayUtils.launchIntent(context, intent)
+                    DisplayUtils.startActivitySafely(context, intent)
                 }
             }
             3 -> (receiver as LiuDigtalClock).run { LiuDigtalClock.handleClick(this, v) }

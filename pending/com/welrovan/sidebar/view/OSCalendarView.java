@@ -115,7 +115,7 @@ public class OSCalendarView extends BaseContainer {
                 this.weekText.setText(obscuredWeekNames[week]);
             }
             boolean loadEvents = true;
-            if (DisplayUtils.runtimePermissions) {
+            if (DisplayUtils.flagAndroidM) {
                 if (com.google.android.gms.internal.ads.d.a(this.getContext()) != 0) {
                     if (this.permissionText != null) {
                         this.permissionText.setVisibility(0);

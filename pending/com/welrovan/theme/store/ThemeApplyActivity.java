@@ -94,8 +94,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
         super.onCreate(savedInstanceState);
 
-        DisplayUtils.configureWindow(getWindow());
-        DisplayUtils.styleWindow(getWindow());
+        DisplayUtils.applyStatusBarStyle(getWindow());
+        DisplayUtils.applyNavigationBarStyle(getWindow());
 
         // databinding
         binding = DataBindingUtil.setContentView(this, R.layout.theme_apply_activity);

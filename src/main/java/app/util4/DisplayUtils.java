@@ -1,6 +1,8 @@
 package app.util4;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.graphics.Color;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -327,5 +329,30 @@ public abstract class DisplayUtils {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /** True while a test monkey drives the device; the wallpaper is then left alone. */
+    public static boolean isRestricted() {
+        return ActivityManager.isUserAMonkey();
+    }
+
+    /** Lets the content draw under a transparent status bar. */
+    public static void applyStatusBarStyle(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** Lets the content draw under a transparent navigation bar. */
+    public static void applyNavigationBarStyle(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        window.setNavigationBarColor(Color.TRANSPARENT);
     }
 }

@@ -74,7 +74,7 @@ public final class GPSSwitch extends SwitchTemplate {
      * granted on Android N or later; changing the ringer to silent requires it.
      */
     public static void showNotificationPermission(Context ctx) {
-        boolean enabled = DisplayUtils.enabled;
+        boolean enabled = DisplayUtils.flagFour;
         @SuppressWarnings("ConstantConditions") NotificationManager nm = (NotificationManager) ctx.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx, AppUtils.getDialogTheme(ctx));
