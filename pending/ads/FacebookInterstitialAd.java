@@ -163,7 +163,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
       }
 
       boolean installed = isFacebookInstalled(context);
-      boolean connected = AppUtils.isNetworkConnected();
+      boolean connected = AppUtils.isNetworkAvailable(context);
       String fbParam;
       if (installed) {
          fbParam = "hasfb";

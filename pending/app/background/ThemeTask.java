@@ -426,7 +426,7 @@ public final class ThemeTask implements Runnable {
                     mt.add(item);
                 }
             }
-            final boolean is1 = AppUtils.hasItems(mt);
+            final boolean is1 = AppUtils.isNotEmpty(mt);
             if (is1) {
                 SharedPreferences prefs = latestView.context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                 int latestSort = 0;
@@ -437,7 +437,7 @@ public final class ThemeTask implements Runnable {
                 }
                 if (latestSort == 0) {
                     Collections.shuffle(mt);
-                    boolean is = AppUtils.hasItems(taggedThemes);
+                    boolean is = AppUtils.isNotEmpty(taggedThemes);
                     if (is) {
                         Collections.shuffle(taggedThemes);
                         if (TextUtils.equals("", "Win") || taggedThemes.size() <= 2) {

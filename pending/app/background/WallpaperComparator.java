@@ -40,7 +40,7 @@ public final class WallpaperComparator implements Comparator {
                 final ArrayList list = ParallaxWallpaperActivity.wallpaperDataList;
                 // With an empty list, or an item not found in the list, this returns 0, so such
                 // items count as equal and keep no defined order.
-                if (!app.common.AppUtils.hasItems(list)) {
+                if (!app.wallpaper3.AppUtils.isNotEmpty(list)) {
                     return 0;
                 }
 

@@ -176,7 +176,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
                     R.style.Theme_MaterialComponents_Light_Dialog_Alert);
             builder.setTitle(R.string.pref_icon_theme_title);
             // With no packs found the dialog shows a message instead of an empty list.
-            if (AppUtils.isEmpty(filteredThemePackages)) {
+            if (!AppUtils.isNotEmpty(filteredThemePackages)) {
                 builder.setMessage("You don't have any icon pack now");
             } else {
                 builder.setAdapter(adapter, null);

@@ -25,7 +25,7 @@ public final class EyeProtectLongClickListener implements View.OnLongClickListen
             intent.setPackage(adapter.context.getPackageName());
             adapter.context.startActivity(intent);
             // The event is recorded only after startActivity returned without throwing.
-            AppUtils.trackEventWithType(adapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
+            AppUtils.logEvent(adapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
             return true;
         } catch (Exception e) {
             return true;

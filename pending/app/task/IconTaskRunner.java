@@ -77,7 +77,7 @@ public final class IconTaskRunner implements Runnable {
                     activity.iconPack.loadIcons();
                     activity.iconList = activity.iconPack.iconNames;
                     // If the pack has no name list, its map keys are used instead, sorted.
-                    if (AppUtils.isCollectionEmpty(activity.iconList)) {
+                    if (!AppUtils.isNotEmpty(activity.iconList)) {
                         HashMap iconMap = activity.iconPack.iconMap;
                         if (iconMap != null) {
                             activity.iconList = new ArrayList(iconMap.keySet());

@@ -94,6 +94,6 @@ public abstract class TimeChangeRegistry
             }
         }
 
-        if(AppUtils.isCollectionEmpty(listeners)) registered = false;
+        if(!AppUtils.isNotEmpty(listeners)) registered = false;
     }
 }

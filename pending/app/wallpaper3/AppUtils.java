@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,22 +15,32 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.graphics.ParallaxRenderer;
 
 import app.util4.TaskExecutor;
 
+import java.io.Closeable;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.regex.Pattern;
 
 public abstract class AppUtils {
 
     public static final boolean SDK_34_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    public static final boolean SDK_23_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     public static final boolean SDK_29_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public static final boolean FLAG_ENABLED = true;
 
@@ -239,5 +250,78 @@ public abstract class AppUtils {
     } catch (Exception e) {
     }
 
+  }
+
+  /** True when the collection holds at least one element. */
+  public static boolean isNotEmpty(Collection collection) {
+    return collection != null && !collection.isEmpty();
+  }
+
+  /** The alert dialog theme that matches the current day or night mode. */
+  public static int getDialogTheme(Context context) {
+    int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+    return night == Configuration.UI_MODE_NIGHT_YES
+        ? android.R.style.Theme_DeviceDefault_Dialog_Alert
+        : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
+  }
+
+  /** Reports an analytics event. */
+  public static void logEvent(Context context, String eventId) {
+    MobclickAgent.onEvent(context, eventId);
+  }
+
+  /** Reports an analytics event with a label (the tool, the failure, the time...). */
+  public static void logEvent(Context context, String eventId, String label) {
+    MobclickAgent.onEvent(context, eventId, Collections.singletonMap("label", label));
+  }
+
+  public static Toast makeToast(Context context, int resId, int duration) {
+    return Toast.makeText(context, resId, duration);
+  }
+
+  /** Runs the task on the background executor, then, when given, onDone on the main thread. */
+  public static void execute(final Runnable task, final Runnable onDone) {
+    TaskExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        task.run();
+        if (onDone != null) {
+          new Handler(Looper.getMainLooper()).post(onDone);
+        }
+      }
+    });
+  }
+
+  public static void closeQuietly(Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (Exception ignored) {
+      }
+    }
+  }
+
+  /** Drops the input method manager's references to views of a closing activity. */
+  public static void fixInputMethodLeak(Context context) {
+    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm == null) {
+      return;
+    }
+    for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+      try {
+        Field field = InputMethodManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        Object view = field.get(imm);
+        if (view instanceof android.view.View && ((android.view.View) view).getContext() == context) {
+          field.set(imm, null);
+        }
+      } catch (Throwable ignored) {
+      }
+    }
+  }
+
+  /** Colour of the rounded screen corners the user picked; black by default. */
+  public static int getCornerColor(Context context) {
+    return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_corner_color", 0xFF000000);
   }
 }

@@ -100,7 +100,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
         }
         layout.b(layout.g);
         //dialog
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(act, AppUtils.getDialogThemeResId(act));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(act, AppUtils.getDialogTheme(act));
         // The listener is called only from the positive button. Dismissing the dialog any other
         // way reports nothing.
         builder.setView(layout)
@@ -257,7 +257,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
         }
 
         //dialog
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, AppUtils.getDialogThemeResId(activity));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, AppUtils.getDialogTheme(activity));
         builder.setTitle(titleId)
                 .setView(view);
         return builder.create();

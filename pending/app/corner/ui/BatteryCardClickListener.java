@@ -144,7 +144,7 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                 // starts from.
                 content.updateHexValue(content.color);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dialog1.getActivity(),
-                        AppUtils.getDialogThemeResId(dialog1.getActivity()));
+                        AppUtils.getDialogTheme(dialog1.getActivity()));
                 final int accentColor = dialog1.getResources().getColor(R.color.theme_primary_color);
                 // Done hands the dialog and layout to ColorPickerClickListener. Cancel has no
                 // listener and only dismisses.
@@ -225,7 +225,7 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                 ToolIconAdapter tab = (ToolIconAdapter) target;
                 MobclickAgent.onEvent(tab.context, "sidebar_click_tools");
                 BubbleTextView.launchCalculator(tab.context);
-                AppUtils.trackEventWithType(tab.context, "new_click_sidebar_tools_bar_para", "calc");
+                AppUtils.logEvent(tab.context, "new_click_sidebar_tools_bar_para", "calc");
                 break;
             }
             case 7: {

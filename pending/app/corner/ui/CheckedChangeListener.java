@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import rounded.corners.roundcorner.MainActivity;
 
 import app.task2.PreferenceStore;
-import util.CommonUtils;
+import com.gallerio.launcher.util.OsUtil;
 
 /**
  * Type 0 drives the corner switch in MainActivity; any other type drives the icon shape switch.
@@ -46,7 +46,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 MainActivity mainActivity = (MainActivity) act;
                 // Below API 25 the overlay permission is treated as already granted.
                 boolean permissionGranted = sdk < Build.VERSION_CODES.N_MR1 || Settings.canDrawOverlays(mainActivity);
-                if (permissionGranted && TextUtils.equals("Xiaomi", Build.BRAND) && CommonUtils.getMiuiVersion() > 8) {
+                if (permissionGranted && TextUtils.equals("Xiaomi", Build.BRAND) && OsUtil.getMiuiVersion() > 8) {
                     // MIUI keeps a separate switch for floating windows, checked through app op 24
                     AppOpsManager appOps = (AppOpsManager) mainActivity.getSystemService("appops");
                     // checkOp is hidden API and is called by reflection; any failure counts as

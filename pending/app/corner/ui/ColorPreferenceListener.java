@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import rounded.corners.roundcorner.MainActivity;
 
-import util.CommonUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * An unchanged colour skips both the write and the redraw; true is always returned, so the
@@ -22,7 +22,7 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
         @Override
         public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
             MainActivity act = activity;
-            int currentColor = CommonUtils.getCornerColor(act.getApplicationContext());
+            int currentColor = AppUtils.getCornerColor(act.getApplicationContext());
             // newValue must be an Integer or the cast throws.
             int chosenColor = ((Integer) newValue).intValue();
             if (currentColor == chosenColor) {

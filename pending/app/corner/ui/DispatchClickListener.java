@@ -40,7 +40,7 @@ import app.launcher.ui.DualButtonDialog;
 import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import dialog.PositiveClickListener;
-import util.CommonUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Click handler shared by many screens; type selects the branch and target must be the class that
@@ -115,7 +115,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6: {
                 int i = WallpaperPickerActivity.PICKER_CODE;
                 WallpaperPickerActivity picker = (WallpaperPickerActivity) targetRef;
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(picker, CommonUtils.getDialogTheme(picker));
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(picker, AppUtils.getDialogTheme(picker));
                 LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
                 View dialogView = inflater.inflate(R.layout.wallpaper_picker_info_dialog, null);
                 TextView titleView = (TextView) dialogView.findViewById(R.id.info_pic_title);

@@ -90,7 +90,7 @@ public final class StorageCardClickListener implements View.OnClickListener {
                 // skipped.
                 try {
                     BubbleTextView.openCamera(tab.context);
-                    AppUtils.trackEventWithType(tab.context, "new_click_sidebar_tools_bar_para", "camera");
+                    AppUtils.logEvent(tab.context, "new_click_sidebar_tools_bar_para", "camera");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -433,7 +433,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                         // in "search_setting".
                         recentExpanded = DensityUtils.searchSettings.getBoolean("recent_app_expand_enable", false);
                         ArrayList arrayList = null;
-                        if (AppUtils.isEmpty(arrayList)) {
+                        if (!AppUtils.isNotEmpty(arrayList)) {
                             ArrayList  shortcutInfoList = new ArrayList();
                             AppItem appItem = new AppItem();
                             shortcutInfoList.add(appItem);
@@ -949,7 +949,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
     @Override
     public final void onStop() {
         // Task 1 runs off the main thread when the activity stops.
-        AppUtils.runAsync(new SearchActivityTask(this, 1), null);
+        AppUtils.execute(new SearchActivityTask(this, 1), null);
         super.onStop();
     }
 

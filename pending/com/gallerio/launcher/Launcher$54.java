@@ -9,7 +9,7 @@ final class Launcher$54 implements Runnable {
 	@Override
 	public final void run() {
         // Starts an empty background task, passing null as the second argument.
-        AppUtils.runAsync(new Runnable() {
+        AppUtils.execute(new Runnable() {
             @Override
             public void run() {
             }

@@ -220,14 +220,14 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     String downloadParams[] = new String[0];
                     videodownloadtask.execute(downloadParams);
                     Context context1 = videopreviewactivity1.getApplicationContext();
-                    AppUtils.trackEvent(context1, "video_wp_click_download");
+                    AppUtils.logEvent(context1, "video_wp_click_download");
                 }
                 return;
             case 5:
                 ToolIconAdapter toolIconAdapter = (ToolIconAdapter) target;
                 MobclickAgent.onEvent(toolIconAdapter.context, "sidebar_click_tools");
                 BubbleTextView.openAlarmClock(toolIconAdapter.context);
-                AppUtils.trackEventWithType(toolIconAdapter.context, "new_click_sidebar_tools_bar_para", "ring");
+                AppUtils.logEvent(toolIconAdapter.context, "new_click_sidebar_tools_bar_para", "ring");
                 break;
             case 6:
                 UpgradePrimeDialogActivity upgradeprimedialogactivity = (UpgradePrimeDialogActivity) target;

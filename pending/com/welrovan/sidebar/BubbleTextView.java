@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.ActivityUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Sidebar shortcut button; onClick dispatches on the button's visible text, so a renamed or
@@ -150,7 +150,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
     public static void openMusicPlayer(Context context) {
 
         Intent it = new Intent("android.intent.action.MAIN");
-        boolean enabled = ActivityUtils.enabled;
+        boolean enabled = AppUtils.FLAG_ENABLED;
         it.addCategory(Intent.CATEGORY_APP_MUSIC);
         ComponentName cn = it.resolveActivity(context.getPackageManager());
         if (cn != null) {
@@ -160,7 +160,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
 
             Intent audioActivityIntent = new Intent(Intent.ACTION_VIEW);
             audioActivityIntent.setDataAndType(Uri.parse("content://media/external/audio/media"), "audio/*");
-            ActivityUtils.startActivitySafely(context, audioActivityIntent);
+            AppUtils.startActivitySafely(context, audioActivityIntent);
 
         }
 

@@ -94,7 +94,7 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
       }
       // The tracking event is sent whenever a path exists, even if prepare failed.
       localObject = this.service;
-      AppUtils.trackEvent(((GardeLiaService) localObject).getApplicationContext(),
+      AppUtils.logEvent(((GardeLiaService) localObject).getApplicationContext(),
           "video_wp_click_system_set_wp_succ");
     }
   }

@@ -285,7 +285,7 @@ public class AppLockActivity extends Activity implements View.OnClickListener{
         // The button layout is visible only while no pattern is set, so back shows the warning
         // dialog only before a lock exists.
         if (mButtonLayout.getVisibility() == View.VISIBLE) {
-            AlertDialog dialog = new MaterialAlertDialogBuilder(this, AppUtils.getDialogThemeResId(this))
+            AlertDialog dialog = new MaterialAlertDialogBuilder(this, AppUtils.getDialogTheme(this))
                     .setTitle(R.string.app_lock_privacy_at_risk)
                     .setMessage(R.string.app_lock_privacy_at_risk_message)
                     .setPositiveButton(R.string.app_lock_protect, (dialog1, which) -> {

@@ -495,7 +495,7 @@ public abstract class OsUtil {
                 }
 
                 // rotate the ad sources so that the next call uses the other one
-                if (AppUtils.hasItems(sourceQueue)) {
+                if (AppUtils.isNotEmpty(sourceQueue)) {
                     String source = (String) sourceQueue.poll();
                     sourceQueue.addLast(source);
                     hasAdmobAd = TextUtils.equals(source, "admob");

@@ -25,7 +25,7 @@ import app.theme.ui.ThemeApplyRunnable;
 import app.theme.ui.ThemeListAdapter2;
 import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;
-import util.LaunchUtils;
+import app.wallpaper3.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,10 +210,10 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             // a toast appears only when both fail to start.
             intent.setData(Uri.parse("market://search?q=icon pack&c=apps"));
             intent.setPackage("com.android.vending");
-            if (!LaunchUtils.startActivitySafely(mContext, intent)) {
+            if (!AppUtils.startActivitySafely(mContext, intent)) {
                 intent.setData(Uri.parse("https://play.google.com/store/search?q=icon pack&c=apps"));
                 intent.setPackage(null);
-                if (!LaunchUtils.startActivitySafely(mContext, intent)) {
+                if (!AppUtils.startActivitySafely(mContext, intent)) {
                     WallpaperUtils.makeToast(mContext, 0, mContext.getString(R.string.no_google_play_toast)).show();
                     return;
                 }

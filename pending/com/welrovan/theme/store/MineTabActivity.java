@@ -3,7 +3,7 @@ package com.welrovan.theme.store;
 import app.wallpaper3.AppUtils;
 import app.theme.ui.ThemePagerAdapter;
 import app.wallpaper2.WallpaperUtils;
-import util.LaunchUtils;
+import app.wallpaper3.AppUtils;
 import com.welrovan.theme.ThemeIconManager;
 
 import android.content.Intent;
@@ -255,7 +255,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public void onBackPressed() {
         // On Android 14 and later, back always finishes the activity directly instead of going
         // through the default back handling.
-        if (LaunchUtils.SDK_34_OR_LATER) {
+        if (AppUtils.SDK_34_OR_LATER) {
             finish();
         } else {
             super.onBackPressed();

@@ -27,7 +27,7 @@ import model.ThemeItem;
 import app.sort.ItemOrderComparator;
 import app.wallpaper3.AppUtils;
 import app.util4.TaskExecutor;
-import util.ListUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper2.WallpaperUtils;
 
 import java.io.File;
@@ -199,7 +199,7 @@ public class MineThemeView extends TabView {
                             item.categories.add(categoryArray.optString(category));
                         }
                     }
-                    if (ListUtils.isNotEmpty(item.categories)) {
+                    if (AppUtils.isNotEmpty(item.categories)) {
                         item.category = item.categories.get(0);
                     }
 
@@ -238,7 +238,7 @@ public class MineThemeView extends TabView {
 
         // When nothing was found, the current list is left as it is. Otherwise the built-in themes
         // go first, so their indexes keep matching mApplyMap, and the loaded themes follow.
-        if (ListUtils.isNotEmpty(themes)) {
+        if (AppUtils.isNotEmpty(themes)) {
             synchronized (view.mThemeDataList) {
                 view.mThemeDataList.clear();
                 view.mThemeDataList.addAll(view.mInternalThemes);

@@ -202,7 +202,7 @@ public class MineWallpaperView extends TabView {
 
             // The loader's static cache is copied so that refreshWallpapers can remove entries
             // without changing the shared list.
-            if (AppUtils.hasItems(cached)) {
+            if (AppUtils.isNotEmpty(cached)) {
                 this.refreshWallpapers(cached);
             } else {
                 WallpaperListLoader loader = new WallpaperListLoader();

@@ -46,7 +46,7 @@ import app.theme.ui.ThemeBitmapPreDrawListener;
 import app.theme.ui.ThemeImageTarget2;
 import apply.WallpaperResourceTask;
 import app.wallpaper2.WallpaperUtils;
-import utils.CommonUtils;
+import app.wallpaper3.AppUtils;
 import app.wallpaper3.AppUtils;
 import app.wallpaper3.LoadingDialog;
 import task.ResetRunnable;
@@ -351,21 +351,21 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             // is set only when the checkbox is ticked.
             if (WallpaperUtils.isLockedPackage(wallpaperPath)) {
                 if (binding.wallpaperCheckBox.isChecked()) {
-                    CommonUtils.executeAsync(new q0_2(this, wallpaperPath, 3, false), new ParallaxWidgetInfo(11));
+                    AppUtils.execute(new q0_2(this, wallpaperPath, 3, false), new ParallaxWidgetInfo(11));
                 }
             } else {
                 try {
                     wallpaperPath = Environment.getExternalStorageDirectory().getPath() + "/.ThemePlay/" + downloadTheme + "/wallpaper.jpg";
                     if (WallpaperUtils.isLockedPackage(wallpaperPath)) {
                         if (binding.wallpaperCheckBox.isChecked()) {
-                            CommonUtils.executeAsync(new q0_2(this, wallpaperPath, 3, false), new ParallaxWidgetInfo(11));
+                            AppUtils.execute(new q0_2(this, wallpaperPath, 3, false), new ParallaxWidgetInfo(11));
                         }
                     } else {
                         if (themeData.wallpaperResId != 0) {
                             final int realWallpaperId = themeData.wallpaperResId;
                             // -1 marks a theme without a usable wallpaper resource.
                             if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
-                                CommonUtils.executeAsync(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
+                                AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
                             }
                         }
                     }
@@ -375,7 +375,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     if (themeData.wallpaperResId != 0) {
                         final int realWallpaperId = themeData.wallpaperResId;
                         if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
-                            CommonUtils.executeAsync(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
+                            AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
                         }
                     }
                 }
@@ -502,7 +502,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 // A one-element array lets the pre-draw listener read the flag. When a theme has
                 // more than one preview URL, the second one is shown and the flag is set.
                 boolean[] loadingFront = {false};
-                if (CommonUtils.isNotEmpty(themeData.previews)) {
+                if (AppUtils.isNotEmpty(themeData.previews)) {
                     if (themeData.previews.size() > 1) {
                         previewUrl = (String) themeData.previews.get(1);
                         loadingFront[0] = true;

@@ -35,7 +35,7 @@ import com.welrovan.theme.ThemeIconManager;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.ThemeReceiver;
 
-import common.CommonUtils;
+import app.wallpaper3.AppUtils;
 import app.util4.DisplayUtils;
 
 import app.wallpaper2.WallpaperUtils;
@@ -219,7 +219,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             // Tall previews are preferred when present, and useRecommendPreview records which list
             // was taken.
             List<String> previewUrls = new ArrayList<>();
-            if (CommonUtils.isNotEmpty(themeData.previews920)) {
+            if (AppUtils.isNotEmpty(themeData.previews920)) {
                 previewUrls.addAll(themeData.previews920);
                 useRecommendPreview = true;
             } else {
@@ -259,7 +259,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             int topMargin = AppUtils.dipToPx(this, 74.0f) - height;
             int bottomMargin = AppUtils.dipToPx(this, 43.0f) + height;
 
-            if (CommonUtils.isNotEmpty(themeData.previews)) {
+            if (AppUtils.isNotEmpty(themeData.previews)) {
                 String url = themeData.previews.get(0);
 
                 if (!TextUtils.isEmpty(url)) {
@@ -322,7 +322,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             // * 1000 = 10000 ms. A timestamp 25000 ms old logs "25".
             if (downPrimeTime != -1 && System.currentTimeMillis() - downPrimeTime > rateTime * 1000) {
                 String timestr = "" + (System.currentTimeMillis() - downPrimeTime) / 1000;
-                CommonUtils.logEvent(ThemeDownloadActivity.this, "new_rating_free_prime_click_rate_sec_p", timestr);
+                AppUtils.logEvent(ThemeDownloadActivity.this, "new_rating_free_prime_click_rate_sec_p", timestr);
                 PreferenceStore.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
                 String storagePath = KKStoreTabHostActivity.storagePath + File.separator + ".ThemePlay/";
                 String rateDirPrime = storagePath + "/.rate_prime/";
@@ -338,7 +338,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                 }
             } else if (downFreeTime != -1 && System.currentTimeMillis() - downFreeTime > rateTime * 1000) {
                 String timestr = "" + (System.currentTimeMillis() - downFreeTime) / 1000;
-                CommonUtils.logEvent(ThemeDownloadActivity.this, "new_rating_noad_user_click_rate_sec_p", timestr);
+                AppUtils.logEvent(ThemeDownloadActivity.this, "new_rating_noad_user_click_rate_sec_p", timestr);
                 PreferenceStore.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
                 String storagePath = KKStoreTabHostActivity.storagePath + File.separator + ".ThemePlay/";
                 String rateDirFree = storagePath + "/.rate_prime/";
@@ -424,7 +424,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
         } catch (Exception e) {
         }
 
-        CommonUtils.releaseActivity(this);
+        AppUtils.fixInputMethodLeak(this);
     }
 
     @Override

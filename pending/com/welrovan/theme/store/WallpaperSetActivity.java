@@ -56,7 +56,7 @@ import app.wallpaper3.AppUtils;
 
 import app.task2.DelayedActivityTask;
 
-import app.memory.LeakUtils;
+import app.wallpaper3.AppUtils;
 
 import app.theme.ui.WallpaperItem2;
 
@@ -435,7 +435,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 ProgressRegistry.listeners.remove(url);
             }
         }
-        LeakUtils.fixInputMethodLeak(this);
+        AppUtils.fixInputMethodLeak(this);
         System.gc();
     }
 

@@ -30,7 +30,7 @@ import launcher.wrappers.HolderClickHandler;
 
 import app.wallpaper3.AppUtils;
 
-import app.memory.LeakUtils;
+import app.wallpaper3.AppUtils;
 
 import app.theme.ui.ThemePagerAdapter;
 
@@ -179,7 +179,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
             this.liveTabView.onDestroy();
         }
         unregisterReceiver(themeReceiver);
-        LeakUtils.fixInputMethodLeak(this);
+        AppUtils.fixInputMethodLeak(this);
     }
 
     @Override

@@ -94,7 +94,7 @@ final class DrawerPreFragment$1 implements Preference.OnPreferenceChangeListener
                     // reaches onProgressChanged. The label is set by hand above instead.
                     seekBar.setOnSeekBarChangeListener(new DesktopPreFragment$5$1(this, opacityText));
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext(),
-                            AppUtils.getDialogThemeResId(fragment.getContext()));
+                            AppUtils.getDialogTheme(fragment.getContext()));
                     builder.setTitle(R.string.pref_desktop_darker_overlay).setView(view)
                             .setPositiveButton(R.string.confirm, null)
                             .setOnDismissListener(new DarkerOverlayDismissListener(this));

@@ -135,7 +135,7 @@ public class DrawerPreFragment extends SettingPreFragment {
         colText.setText(R.string.column);
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getActivity(),
-                AppUtils.getDialogThemeResId(fragment.getActivity()));
+                AppUtils.getDialogTheme(fragment.getActivity()));
         builder.setTitle(R.string.drawer_grid)
                 .setView(gridOptionsView)
                 .setPositiveButton(R.string.confirm,new DrawerGridClickListener(fragment, rowField, colField))
