@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +32,7 @@ import app.util4.TaskExecutor;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -323,5 +325,24 @@ public abstract class AppUtils {
   /** Colour of the rounded screen corners the user picked; black by default. */
   public static int getCornerColor(Context context) {
     return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_corner_color", 0xFF000000);
+  }
+
+  /** Refuses a zip entry whose file would land outside the target folder ("../" in its name). */
+  public static void checkZipPath(File file, String dir) throws IOException {
+    String target = new File(dir).getCanonicalPath();
+    if (!file.getCanonicalPath().startsWith(target + File.separator)) {
+      throw new IOException("Zip entry outside of " + target + ": " + file.getPath());
+    }
+  }
+
+  /** Refuses a bitmap that is missing or already recycled. */
+  public static void checkBitmap(Bitmap bitmap) {
+    if (bitmap == null || bitmap.isRecycled()) {
+      throw new IllegalArgumentException("bitmap is null or recycled");
+    }
+  }
+
+  public static Typeface getTypefaceBold(Context context) {
+    return Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
   }
 }

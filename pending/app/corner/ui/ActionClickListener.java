@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.putExtra("theme_data", themeItem);
                     ((ThemePreviewAdapter) ownerRef).activity.startActivity(intent);
                 } else {
-                    AppUtils.openPackage(((ThemePreviewAdapter) ownerRef).activity, themeItem.packageName);
+                    AppUtils.openInPlayStore(((ThemePreviewAdapter) ownerRef).activity, themeItem.packageName);
                 }
                 return;
             }

@@ -377,7 +377,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
             // entry aborts the unpack, leaving earlier files and the zip in place.
             File alwaysDir = new File(descDirPath, entry.getName());
             try {
-                AppUtils.checkPath(alwaysDir, descDirPath);
+                AppUtils.checkZipPath(alwaysDir, descDirPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -234,7 +234,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
 
         unregisterReceiver(receiver);
 
-        AppUtils.cleanUp(this);
+        AppUtils.fixInputMethodLeak(this);
     }
 
 

@@ -56,7 +56,7 @@ public class WpaperConfigService extends IntentService {
                             // Each entry name is resolved against the canonical parent directory
                             // of the zip, so an entry such as "../x" is caught.
                             String canonicalPath = zipFile.getParentFile().getCanonicalPath();
-                            AppUtils.checkPathInDir(new File(canonicalPath, name), canonicalPath);
+                            AppUtils.checkZipPath(new File(canonicalPath, name), canonicalPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
