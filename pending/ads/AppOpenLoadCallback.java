@@ -5,7 +5,7 @@ import com.android.billingclient.api.o0_2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import app.theme.ScreenMetrics;
+import app.wallpaper3.AppUtils;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             // makes it 3. An exact 2000 ms stays 2.
             long durationSeconds = (int) (loadDuration / 1000);
             if (loadDuration % 1000 > 0L) durationSeconds += 1;
-            ScreenMetrics.recordEvent(o0_2.l, "openapp_ad_req_time", "" + durationSeconds);
+            AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "" + durationSeconds);
             bean.primaryRequestTime = -1L;
             bean.firstLoadPending = false;
         }
@@ -54,7 +54,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // The failure reports "-1" as its duration. It clears only the pending flag, so
         // primaryRequestTime keeps its value.
         if (bean.primaryRequestTime > 0L && bean.firstLoadPending) {
-            ScreenMetrics.recordEvent(o0_2.l, "openapp_ad_req_time", "-1");
+            AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "-1");
             bean.firstLoadPending = false;
         }
     }

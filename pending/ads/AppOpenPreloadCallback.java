@@ -5,7 +5,7 @@ import com.android.billingclient.api.o0_2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import app.theme.ScreenMetrics;
+import app.wallpaper3.AppUtils;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class AppOpenPreloadCallback extends AppOpenAd.AppOpenAdLoadCallbac
             // Rounds up to whole seconds. For example, 1001 ms gives 2 and 1000 ms gives 1.
             int durationSeconds = (int) (loadDuration / 1000);
             if (loadDuration % 1000L > 0L) durationSeconds++;
-            ScreenMetrics.recordEvent(o0_2.l, "openapp_ad_req_time", "" + durationSeconds);
+            AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "" + durationSeconds);
             bean.secondaryRequestTime = -1L;
             bean.secondLoadPending = false;
         }
@@ -57,7 +57,7 @@ public final class AppOpenPreloadCallback extends AppOpenAd.AppOpenAdLoadCallbac
         // A failed preload reports "-1" and clears the pending flag, but keeps
         // secondaryRequestTime.
         if (bean.secondaryRequestTime > 0L && bean.secondLoadPending) {
-            ScreenMetrics.recordEvent(o0_2.l, "openapp_ad_req_time", "-1");
+            AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "-1");
             bean.secondLoadPending = false;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.LauncherHelper;
 
-import metrics.ScreenMetrics;
+import screen.ScreenMetrics;
 
 public final class InitTask implements Runnable {
 

@@ -5,7 +5,7 @@ import com.example.feedback_client.MainActivity;
 
 import app.util4.MultiModeHandler;
 
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * Merges the stored chat history with the service's replyText, writes the result back to

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.example.feedback_client.MainActivity;
 
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * Reads the stored chat text off the main thread, then posts what 300 to backgroundTask.

@@ -2,7 +2,7 @@ package app.feedback;
 
 import com.example.feedback_client.MainActivity;
 
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 
 public final class ChatSaveRunnable implements Runnable {
 

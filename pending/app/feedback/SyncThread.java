@@ -10,7 +10,7 @@ import com.example.feedback_client.MainActivity;
 import org.json.JSONException;
 
 import app.executor.ExecutorThreadFactory;
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * Mode 0 repeatedly sends the user info of a {@link GetFeedBackService} while it is bound.

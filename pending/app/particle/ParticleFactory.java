@@ -1,6 +1,6 @@
 package app.particle;
 
-import scene.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * Produces ParticleSnowDrift instances; the plain path always uses variant 0.

@@ -1,6 +1,6 @@
 package app.particle;
 
-import scene.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * Creates bitmap particles whose initial scale is always reset to 1 and whose frame count equals

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.model.CacheEntry;
-import util.ScreenMetrics;
+import screen.ScreenMetrics;
+import app.wallpaper2.WallpaperUtils;
 
 /**
  * Handler whose mode picks the screen it drives. target must be of the type cast in that branch.
@@ -79,7 +80,7 @@ public final class ThemeEventListener extends Handler {
                     case 100:
                         activity.progressDialog.cancel();
                         activity.typeGroup.clearCheck();
-                        ScreenMetrics.makeToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(R.string.feedback_succeed)).show();
+                        WallpaperUtils.makeCompatToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(R.string.feedback_succeed)).show();
                         // The sent entry is stamped with the local time in this pattern and
                         // inserted at the top of the list.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -102,7 +103,7 @@ public final class ThemeEventListener extends Handler {
                         break;
                     case 200:
                         activity.progressDialog.cancel();
-                        ScreenMetrics.makeToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(R.string.feedback_fail)).show();
+                        WallpaperUtils.makeCompatToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(R.string.feedback_fail)).show();
                         // On failure the typed content is kept in the cache.
                         activity.cacheEditor.putString("content_cache", activity.content);
                         activity.cacheEditor.commit();

@@ -104,7 +104,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import scopes.CoroutineUtils
 import scopes.SuspendingJob
-import streams.ScreenMetrics
+import screen.ScreenMetrics
+import app.wallpaper3.AppUtils
 import svgpath.ParseEvent
 
 abstract class LauncherHelper : OnPageChangeListener {
@@ -427,7 +428,7 @@ abstract class LauncherHelper : OnPageChangeListener {
                         os.toByteArray()
                     }
                 } finally {
-                    ScreenMetrics.closeQuietly(stream)
+                    AppUtils.closeQuietly(stream)
                 }
             }
             if (bytes == null) return null

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.corner.ui.ActionClickListener;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.preview2.PlaceholderDrawable;
 import app.theme.ui.LikeClickListener;
 import model.ThemeItem;

@@ -10,7 +10,7 @@ import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.Utilities;
 
-import tools.ScreenMetrics;
+import app.wallpaper3.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public final class IconSaveTarget extends n0.c_2 {
                     try {
                         // The stream may already be closed or null here; closing is done quietly
                         // either way.
-                        ScreenMetrics.closeQuietly(fos);
+                        AppUtils.closeQuietly(fos);
                     } catch (Exception ignored) {
                     }
                 }

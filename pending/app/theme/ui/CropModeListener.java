@@ -22,7 +22,7 @@ public final class CropModeListener implements RadioGroup.OnCheckedChangeListene
         // Screen size may not be measured yet; measure once and give up if it is still unknown, so
         // no ratio gets a zero side.
         if (ScreenMetrics.screenWidth <= 0 || ScreenMetrics.screenHeight <= 0) {
-            ScreenMetrics.measure(activity);
+            ScreenMetrics.init(activity);
             if (ScreenMetrics.screenWidth <= 0 || ScreenMetrics.screenHeight <= 0) return;
         }
         if (checkedId == R.id.static_type) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.wallpaper3.WallpaperUtils;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.WallpaperSetActivity;

@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.welrovan.parallax.R;
 
 import app.wallpaper2.WallpaperUtils;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.preview2.PlaceholderDrawable;
 import model.ThemeItem;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import app.background.WallpaperEntry;
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 import com.bumptech.glide.Glide;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.MineWallpaperView;

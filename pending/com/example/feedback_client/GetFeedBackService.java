@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Base64;
 
-import common.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.feedback.SyncThread;
 import app.util4.MultiModeHandler;
 import worker.TaskThread;

@@ -49,7 +49,8 @@ import com.google.android.material.datepicker.e_2;
 import com.welrovan.parallax.R;
 import com.tortadex.edit.InputTextWatcher;
 
-import util.ScreenMetrics;
+import screen.ScreenMetrics;
+import app.wallpaper2.WallpaperUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -271,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (issueRadio.isChecked() || suggestionRadio.isChecked()) {
                 content = messageInput.getText().toString();
                 if (TextUtils.isEmpty(content)) {
-                    ScreenMetrics.makeToast(this, 1, "Please input text").show();
+                    WallpaperUtils.makeCompatToast(this, 1, "Please input text").show();
                     return;
                 }
                 if (issueRadio.isChecked())
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new ConnectionCheckThread(this).start();
                     previewImage.setImageResource(R.drawable.feedback_ic_addimg);
                 } else {
-                    ScreenMetrics.makeToast(this, 0, getResources().getString(R.string.feedback_fail_by_without_network)).show();
+                    WallpaperUtils.makeCompatToast(this, 0, getResources().getString(R.string.feedback_fail_by_without_network)).show();
                     // commit writes synchronously, so the draft is stored before the dialog
                     // closes.
                     cacheEditor.putString("content_cache", content);
@@ -298,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.cancel();
                 }
             } else {
-                ScreenMetrics.makeToast(this, 1, "Choose from Issue and Suggestion").show();
+                WallpaperUtils.makeCompatToast(this, 1, "Choose from Issue and Suggestion").show();
             }
         } else if (view.getId() == R.id.feedback_tv_image_delete) {
             // Restores the add-image placeholder and makes the add area clickable again.

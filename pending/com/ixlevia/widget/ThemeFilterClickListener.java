@@ -67,7 +67,7 @@ import java.util.Set;
 
 import drawable.ProgressDrawable;
 
-import metrics.ScreenMetrics;
+
 
 import video.wallpaper.ui.VideoDownloadTask;
 
@@ -306,7 +306,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 // nothing new.
                 set1.add(clickedPackage);
                 sharedpreferences.edit().putStringSet("pref_last_click_pkg", set1).commit();
-                ScreenMetrics.trackClick(apprecommendactivity, "ad_ourapp_click_p", apprecommendactivity.appItem.packageName);
+                AppUtils.logEvent(apprecommendactivity, "ad_ourapp_click_p", apprecommendactivity.appItem.packageName);
                 return;
             case 9:
                 int filterPopupState = NewThemeTabActivity.filterPopupState;

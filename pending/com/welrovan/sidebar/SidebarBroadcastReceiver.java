@@ -33,7 +33,7 @@ import app.freestyle.FreeStyleWidgetView;
 import app.sidebar.ToolIconAdapter;
 import storetasks.StoreRunnable;
 import app.task.TaskRunnable;
-import timeutils.ScreenMetrics;
+
 import videoplayer.VideoPlayer;
 import app.wallpaper2.WallpaperUtils;
 
@@ -116,7 +116,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !"android.intent.action.USER_PRESENT".equals(networkAction)) {
                     return;
                 }
-                long currentTimeMillis = ScreenMetrics.currentTimeMillis();
+                long currentTimeMillis = System.currentTimeMillis();
                 long lastUpdate;
                 try {
                     lastUpdate = LiuDigtalClock.getPrefs(liuDigtalClock).getLong("time_stamp", 0L);

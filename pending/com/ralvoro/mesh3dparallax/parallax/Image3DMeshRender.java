@@ -59,7 +59,7 @@ import model.data.ModelEntry;
 import model.data.ModelTransform;
 import model.ParallaxLayerRender;
 import model.data.SharedSerializable;
-import util.ScreenMetrics;
+import screen.ScreenMetrics;
 import sensor.GyroscopeSensor;
 import shader.BlurPass;
 

@@ -26,7 +26,7 @@ import com.welrovan.parallax.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.wallpaper3.AppUtils;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import lifecycle.DestroyHelper;
 import app.theme.ui.KillProcessTask;
 import app.theme.ui.StoreTabSetupTask;
@@ -132,7 +132,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // Runs before super.onCreate so screen metrics are ready for anything created during it.
-        ScreenMetrics.setup(this);
+        ScreenMetrics.init(this);
         super.onCreate(bundle);
 
 
