@@ -1,0 +1,7 @@
+package binder;
+
+/**
+ * The device's OpenID service ("com.heytap.openid.IOpenID") as seen by a bound client.
+ */
+public interface OpenIdService extends BinderInterface {
+}
