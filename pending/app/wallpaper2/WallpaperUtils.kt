@@ -28,7 +28,7 @@ import android.util.SparseArray
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.anim.AnimationConstants
+import app.launcher.scrub.AnimationConstants
 import app.continuation.BaseContinuationImpl
 import app.continuation.ContinuationImpl
 import app.coroutines.Continuation
@@ -49,7 +49,7 @@ import app.reflect.KotlinClass
 import iterators.IteratorSource
 import app.sequences.OnceSequence
 import app.sync.ActionLambda
-import app.utils.AppUtils
+import app.wallpaper3.AppUtils
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.bumptech.glide.Glide
@@ -572,9 +572,9 @@ abstract class WallpaperUtils {
             val baseWidth = if (adjustedLandscape) backWidth else backHeight
             val baseHeight = if (adjustedLandscape) backHeight else backWidth
 
-            val backend: AndroidGraphics = Gdx.b
-            var nativeW = backend.b
-            var nativeH = backend.c
+            val backend: AndroidGraphics = Gdx.graphics as AndroidGraphics
+            var nativeW = backend.width
+            var nativeH = backend.height
 
             // The native size is swapped so its long side matches the requested orientation. This
             // holds even if the backend still reports the other rotation.
