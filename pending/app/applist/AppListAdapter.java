@@ -11,7 +11,7 @@ import app.launcher.UserWrapper;
 
 import com.welrovan.parallax.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 
 import listener.ItemClickListener;
 

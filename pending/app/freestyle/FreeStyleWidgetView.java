@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.SidebarBroadcastReceiver;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.midelor.freestyle.util.ShapeView;

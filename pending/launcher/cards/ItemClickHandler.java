@@ -14,7 +14,7 @@ import app.task2.PreferenceStore;
 import com.example.search.SearchActivity;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.sidebar.BubbleTextView;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.umeng.analytics.MobclickAgent;
 
 import items.TopSiteItem;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
 import com.midelor.clean.model.AndroidProcess;
 import com.midelor.clean.model.Statm;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
 import pl.droidsonroids.gif.GifAnimationMetaData;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrovan.parallax.R;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.compat.ThumbnailLoader;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import apps.AppEntry;
 
 import com.welrovan.parallax.R;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.launcher.locker.LayoutHelper;
 

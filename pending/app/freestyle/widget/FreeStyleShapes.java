@@ -9,7 +9,7 @@ import android.os.UserManager;
 import android.util.SparseArray;
 
 import com.welrovan.parallax.R;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 

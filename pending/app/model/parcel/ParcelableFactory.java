@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.midelor.clean.model.AndroidAppProcess;
 import com.midelor.clean.model.Stat;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.tencent.mmkv.ParcelableMMKV;
 
 /**
