@@ -1,5 +1,6 @@
 package com.gallerio.launcher.util;
 
+import android.os.Process;
 import android.os.UserHandle;
 
 import com.gallerio.launcher.ItemInfo;
@@ -17,6 +18,11 @@ public class PackageUserKey {
 
     public PackageUserKey(String packageName, UserHandle user) {
         update(packageName, user);
+    }
+
+    /** A key of this user's package; a null name makes a key to refill with updateFromItemInfo. */
+    public PackageUserKey(String packageName) {
+        this(packageName, Process.myUserHandle());
     }
 
     public static PackageUserKey fromItemInfo(ItemInfo info) {
