@@ -1,28 +1,78 @@
 package com.gallerio.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.gallerio.launcher.dragndrop.DragController;
 import com.gallerio.launcher.dragndrop.DragLayer;
+import com.gallerio.launcher.dragndrop.DragOptions;
+import com.gallerio.launcher.model.ModelWriter;
+import com.gallerio.launcher.model.PackageItemInfo;
+import com.gallerio.launcher.util.MultiHashMap;
 import com.welrovan.parallax.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 /**
- * The home screen activity (HOME and MAIN).
+ * The home screen activity (HOME and MAIN): it shows the workspace pages with the dock under
+ * them, asks the model to load the saved items and the installed apps, binds what comes back as
+ * icons, and starts apps when their icons are tapped.
  */
-public class Launcher extends Activity {
+public class Launcher extends Activity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
+
+    /** Which screen the launcher shows. */
+    public enum State {
+        NONE, WORKSPACE, WORKSPACE_SPRING_LOADED, APPS, APPS_SPRING_LOADED, WIDGETS, WIDGETS_SPRING_LOADED
+    }
+
+    public static State mState = State.WORKSPACE;
+    /** Set by the billing listener once a purchase is seen. */
+    public boolean mIsPrimeUser;
+
+    public View mLauncherView;
     public DragLayer mDragLayer;
     public DragController mDragController;
+    public Workspace mWorkspace;
+    public Hotseat mHotseat;
+    public DropTargetBar mDropTargetBar;
+    public LauncherModel mModel;
+    /** The widget providers by package, as the model last bound them. */
+    public MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> mAllWidgets;
+    private AppWidgetHost mAppWidgetHost;
+    public ArrayList<AppInfo> mTmpAppsList;
+    /** Builds the page layers once the first frame is drawn. */
+    public final Runnable mBuildLayersRunnable = this::buildWorkspaceLayers;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private boolean mPaused = true;
+    private boolean mWorkspaceLoading = true;
+    private final Rect mTmpRect = new Rect();
 
-    public DragLayer getDragLayer() {
-        return mDragLayer;
-    }
-
-    public DragController getDragController() {
-        return mDragController;
-    }
+    private static final int APPWIDGET_HOST_ID = 1024;
+    /** Set once the first start has laid out the installed apps. */
+    private static final String PREF_FIRST_LOAD = "pref_first_load_cfg";
 
     public static Launcher getLauncher(Context context) {
         if (context instanceof Launcher) {
@@ -34,9 +84,466 @@ public class Launcher extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        mModel = app.setLauncher(this);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         mDragController = new DragController(this);
-        setContentView(R.layout.launcher);
-        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
+        setupViews();
+        setContentView(mLauncherView);
+        mModel.startLoader();
+    }
+
+    private void setupViews() {
+        mDragLayer = (DragLayer) mLauncherView.findViewById(R.id.drag_layer);
+        mWorkspace = (Workspace) mDragLayer.findViewById(R.id.workspace);
+        mHotseat = (Hotseat) mDragLayer.findViewById(R.id.hotseat);
+        mDropTargetBar = (DropTargetBar) mDragLayer.findViewById(R.id.drop_target_bar);
         mDragLayer.setup(this, mDragController);
+        mWorkspace.setup(mDragController);
+        // Added after the workspace, so the buttons are found first when the drag is over them
+        mDropTargetBar.setup(mDragController);
+        InvariantDeviceProfile idp = LauncherAppState.getIDP(this);
+        mHotseat.resetLayout(idp.numHotseatIcons);
+        mHotseat.getLayout().setOnLongClickListener(this);
+        mWorkspace.setOnLongClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        // Binds that arrived while paused run now
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+        mDragController.cancelDrag();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mModel.stopLoader();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AbstractFloatingView.getOpenView(AbstractFloatingView.TYPE_ALL, this) != null) {
+            AbstractFloatingView.closeAllOpenViews(this);
+        } else if (mState != State.WORKSPACE) {
+            showWorkspace(null, true);
+        } else {
+            mWorkspace.moveToDefaultScreen(true);
+        }
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DropTargetBar getDropTargetBar() {
+        return mDropTargetBar;
+    }
+
+    /** Runs r the next time the launcher resumes. */
+    public void addOnResumeCallback(Runnable r) {
+        mBindOnResumeCallbacks.add(r);
+    }
+
+    /** Takes an item's view off the workspace or dock; deleteFromDb also forgets the item. */
+    public boolean removeItem(View v, ItemInfo itemInfo, boolean deleteFromDb) {
+        if (itemInfo instanceof ShortcutInfo) {
+            if (v != null) {
+                CellLayout cl = mWorkspace.getParentCellLayoutForView(v);
+                if (cl != null) {
+                    cl.removeView(v);
+                }
+                if (v instanceof DropTarget) {
+                    mDragController.removeDropTarget((DropTarget) v);
+                }
+            }
+            if (deleteFromDb) {
+                getModelWriter().deleteItemFromDatabase(itemInfo);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModel.getWriter();
+    }
+
+    public boolean isWorkspaceLoading() {
+        return mWorkspaceLoading;
+    }
+
+    /** The page or the dock holding items of the given container and screen. */
+    public CellLayout getCellLayout(long container, long screenId) {
+        if (container == Workspace.CONTAINER_HOTSEAT) {
+            return mHotseat != null ? mHotseat.getLayout() : null;
+        }
+        return mWorkspace.getScreenWithId(screenId);
+    }
+
+    private void buildWorkspaceLayers() {
+        if (mWorkspace == null) {
+            return;
+        }
+        mWorkspace.updateChildrenLayersEnabled(true);
+        if (mWorkspace.getWindowToken() != null) {
+            for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+                ((CellLayout) mWorkspace.getChildAt(i)).buildHardwareLayer();
+            }
+        }
+        mWorkspace.updateChildrenLayersEnabled(false);
+    }
+
+    // ---- state ----
+
+    public void showWorkspace(Runnable onCompleteRunnable, boolean animated) {
+        if (mState != State.WORKSPACE || mWorkspace.mState != Workspace.STATE_NORMAL) {
+            mWorkspace.setState(Workspace.STATE_NORMAL, animated);
+            mWorkspace.setVisibility(View.VISIBLE);
+        }
+        mState = State.WORKSPACE;
+        if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+    }
+
+    public void enterSpringLoadedDragMode() {
+        if (mState == State.WORKSPACE_SPRING_LOADED) {
+            return;
+        }
+        mWorkspace.setState(Workspace.STATE_SPRING_LOADED, true);
+        mState = State.WORKSPACE_SPRING_LOADED;
+    }
+
+    /** Leaves the spring-loaded state after delay ms; successfulDrop tells whether it ended in a drop. */
+    public void exitSpringLoadedDragModeDelayed(int delay, Runnable onCompleteRunnable, boolean successfulDrop) {
+        if (mState != State.WORKSPACE_SPRING_LOADED && mState != State.APPS_SPRING_LOADED
+                && mState != State.WIDGETS_SPRING_LOADED) {
+            return;
+        }
+        mHandler.postDelayed(() -> {
+            if (successfulDrop) {
+                showWorkspace(onCompleteRunnable, true);
+            } else {
+                exitSpringLoadedDragMode();
+                if (onCompleteRunnable != null) {
+                    onCompleteRunnable.run();
+                }
+            }
+        }, delay);
+    }
+
+    public void exitSpringLoadedDragMode() {
+        if (mState == State.WORKSPACE_SPRING_LOADED || mState == State.APPS_SPRING_LOADED
+                || mState == State.WIDGETS_SPRING_LOADED) {
+            showWorkspace(null, true);
+        }
+    }
+
+    /** Called by the workspace when a drag of one of its items begins. */
+    public void onDragStarted() {
+        enterSpringLoadedDragMode();
+    }
+
+    // ---- clicks ----
+
+    @Override
+    public void onClick(View v) {
+        if (v.getWindowToken() == null || mWorkspace.isSwitchingState()) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            startAppShortcutOrInfoActivity(v, ((ShortcutInfo) tag).getIntent());
+        } else if (tag instanceof AppInfo) {
+            startAppShortcutOrInfoActivity(v, ((AppInfo) tag).getIntent());
+        }
+    }
+
+    private void startAppShortcutOrInfoActivity(View v, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        v.getGlobalVisibleRect(mTmpRect);
+        intent.setSourceBounds(mTmpRect);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (isWorkspaceLoading() || mState != State.WORKSPACE || mDragController.isDragging()) {
+            return false;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            // A long press on an item picks it up
+            mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) tag), new DragOptions());
+            return true;
+        }
+        return false;
+    }
+
+    // ---- model callbacks ----
+
+    /** Runs the bind now, or when the activity resumes if it is paused. */
+    private boolean waitUntilResume(Runnable run) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.remove(run);
+            mBindOnResumeCallbacks.add(run);
+            return true;
+        }
+        return false;
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace != null ? mWorkspace.getCurrentPage() : 0;
+    }
+
+    public void clearPendingBinds() {
+        mBindOnResumeCallbacks.clear();
+    }
+
+    /** The model is about to bind the workspace: old items are cleared. */
+    public void startBinding() {
+        AbstractFloatingView.closeAllOpenViews(this, true);
+        mWorkspaceLoading = true;
+        mWorkspace.removeAllWorkspaceScreens();
+        if (mHotseat != null) {
+            mHotseat.resetLayout(LauncherAppState.getIDP(this).numHotseatIcons);
+        }
+    }
+
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        if (orderedScreenIds.isEmpty()) {
+            mWorkspace.insertNewWorkspaceScreen(Workspace.FIRST_SCREEN_ID);
+        }
+        for (Long id : orderedScreenIds) {
+            mWorkspace.insertNewWorkspaceScreen(id);
+        }
+        if (!orderedScreenIds.isEmpty() && !orderedScreenIds.contains(Workspace.FIRST_SCREEN_ID)) {
+            mWorkspace.insertNewWorkspaceScreen(Workspace.FIRST_SCREEN_ID, 0);
+        }
+    }
+
+    /** Binds items[start, end) as views in their pages or the dock. */
+    public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
+        for (int i = start; i < end; i++) {
+            ItemInfo item = items.get(i);
+            if (item.container == Workspace.CONTAINER_HOTSEAT && mHotseat == null) {
+                continue;
+            }
+            if (item instanceof ShortcutInfo) {
+                View view = createShortcut((ShortcutInfo) item);
+                if (item.container == Workspace.CONTAINER_DESKTOP) {
+                    CellLayout cl = mWorkspace.getScreenWithId(item.screenId);
+                    if (cl != null && cl.isOccupied(item.cellX, item.cellY)) {
+                        // Two items in one cell: the later one is dropped from the database
+                        getModelWriter().deleteItemFromDatabase(item);
+                        continue;
+                    }
+                }
+                mWorkspace.addInScreenFromBind(view, item);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                bindAppWidget((LauncherAppWidgetInfo) item);
+            }
+        }
+        mWorkspace.requestLayout();
+    }
+
+    /** A new icon view for a workspace or dock item. */
+    public View createShortcut(ShortcutInfo info) {
+        return createShortcut((ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), info);
+    }
+
+    public View createShortcut(ViewGroup parent, ShortcutInfo info) {
+        BubbleTextView favorite = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon, parent, false);
+        favorite.applyFromShortcutInfo(info);
+        favorite.setOnClickListener(this);
+        return favorite;
+    }
+
+    public void finishFirstPageBind(Object executor) {
+        mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+    }
+
+    public void finishBindingItems() {
+        mWorkspaceLoading = false;
+        mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+    }
+
+    /** Adds newly installed apps to the workspace, on new screens when needed. */
+    public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
+            ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        if (newScreens != null) {
+            for (Long id : newScreens) {
+                if (mWorkspace.getScreenWithId(id) == null) {
+                    mWorkspace.insertNewWorkspaceScreen(id);
+                }
+            }
+        }
+        if (addNotAnimated != null && !addNotAnimated.isEmpty()) {
+            bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
+        }
+        if (addAnimated != null && !addAnimated.isEmpty()) {
+            bindItems(addAnimated, 0, addAnimated.size(), true);
+        }
+        mWorkspace.removeExtraEmptyScreen(false, false);
+    }
+
+    /** Keeps the list of all apps; the drawer shows it. On the first start the apps are laid out. */
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mTmpAppsList = apps;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (!prefs.getBoolean(PREF_FIRST_LOAD, false)) {
+            prefs.edit().putBoolean(PREF_FIRST_LOAD, true).apply();
+            if (isWorkspaceEmpty()) {
+                addDefaultLayout(apps);
+            }
+        }
+    }
+
+    private boolean isWorkspaceEmpty() {
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            if (layout.getShortcutsAndWidgets().getChildCount() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first layout of a new home screen: the dock takes the first apps (by name), the pages
+     * the rest, row by row, as many pages as they need. The items are saved, then bound.
+     */
+    private void addDefaultLayout(ArrayList<AppInfo> apps) {
+        ArrayList<AppInfo> sorted = new ArrayList<>(apps);
+        sorted.sort(LauncherModel.getAppNameComparator());
+        InvariantDeviceProfile idp = LauncherAppState.getIDP(this);
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        ArrayList<Long> newScreens = new ArrayList<>();
+        int perPage = idp.numColumns * idp.numRows;
+        for (int i = 0; i < sorted.size(); i++) {
+            ShortcutInfo item = sorted.get(i).makeShortcut();
+            if (i < idp.numHotseatIcons) {
+                // In the dock the screen id is the slot
+                getModelWriter().addItemToDatabase(item, Workspace.CONTAINER_HOTSEAT, i, i, 0);
+            } else {
+                int index = i - idp.numHotseatIcons;
+                long screenId = index / perPage;
+                if (mWorkspace.getScreenWithId(screenId) == null && !newScreens.contains(screenId)) {
+                    newScreens.add(screenId);
+                }
+                int cell = index % perPage;
+                getModelWriter().addItemToDatabase(item, Workspace.CONTAINER_DESKTOP, screenId,
+                        cell % idp.numColumns, cell / idp.numColumns);
+            }
+            items.add(item);
+        }
+        if (!newScreens.isEmpty()) {
+            ArrayList<Long> order = new ArrayList<>(mWorkspace.getScreenOrder());
+            for (Long id : newScreens) {
+                if (!order.contains(id)) {
+                    order.add(id);
+                }
+            }
+            getModelWriter().updateWorkspaceScreenOrder(order);
+        }
+        bindAppsAdded(newScreens, items, null, null);
+    }
+
+    /** Redraws the icons of updated shortcuts. */
+    public void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, ArrayList<ShortcutInfo> removed, UserHandle user) {
+        if (!updated.isEmpty()) {
+            HashSet<ShortcutInfo> updates = new HashSet<>(updated);
+            mWorkspace.mapOverItems(true, (view, info) -> {
+                if (info instanceof ShortcutInfo && view instanceof BubbleTextView && updates.contains(info)) {
+                    ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info, true);
+                }
+                return false;
+            });
+        }
+    }
+
+    /** Removes the icons of uninstalled packages or components. */
+    public void bindWorkspaceComponentsRemoved(HashSet<String> packageNames, HashSet<ComponentName> components, UserHandle user) {
+        mWorkspace.removeItemsMatching((info, cn) -> user.equals(info.user)
+                && (packageNames.contains(cn.getPackageName()) || components.contains(cn)));
+    }
+
+    /** Drops the drawer entries of removed apps. */
+    public void bindAppInfosRemoved(ArrayList<AppInfo> appInfos) {
+        if (mTmpAppsList != null) {
+            mTmpAppsList.removeAll(appInfos);
+        }
+    }
+
+    /** Places a widget of the system's widget providers on its page. */
+    public void bindAppWidget(LauncherAppWidgetInfo item) {
+        if (item.isCustomWidget() || item.appWidgetId < 0) {
+            return;
+        }
+        AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+        if (appWidgetInfo == null) {
+            // The provider is gone: the widget is forgotten
+            getModelWriter().deleteItemFromDatabase(item);
+            return;
+        }
+        AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId, appWidgetInfo);
+        view.setTag(item);
+        mWorkspace.addInScreenFromBind(view, item);
+    }
+
+    public void bindAllWidgets(MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> allWidgets) {
+        mAllWidgets = allWidgets;
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
     }
 }

@@ -1,0 +1,167 @@
+package com.gallerio.launcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * An app icon with its label under it, as shown on the workspace, in the dock, folders and the
+ * drawer. A promise icon (an app still installing) is drawn greyed until the install completes.
+ */
+public class BubbleTextView extends TextView {
+    /** Colour laid over a view to show it dimmed. */
+    public static int dimmedColor = 0x80000000;
+
+    private Drawable mIcon;
+    private int mIconSize;
+    private boolean mTextVisible = true;
+    private boolean mStayPressed;
+    /** Window position of the icon, reused by the bounce check. */
+    private final int[] mLocation = new int[2];
+    private boolean mBounceStarted;
+    private float mInstallProgress = 1f;
+
+    public BubbleTextView(Context context) {
+        this(context, null, 0);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mIconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        setTextColor(0xffffffff);
+        setShadowLayer(2f, 0f, 1f, 0x8a000000);
+        setCompoundDrawablePadding((int) (4 * getResources().getDisplayMetrics().density));
+        setFocusable(true);
+    }
+
+    public static int[] getLocationBuffer(BubbleTextView view) {
+        return view.mLocation;
+    }
+
+    public static boolean isBounceStarted(BubbleTextView view) {
+        return view.mBounceStarted;
+    }
+
+    public static void setBounceStarted(BubbleTextView view, boolean started) {
+        view.mBounceStarted = started;
+    }
+
+    /** Shows a workspace, dock or folder item; promiseStateChanged re-runs the install state. */
+    public void applyFromShortcutInfo(ShortcutInfo info, boolean promiseStateChanged) {
+        applyIconAndLabel(info.iconBitmap, info.title);
+        setTag(info);
+        if (promiseStateChanged || info.hasStatusFlag(3)) {
+            applyPromiseState(promiseStateChanged);
+        }
+    }
+
+    public void applyFromShortcutInfo(ShortcutInfo info) {
+        applyFromShortcutInfo(info, false);
+    }
+
+    /** Shows an app of the drawer. */
+    public void applyFromApplicationInfo(AppInfo info) {
+        applyIconAndLabel(info.iconBitmap, info.title);
+        setTag(info);
+    }
+
+    private void applyIconAndLabel(Bitmap iconBitmap, CharSequence title) {
+        Drawable icon = iconBitmap != null ? new BitmapDrawable(getResources(), iconBitmap)
+                : getResources().getDrawable(R.drawable.ic_default_app, null);
+        setIcon(icon);
+        setText(title);
+        setContentDescription(title);
+    }
+
+    /** Redraws the icon after the icon cache has loaded a better picture for the item. */
+    public void reapplyItemInfo(ItemInfo info) {
+        if (getTag() == info) {
+            if (info instanceof ShortcutInfo) {
+                applyFromShortcutInfo((ShortcutInfo) info, false);
+            } else if (info instanceof AppInfo) {
+                applyFromApplicationInfo((AppInfo) info);
+            }
+        }
+    }
+
+    /**
+     * Shows a promise icon (an app still being installed or restored) grey and faded, and an
+     * installed app in full colour.
+     */
+    public void applyPromiseState(boolean promiseStateChanged) {
+        if (!(getTag() instanceof ShortcutInfo) || mIcon == null) {
+            return;
+        }
+        ShortcutInfo info = (ShortcutInfo) getTag();
+        boolean isPromise = info.hasStatusFlag(3);
+        mInstallProgress = isPromise ? 0f : 1f;
+        if (mInstallProgress < 1f) {
+            ColorMatrix matrix = new ColorMatrix();
+            matrix.setSaturation(0);
+            mIcon.setColorFilter(new ColorMatrixColorFilter(matrix));
+            mIcon.setAlpha((int) (0x60 + 0x9f * mInstallProgress));
+        } else {
+            mIcon.setColorFilter(null);
+            mIcon.setAlpha(255);
+        }
+        invalidate();
+    }
+
+    /** 0 while the icon is a promise, 1 for an installed app. */
+    public float getInstallProgress() {
+        return mInstallProgress;
+    }
+
+    public Drawable getIcon() {
+        return mIcon;
+    }
+
+    public void setIcon(Drawable icon) {
+        mIcon = icon;
+        if (icon != null) {
+            icon.setBounds(0, 0, mIconSize, mIconSize);
+        }
+        setCompoundDrawables(null, icon, null, null);
+    }
+
+    public void setIconSize(int size) {
+        mIconSize = size;
+        setIcon(mIcon);
+    }
+
+    /** The dock and folder previews show icons without labels. */
+    public void setTextVisibility(boolean visible) {
+        mTextVisible = visible;
+        setTextColor(visible ? 0xffffffff : 0x00000000);
+        setShadowLayer(visible ? 2f : 0f, 0f, 1f, visible ? 0x8a000000 : 0);
+    }
+
+    public boolean isTextVisible() {
+        return mTextVisible;
+    }
+
+    public void setStayPressed(boolean stayPressed) {
+        mStayPressed = stayPressed;
+        refreshDrawableState();
+    }
+
+    @Override
+    public boolean isPressed() {
+        return mStayPressed || super.isPressed();
+    }
+}
