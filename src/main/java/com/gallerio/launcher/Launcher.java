@@ -373,6 +373,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
 
     /** Binds items[start, end) as views in their pages or the dock. */
     public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
+        if (waitUntilResume(new Launcher$32(this, items, start, end, forceAnimateIcons))) {
+            return;
+        }
         for (int i = start; i < end; i++) {
             ItemInfo item = items.get(i);
             if (item.container == Workspace.CONTAINER_HOTSEAT && mHotseat == null) {
@@ -420,6 +423,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     /** Adds newly installed apps to the workspace, on new screens when needed. */
     public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
             ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        if (waitUntilResume(new Launcher$31(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+            return;
+        }
         if (newScreens != null) {
             for (Long id : newScreens) {
                 if (mWorkspace.getScreenWithId(id) == null) {
@@ -499,6 +505,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
 
     /** Redraws the icons of updated shortcuts. */
     public void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, ArrayList<ShortcutInfo> removed, UserHandle user) {
+        if (waitUntilResume(new Launcher$42(this, updated, removed, user))) {
+            return;
+        }
         if (!updated.isEmpty()) {
             HashSet<ShortcutInfo> updates = new HashSet<>(updated);
             mWorkspace.mapOverItems(true, (view, info) -> {
@@ -512,6 +521,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
 
     /** Removes the icons of uninstalled packages or components. */
     public void bindWorkspaceComponentsRemoved(HashSet<String> packageNames, HashSet<ComponentName> components, UserHandle user) {
+        if (waitUntilResume(new Launcher$44(this, packageNames, components, user))) {
+            return;
+        }
         mWorkspace.removeItemsMatching((info, cn) -> user.equals(info.user)
                 && (packageNames.contains(cn.getPackageName()) || components.contains(cn)));
     }

@@ -68,16 +68,7 @@ public class UninstallDropTarget extends ButtonDropTarget {
             return false;
         }
         if (callback != null) {
-            launcher.addOnResumeCallback(() -> {
-                boolean removed;
-                try {
-                    launcher.getPackageManager().getApplicationInfo(cn.getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES);
-                    removed = false;
-                } catch (PackageManager.NameNotFoundException e) {
-                    removed = true;
-                }
-                callback.onDragObjectRemoved(removed);
-            });
+            launcher.addOnResumeCallback(new Launcher$44(launcher, cn, info.user, callback));
         }
         return true;
     }
