@@ -1,15 +1,21 @@
-// Replacement of Material BottomSheetBehavior: keeps a sheet view at the bottom of its parent in
-// one of the states expanded / collapsed (peek height showing) / hidden, lets the user drag it and
-// settles it to the nearest state, reporting states and slide offsets to the callbacks.
+// Replacement of Material BottomSheetBehavior: a CoordinatorLayout behaviour that keeps a sheet at
+// the bottom of its parent in one of the states expanded / collapsed (peek height showing) / hidden,
+// lets the user drag it vertically and settles it to the nearest state, reporting states and slide
+// offsets to the callbacks.
 package com.google.android.material.bottomsheet;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.ArrayList;
 
-public class BottomSheetBehavior<V extends View> {
+public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_EXPANDED = 3, STATE_COLLAPSED = 4,
             STATE_HIDDEN = 5, STATE_HALF_EXPANDED = 6;
     public static final int PEEK_HEIGHT_AUTO = -1;
@@ -27,24 +33,35 @@ public class BottomSheetBehavior<V extends View> {
     private boolean mHideable;
     private boolean mSkipCollapsed;
     private float mDownY, mDownTranslation;
+    private boolean mDownInSheet;
 
-    /** The behaviour attached to the given sheet view (by BottomSheetDialog or an earlier call). */
-    @SuppressWarnings("unchecked")
-    public static <V extends View> BottomSheetBehavior<V> from(V view) {
-        Object tag = view.getTag(com.welrovan.parallax.R.id.design_bottom_sheet);
-        if (!(tag instanceof BottomSheetBehavior)) {
-            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
-        }
-        return (BottomSheetBehavior<V>) tag;
+    public BottomSheetBehavior() {
     }
 
-    void attach(V sheet) {
-        mSheet = sheet;
-        sheet.setTag(com.welrovan.parallax.R.id.design_bottom_sheet, this);
-        sheet.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            if (mState != STATE_DRAGGING) sheet.setTranslationY(offsetFor(mState));
-        });
-        sheet.setOnTouchListener(this::onTouch);
+    public BottomSheetBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The behaviour set on the layout params of a CoordinatorLayout child. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        Object behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
+        if (!(behavior instanceof BottomSheetBehavior)) {
+            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
+        }
+        return (BottomSheetBehavior<V>) behavior;
+    }
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        mSheet = child;
+        parent.onLayoutChild(child, layoutDirection);
+        if (mState != STATE_DRAGGING && mState != STATE_SETTLING) child.setTranslationY(offsetFor(mState));
+        return true;
     }
 
     private int parentHeight() {
@@ -67,27 +84,43 @@ public class BottomSheetBehavior<V extends View> {
         }
     }
 
-    private boolean onTouch(View v, MotionEvent e) {
-        switch (e.getActionMasked()) {
+    @Override
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownY = e.getRawY();
-                mDownTranslation = v.getTranslationY();
-                return true;
+                mSheet = child;
+                mDownY = ev.getRawY();
+                mDownTranslation = child.getTranslationY();
+                mDownInSheet = ev.getY() >= child.getTop() + child.getTranslationY() && ev.getY() <= child.getBottom()
+                        && ev.getX() >= child.getLeft() && ev.getX() <= child.getRight();
+                return false;
             case MotionEvent.ACTION_MOVE:
-                float max = mHideable ? v.getHeight() : offsetFor(STATE_COLLAPSED);
-                float t = Math.max(0, Math.min(max, mDownTranslation + e.getRawY() - mDownY));
+                return mDownInSheet && Math.abs(ev.getRawY() - mDownY)
+                        > ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                float max = mHideable ? child.getHeight() : offsetFor(STATE_COLLAPSED);
+                float t = Math.max(0, Math.min(max, mDownTranslation + ev.getRawY() - mDownY));
                 if (mState != STATE_DRAGGING) dispatchState(STATE_DRAGGING);
+                // A callback may have moved the sheet elsewhere (setState) in reply to dragging.
                 if (mState == STATE_DRAGGING) {
-                    v.setTranslationY(t);
+                    child.setTranslationY(t);
                     dispatchSlide();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mState == STATE_DRAGGING) settle(nearestState(v.getTranslationY()));
+                if (mState == STATE_DRAGGING) settle(nearestState(child.getTranslationY()));
                 return true;
             default:
-                return false;
+                return mDownInSheet;
         }
     }
 
@@ -102,7 +135,8 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     private void settle(int state) {
-        if (mSheet == null) {
+        if (mSheet == null || !mSheet.isLaidOut()) {
+            // Applied at the next layout.
             mState = state;
             return;
         }
@@ -128,8 +162,7 @@ public class BottomSheetBehavior<V extends View> {
             throw new IllegalArgumentException("STATE_" + (state == STATE_DRAGGING ? "DRAGGING" : "SETTLING")
                     + " should not be set externally.");
         }
-        if (state == STATE_HIDDEN && !mHideable) return;
-        if (state == mState) return;
+        if ((state == STATE_HIDDEN && !mHideable) || state == mState) return;
         settle(state);
     }
 
@@ -139,7 +172,7 @@ public class BottomSheetBehavior<V extends View> {
 
     public void setPeekHeight(int peekHeight) {
         mPeekHeight = peekHeight;
-        if (mSheet != null && mState == STATE_COLLAPSED) mSheet.setTranslationY(offsetFor(STATE_COLLAPSED));
+        if (mSheet != null) mSheet.requestLayout();
     }
 
     public int getPeekHeight() {

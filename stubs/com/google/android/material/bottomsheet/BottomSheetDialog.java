@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 public class BottomSheetDialog extends Dialog {
     private final BottomSheetBehavior<FrameLayout> mBehavior = new BottomSheetBehavior<>();
     private boolean mCancelable = true;
@@ -83,19 +85,21 @@ public class BottomSheetDialog extends Dialog {
     }
 
     private View wrap(View view, ViewGroup.LayoutParams params) {
-        FrameLayout container = new FrameLayout(getContext());
+        CoordinatorLayout container = new CoordinatorLayout(getContext());
         View touchOutside = new View(getContext());
         touchOutside.setOnClickListener(v -> {
             if (mCancelable && isShowing()) cancel();
         });
-        container.addView(touchOutside, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(touchOutside, new CoordinatorLayout.LayoutParams(-1, -1));
         FrameLayout sheet = new FrameLayout(getContext());
         sheet.setId(com.welrovan.parallax.R.id.design_bottom_sheet);
-        container.addView(sheet, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        CoordinatorLayout.LayoutParams sheetParams = new CoordinatorLayout.LayoutParams(-1, -2);
+        sheetParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        sheetParams.setBehavior(mBehavior);
+        container.addView(sheet, sheetParams);
         if (params == null) sheet.addView(view);
         else sheet.addView(view, params);
         mBehavior.setHideable(mCancelable);
-        mBehavior.attach(sheet);
         return container;
     }
 }
