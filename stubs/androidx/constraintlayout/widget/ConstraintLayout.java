@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -433,11 +434,12 @@ public class ConstraintLayout extends ViewGroup {
         }
 
         private static int id(TypedArray a, int index) {
-            if (!a.hasValue(index)) {
+            TypedValue value = a.peekValue(index);
+            if (value == null) {
                 return UNSET;
             }
-            int id = a.getResourceId(index, UNSET);
-            return id != UNSET ? id : a.getInt(index, UNSET);
+            // "parent" is an enum value (0); anything else is a reference to a sibling's id.
+            return value.type == TypedValue.TYPE_REFERENCE || value.resourceId == 0 ? value.data : value.resourceId;
         }
 
         /** Width divided by height, or 0 when no ratio is set. */
