@@ -67,7 +67,7 @@ import java.util.Set;
 
 import drawable.ProgressDrawable;
 
-import metrics.ScreenMetrics;
+
 
 import video.wallpaper.ui.VideoDownloadTask;
 
@@ -220,14 +220,14 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     String downloadParams[] = new String[0];
                     videodownloadtask.execute(downloadParams);
                     Context context1 = videopreviewactivity1.getApplicationContext();
-                    AppUtils.trackEvent(context1, "video_wp_click_download");
+                    AppUtils.logEvent(context1, "video_wp_click_download");
                 }
                 return;
             case 5:
                 ToolIconAdapter toolIconAdapter = (ToolIconAdapter) target;
                 MobclickAgent.onEvent(toolIconAdapter.context, "sidebar_click_tools");
                 BubbleTextView.openAlarmClock(toolIconAdapter.context);
-                AppUtils.trackEventWithType(toolIconAdapter.context, "new_click_sidebar_tools_bar_para", "ring");
+                AppUtils.logEvent(toolIconAdapter.context, "new_click_sidebar_tools_bar_para", "ring");
                 break;
             case 6:
                 UpgradePrimeDialogActivity upgradeprimedialogactivity = (UpgradePrimeDialogActivity) target;
@@ -306,7 +306,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 // nothing new.
                 set1.add(clickedPackage);
                 sharedpreferences.edit().putStringSet("pref_last_click_pkg", set1).commit();
-                ScreenMetrics.trackClick(apprecommendactivity, "ad_ourapp_click_p", apprecommendactivity.appItem.packageName);
+                AppUtils.logEvent(apprecommendactivity, "ad_ourapp_click_p", apprecommendactivity.appItem.packageName);
                 return;
             case 9:
                 int filterPopupState = NewThemeTabActivity.filterPopupState;
