@@ -3,6 +3,10 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.welrovan.parallax.R;
 
 public class GridLayoutManager extends LinearLayoutManager {
     private int mSpanCount;
@@ -17,6 +21,14 @@ public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
         setSpanCount(spanCount);
+    }
+
+    /** Made from a RecyclerView's XML: app:spanCount (1 when absent) and android:orientation. */
+    public GridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecyclerView, defStyleAttr, defStyleRes);
+        setSpanCount(a.getInt(R.styleable.RecyclerView_spanCount, 1));
+        a.recycle();
     }
 
     public int getSpanCount() {

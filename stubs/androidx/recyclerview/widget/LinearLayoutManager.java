@@ -4,9 +4,13 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.welrovan.parallax.R;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -30,6 +34,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     /** reverseLayout is not supported: items are always laid out from the start edge. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
+    }
+
+    /** Made from a RecyclerView's XML: android:orientation (vertical when absent). */
+    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecyclerView, defStyleAttr, defStyleRes);
+        setOrientation(a.getInt(R.styleable.RecyclerView_android_orientation, VERTICAL));
+        a.recycle();
     }
 
     public int getOrientation() {
