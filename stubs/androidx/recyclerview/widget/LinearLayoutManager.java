@@ -196,6 +196,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             edge += line.size;
         }
         rv.recycleScrap();
+        rv.orderChildren();
     }
 
     private Line measureLine(int first, int count) {
