@@ -54,7 +54,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule
+import com.bumptech.glide.module.GlideModule
 import com.gallery.imageselector.entry.Image
 import com.welrovan.parallax.R
 import com.midelor.glide.LibGlideModule
@@ -647,7 +647,7 @@ abstract class WallpaperUtils {
         }
 
         @JvmStatic
-        public fun instantiateGlideModule(className: String): OkHttpGlideModule {
+        public fun instantiateGlideModule(className: String): GlideModule {
             val clazz: Class<*>
             try {
                 clazz = Class.forName(className)
@@ -668,9 +668,9 @@ abstract class WallpaperUtils {
                 throwModuleError(clazz, e)
             }
 
-            // Classes that load but are not OkHttpGlideModule are rejected with the instance named
+            // Classes that load but are not GlideModule are rejected with the instance named
             // in the message.
-            if (module !is OkHttpGlideModule) {
+            if (module !is GlideModule) {
                 throw RuntimeException("Expected instanceof GlideModule, but found: $module")
             }
             return module
