@@ -3,15 +3,21 @@
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
 
 public class AndroidGraphics extends MockGraphics {
+    final GL20 gl = AndroidGL.create();
     int width;
     int height;
 
     AndroidGraphics(int width, int height) {
         this.width = width;
         this.height = height;
-        setGL20(AndroidGL.create());
+    }
+
+    @Override
+    public GL20 getGL20() {
+        return gl;
     }
 
     @Override
