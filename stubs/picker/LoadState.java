@@ -4,9 +4,5 @@ package picker;
 
 public final class LoadState {
 
-    public static final int LOADING = 1;
-    public static final int LOADED = 2;
-    public static final int FAILED = 3;
-
     public int state;
 }

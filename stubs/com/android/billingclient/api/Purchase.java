@@ -18,15 +18,9 @@ public class Purchase {
     }
 
     private final JSONObject mJson;
-    private final String mSignature;
 
-    public Purchase(String originalJson, String signature) throws JSONException {
+    public Purchase(String originalJson) throws JSONException {
         mJson = new JSONObject(originalJson);
-        mSignature = signature;
-    }
-
-    public String getSignature() {
-        return mSignature;
     }
 
     public ArrayList<String> getProducts() {

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class q_2 extends Purchase {
 
-    public q_2(String originalJson, String signature) throws JSONException {
-        super(originalJson, signature);
+    public q_2(String originalJson) throws JSONException {
+        super(originalJson);
     }
 
     public List<String> a() {

@@ -3,9 +3,6 @@ package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
 
-    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
-    public static final int ERROR_NO_FILL = 606;
-
     private final int mCode;
     private final String mMessage;
 
