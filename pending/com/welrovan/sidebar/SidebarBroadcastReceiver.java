@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import androidx.activity.h_2;
 
 import com.android.billingclient.api.j0_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.livewallpaper.gardelia.GardeLiaService;
 import com.tortadex.JalraRoItem;
@@ -33,7 +33,7 @@ import app.freestyle.FreeStyleWidgetView;
 import app.sidebar.ToolIconAdapter;
 import storetasks.StoreRunnable;
 import app.task.TaskRunnable;
-import timeutils.ScreenMetrics;
+
 import videoplayer.VideoPlayer;
 import app.wallpaper2.WallpaperUtils;
 
@@ -116,7 +116,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !"android.intent.action.USER_PRESENT".equals(networkAction)) {
                     return;
                 }
-                long currentTimeMillis = ScreenMetrics.currentTimeMillis();
+                long currentTimeMillis = System.currentTimeMillis();
                 long lastUpdate;
                 try {
                     lastUpdate = LiuDigtalClock.getPrefs(liuDigtalClock).getLong("time_stamp", 0L);
@@ -184,7 +184,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     j0_2 listener = monitor.listener;
                     if (monitor.connected) {
                         // Requests restart only on reconnect, under the listener's lock.
-                        synchronized ((p_2) listener.c) {
+                        synchronized ((RequestManager) listener.c) {
                             ((RequestTracker) listener.b).restartRequests();
                         }
                     } else {

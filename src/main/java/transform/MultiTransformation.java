@@ -39,7 +39,7 @@ public final class MultiTransformation implements Transformation {
    }
 
    @Override
-   public final Resource transform(com.bumptech.glide.d context, Resource resource, int width, int height) {
+   public final Resource transform(com.bumptech.glide.GlideContext context, Resource resource, int width, int height) {
       Iterator iterator = this.transformations.iterator();
       Resource current = resource;
 
