@@ -12,7 +12,7 @@ public final class ByteArrayResource implements Resource {
 
     public ByteArrayResource(byte[] bytes) {
         // Rejects null at construction so getSize never sees a null array.
-        DensityUtils.checkNotNull(bytes, "Argument must not be null");
+        DensityUtils.requireNotNullWithMessage(bytes, "Argument must not be null");
         this.bytes = bytes;
     }
 

@@ -42,9 +42,9 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
      * The pool and the parsers are null-checked, but the stream is not.
      */
     public StreamImageReader(ArrayBufferPool arrayPool, InputStream is, List parsers) {
-        DensityUtils.checkNotNull(arrayPool, "Argument must not be null");
+        DensityUtils.requireNotNullWithMessage(arrayPool, "Argument must not be null");
         this.arrayPool = arrayPool;
-        DensityUtils.checkNotNull(parsers, "Argument must not be null");
+        DensityUtils.requireNotNullWithMessage(parsers, "Argument must not be null");
         this.parsers = parsers;
         this.reader = new TabClickListener(is, arrayPool);
     }

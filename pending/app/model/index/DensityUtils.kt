@@ -237,6 +237,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return false
         }
 
+        @JvmStatic
         fun parseHotWords(response: String): ArrayList<HotWordInfo> {
             val hotWordList = ArrayList<HotWordInfo>()
             // Any JSON error ends parsing, including a missing field in one entry. Entries read
@@ -262,6 +263,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return hotWordList
         }
 
+        @JvmStatic
         @Throws(IOException::class)
         fun fetchText(url: String, params: Bundle): String {
             val inStream = openHttpStream(url, params)
@@ -309,6 +311,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             expected.cast(obj)
         }
 
+        @JvmStatic
         fun resolveThemeColor(context: Context?, attr: Int, fallback: Int): Int {
             // One TypedValue is created lazily and reused by every later call.
             if (value == null) {
@@ -333,6 +336,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return fallback
         }
 
+        @JvmStatic
         fun requireNotNullWithMessage(obj: Any?, message: String) {
             if (obj == null) {
                 throw NullPointerException(message)
@@ -417,6 +421,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             millis = -1L
         }
 
+        @JvmStatic
         fun dpToPx(context: Context, dp: Int): Int {
             // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3 dp at
             // density 2.625 is 7.875, which gives 8.
@@ -446,6 +451,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             }
         }
 
+        @JvmStatic
         fun parseSiteInfos(response: String): ArrayList<TopSiteItem> {
             val sites = arrayOf(
                 "facebook", "google", "twitter",
@@ -516,6 +522,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
          * and an empty file if they are missing. Gives null when external storage is not mounted
          * or creation fails.
          */
+        @JvmStatic
         fun getSearchFile(context: Context, fileName: String): File? {
             return try {
                 var searFile: File?
@@ -580,6 +587,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return Point(width, height)
         }
 
+        @JvmStatic
         fun formatFileSize(length: Long): String {
             val result: String
             // The shifts truncate, so 1536 gives "1.0KB" and 5,500,000 gives "5MB". Exactly
@@ -601,6 +609,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_protection_start_time", "20:00")
         }
+        @JvmStatic
         fun getSideBarMode(context: Context): Int {
             val packName = context.packageName
             // The three listed packages always get mode 2 and ignore the stored choice. Any other
@@ -617,6 +626,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return mode
         }
 
+        @JvmStatic
         fun setEyeProtection(context: Context, state: Boolean) {
             PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
@@ -787,6 +797,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             }
         }
 
+        @JvmStatic
         fun openUrl(context: Context, url: String) {
             try {
                 var intent = Intent(Intent.ACTION_VIEW)
@@ -812,6 +823,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             requireNotNullWithMessage(obj, "Argument must not be null")
         }
 
+        @JvmStatic
         fun readFileToString(file: File): String {
             val source = StringBuffer()
             try {
@@ -896,6 +908,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
          * Fits the source size into the destination size, keeping the aspect ratio,
          * and centres the result.
          */
+        @JvmStatic
         fun computeScaledRect(
             srcWidth: Int,
             srcHeight: Int,
@@ -977,12 +990,14 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return initialMemory
         }
 
+        @JvmStatic
         fun isEyeProtectionEnabled(context: Context): Boolean {
             return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_eye_protection", false)
 
         }
 
+        @JvmStatic
         fun getHanziToPinyin(): HanziToPinyin {
             // Locking on the class ensures only one instance is created. That instance supports
             // Chinese only if the Collator offers the Chinese or China locale.
@@ -1040,6 +1055,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return -1
         }
 
+        @JvmStatic
         @Throws(IOException::class)
         fun getImageType(
             byteArrayPool: ArrayPool,

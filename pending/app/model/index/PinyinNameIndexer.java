@@ -39,7 +39,7 @@ public final class PinyinNameIndexer extends IndexerBase {
 
         // Only the first character is translated. With no tokens, the base class's spelling of the
         // whole label is returned and nothing is cached.
-        final ArrayList translation = DensityUtils.getInstance().getTokens(sub);
+        final ArrayList translation = DensityUtils.getHanziToPinyin().getTokens(sub);
         if (translation.size() <= 0)
             return super.getSpelling(label);
 
@@ -78,7 +78,7 @@ public final class PinyinNameIndexer extends IndexerBase {
     @Override
     public String getSpelling(String label) {
         // Tokens are joined with single spaces; for example, "zhang" and "san" give "zhang san".
-        final ArrayList translation = DensityUtils.getInstance().getTokens(label);
+        final ArrayList translation = DensityUtils.getHanziToPinyin().getTokens(label);
         if (translation.size() <= 0)
             return super.getSpelling(label);
 

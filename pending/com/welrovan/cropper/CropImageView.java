@@ -106,7 +106,7 @@ public class CropImageView extends FrameLayout {
         // bitmapRect is where the bitmap is drawn in view pixels; the scales map view pixels to
         // bitmap pixels. Example: a 2000 px wide bitmap in a 500 px rect gives scale 4, so a crop
         // edge 10 px into the rect is bitmap x 40.
-        Rect bitmapRect = DensityUtils.Companion.computeScaledRect(
+        Rect bitmapRect = DensityUtils.computeScaledRect(
 
                 bitmap.getWidth(),
                 bitmap.getHeight(),
@@ -239,7 +239,7 @@ public class CropImageView extends FrameLayout {
 
             // Every measure pass recomputes the drawn bitmap rect and resets the crop window to
             // it.
-            final Rect exactLL = DensityUtils.Companion.computeScaledRect(drawableWidth, drawableHeight, measuredWidth, measuredHeight);
+            final Rect exactLL = DensityUtils.computeScaledRect(drawableWidth, drawableHeight, measuredWidth, measuredHeight);
             this.cropOverlayView.bitmapRect = exactLL;
             this.cropOverlayView.initCropWindow(exactLL);
 
@@ -255,7 +255,7 @@ public class CropImageView extends FrameLayout {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (bitmap != null) {
             // Same as in onMeasure, but using the actual size.
-            final Rect exactLL = DensityUtils.Companion.computeScaledRect(bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
+            final Rect exactLL = DensityUtils.computeScaledRect(bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
             this.cropOverlayView.bitmapRect = exactLL;
             this.cropOverlayView.initCropWindow(exactLL);
         } else

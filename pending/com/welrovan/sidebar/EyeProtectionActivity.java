@@ -157,7 +157,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
                 eyeProtectionSwitch.setChecked(false);
                 return;
             }
-            DensityUtils.setProtectionEnabled(this, protectionEnabled);
+            DensityUtils.setEyeProtection(this, protectionEnabled);
             if (protectionEnabled) {
                 if (useWindowFilter) windowFilter.refresh();
                 else overlayFilter.showOverlay();
@@ -241,7 +241,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         float brightness = PreferenceManager.getDefaultSharedPreferences(this).getFloat("pref_eye_protection_brightness", 0.f);
         // The stored value is a dim amount, so the bar is inverted. The default 0.0 shows as 100.
         brightnessSeekBar.setProgress((int) ((1 - brightness) * 100));
-        boolean isOn = DensityUtils.isProtectionEnabled(this);
+        boolean isOn = DensityUtils.isEyeProtectionEnabled(this);
         // This runs after the listener is attached, so restoring a true state goes through
         // onCheckedChanged and its permission checks.
         eyeProtectionSwitch.setChecked(isOn);

@@ -106,7 +106,7 @@ public class SidebarContainerView extends LinearLayout {
         this.prefs = context.getSharedPreferences("sidebar_pref", 0);
         // In layout mode 1 the cards run edge to edge. Other modes add a horizontal padding from
         // R.dimen.sidebar_container_padding on both sides.
-        if (1 == DensityUtils.getLayoutMode(context)) {
+        if (1 == DensityUtils.getSideBarMode(context)) {
             rootView.setPadding(0, DeviceBarHelper.getStatusBarHeight(context), 0, 0);
         } else {
             int spacing = getResources().getDimensionPixelSize(R.dimen.sidebar_container_padding);
@@ -172,7 +172,7 @@ public class SidebarContainerView extends LinearLayout {
                 // Layout mode 1 draws a tinted divider line. A side-screen color other than white
                 // is blended into the divider color with withAlpha. Other modes style the card
                 // through applyStyle instead and add no divider.
-                if (DensityUtils.getLayoutMode(context) == 1) {
+                if (DensityUtils.getSideBarMode(context) == 1) {
                     int sideBarColor = SystemBarHelper.getSideScreenColor(context);
                     int dividerColor = context.getResources().getColor(R.color.news_item_divide_blur);
                     if (sideBarColor != Color.WHITE) {
@@ -260,7 +260,7 @@ public class SidebarContainerView extends LinearLayout {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.recycler_divide_size_blur));
                 layoutParams.addRule(12);
                 View divider = new View(context);
-                if (DensityUtils.getLayoutMode(context) == 1) {
+                if (DensityUtils.getSideBarMode(context) == 1) {
                     int sideBarColor = SystemBarHelper.getSideScreenColor(context);
                     int dividerColor = context.getResources().getColor(R.color.news_item_divide_blur);
                     if (sideBarColor != Color.WHITE) {
@@ -319,7 +319,7 @@ public class SidebarContainerView extends LinearLayout {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.recycler_divide_size_blur));
                     layoutParams.addRule(12);
                     View divider = new View(context);
-                    if (DensityUtils.getLayoutMode(context) == 1) {
+                    if (DensityUtils.getSideBarMode(context) == 1) {
                         int sideBarColor = SystemBarHelper.getSideScreenColor(context);
                         if (sideBarColor != Color.WHITE) {
                             divider.setBackgroundColor(SystemBarHelper.withAlpha(sideBarColor, context.getResources().getColor(R.color.news_item_divide_blur)));
@@ -336,7 +336,7 @@ public class SidebarContainerView extends LinearLayout {
                     // Free space is measured on the data partition, the one the app's internal
                     // storage lives on.
                     String filePath = Environment.getDataDirectory().getAbsolutePath();
-                    storageManageView.storagePath = DensityUtils.formatSize(storageManageView.getAvailableBytes(filePath));
+                    storageManageView.storagePath = DensityUtils.formatFileSize(storageManageView.getAvailableBytes(filePath));
                     storageManageView.availedStorageText.setText(Html.fromHtml(String.format(storageManageView.context.getResources().getString(R.string.remain_storage_card2), storageManageView.storagePath)));
                     // The progress value is in degrees of a circle: used/total*360. For example 32
                     // GB used of 64 GB gives 180. Float math avoids the integer truncation to 0
@@ -427,7 +427,7 @@ public class SidebarContainerView extends LinearLayout {
         }
 
         // 工具条
-        if (DensityUtils.getLayoutMode(context) == 1 && prefs.getBoolean("showToolbox", true)) {
+        if (DensityUtils.getSideBarMode(context) == 1 && prefs.getBoolean("showToolbox", true)) {
             if (this.toolCollectionHolder == null) {
                 for (int i = 0; i < this.toolLabels.length; i++) {
                     BubbleTextView bubbleTextView = new BubbleTextView(context);
@@ -461,7 +461,7 @@ public class SidebarContainerView extends LinearLayout {
                 layoutParams.leftMargin = (int) (context.getResources().getDimension(R.dimen.recycler_divide_margin_size_blur2));
                 layoutParams.rightMargin = (int) (context.getResources().getDimension(R.dimen.recycler_divide_margin_size_blur2));
                 View divider = new View(context);
-                if (DensityUtils.getLayoutMode(context) == 1) {
+                if (DensityUtils.getSideBarMode(context) == 1) {
                     int sideBarColor = SystemBarHelper.getSideScreenColor(context);
                     if (sideBarColor != Color.WHITE) {
                         divider.setBackgroundColor(SystemBarHelper.withAlpha(sideBarColor, context.getResources().getColor(R.color.news_item_divide_blur)));
@@ -527,7 +527,7 @@ public class SidebarContainerView extends LinearLayout {
                 this.newsHolder = taboolaViewHolder;
                 // Layout mode 1 gets 16dp horizontal padding on the news card. The top and bottom
                 // padding are kept.
-                if (DensityUtils.getLayoutMode(context) == 1) {
+                if (DensityUtils.getSideBarMode(context) == 1) {
                     int padingEnd = DisplayUtils.dpToPx(16.0f, getResources().getDisplayMetrics());
                     taboolaNewsLayout.setPadding(padingEnd, taboolaNewsLayout.getPaddingTop(), padingEnd, taboolaNewsLayout.getPaddingBottom());
                 }

@@ -66,7 +66,7 @@ public class StorageManageView extends BaseContainer {
 
         // In style 2 the ring gets a translucent grey tint, and when the side colour is white the
         // text and icon switch to the card text colour instead.
-        if (DensityUtils.getSidebarStyle(context) == 2) {
+        if (DensityUtils.getSideBarMode(context) == 2) {
             ViewCompat.setBackgroundTintList(progressView, ColorStateList.valueOf(0x30666666));
             if (!(sideScreenColor != Color.WHITE)) {
                 availedStorageText.setTextColor(getResources().getColor(R.color.sidebar_card_text_color));

@@ -80,7 +80,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         usedBytes = (totalBlocks - availableBlocks) * blockSize;
         final long availableSize = availableBlocks * blockSize;
 
-        final String formattedFreeSpace = DensityUtils.formatSize(availableSize);
+        final String formattedFreeSpace = DensityUtils.formatFileSize(availableSize);
         // Nothing is redrawn or restarted unless the formatted free space changes, so small
         // changes that round to the same text are skipped.
         if (TextUtils.equals(formattedFreeSpace, lastUsedText)) {
@@ -88,8 +88,8 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         }
         lastUsedText = formattedFreeSpace;
 
-        binding.usedText.setText(DensityUtils.formatSize(usedBytes));
-        binding.totalText.setText("/ " + DensityUtils.formatSize(totalBytes));
+        binding.usedText.setText(DensityUtils.formatFileSize(usedBytes));
+        binding.totalText.setText("/ " + DensityUtils.formatFileSize(totalBytes));
 
         final ClipDrawable memoryBar = this.memoryBar;
         if (memoryBar != null) {

@@ -50,7 +50,7 @@ import app.preview.ChooserClickListener;
 
 import app.wallpaper2.WallpaperUtils;
 
-import app.model.index.DensityUtils;
+import screen.ScreenMetrics;
 
 import app.wallpaper3.AppUtils;
 
@@ -272,8 +272,8 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
         int bWidth = opts.outWidth;
         // Same 150dp by 180dp box, but here the quotient is truncated after float division. At
         // density 2.75, a 1920-pixel height gives 1920 / 412.5 = 4.65, so 4.
-        int heightFactor = (int) ((float) bHeight / (150 * DensityUtils.density));
-        int widthFactor = (int) ((float) bWidth / (180 * DensityUtils.density));
+        int heightFactor = (int) ((float) bHeight / (150 * ScreenMetrics.density));
+        int widthFactor = (int) ((float) bWidth / (180 * ScreenMetrics.density));
         opts.inSampleSize = Math.max(heightFactor, widthFactor);
         opts.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(str, opts);
@@ -289,7 +289,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
     @Override
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        DensityUtils.init(this);
+        ScreenMetrics.init(this);
         DisplayUtils.setShortEdgeCutout(getWindow());
         DisplayUtils.setFullScreen(getWindow());
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.wallpaper3.AppUtils;
 
-import common.WallpaperUtils;
+import app.wallpaper2.WallpaperUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
