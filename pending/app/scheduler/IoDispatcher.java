@@ -1,13 +1,13 @@
 package app.scheduler;
 
-import coroutines.j_2;
+import kotlin.coroutines.CoroutineContext;
 import u8.s_2;
 
 public final class IoDispatcher extends s_2 {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override
-    public final void dispatch(j_2 context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         // Runs on the default dispatcher's scheduler rather than a separate pool, always with the
         // non-blocking context.
         DefaultDispatcher.instance.scheduler.dispatchInternal(
@@ -18,7 +18,7 @@ public final class IoDispatcher extends s_2 {
     }
 
     @Override
-    public final void dispatchYield(j_2 context, Runnable block) {
+    public final void dispatchYield(CoroutineContext context, Runnable block) {
         DefaultDispatcher.instance.scheduler.dispatchInternal(
                 block,
                 SchedulerConfig.NON_BLOCKING_CONTEXT,

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import coroutines.j_2;
+import kotlin.coroutines.CoroutineContext;
 import u8.h0_2;
 
 public abstract class SchedulerDispatcher extends h0_2 {
@@ -16,12 +16,12 @@ public abstract class SchedulerDispatcher extends h0_2 {
 
     // The last argument is the mask of arguments left at their defaults
     @Override
-    public final void dispatch(j_2 context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         SchedulerCore.dispatchWithDefaults(scheduler, block, false, 6);
     }
 
     @Override
-    public final void dispatchYield(j_2 context, Runnable block) {
+    public final void dispatchYield(CoroutineContext context, Runnable block) {
         // Same target as dispatch but with the yield flag true and a different defaults mask; the
         // context is ignored in both.
         SchedulerCore.dispatchWithDefaults(scheduler, block, true, 2);
