@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.CoroutineContext;
 import u8.s_2;
 
 public final class IoDispatcher extends s_2 {

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.CoroutineContext;
 import u8.h0_2;
 
 public abstract class SchedulerDispatcher extends h0_2 {

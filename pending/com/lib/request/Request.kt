@@ -29,7 +29,7 @@ import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import transform.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
