@@ -1,7 +1,0 @@
-package transform;
-
-import com.bumptech.glide.load.engine.Resource;
-
-public interface Transformation extends Key {
-   Resource transform(com.bumptech.glide.d context, Resource resource, int width, int height);
-}
