@@ -66,7 +66,7 @@ final class Launcher$48 extends BroadcastReceiver {
 
 			LauncherPrefs.putString(application, "pref_override_icon_shape", iconShape);
 			String themePackage = themePkg;
-			Launcher$State state = Launcher.mState;
+			Launcher.State state = Launcher.mState;
 			int wallpaperRes;
 			ArrayList widgets;
 			Iterator iterator;

@@ -15,7 +15,7 @@ import com.gallerio.launcher.IconCache;
 import com.gallerio.launcher.ItemInfo;
 import com.gallerio.launcher.ItemInfoWithIcon;
 import com.gallerio.launcher.Launcher;
-import com.gallerio.launcher.Launcher$State;
+import com.gallerio.launcher.Launcher.State;
 import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.dragndrop.DragLayer;
@@ -56,11 +56,11 @@ import com.gallerio.launcher.widget.WidgetsBottomSheet;
                             inflate(R.layout.widgets_bottom_sheet, launcher.getDragLayer(), false);
                     popup.populateAndShow((ItemInfo) target);
                 } else {
-                    Launcher$State state = Launcher.mState;
+                    Launcher.State state = Launcher.mState;
                     ItemInfo info = (ItemInfo) target;
                     // The item counts as on the workspace when the launcher is in WORKSPACE state,
                     // or when it is a ShortcutInfo whose intent has no component.
-                    boolean onWorkspace = state == Launcher$State.WORKSPACE
+                    boolean onWorkspace = state == Launcher.State.WORKSPACE
                             || (info instanceof ShortcutInfo && ((ShortcutInfo) info).intent.getComponent() == null);
                     IconCache iconCache = LauncherAppState.getInstance(launcher).getIconCache();
                     Bitmap icon = null;

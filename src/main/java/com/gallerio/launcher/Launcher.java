@@ -29,6 +29,7 @@ import com.gallerio.launcher.dragndrop.DragLayer;
 import com.gallerio.launcher.dragndrop.DragOptions;
 import com.gallerio.launcher.model.ModelWriter;
 import com.gallerio.launcher.model.PackageItemInfo;
+import com.gallerio.launcher.util.ComponentKey;
 import com.gallerio.launcher.util.MultiHashMap;
 import com.welrovan.parallax.R;
 
@@ -63,7 +64,13 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     private AppWidgetHost mAppWidgetHost;
     public ArrayList<AppInfo> mTmpAppsList;
     /** Builds the page layers once the first frame is drawn. */
-    public final Runnable mBuildLayersRunnable = this::buildWorkspaceLayers;
+    public final Runnable mBuildLayersRunnable = new Launcher$1(0, this);
+    /** The edit panel with the wallpaper, widget, settings and home page buttons. */
+    public ViewGroup mOverviewPanel;
+    /** The app shortcuts of each app, for the long-press popup. */
+    public MultiHashMap<ComponentKey, String> mDeepShortcutMap = new MultiHashMap<>();
+    /** How often the user dismissed the launcher's prompt. */
+    private static int sDismissCount;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private boolean mPaused = true;
@@ -71,6 +78,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     private final Rect mTmpRect = new Rect();
 
     private static final int APPWIDGET_HOST_ID = 1024;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
+    /** The page the home button returns to. */
+    private static final String PREF_DEFAULT_PAGE = "pref_default_page";
     /** Set once the first start has laid out the installed apps. */
     private static final String PREF_FIRST_LOAD = "pref_first_load_cfg";
 
@@ -107,6 +117,97 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         mHotseat.resetLayout(idp.numHotseatIcons);
         mHotseat.getLayout().setOnLongClickListener(this);
         mWorkspace.setOnLongClickListener(this);
+        mOverviewPanel = (ViewGroup) mDragLayer.findViewById(R.id.overview_panel);
+        mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
+        mOverviewPanel.findViewById(R.id.widget_button).setOnClickListener(new Launcher$17(this));
+        mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
+        mOverviewPanel.findViewById(R.id.home_page_button).setOnClickListener(new Launcher$19(this));
+    }
+
+    public ViewGroup getOverviewPanel() {
+        return mOverviewPanel;
+    }
+
+    /** Shows the pages small with the edit panel under them. */
+    public void showOverviewMode(boolean animated) {
+        mWorkspace.setState(Workspace.STATE_OVERVIEW, animated);
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        mState = State.WORKSPACE;
+    }
+
+    public void onClickWallpaperPicker(View v) {
+        Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivityOrToast(Intent.createChooser(pickWallpaper, getString(R.string.wallpaper_button_text)));
+    }
+
+    /** Opens the system's widget picker; the chosen widget is placed on the current page. */
+    public void onClickAddWidgetButton(View v) {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            startActivityForResult(pickIntent, REQUEST_PICK_APPWIDGET);
+        } catch (ActivityNotFoundException e) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onClickSettingsButton(View v) {
+        startActivityOrToast(new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(getPackageName()));
+    }
+
+    /** Makes the page shown now the home page that the home button returns to. */
+    public void onClickHomePageButton(View v) {
+        int page = mWorkspace.getCurrentPage();
+        mWorkspace.setDefaultPage(page);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(PREF_DEFAULT_PAGE, page).apply();
+        Toast.makeText(this, R.string.home_page_set, Toast.LENGTH_SHORT).show();
+    }
+
+    private void startActivityOrToast(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_APPWIDGET || data == null) {
+            return;
+        }
+        int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (resultCode != RESULT_OK) {
+            if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+            return;
+        }
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (provider == null) {
+            return;
+        }
+        // The widget takes the first free area of its minimum size on the current page
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        int spanX = Math.max(1, Math.min(layout.getCountX(), (provider.minWidth + layout.getCellWidth() - 1) / Math.max(1, layout.getCellWidth())));
+        int spanY = Math.max(1, Math.min(layout.getCountY(), (provider.minHeight + layout.getCellHeight() - 1) / Math.max(1, layout.getCellHeight())));
+        if (!layout.findCellForSpan(cell, spanX, spanY)) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
+        info.spanX = spanX;
+        info.spanY = spanY;
+        info.user = provider.getProfile();
+        getModelWriter().addItemToDatabase(info, Workspace.CONTAINER_DESKTOP,
+                mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage()), cell[0], cell[1]);
+        bindAppWidget(info);
+        showWorkspace(null, true);
     }
 
     @Override
@@ -144,6 +245,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     protected void onDestroy() {
         super.onDestroy();
         mModel.stopLoader();
+        LauncherAnimUtils.onDestroyActivity();
     }
 
     @Override
@@ -222,27 +324,30 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         return mWorkspace.getScreenWithId(screenId);
     }
 
-    private void buildWorkspaceLayers() {
-        if (mWorkspace == null) {
-            return;
-        }
-        mWorkspace.updateChildrenLayersEnabled(true);
-        if (mWorkspace.getWindowToken() != null) {
-            for (int i = 0; i < mWorkspace.getChildCount(); i++) {
-                ((CellLayout) mWorkspace.getChildAt(i)).buildHardwareLayer();
-            }
-        }
-        mWorkspace.updateChildrenLayersEnabled(false);
+    /** The view that takes focus when the launcher is shown: the current page. */
+    public static View getFocusTargetView(Launcher launcher) {
+        View page = launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        return page != null ? page : launcher.mWorkspace;
+    }
+
+    public static int getDismissCount() {
+        return sDismissCount;
+    }
+
+    public static void setDismissCount(int count) {
+        sDismissCount = count;
     }
 
     // ---- state ----
 
     public void showWorkspace(Runnable onCompleteRunnable, boolean animated) {
-        if (mState != State.WORKSPACE || mWorkspace.mState != Workspace.STATE_NORMAL) {
+        if (mState != State.WORKSPACE || mWorkspace.mState != Workspace.STATE_NORMAL
+                || mOverviewPanel.getVisibility() == View.VISIBLE) {
             mWorkspace.setState(Workspace.STATE_NORMAL, animated);
             mWorkspace.setVisibility(View.VISIBLE);
         }
         mState = State.WORKSPACE;
+        mOverviewPanel.setVisibility(View.GONE);
         if (onCompleteRunnable != null) {
             onCompleteRunnable.run();
         }
@@ -324,6 +429,11 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         if (tag instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
             // A long press on an item picks it up
             mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) tag), new DragOptions());
+            return true;
+        }
+        if (v instanceof CellLayout && !((CellLayout) v).isHotseat() || v == mWorkspace) {
+            // A long press on an empty spot opens the edit panel
+            showOverviewMode(true);
             return true;
         }
         return false;
@@ -417,7 +527,26 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
 
     public void finishBindingItems() {
         mWorkspaceLoading = false;
+        mWorkspace.setDefaultPage(PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_DEFAULT_PAGE, 0));
         mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+        // The loading spinner goes once the items are in
+        mHandler.post(new Launcher$14(0, this));
+        mWorkspace.postDelayed(mBuildLayersRunnable, 500);
+    }
+
+    /** Rebinds widgets whose provider became available again. */
+    public void bindWidgetsRestored(ArrayList<LauncherAppWidgetInfo> widgets) {
+        for (LauncherAppWidgetInfo info : widgets) {
+            View view = mWorkspace.getViewForTag(info);
+            if (view != null) {
+                removeItem(view, info, false);
+            }
+            bindAppWidget(info);
+        }
+    }
+
+    public void bindDeepShortcutMap(MultiHashMap<ComponentKey, String> deepShortcutMap) {
+        mDeepShortcutMap = deepShortcutMap;
     }
 
     /** Adds newly installed apps to the workspace, on new screens when needed. */
@@ -438,8 +567,28 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         }
         if (addAnimated != null && !addAnimated.isEmpty()) {
             bindItems(addAnimated, 0, addAnimated.size(), true);
+            // Shows the page of the last new app, then pops its new icons in
+            ItemInfo last = addAnimated.get(addAnimated.size() - 1);
+            ArrayList<View> newViews = new ArrayList<>();
+            for (ItemInfo info : addAnimated) {
+                View view = mWorkspace.getViewForTag(info);
+                if (view != null) {
+                    newViews.add(view);
+                }
+            }
+            mWorkspace.post(new Launcher$34(this, mWorkspace.getPageIndexForScreenId(last.screenId),
+                    () -> bounceNewIcons(newViews)));
         }
         mWorkspace.removeExtraEmptyScreen(false, false);
+    }
+
+    private void bounceNewIcons(ArrayList<View> views) {
+        for (View view : views) {
+            view.setScaleX(0f);
+            view.setScaleY(0f);
+            view.animate().scaleX(1f).scaleY(1f).setDuration(450)
+                    .setInterpolator(new android.view.animation.OvershootInterpolator()).start();
+        }
     }
 
     /** Keeps the list of all apps; the drawer shows it. On the first start the apps are laid out. */

@@ -270,6 +270,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return layouts;
     }
 
+    public void setDefaultPage(int page) {
+        mDefaultPage = page;
+        if (mPageIndicator != null) {
+            mPageIndicator.setHomePageIndex(page);
+        }
+    }
+
+    public int getDefaultPage() {
+        return mDefaultPage;
+    }
+
     public void moveToDefaultScreen(boolean animate) {
         int page = validatePage(mDefaultPage);
         if (animate) {
@@ -356,6 +367,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return false;
         });
         return value[0];
+    }
+
+    public View getWidgetForAppWidgetId(int appWidgetId) {
+        return getFirstMatch(new WorkspaceAppWidgetIdOperator(appWidgetId));
     }
 
     public View getViewForTag(Object tag) {

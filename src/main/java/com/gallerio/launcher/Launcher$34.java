@@ -22,7 +22,7 @@ final class Launcher$34 implements Runnable {
         if (mWorkspace != null) {
             mWorkspace.snapToPage(newScreenIndex);
             View workspaceView = launcher.mWorkspace;
-            Launcher$State state = Launcher.mState;
+            Launcher.State state = Launcher.mState;
             workspaceView.postDelayed(startBounceAnimRunnable, 500);
         }
     }
