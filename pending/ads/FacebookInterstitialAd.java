@@ -14,8 +14,8 @@ import com.facebook.ads.NativeAdsManager;
 
 import app.config.AdConfig;
 import helpers.EventLogger;
-import system.AppUtils;
-import tasks.DelayedTask;
+import app.wallpaper3.AppUtils;
+import app.task2.DelayedTask;
 import app.util3.Defaults;
 
 /**
@@ -163,7 +163,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
       }
 
       boolean installed = isFacebookInstalled(context);
-      boolean connected = AppUtils.isNetworkConnected();
+      boolean connected = AppUtils.isNetworkAvailable(context);
       String fbParam;
       if (installed) {
          fbParam = "hasfb";

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.SidebarBroadcastReceiver;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.midelor.freestyle.util.ShapeView;
@@ -25,7 +25,7 @@ import app.freestyle.widget.AppGridAdapter;
 import app.freestyle.widget.FreeStyleAdapter2;
 import app.freestyle.widget.FreeStyleShapes;
 import app.freestyle.widget.ItemAdapter;
-import app.freestyle.widget.SelectionListener;
+import app.preview.SelectionListener;
 
 public final class FreeStyleWidgetView extends FrameLayout implements SelectionListener {
     public int count;

@@ -30,13 +30,13 @@ import com.welrovan.parallax.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.HolderClickHandler;
-import display.DisplayUtils;
+import launcher.wrappers.HolderClickHandler;
+import app.util4.DisplayUtils;
 import shape.DockShape;
 import shape.ShapeDetector;
 import shape.ShapeInfo;
 import shape.ShapeUtils;
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Handles one option in the edit screen: 0 restores the original icon, 1 opens the icon pack
@@ -176,7 +176,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
                     R.style.Theme_MaterialComponents_Light_Dialog_Alert);
             builder.setTitle(R.string.pref_icon_theme_title);
             // With no packs found the dialog shows a message instead of an empty list.
-            if (AppUtils.isEmpty(filteredThemePackages)) {
+            if (!AppUtils.isNotEmpty(filteredThemePackages)) {
                 builder.setMessage("You don't have any icon pack now");
             } else {
                 builder.setAdapter(adapter, null);
@@ -252,7 +252,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
 
                     Bitmap extrahierteMaske = BitmapFactory.decodeResource(state.activity.getResources(),
                             (Integer) resIds.get(this.option));
-                    if (DisplayUtils.normalizeShape) {
+                    if (DisplayUtils.flagFour) {
                         // ShapeDetector fills slot 0 of the array; its scale is then forced to 1
                         // before reshaping.
                         ShapeInfo[] result = new ShapeInfo[1];

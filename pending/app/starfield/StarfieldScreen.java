@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.background.WallpaperComparator;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class StarfieldScreen implements Screen
+public final class StarfieldScreen extends ScreenAdapter
 {
 	public final WallpaperGame game;
 	public final Array<StarSprite> stars;
@@ -30,7 +30,7 @@ public final class StarfieldScreen implements Screen
 	public StarfieldScreen(final Context context, final WallpaperGame game)
 	{
 		this.game = game;
-		Gdx.d.a();
+		Gdx.input.getRotation();
 		resetVectors();
 		stars = new Array<>();
 		final SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
@@ -62,7 +62,7 @@ public final class StarfieldScreen implements Screen
 						try
 						{
 							final float speed = Float.valueOf(split[1]);
-							final StarSprite sprite = new StarSprite(new Texture(Gdx.e.d(subpath)));
+							final StarSprite sprite = new StarSprite(new Texture(Gdx.files.external(subpath)));
 							sprite.speed = speed;
 							stars.add(sprite);
 						}
@@ -74,22 +74,22 @@ public final class StarfieldScreen implements Screen
 			}
 		}
 		particles = new ParticleEffect();
-		particles.load(Gdx.e.a("space/particles/stars"), Gdx.e.a("space/particles"));
-		particles.emitters.first().l(game.width * 0.5f, game.height * 0.5f);
-		particles.emitters.first().F = true;
-		particles.emitters.first().H = false;
-		particles.emitters.first().j();
+		particles.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
+		particles.getEmitters().first().setPosition(game.width * 0.5f, game.height * 0.5f);
+		particles.getEmitters().first().setContinuous(true);
+		particles.getEmitters().first().setBehind(false);
+		particles.getEmitters().first().start();
 	}
 
 	public void resetVectors()
 	{
-		rawGravity = new Vector2(Gdx.d.b(), Gdx.d.k());
-		gravity = new Vector2(Gdx.d.b(), Gdx.d.k());
-		targetGravity = new Vector2(Gdx.d.b(), Gdx.d.k());
+		rawGravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+		gravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+		targetGravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
 	}
 
 	@Override
-	public void b()
+	public void show()
 	{
 		resetVectors();
 	}
@@ -97,14 +97,14 @@ public final class StarfieldScreen implements Screen
 	@Override
 	public void render(final float delta)
 	{
-		rawGravity.x = Gdx.d.b();
-		rawGravity.y = Gdx.d.k();
+		rawGravity.x = Gdx.input.getAccelerometerX();
+		rawGravity.y = Gdx.input.getAccelerometerY();
 		// The target is only retargeted when the raw reading moves more than 0.25 from the
 		// smoothed value, which filters sensor jitter.
-		if (Math.abs(rawGravity.a(gravity)) > 0.25f)
+		if (Math.abs(rawGravity.dst(gravity)) > 0.25f)
 		{
 			// Map the sensor axes onto the screen orientation
-			switch (Gdx.d.a())
+			switch (Gdx.input.getRotation())
 			{
 				case 90:
 					targetGravity.x = -rawGravity.y;
@@ -123,23 +123,23 @@ public final class StarfieldScreen implements Screen
 		// A delta above 0.1 overshoots the target.
 		gravity.x = gravity.x * (1 - delta * 10) + targetGravity.x * (delta * 10);
 		gravity.y = gravity.y * (1 - delta * 10) + targetGravity.y * (delta * 10);
-		game.batch.R(game.camera.f);
-		game.batch.a();
+		game.batch.setProjectionMatrix(game.camera.combined);
+		game.batch.begin();
 		for (final StarSprite sprite : stars)
 		{
 			game.batch.draw(sprite, gravity.x * sprite.speed * 10, gravity.y * sprite.speed * 10, game.width, game.height);
 			// The emitter sits just above the back layer, between it and every nearer layer.
 			if (stars.first() == sprite)
 			{
-				particles.emitters.first().draw(game.batch, delta);
+				particles.getEmitters().first().draw(game.batch, delta);
 			}
 		}
 		// Without layers the emitter still needs drawing, since the loop never reached it.
 		if (stars.size == 0)
 		{
-			particles.emitters.first().draw(game.batch, delta);
+			particles.getEmitters().first().draw(game.batch, delta);
 		}
-		game.batch.b();
+		game.batch.end();
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import androidx.palette.graphics.Palette;
 
 import app.iconpicker.IconListUpdater;
 import app.iconpicker.IconSelectAdapter;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.gallerio.compat.KeyOrderComparator;
-import com.weather.widget.BitmapHolder;
+import app.freestyle.widget.BitmapHolder;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteBuilder;
 
@@ -77,7 +77,7 @@ public final class IconTaskRunner implements Runnable {
                     activity.iconPack.loadIcons();
                     activity.iconList = activity.iconPack.iconNames;
                     // If the pack has no name list, its map keys are used instead, sorted.
-                    if (AppUtils.isCollectionEmpty(activity.iconList)) {
+                    if (!AppUtils.isNotEmpty(activity.iconList)) {
                         HashMap iconMap = activity.iconPack.iconMap;
                         if (iconMap != null) {
                             activity.iconList = new ArrayList(iconMap.keySet());

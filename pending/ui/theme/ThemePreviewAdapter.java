@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.corner.ui.ActionClickListener;
-import display.ScreenMetrics;
-import drawable.PlaceholderDrawable;
+import screen.ScreenMetrics;
+import app.preview2.PlaceholderDrawable;
 import app.theme.ui.LikeClickListener;
 import model.ThemeItem;
 import app.wallpaper2.WallpaperUtils;
@@ -470,7 +470,7 @@ public final class ThemePreviewAdapter
         try {
             // Local themes first get a synchronous preview from the package. The Glide request
             // below may then replace it.
-            if (!item.isOnlineTheme) {
+            if (!item.isOnline) {
                 Bitmap bitmap =
                         loadPackagePreview(
                                 item.packageName);
@@ -485,16 +485,16 @@ public final class ThemePreviewAdapter
             // Online themes always go through Glide. Local themes use bindPreview only when the
             // preview path is locked.
             boolean locked = WallpaperUtils.isLockedPackage(item.previewPath);
-            if (!locked || item.isOnlineTheme) {
-                m0.a_2 requestBuilder = null;
+            if (!locked || item.isOnline) {
+                RequestBuilder requestBuilder = null;
                 // A remote URL takes precedence over the built-in drawable mapping and is loaded
                 // at high priority.
                 if (item.previewUrl != null) {
                     requestBuilder =
-                            Glide.f(activity)
-                                    .j(item.previewUrl)
-                                    .t(placeholder)
-                                    .u(Priority.HIGH);
+                            Glide.with(activity)
+                                    .load(item.previewUrl)
+                                    .placeholder(placeholder)
+                                    .priority(Priority.HIGH);
                 } else {
                     String lowerPackageName =
                             item.packageName;
@@ -502,59 +502,51 @@ public final class ThemePreviewAdapter
                     // generic catch turns into the placeholder.
                     switch (lowerPackageName) {
                         case "com.oro.launcher.Native":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_native", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_native", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.round":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.teardrop":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.square":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_square", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_square", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.ios":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.s8":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
 
                         case "com.oro.launcher.o.s8_no_unity":
-                            requestBuilder = Glide.c(activity)
-                                    .d(activity)
-                                    .i(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", activity.getPackageName()))
-                                    .t(placeholder);
+                            requestBuilder = Glide.with(activity)
+                                    .load(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", activity.getPackageName()))
+                                    .placeholder(placeholder);
                             break;
                     }
                 }
@@ -593,7 +585,7 @@ public final class ThemePreviewAdapter
         likeCount =
                 ThemeIconManager.getThemeLikeNum(
                         activity,
-                        item.likeNum,
+                        item.likeCount,
                         item.name);
 
         // likeCount and isLiked are adapter-wide fields and are overwritten for each row as it
@@ -605,16 +597,16 @@ public final class ThemePreviewAdapter
 
         // 本地点赞数与主题数据相差异常时重置
         if (likeCount
-                - item.likeNum > 1
+                - item.likeCount > 1
                 || likeCount
-                - item.likeNum < 0) {
+                - item.likeCount < 0) {
 
-            likeCount = item.likeNum;
+            likeCount = item.likeCount;
 
             ThemeIconManager
                     .setThemeLikeNum(
                             activity,
-                            item.likeNum,
+                            item.likeCount,
                             item.name);
         }
 
@@ -623,7 +615,7 @@ public final class ThemePreviewAdapter
                 .setText(likeCount + "");
 
         // 保存当前的喜欢状态
-        item.isLiked = isLiked;
+        item.liked = isLiked;
 
         // 设置点赞的图标样式
         likeIcon.setImageResource(

@@ -21,14 +21,14 @@ import com.example.application.usetime.BaseActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.parallax.R;
-import com.welrovan.select.activities.ChoseAppsActivity;
+import com.gallerio.launcher.ChoseAppsActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.tortadex.edit.BottomConfigDialog;
 import com.tortadex.edit.EditActivity;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.gallerio.ad.billing.PrimeActivity;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
@@ -40,7 +40,7 @@ import app.launcher.ui.DualButtonDialog;
 import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import dialog.PositiveClickListener;
-import util.CommonUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Click handler shared by many screens; type selects the branch and target must be the class that
@@ -115,7 +115,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6: {
                 int i = WallpaperPickerActivity.PICKER_CODE;
                 WallpaperPickerActivity picker = (WallpaperPickerActivity) targetRef;
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(picker, CommonUtils.getDialogTheme(picker));
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(picker, AppUtils.getDialogTheme(picker));
                 LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
                 View dialogView = inflater.inflate(R.layout.wallpaper_picker_info_dialog, null);
                 TextView titleView = (TextView) dialogView.findViewById(R.id.info_pic_title);

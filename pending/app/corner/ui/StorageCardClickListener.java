@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
 import app.freestyle.FreeStyleWidgetView;
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 import app.sidebar.ToolIconAdapter;
 import app.util4.DisplayUtils;
 import rounded.corners.roundcorner.AboutActivity;
@@ -90,7 +90,7 @@ public final class StorageCardClickListener implements View.OnClickListener {
                 // skipped.
                 try {
                     BubbleTextView.openCamera(tab.context);
-                    AppUtils.trackEventWithType(tab.context, "new_click_sidebar_tools_bar_para", "camera");
+                    AppUtils.logEvent(tab.context, "new_click_sidebar_tools_bar_para", "camera");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrovan.parallax.R;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.compat.ThumbnailLoader;
 import com.gallerio.launcher.locker.LayoutHelper;
 
-import utils.AppUtils;
-import executors.TaskExecutor;
-import apps.AppEntry;
+import app.wallpaper3.AppUtils;
+import app.util4.TaskExecutor;
+import app.model.index.AppEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

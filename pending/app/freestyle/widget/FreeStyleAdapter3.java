@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apps.AppEntry;
+import app.model.index.AppEntry;
 
 import com.welrovan.parallax.R;
-import com.midelor.compat.ComponentKey;
+import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.launcher.locker.LayoutHelper;
 

@@ -3,7 +3,7 @@ package app.theme.ui;
 import android.app.Dialog;
 import android.content.Intent;
 
-import analytics.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import com.welrovan.theme.ThemeIconManager;
 import com.welrovan.theme.store.MineIconPackView;
@@ -52,10 +52,10 @@ public final class ThemeApplyRunnable implements Runnable {
                 // the theme is unchanged, the same item is cleared and then set again below.
                 if (mineIconPackView.packageIndex.get(mineIconPackView.applyPackage) != null) {
                     int previousIndex = (Integer) mineIconPackView.packageIndex.get(mineIconPackView.applyPackage);
-                    ((ThemeItem) mineIconPackView.themes.get(previousIndex)).isApplied = false;
+                    ((ThemeItem) mineIconPackView.themes.get(previousIndex)).applied = false;
                 }
                 mineIconPackView.applyPackage = themeItem.packageName;
-                themeItem.isApplied = true;
+                themeItem.applied = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

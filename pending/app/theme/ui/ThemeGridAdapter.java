@@ -22,8 +22,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.welrovan.parallax.R;
 
 import app.wallpaper2.WallpaperUtils;
-import display.ScreenMetrics;
-import drawable.PlaceholderDrawable;
+import screen.ScreenMetrics;
+import app.preview2.PlaceholderDrawable;
 import model.ThemeItem;
 
 import java.io.File;
@@ -168,7 +168,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         try {
             // Clears any colour square left behind by a recycled view.
             imageView.setBackgroundDrawable(null);
-            if (!themeItem.skipLocalPreview) {
+            if (!themeItem.ignoreLocalPreview) {
                 cachedBitmap = loadPackagePreview(themeItem.packageName);
                 if (cachedBitmap != null) {
                     imageView.setScaleType(ScaleType.FIT_XY);
@@ -211,14 +211,14 @@ public final class ThemeGridAdapter extends BaseAdapter {
             }
             // A locked local file takes priority over every other source and is drawn through
             // setLocalImage.
-            if (WallpaperUtils.isLockedPackage(themeItem.localPath) && !themeItem.skipLocalPreview) {
+            if (WallpaperUtils.isLockedPackage(themeItem.previewPath) && !themeItem.ignoreLocalPreview) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
                 setLocalImage(imageView, themeItem, position);
                 return;
             }
-            if (themeItem.previewImage != null) {
+            if (themeItem.previewUrl != null) {
                 imageView.setScaleType(ScaleType.FIT_CENTER);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).j(themeItem.previewImage).t(placeholder)).priority(Priority.HIGH)).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(themeItem.previewUrl).placeholder(placeholder)).priority(Priority.HIGH)).into(imageView);
                 return;
             }
             int i;
@@ -285,103 +285,103 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 1:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 2:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_emui", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 3:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 4:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 5:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 6:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 7:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 8:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 9:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 10:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_1", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 11:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_2", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 12:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_samsung_3", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 13:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_ios", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 14:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_circle", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 15:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_parallax", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 case 16:
                     imageView.setScaleType(ScaleType.FIT_CENTER);
                     ((RequestBuilder) Glide.with(this.context)
                             .load(this.context.getResources().getIdentifier("theme_preview_android_wp_native", "drawable", this.context.getPackageName()))
-                            .t(placeholder)).into(imageView);
+                            .placeholder(placeholder)).into(imageView);
                     return;
                 default:
                     return;
@@ -401,10 +401,10 @@ public final class ThemeGridAdapter extends BaseAdapter {
     public final void setLocalImage(ImageView imageView, ThemeItem themeItem, int position) {
         PlaceholderDrawable placeholder = this.placeholder;
         try {
-            Bitmap bitmap = decodeItemBitmap(position, themeItem.localPath);
+            Bitmap bitmap = decodeItemBitmap(position, themeItem.previewPath);
             if (bitmap == null) {
                 imageView.setImageDrawable(placeholder);
-                WallpaperUtils.deleteFile(themeItem.localPath);
+                WallpaperUtils.deleteFile(themeItem.previewPath);
             } else {
                 imageView.setImageDrawable(new BitmapDrawable(bitmap));
             }
@@ -454,7 +454,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         applyLayout.setLayoutParams(layoutParams);
         loadThumbnail(pv, themeItem, i);
         pv.setOnClickListener(new ThemeApplyClickListener(this, themeItem, i));
-        nameText.setText(themeItem.title);
+        nameText.setText(themeItem.name);
         view.setTag(themeItem.packageName);
         if (themeItem.applied) {
             applyLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.welrovan.theme.ThemeIconManager;
 import com.welrovan.theme.store.ThemeTabActivity;
 
 import app.corner.ui.BatteryCardClickListener;
-import drawables.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import model.ThemeItem;
 import app.preview.ThemeItemClickListener;
 import screen.ScreenMetrics;
@@ -165,7 +165,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             try {
                 // Local themes first get a cached or decoded bitmap from their own package. A
                 // Glide load below can still replace it.
-                if (!themeItem.isRemote) {
+                if (!themeItem.isOnline) {
                     Bitmap bitmap = loadPackageBitmap(themeItem.packageName);
                     if (bitmap != null) {
                         view.setImageBitmap(bitmap);
@@ -174,11 +174,11 @@ public final class ThemeListAdapter extends BaseAdapter {
                 // Remote items and unlocked preview paths go through Glide. Locked local paths are
                 // decoded from the file instead.
                 if ((!WallpaperUtils.isLockedPackage(themeItem.previewPath)
-                        || themeItem.isRemote)) {
+                        || themeItem.isOnline)) {
                     if (themeItem.previewUrl != null) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                                 .load(themeItem.previewUrl)
-                                .t(placeholder))
+                                .placeholder(placeholder))
                                 .priority(useLowQuality ? Priority.LOW : Priority.HIGH))
                                 .into(view);
                     } else {
@@ -190,56 +190,56 @@ public final class ThemeListAdapter extends BaseAdapter {
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_native",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.round":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o_round",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.teardrop":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_o_teardrop",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.square":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_square",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.ios":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_ios",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.s8":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_s8",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                             case "com.oro.launcher.o.s8_no_unity":
                                 ((RequestBuilder) Glide.with(activity)
                                         .load(activity.getResources().getIdentifier("theme_preview_android_s8_no_unity",
                                                 "drawable", activity.getPackageName()))
-                                        .t(placeholder))
+                                        .placeholder(placeholder))
                                         .into(view);
                                 break;
                         }
@@ -257,15 +257,15 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
             nameView.setText(themeItem.name);
 
-            likeCount = ThemeIconManager.getThemeLikeNum(activity, themeItem.likeNum, themeItem.name);
+            likeCount = ThemeIconManager.getThemeLikeNum(activity, themeItem.likeCount, themeItem.name);
             likeState = ThemeIconManager.getThemeIsLike(activity, themeItem.name);
             // A stored count too far from the item's count is reset to it
-            if (likeCount - themeItem.likeNum > 1 || likeCount - themeItem.likeNum < 0) {
-                likeCount = themeItem.likeNum;
-                ThemeIconManager.setThemeLikeNum(activity, themeItem.likeNum, themeItem.name);
+            if (likeCount - themeItem.likeCount > 1 || likeCount - themeItem.likeCount < 0) {
+                likeCount = themeItem.likeCount;
+                ThemeIconManager.setThemeLikeNum(activity, themeItem.likeCount, themeItem.name);
             }
             likeNum.setText(likeCount + "");
-            themeItem.isLike = likeState;
+            themeItem.liked = likeState;
             likeIcon.setImageResource(likeState ? R.drawable.ic_love_selected : R.drawable.ic_love);
             like.setOnClickListener(new LikeClickListener(this, themeItem, likeNum, likeIcon, 0));
             rowView.setTag(themeItem);

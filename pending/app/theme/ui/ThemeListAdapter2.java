@@ -22,7 +22,7 @@ import com.bumptech.glide.Priority;
 import com.welrovan.parallax.R;
 import com.welrovan.theme.store.ThemeTabActivity;
 
-import drawable.PlaceholderDrawable;
+import app.preview2.PlaceholderDrawable;
 import app.wallpaper2.WallpaperUtils;
 import model.ThemeItem;
 
@@ -121,10 +121,10 @@ public final class ThemeListAdapter2 extends BaseAdapter {
         TextView localTextView = (TextView) localView.findViewById(R.id.theme_name);
         ImageView localImageView = (ImageView) localView.findViewById(R.id.image_view);
         ImageView applyIocn = (ImageView) localView.findViewById(R.id.apply_icon);
-        localTextView.setText(localThemeItem.title);
+        localTextView.setText(localThemeItem.name);
         // The placeholder "empty" entry is recognised by its localized title string, not by a
         // flag. It returns early, so badge and apply state are never set for it.
-        if (TextUtils.equals(localThemeItem.title, this.context.getResources().getString(R.string.theme_page_empty))) {
+        if (TextUtils.equals(localThemeItem.name, this.context.getResources().getString(R.string.theme_page_empty))) {
         	applyIocn.setVisibility(View.GONE);
         	localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg));
             GradientDrawable d = (GradientDrawable) localImageView.getBackground();
@@ -148,7 +148,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
 	                } else if (localThemeItem.previewUrl != null) {
 	                    Glide.with(context)
 	                            .load(localThemeItem.previewUrl)
-	                            .t(localObject)
+	                            .placeholder(localObject)
 	                            .priority(Priority.HIGH)
 	                            .into(localImageView);
 	                } else {

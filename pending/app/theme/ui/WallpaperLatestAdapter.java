@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.WallpaperItem2;
+import app.theme.ui.WallpaperItem2;
 
 /**
  * Two-column wallpaper grid. Each cell shows the cached thumbnail by url, else the decoded local
@@ -155,7 +155,7 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
                     // thumbnails are cached.
                     RequestManager manager = Glide.with(context);
                     RequestBuilder requestBuilder = manager.load(currentWallpaper.url);
-                    ((RequestBuilder) requestBuilder.t(currentPlaceholder)).into(currentImageView);
+                    ((RequestBuilder) requestBuilder.placeholder(currentPlaceholder)).into(currentImageView);
                 } else {
                     setPlaceholder(currentImageView, currentPlaceholder);
                 }

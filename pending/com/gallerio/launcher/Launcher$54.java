@@ -1,6 +1,6 @@
 package com.gallerio.launcher;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
 final class Launcher$54 implements Runnable {
 	public Launcher$54() {
@@ -9,7 +9,7 @@ final class Launcher$54 implements Runnable {
 	@Override
 	public final void run() {
         // Starts an empty background task, passing null as the second argument.
-        AppUtils.runAsync(new Runnable() {
+        AppUtils.execute(new Runnable() {
             @Override
             public void run() {
             }

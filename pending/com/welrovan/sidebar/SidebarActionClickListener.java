@@ -15,11 +15,11 @@ import com.welrovan.sidebar.view.OSCalendarView;
 import com.tortadex.edit.BaseConfigDialog;
 import com.tortadex.edit.LayerAdapter;
 import com.tortadex.preview.PreviewActivity;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.views.AutoLineBreakLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import displayutils.DisplayUtils;
+import app.util4.DisplayUtils;
 import app.live.BaseEffectView;
 import effectlayer.EffectItem;
 import presets.PresetSettingsCallback;
@@ -77,7 +77,7 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // ask for the calendar permission first, otherwise open the calendar
-                boolean requiresPermission = DisplayUtils.requiresPermission;
+                boolean requiresPermission = DisplayUtils.flagAndroidM;
                 OSCalendarView calendarView = (OSCalendarView) owner;
                 // A nonzero result means the calendar permission is not granted, so the permission
                 // request replaces opening the calendar.

@@ -25,19 +25,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ToolIconAdapter;
+import app.sidebar.ToolIconAdapter;
 import collection.CollectionUtils;
 import app.compat.DeviceBarHelper;
 import app.compat.SystemBarHelper;
 import app.corner.ui.BatteryCardClickListener;
 import app.corner.ui.StorageCardClickListener;
-import display.DisplayUtils;
-import holder.CleanupToolHolder;
-import holder.NewsCardHolder;
-import holder.TaboolaUnitListener;
-import holder.ToolCollectionHolder;
-import holder.ToolFavoritesHolder;
-import util.DensityUtils;
+import app.util4.DisplayUtils;
+import ui.sidebar.CleanupToolHolder;
+import ui.sidebar.NewsCardHolder;
+import ui.sidebar.TaboolaUnitListener;
+import ui.sidebar.ToolCollectionHolder;
+import ui.sidebar.ToolFavoritesHolder;
+import app.model.index.DensityUtils;
 
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.view.BatteryManageView;
@@ -528,7 +528,7 @@ public class SidebarContainerView extends LinearLayout {
                 // Layout mode 1 gets 16dp horizontal padding on the news card. The top and bottom
                 // padding are kept.
                 if (DensityUtils.getLayoutMode(context) == 1) {
-                    int padingEnd = DisplayUtils.dpToPxInt(16.0f, getResources().getDisplayMetrics());
+                    int padingEnd = DisplayUtils.dpToPx(16.0f, getResources().getDisplayMetrics());
                     taboolaNewsLayout.setPadding(padingEnd, taboolaNewsLayout.getPaddingTop(), padingEnd, taboolaNewsLayout.getPaddingBottom());
                 }
             }

@@ -24,9 +24,9 @@ import com.gallerio.compat.LiveWallpaperDisplayView;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.databinding.WallpaperSelectLayoutBinding;
 
-import utils.AppUtils;
+import app.wallpaper3.AppUtils;
 
-import callback.StringCallback;
+import app.util4.StringCallback;
 
 import app.util.LauncherHelper;
 
@@ -377,7 +377,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
             // entry aborts the unpack, leaving earlier files and the zip in place.
             File alwaysDir = new File(descDirPath, entry.getName());
             try {
-                AppUtils.checkPath(alwaysDir, descDirPath);
+                AppUtils.checkZipPath(alwaysDir, descDirPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

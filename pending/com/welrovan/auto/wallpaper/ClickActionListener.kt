@@ -13,7 +13,7 @@ import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.videoclip.MainActivity
 import com.weather.widget.LiuDigtalClock
-import common.DisplayUtils
+import app.util4.DisplayUtils
 
 // Click listener shared by several screens; methodIndex selects the action.
 class ClickActionListener(
@@ -42,7 +42,7 @@ class ClickActionListener(
                 // getClockIntent may return null, in which case the click does nothing.
                 val intent = LiuDigtalClock.getClockIntent(context)
                 if (intent != null) {
-                    DisplayUtils.launchIntent(context, intent)
+                    DisplayUtils.startActivitySafely(context, intent)
                 }
             }
             3 -> (receiver as LiuDigtalClock).run { LiuDigtalClock.handleClick(this, v) }

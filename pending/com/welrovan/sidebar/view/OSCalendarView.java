@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.parallax.R;
-import com.welrovan.sidebar.BaseContainer;
+import com.gallerio.launcher.slidingmenu.BaseContainer;
 import com.welrovan.sidebar.SidebarActionClickListener;
 
-import utils.DisplayUtils;
+import app.util4.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class OSCalendarView extends BaseContainer {
                 this.weekText.setText(obscuredWeekNames[week]);
             }
             boolean loadEvents = true;
-            if (DisplayUtils.runtimePermissions) {
+            if (DisplayUtils.flagAndroidM) {
                 if (com.google.android.gms.internal.ads.d.a(this.getContext()) != 0) {
                     if (this.permissionText != null) {
                         this.permissionText.setVisibility(0);

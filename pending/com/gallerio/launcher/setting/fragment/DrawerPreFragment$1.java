@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.setting.LauncherPrefs;
 
-import app.livewallpaper.effect.AppUtils;
+import app.wallpaper3.AppUtils;
 
 /**
  * Change listener shared by the drawer and desktop screens. Type picks the handling, and this$0
@@ -94,7 +94,7 @@ final class DrawerPreFragment$1 implements Preference.OnPreferenceChangeListener
                     // reaches onProgressChanged. The label is set by hand above instead.
                     seekBar.setOnSeekBarChangeListener(new DesktopPreFragment$5$1(this, opacityText));
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext(),
-                            AppUtils.getDialogThemeResId(fragment.getContext()));
+                            AppUtils.getDialogTheme(fragment.getContext()));
                     builder.setTitle(R.string.pref_desktop_darker_overlay).setView(view)
                             .setPositiveButton(R.string.confirm, null)
                             .setOnDismissListener(new DarkerOverlayDismissListener(this));

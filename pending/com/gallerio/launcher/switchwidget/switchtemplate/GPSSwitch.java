@@ -20,9 +20,9 @@ import com.welrovan.parallax.R;
 import com.gallerio.launcher.switchwidget.SettingSwitchActivity;
 import com.gallerio.launcher.switchwidget.SwitchTemplate;
 
-import util.AppUtils;
+import app.wallpaper3.AppUtils;
 
-import display.DisplayUtils;
+import app.util4.DisplayUtils;
 
 /**
  * Dual-purpose switch picked by mode: 0 (or any value other than 1) is GPS, shown via a content
@@ -74,7 +74,7 @@ public final class GPSSwitch extends SwitchTemplate {
      * granted on Android N or later; changing the ringer to silent requires it.
      */
     public static void showNotificationPermission(Context ctx) {
-        boolean enabled = DisplayUtils.enabled;
+        boolean enabled = DisplayUtils.flagFour;
         @SuppressWarnings("ConstantConditions") NotificationManager nm = (NotificationManager) ctx.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx, AppUtils.getDialogTheme(ctx));

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import apputil.AppUtils;
+import app.wallpaper3.AppUtils;
 
 import app.wallpaper2.WallpaperUtils;
 
@@ -56,7 +56,7 @@ public class WpaperConfigService extends IntentService {
                             // Each entry name is resolved against the canonical parent directory
                             // of the zip, so an entry such as "../x" is caught.
                             String canonicalPath = zipFile.getParentFile().getCanonicalPath();
-                            AppUtils.checkPathInDir(new File(canonicalPath, name), canonicalPath);
+                            AppUtils.checkZipPath(new File(canonicalPath, name), canonicalPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {

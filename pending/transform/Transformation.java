@@ -1,7 +1,0 @@
-package transform;
-
-import engine.RecyclableResource;
-
-public interface Transformation extends Key {
-   RecyclableResource transform(com.bumptech.glide.d context, RecyclableResource resource, int width, int height);
-}

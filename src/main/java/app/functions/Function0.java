@@ -1,0 +1,11 @@
+package app.functions;
+
+import kotlin.Function;
+
+/**
+ * A Function that is invoked with no arguments.
+ */
+public interface Function0 extends Function {
+
+	Object invoke();
+}
