@@ -1,6 +1,5 @@
 package com.gallerio.launcher;
 
-import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -24,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.gallerio.launcher.dragndrop.DragController;
 import com.gallerio.launcher.dragndrop.DragLayer;
 import com.gallerio.launcher.dragndrop.DragOptions;
@@ -41,7 +42,7 @@ import java.util.HashSet;
  * them, asks the model to load the saved items and the installed apps, binds what comes back as
  * icons, and starts apps when their icons are tapped.
  */
-public class Launcher extends Activity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends AppCompatActivity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
 
     /** Which screen the launcher shows. */
     public enum State {
