@@ -25,7 +25,7 @@ final class Launcher$35 implements Runnable {
                 break;
             case 1:
                 ButtonDropTarget target = (ButtonDropTarget) owner;
-                target.completeDrop((DropTarget$DragObject) item);
+                target.completeDrop((DropTarget.DragObject) item);
                 // The drop completes before the drop target bar ends its drag. Spring-loaded mode
                 // is then left with no delay.
                 target.mDropTargetBar.onDragEnd();

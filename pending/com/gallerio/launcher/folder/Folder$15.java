@@ -2,18 +2,18 @@ package com.gallerio.launcher.folder;
 
 import android.view.View;
 
-import com.gallerio.launcher.DropTarget$DragObject;
+import com.gallerio.launcher.DropTarget;
 
 /**
  * Deferred drop completion; it carries all onDropCompleted arguments until the folder runs it.
  */
 final class Folder$15 implements Runnable {
     final View target;
-    final DropTarget$DragObject dragObject;
+    final DropTarget.DragObject dragObject;
     final boolean isFlingToDelete;
     final boolean success;
 
-    public Folder$15(Folder folder, View view, DropTarget$DragObject dragObject, boolean z, boolean z2) {
+    public Folder$15(Folder folder, View view, DropTarget.DragObject dragObject, boolean z, boolean z2) {
         this.folder = folder;
         this.target = view;
         this.dragObject = dragObject;

@@ -70,6 +70,8 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     public ViewGroup mOverviewPanel;
     /** The app shortcuts of each app, for the long-press popup. */
     public MultiHashMap<ComponentKey, String> mDeepShortcutMap = new MultiHashMap<>();
+    /** True while the first-run tutorial (TeachingView) is showing; clearing it stops the tutorial. */
+    public static boolean isShowTeachingView;
     /** How often the user dismissed the launcher's prompt. */
     private static int sDismissCount;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -329,6 +331,18 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     public static View getFocusTargetView(Launcher launcher) {
         View page = launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
         return page != null ? page : launcher.mWorkspace;
+    }
+
+    /** The view's bounds on screen, where an app started from it opens from. */
+    public static Rect getViewBounds(View v) {
+        int[] pos = new int[2];
+        v.getLocationOnScreen(pos);
+        return new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight());
+    }
+
+    /** Options that make the started activity grow out of the view. */
+    public Bundle getActivityLaunchOptions(View v) {
+        return android.app.ActivityOptions.makeClipRevealAnimation(v, 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight()).toBundle();
     }
 
     public static int getDismissCount() {
@@ -678,8 +692,28 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
                 && (packageNames.contains(cn.getPackageName()) || components.contains(cn)));
     }
 
+    /** Replaces the drawer entries of updated apps. */
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        if (waitUntilResume(new Launcher$40(this, apps, 0))) {
+            return;
+        }
+        if (mTmpAppsList != null) {
+            for (AppInfo app : apps) {
+                for (int i = 0; i < mTmpAppsList.size(); i++) {
+                    AppInfo old = mTmpAppsList.get(i);
+                    if (old.componentName.equals(app.componentName) && old.user.equals(app.user)) {
+                        mTmpAppsList.set(i, app);
+                    }
+                }
+            }
+        }
+    }
+
     /** Drops the drawer entries of removed apps. */
     public void bindAppInfosRemoved(ArrayList<AppInfo> appInfos) {
+        if (waitUntilResume(new Launcher$40(this, appInfos, 1))) {
+            return;
+        }
         if (mTmpAppsList != null) {
             mTmpAppsList.removeAll(appInfos);
         }
