@@ -35,7 +35,7 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     public DataCallback<? super InputStream> callback;
     /**
      * Volatile so that a cancel() on another thread sees the call assigned in loadData(). A cancel()
-     * before e() has created the call does nothing.
+     * before loadData() has created the call does nothing.
      */
     public volatile Call call;
 
