@@ -1,28 +1,26 @@
 package data.loader;
 
-import a0.c_2;
-import a0.i0_2;
-import a0.j0_2;
-import a0.s0_2;
-import a0.u0;
-import a0.w_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import e9.k_2;
-import e9.l0_2;
-
-import u.e_2;
-import u.o_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
- * variant selects what a() builds, and data must match it: variant 0 needs a k_2, variant 1 an
+ * variant selects what a() builds, and data must match it: variant 0 needs a Call.Factory, variant 1 an
  * AssetManager, and any other value Resources.
  */
-public final class ModelLoaderFactory implements j0_2, a0.a_2 {
+public final class ModelLoaderFactory implements com.bumptech.glide.load.model.ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory {
     public int variant;
     public final Object data;
 
@@ -32,15 +30,15 @@ public final class ModelLoaderFactory implements j0_2, a0.a_2 {
     }
 
     @Override 
-    public final i0_2 a(s0_2 multiFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (this.variant) {
             case 0:
-                return new w_2((k_2) this.data, 1);
+                return new OkHttpUrlLoader((Call.Factory) this.data);
             case 1:
-                return new c_2((AssetManager) this.data, this);
+                return new AssetUriLoader((AssetManager) this.data, this);
             default:
 
-                return new u0((Resources) this.data, multiFactory.c(Uri.class, ParcelFileDescriptor.class));
+                return new ResourceLoader((Resources) this.data, multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
     }
 
@@ -48,7 +46,7 @@ public final class ModelLoaderFactory implements j0_2, a0.a_2 {
      * Double-checked locking. Volatile makes other threads see a fully built client, and every
      * factory made by the no-argument constructor shares it.
      */
-    public static volatile l0_2 sharedClient;
+    public static volatile OkHttpClient sharedClient;
 
     public ModelLoaderFactory() {
         this.variant = 0;
@@ -57,7 +55,7 @@ public final class ModelLoaderFactory implements j0_2, a0.a_2 {
             synchronized (ModelLoaderFactory.class) {
 
                 if (sharedClient == null) {
-                    sharedClient = new l0_2();
+                    sharedClient = new OkHttpClient();
                 }
             }
         }
@@ -65,7 +63,7 @@ public final class ModelLoaderFactory implements j0_2, a0.a_2 {
     }
 
     @Override
-    public e_2 c(AssetManager assetManager, String str) {
-        return new o_2(assetManager, str, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new FileDescriptorAssetPathFetcher(assetManager, str);
     }
 }
