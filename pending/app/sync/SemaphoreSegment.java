@@ -26,7 +26,7 @@ public final class SemaphoreSegment extends u_2 {
   /**
    * Marks the cell at index CANCELLED before calling h().
    */
-  public final void g(int index, f8.j_2 context) {
+  public final void g(int index, coroutines.CoroutineContext context) {
     final a1_2 value = SemaphoreConfig.CANCELLED;
     this.cells.set(index, value);
     this.h();

@@ -32,7 +32,7 @@ public final class SemaphoreWaiter implements d, j1 {
     this.delegate.resumeWith(result);
   }
 
-  public final f8.j_2 getContext() {
+  public final coroutines.CoroutineContext getContext() {
     return this.delegate.e;
   }
 
