@@ -39,13 +39,15 @@ public class TileRenderer {
         mView = view;
     }
 
-    /** Shows a new image; null clears it. */
+    /** Shows a new image. */
     public void setSource(BitmapRegionDecoder decoder) {
         synchronized (queueLock) {
             mDecoder = decoder;
             pendingQueue.head = null;
             for (int i = 0; i < activeTiles.size(); i++) {
-                recycledQueue.push(activeTiles.valueAt(i));
+                if (activeTiles.valueAt(i) != loadingQueue.head) {
+                    recycledQueue.push(activeTiles.valueAt(i));
+                }
             }
             activeTiles.clear();
             tileRange.set(0, 0, 0, 0);
@@ -78,11 +80,15 @@ public class TileRenderer {
             needsLayout = false;
             mLevel = level;
             tileRange.set(range);
+            Tile loading = (Tile) loadingQueue.head;
             for (int i = activeTiles.size() - 1; i >= 0; i--) {
                 Tile tile = activeTiles.valueAt(i);
                 if (tile.level != level || !range.contains(tile.x / size, tile.y / size)) {
                     activeTiles.removeAt(i);
-                    recycledQueue.push(tile);
+                    // A tile being decoded is recycled by the decoder once it is done.
+                    if (tile != loading) {
+                        recycledQueue.push(tile);
+                    }
                 }
             }
             for (int ty = range.top; ty < range.bottom; ty++) {
@@ -97,8 +103,15 @@ public class TileRenderer {
                         tile.y = ty * size;
                         tile.level = level;
                         activeTiles.put(k, tile);
-                        pendingQueue.push(tile);
                     }
+                }
+            }
+            // The pending queue is rebuilt from the tiles still wanted and not yet decoded.
+            pendingQueue.head = null;
+            for (int i = 0; i < activeTiles.size(); i++) {
+                Tile tile = activeTiles.valueAt(i);
+                if (tile.bitmap == null && tile != loading) {
+                    pendingQueue.push(tile);
                 }
             }
             queueLock.notifyAll();
@@ -137,6 +150,9 @@ public class TileRenderer {
             synchronized (queueLock) {
                 loadingQueue.pop();
                 tile.bitmap = bitmap;
+                if (activeTiles.get(key(tile.x, tile.y, tile.level)) != tile) {
+                    recycledQueue.push(tile);
+                }
             }
             mView.postInvalidate();
         }
