@@ -1,6 +1,6 @@
 package app.particle;
 
-import screen.ScreenMetrics;
+import scene.ScreenMetrics;
 
 /**
  * Produces ParticleSnowDrift instances; the plain path always uses variant 0.

@@ -3,7 +3,7 @@ package app.particle;
 import android.graphics.RectF;
 
 import app.background.ColorTaskHolder;
-import t8.ScreenMetrics;
+import scene.ScreenMetrics;
 
 import java.util.ArrayList;
 

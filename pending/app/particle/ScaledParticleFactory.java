@@ -1,6 +1,6 @@
 package app.particle;
 
-import screen.ScreenMetrics;
+import scene.ScreenMetrics;
 
 /**
  * Creates bitmap particles whose initial scale is always reset to 1 and whose frame count equals

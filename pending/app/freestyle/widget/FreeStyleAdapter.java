@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apps.AppInfo;
+import com.gallerio.launcher.AppInfo;
 
 import com.welrovan.parallax.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;

@@ -41,7 +41,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.BaseApplication;
-import model.AppInfo;
+import com.gallerio.launcher.AppInfo;
 import app.compat.SystemBarHelper;
 
 /**
