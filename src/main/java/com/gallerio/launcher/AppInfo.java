@@ -14,9 +14,8 @@ import com.gallerio.launcher.util.ComponentKey;
 public class AppInfo extends ItemInfoWithIcon {
     public Intent intent;
     public ComponentName componentName;
-    /** Drawer section (first letter) and the string the drawer sorts by. */
+    /** Drawer section (first letter). */
     public String sectionName;
-    public String compareStr;
     public long firstInstallTime;
     public int flags = 0;
 
@@ -39,7 +38,6 @@ public class AppInfo extends ItemInfoWithIcon {
         componentName = info.componentName;
         intent = new Intent(info.intent);
         sectionName = info.sectionName;
-        compareStr = info.compareStr;
         firstInstallTime = info.firstInstallTime;
         flags = info.flags;
     }

@@ -9,6 +9,8 @@ public abstract class ItemInfoWithIcon extends ItemInfo {
     public Bitmap iconBitmap;
     /** True while iconBitmap holds the low resolution icon that is swapped later. */
     public boolean usingLowResIcon;
+    /** The string the drawer sorts the item by: the title, or its Latin reading. */
+    public String compareStr;
 
     protected ItemInfoWithIcon() {
     }
@@ -17,5 +19,6 @@ public abstract class ItemInfoWithIcon extends ItemInfo {
         super(info);
         iconBitmap = info.iconBitmap;
         usingLowResIcon = info.usingLowResIcon;
+        compareStr = info.compareStr;
     }
 }
