@@ -285,8 +285,7 @@ public class LauncherModel$LoaderTask implements Runnable {
     }
 
     private void loadAllApps() {
-        AllAppsList allApps = mModel.mBgAllAppsList;
-        allApps.clear();
+        ArrayList<AppInfo> loaded = new ArrayList<>();
         LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(mContext);
         for (UserHandle user : UserManagerCompat.getInstance(mContext).getUserProfiles()) {
             for (LauncherActivityInfoCompat lai : launcherApps.getActivityList(null, user)) {
@@ -295,15 +294,26 @@ public class LauncherModel$LoaderTask implements Runnable {
                 }
                 AppInfo app = new AppInfo(mContext, lai, user);
                 applyIcon(mContext, app, lai);
-                allApps.add(app);
+                loaded.add(app);
             }
         }
-        allApps.added.clear();
+        // Readers on other threads (LauncherApplication.getAllApps) see the old or the new list.
+        AllAppsList allApps = mModel.mBgAllAppsList;
+        synchronized (allApps) {
+            allApps.clear();
+            for (AppInfo app : loaded) {
+                allApps.add(app);
+            }
+            allApps.added.clear();
+        }
     }
 
     private void bindAllApps() {
         final LauncherModel$Callbacks oldCallbacks = mModel.getCallback();
-        final ArrayList<AppInfo> list = new ArrayList<>(mModel.mBgAllAppsList.data);
+        final ArrayList<AppInfo> list;
+        synchronized (mModel.mBgAllAppsList) {
+            list = new ArrayList<>(mModel.mBgAllAppsList.data);
+        }
         LauncherModel.postRunnable(() -> {
             LauncherModel$Callbacks callbacks = tryGetCallbacks(oldCallbacks);
             if (callbacks != null) {

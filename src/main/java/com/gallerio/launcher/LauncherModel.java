@@ -172,14 +172,16 @@ public class LauncherModel extends LauncherApps.Callback {
         final ArrayList<AppInfo> added = new ArrayList<>();
         Context context = mApp.getContext();
         for (LauncherActivityInfoCompat info : LauncherAppsCompat.getInstance(context).getActivityList(packageName, user)) {
-            if (mBgAllAppsList.findAppInfo(info.getComponentName(), user) == null) {
-                AppInfo app = new AppInfo(context, info, user);
-                LauncherModel$LoaderTask.applyIcon(context, app, info);
-                mBgAllAppsList.add(app);
-                added.add(app);
+            AppInfo app = new AppInfo(context, info, user);
+            LauncherModel$LoaderTask.applyIcon(context, app, info);
+            synchronized (mBgAllAppsList) {
+                if (mBgAllAppsList.findAppInfo(info.getComponentName(), user) == null) {
+                    mBgAllAppsList.add(app);
+                    added.add(app);
+                }
+                mBgAllAppsList.added.clear();
             }
         }
-        mBgAllAppsList.added.clear();
         if (added.isEmpty()) {
             return;
         }
@@ -191,18 +193,19 @@ public class LauncherModel extends LauncherApps.Callback {
         });
     }
 
-    private void removePackage(String packageName, UserHandle user) {
-        mBgAllAppsList.removePackage(packageName, user);
-        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
-        mBgAllAppsList.removed.clear();
-        final LauncherModel$Callbacks callbacks = getCallback();
-        if (!removedApps.isEmpty()) {
-            postRunnable(() -> {
-                if (callbacks != null && callbacks == getCallback()) {
-                    callbacks.bindAppInfosRemoved(removedApps);
-                }
-            });
+    /** Takes the apps of a package of one user out of the app list and returns them. */
+    private ArrayList<AppInfo> removeApps(String packageName, UserHandle user) {
+        synchronized (mBgAllAppsList) {
+            mBgAllAppsList.removePackage(packageName, user);
+            ArrayList<AppInfo> removed = new ArrayList<>(mBgAllAppsList.removed);
+            mBgAllAppsList.removed.clear();
+            return removed;
         }
+    }
+
+    private void removePackage(String packageName, UserHandle user) {
+        final ArrayList<AppInfo> removedApps = removeApps(packageName, user);
+        bindAppsRemoved(removedApps);
         removeItemsOfPackages(new HashSet<>(Arrays.asList(packageName)), user);
     }
 
@@ -219,17 +222,8 @@ public class LauncherModel extends LauncherApps.Callback {
     /** A changed package may have gained or lost launchable activities: read them again. */
     @Override
     public void onPackageChanged(String packageName, UserHandle user) {
-        mBgAllAppsList.removePackage(packageName, user);
-        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
-        mBgAllAppsList.removed.clear();
-        final LauncherModel$Callbacks callbacks = getCallback();
-        if (!removedApps.isEmpty()) {
-            postRunnable(() -> {
-                if (callbacks != null && callbacks == getCallback()) {
-                    callbacks.bindAppInfosRemoved(removedApps);
-                }
-            });
-        }
+        final ArrayList<AppInfo> removedApps = removeApps(packageName, user);
+        bindAppsRemoved(removedApps);
         addPackage(packageName, user);
     }
 
@@ -245,12 +239,19 @@ public class LauncherModel extends LauncherApps.Callback {
         if (replacing) {
             return;
         }
+        final ArrayList<AppInfo> removedApps = new ArrayList<>();
         for (String packageName : packageNames) {
-            mBgAllAppsList.removePackage(packageName, user);
+            removedApps.addAll(removeApps(packageName, user));
         }
-        final ArrayList<AppInfo> removedApps = new ArrayList<>(mBgAllAppsList.removed);
-        mBgAllAppsList.removed.clear();
+        bindAppsRemoved(removedApps);
+    }
+
+    /** Tells the callbacks which drawer apps are gone. */
+    private void bindAppsRemoved(final ArrayList<AppInfo> removedApps) {
         final LauncherModel$Callbacks callbacks = getCallback();
+        if (removedApps.isEmpty()) {
+            return;
+        }
         postRunnable(() -> {
             if (callbacks != null && callbacks == getCallback()) {
                 callbacks.bindAppInfosRemoved(removedApps);
