@@ -82,6 +82,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
 
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_PICK_APPWIDGET = 9;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    /** The widget waiting for the user's permission to bind it. */
+    private PendingAddItemInfo mPendingAddInfo;
     /** The page the home button returns to. */
     private static final String PREF_DEFAULT_PAGE = "pref_default_page";
     /** Set once the first start has laid out the installed apps. */
@@ -179,7 +182,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK_APPWIDGET || data == null) {
+        if ((requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_BIND_APPWIDGET) || data == null) {
             return;
         }
         int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -187,6 +190,13 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
             if (appWidgetId != -1) {
                 mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             }
+            return;
+        }
+        if (requestCode == REQUEST_BIND_APPWIDGET && mPendingAddInfo != null) {
+            PendingAddItemInfo pending = mPendingAddInfo;
+            mPendingAddInfo = null;
+            completeAddAppWidget(appWidgetId, pending.container, pending.screenId, pending.cellX, pending.cellY,
+                    pending.spanX, pending.spanY);
             return;
         }
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
@@ -203,14 +213,53 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
+        completeAddAppWidget(appWidgetId, Workspace.CONTAINER_DESKTOP,
+                mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage()), cell[0], cell[1], spanX, spanY);
+    }
+
+    /** Saves and shows a bound widget at the given place. */
+    private void completeAddAppWidget(int appWidgetId, long container, long screenId, int cellX, int cellY,
+            int spanX, int spanY) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (provider == null) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
         LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
         info.spanX = spanX;
         info.spanY = spanY;
         info.user = provider.getProfile();
-        getModelWriter().addItemToDatabase(info, Workspace.CONTAINER_DESKTOP,
-                mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage()), cell[0], cell[1]);
+        getModelWriter().addItemToDatabase(info, container, screenId, cellX, cellY);
         bindAppWidget(info);
         showWorkspace(null, true);
+    }
+
+    /**
+     * Adds an item dropped from the widget list at the cell: the widget is bound to a new id, after
+     * asking the user for the permission when the launcher may not bind it by itself.
+     */
+    public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        info.spanX = spanX;
+        info.spanY = spanY;
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            completeAddAppWidget(appWidgetId, container, screenId, cell[0], cell[1], spanX, spanY);
+            return;
+        }
+        mPendingAddInfo = info;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+        try {
+            startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
+        } catch (ActivityNotFoundException e) {
+            mPendingAddInfo = null;
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
     }
 
     @Override

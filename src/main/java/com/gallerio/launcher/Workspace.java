@@ -561,6 +561,18 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     @Override
     public void onDrop(DropTarget.DragObject d) {
         CellLayout dropTargetLayout = mDragTargetLayout;
+        if (d.dragInfo instanceof PendingAddItemInfo && dropTargetLayout != null && !dropTargetLayout.isHotseat()) {
+            // An item from the widget list: added once the drag has ended
+            PendingAddItemInfo pendingInfo = (PendingAddItemInfo) d.dragInfo;
+            long screenId = getIdForScreen(dropTargetLayout);
+            if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+                screenId = commitExtraEmptyScreen();
+                mLauncher.getModelWriter().updateWorkspaceScreenOrder(mScreenOrder);
+            }
+            post(new WorkspaceDeferredAddRunnable(this, pendingInfo, CONTAINER_DESKTOP, screenId, pendingInfo));
+            dropTargetLayout.clearDragOutlines();
+            return;
+        }
         View cell = mDragInfo != null ? mDragInfo.cell : d.originalView;
         if (dropTargetLayout == null || cell == null) {
             return;
