@@ -88,7 +88,7 @@ public final class BlurDrawable extends Drawable implements SharedPreferences.On
             RenderScript renderScript = RenderScript.create(helper.context);
             // The script exists only when blur is supported; otherwise, or if RenderScript throws,
             // blurScript stays null.
-            if (DisplayUtils.blurScriptSupported) {
+            if (DisplayUtils.flagFour) {
                 this.blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 this.blurScript.setRadius((float) this.blurHelper.blurRadius);
             }

@@ -120,7 +120,7 @@ public final class WallpaperDataStore {
             RenderScript renderScript = RenderScript.create(this.context);
             Allocation input = Allocation.createFromBitmap(renderScript, scaledBitmap);
             Allocation output = Allocation.createTyped(renderScript, input.getType());
-            if (DisplayUtils.blurScriptSupported) {
+            if (DisplayUtils.flagFour) {
                 ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 blurScript.setRadius((float) this.blurRadius);
                 blurScript.setInput(input);

@@ -206,7 +206,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (state == 0) {
                         // A premium theme goes to the purchase screen unless the caller is the D3D
                         // launcher or the store dialog has already been shown.
-                        if (downloadActivity.themeData.premium && !downloadActivity.isD3dLauncher && !KKStoreTabHostActivity.dialogShown) {
+                        if (downloadActivity.themeData.isPrime && !downloadActivity.isD3dLauncher && !KKStoreTabHostActivity.dialogShown) {
                             Intent pro = new Intent("PrimeActivity");
                             pro.setPackage(downloadActivity.getPackageName());
                             pro.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -226,11 +226,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        if (AppUtils.isNetworkAvailable(downloadActivity.getApplicationContext()) && !TextUtils.isEmpty(downloadActivity.themeData.downloadUrl)) {
+                        if (AppUtils.isNetworkAvailable(downloadActivity.getApplicationContext()) && !TextUtils.isEmpty(downloadActivity.themeData.zipUrl)) {
                             // The download starts only while the button is still in state 0, so
                             // repeated taps do not queue a second task.
                             if (downloadActivity.binding.downloadButton.state == 0) {
-                                new DownloadTask2(downloadActivity, downloadActivity.themeData.downloadUrl, downloadActivity.themeData.fileName, downloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new DownloadTask2(downloadActivity, downloadActivity.themeData.zipUrl, downloadActivity.themeData.name, downloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 return;
                             } else {
                                 return;

@@ -45,7 +45,7 @@ public final class IconShapeMeasurer {
     public IconShapeMeasurer(Context context) {
         // Twice DisplayUtils.toPx(48, ...); if that returns 96, size is 192 and every buffer below
         // is 192 per side.
-        size = 2 * DisplayUtils.toPx(48, context.getResources().getDisplayMetrics());
+        size = 2 * DisplayUtils.dpToPx(48, context.getResources().getDisplayMetrics());
         // ALPHA_8 keeps one byte per pixel, so pixels[y * size + x] is the alpha at (x, y).
         bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8);
         canvas = new Canvas(bitmap);

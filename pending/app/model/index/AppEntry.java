@@ -28,7 +28,7 @@ public final class AppEntry {
         this.component = component;
         // A null user becomes the calling process's user, but only when
         // DisplayUtils.userHandleSupported is set; otherwise it stays null.
-        if (user == null && DisplayUtils.userHandleSupported)
+        if (user == null && DisplayUtils.flagOne)
             this.user = android.os.Process.myUserHandle();
     }
 }
