@@ -19,18 +19,18 @@ public final class NewsAdListener extends TBLClassicListener {
     @Override
     public final void onAdReceiveFail(String s) {
         super.onAdReceiveFail(s);
-        activity.loadingView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.failView.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the container's space in the layout.
-        activity.adContainer.setVisibility(View.INVISIBLE);
+        activity.taboolaUnit.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onAdReceiveSuccess() {
         super.onAdReceiveSuccess();
-        activity.loadingView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.GONE);
-        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.failView.setVisibility(View.GONE);
+        activity.taboolaUnit.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
             case 0: {
                 float val = (Float) animator.getAnimatedValue();
                 ClearAdCircle circle = (ClearAdCircle) v;
-                circle.progress = val;
+                circle.sweepAngle = val;
                 circle.invalidate();
 
                 // Cancels the circle's own animator once progress reaches exactly 0.
-                if (val == 0) circle.animator.cancel();
+                if (val == 0) circle.sweepAnimator.cancel();
                 break;
             }
             // Any mode other than 0 treats the view as a GuideSetDefaultView and scales its target
