@@ -580,6 +580,26 @@ abstract class LauncherHelper : OnPageChangeListener {
             }
         }
 
+        /** Opens the system preview of the live wallpaper service, or a chooser where it is missing. */
+        @JvmStatic
+        fun startLiveWallpaper(context: Context, serviceClazz: Class<*>) {
+            applyLiveWallpaperWithFallback(context, serviceClazz)
+        }
+
+        /** Asks the system to show the live wallpaper service unless it is already the wallpaper. */
+        @JvmStatic
+        fun setLiveWallpaperService(context: Context, serviceClazz: Class<*>) {
+            if (!isWallpaperServiceActive(context, serviceClazz.name)) {
+                applyLiveWallpaper(context, serviceClazz)
+            }
+        }
+
+        /** Shows the live wallpaper service in the system preview, from which the user sets it. */
+        @JvmStatic
+        fun setLiveWallpaper(context: Context, serviceClazz: Class<*>) {
+            applyLiveWallpaper(context, serviceClazz)
+        }
+
         @JvmStatic
         fun applyLiveWallpaper(context: Context, serviceClazz: Class<*>) {
             try {
