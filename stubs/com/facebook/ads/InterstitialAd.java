@@ -52,6 +52,11 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** Shows nothing: the stand-in never has a loaded ad. */
+    public boolean show() {
+        return false;
+    }
+
     @Override
     public void destroy() {
         mDestroyed = true;

@@ -1,9 +1,5 @@
 package com.gallerio.launcher.setting;
 
-import a0.DefaultWidgetProvider;
-
-import aa.AssetResolver;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -12,7 +8,6 @@ import android.text.TextUtils;
 
 import app.task2.PreferenceStore;
 
-import com.android.billingclient.api.c_2;
 import com.gallerio.launcher.Utilities;
 import com.tencent.mmkv.MMKV;
 
@@ -44,11 +39,11 @@ public abstract class LauncherPrefs {
      */
     public static float getFloatCustomDefault(Context context, String key) {
         PreferenceStore store = PreferenceStore.getInstance(context);
-        String name = PreferenceStore.getPrefsName(context);
-        HashMap preferencesMap = (HashMap) store.preferencesMap;
+        String name = PreferenceStore.getPreferencesName(context);
+        HashMap preferencesMap = (HashMap) store.url;
         SharedPreferences preferences = (SharedPreferences) preferencesMap.get(name);
         if (preferences == null) {
-            preferences = ((Context) store.context).getSharedPreferences(name, 0);
+            preferences = ((Context) store.extra).getSharedPreferences(name, 0);
             preferencesMap.put(name, preferences);
         }
         return preferences.getFloat(key, 1.0F);
@@ -60,9 +55,9 @@ public abstract class LauncherPrefs {
      */
     public static boolean getBooleanFromStore(Context context, String key, boolean defaultValue) {
         try {
-            return PreferenceStore.getInstance(context).getBoolean(PreferenceStore.getPrefsName(context), key, defaultValue);
+            return PreferenceStore.getInstance(context).getBoolean(PreferenceStore.getPreferencesName(context), key, defaultValue);
         } catch (Exception e) {
-            PreferenceStore.getInstance(context).removeValue(PreferenceStore.getPrefsName(context), key);
+            PreferenceStore.getInstance(context).remove2(PreferenceStore.getPreferencesName(context), key);
             return defaultValue;
         }
     }
@@ -89,7 +84,7 @@ public abstract class LauncherPrefs {
         try {
             return getIntFromStore(context, defaultValue, key);
         } catch (ClassCastException e) {
-            PreferenceStore.getInstance(context).removeValue(PreferenceStore.getPrefsName(context), key);
+            PreferenceStore.getInstance(context).remove2(PreferenceStore.getPreferencesName(context), key);
             return defaultValue;
         }
     }
@@ -103,9 +98,9 @@ public abstract class LauncherPrefs {
      */
     public static int getIntFromStore(Context context, int defaultValue, String key) {
         try {
-            return PreferenceStore.getInstance(context).getInt(defaultValue, PreferenceStore.getPrefsName(context), key);
+            return PreferenceStore.getInstance(context).getInt(defaultValue, PreferenceStore.getPreferencesName(context), key);
         } catch (Exception e) {
-            PreferenceStore.getInstance(context).removeValue(PreferenceStore.getPrefsName(context), key);
+            PreferenceStore.getInstance(context).remove2(PreferenceStore.getPreferencesName(context), key);
             return defaultValue;
         }
     }
@@ -130,7 +125,7 @@ public abstract class LauncherPrefs {
     }
 
     public static String getStringFromStore(Context context, String key, String defaultValue) {
-        return PreferenceStore.getInstance(context).getString(PreferenceStore.getPrefsName(context), key, defaultValue);
+        return PreferenceStore.getInstance(context).getString(PreferenceStore.getPreferencesName(context), key, defaultValue);
     }
 
     /**
@@ -155,9 +150,9 @@ public abstract class LauncherPrefs {
             MMKV.d(context, rootDir, new AbsDeviceCallback() {
                 @Override
                 public final void loadLibrary() {
-                    DefaultWidgetProvider widgetProvider = new DefaultWidgetProvider();
-                    AssetResolver assetResolver = new AssetResolver();
-                    c_2 loader = new c_2();
+                    LibraryLoader.SystemLoader widgetProvider = new LibraryLoader.SystemLoader();
+                    LibraryLoader.ApkInstaller assetResolver = new LibraryLoader.ApkInstaller();
+                    LibraryLoader loader = new LibraryLoader();
                     loader.a = new HashSet<>();
                     loader.b = widgetProvider;
                     loader.c = assetResolver;
@@ -213,14 +208,14 @@ public abstract class LauncherPrefs {
      */
     public static void putFloat(Context context, String key, float value) {
         PreferenceStore store = PreferenceStore.getInstance(context);
-        String name = PreferenceStore.getPrefsName(context);
+        String name = PreferenceStore.getPreferencesName(context);
         SharedPreferences.Editor editor = store.getEditor(name);
-        ((HashMap) store.editCounts).put(name, 0);
-        store.writeFloat(editor, key, value);
+        ((HashMap) store.cache).put(name, 0);
+        store.putValueAndCommit(editor, key, value);
     }
 
     public static void putInt(Context context, int value, String key) {
-        PreferenceStore.getInstance(context).putInt(value, PreferenceStore.getPrefsName(context), key);
+        PreferenceStore.getInstance(context).putIntAndCommit(value, PreferenceStore.getPreferencesName(context), key);
     }
 
     public static void setDockShape(Context context, int value) {
@@ -232,16 +227,16 @@ public abstract class LauncherPrefs {
      */
     public static void putBoolean(Context context, String key, boolean value) {
         try {
-            PreferenceStore.getInstance(context).putBoolean(PreferenceStore.getPrefsName(context), key, value);
+            PreferenceStore.getInstance(context).putBooleanAndCommit(PreferenceStore.getPreferencesName(context), key, value);
         } catch (ClassCastException e) {
             PreferenceStore instance = PreferenceStore.getInstance(context);
-            instance.clearValue(PreferenceStore.getPrefsName(context), key);
-            instance.putBoolean(PreferenceStore.getPrefsName(context), key, value);
+            instance.remove2(PreferenceStore.getPreferencesName(context), key);
+            instance.putBooleanAndCommit(PreferenceStore.getPreferencesName(context), key, value);
         }
     }
 
     public static void putString(Context context, String key, String value) {
-        PreferenceStore.getInstance(context).putString(PreferenceStore.getPrefsName(context), key, value);
+        PreferenceStore.getInstance(context).putStringAndCommit(PreferenceStore.getPreferencesName(context), key, value);
     }
 
     /**

@@ -93,11 +93,13 @@ public class o0_2 {
         return null;
     }
 
-    /** Shows a ready ad over the activity, counting the show. */
+    /** Shows a ready ad over the activity through its SDK; the SDK callbacks count the show. */
     public void g(BaseAd ad, Activity activity, ViewGroup parent) {
         Object shown = ad.getAd();
-        if (shown != null) {
-            a(activity, "daily_show_ad");
+        if (shown instanceof com.google.android.gms.ads.interstitial.InterstitialAd) {
+            ((com.google.android.gms.ads.interstitial.InterstitialAd) shown).show(activity);
+        } else if (shown instanceof com.facebook.ads.InterstitialAd) {
+            ((com.facebook.ads.InterstitialAd) shown).show();
         }
     }
 
