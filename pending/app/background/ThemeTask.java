@@ -179,7 +179,7 @@ public final class ThemeTask implements Runnable {
     private final void loadThemes() {
         String one = null;
         try {
-            one = ThemeConfigService.getConfigJson();
+            one = ThemeConfigService.readThemeConfig();
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(one)) return;

@@ -100,7 +100,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
     public final void loadThemeConfig() {
         String jsonData = null;
         try {
-            jsonData = ThemeConfigService.fetchStyleConfig();
+            jsonData = ThemeConfigService.readThemeLabelConfig();
         } catch (Exception ignored) {
         }
 
@@ -142,7 +142,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 
         String jsonData = null;
         try {
-            jsonData = ThemeConfigService.fetchThemeConfig();
+            jsonData = ThemeConfigService.readThemeConfig();
         } catch (Exception ignored) {
         }
 

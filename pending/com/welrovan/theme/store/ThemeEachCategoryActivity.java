@@ -124,7 +124,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         // Reset first, so a failed fetch leaves null and parsing is skipped.
         themeJson = null;
         try {
-            themeJson = ThemeConfigService.getThemeConfig();
+            themeJson = ThemeConfigService.readThemeConfig();
         } catch (Exception e) {
         }
 

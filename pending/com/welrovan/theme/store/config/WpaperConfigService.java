@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
+import net.NetUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,7 +150,7 @@ public class WpaperConfigService extends IntentService {
         }
         if (TextUtils.isEmpty(wallpaperCfgUrl)) {
             getApplicationContext();
-            String[] cfgUrls = ThemeConfigService.getConfigUrls();
+            String[] cfgUrls = ThemeConfigService.fetchConfigUrls();
             // Index 1 of the returned array is the wallpaper URL; index 0 is the theme URL and
             // index 2 is the tab URL, as stored below.
             wallpaperCfgUrl = cfgUrls[1];
@@ -172,7 +173,7 @@ public class WpaperConfigService extends IntentService {
                 String wallpaperUrl = getWallpaperConfigUrl();
                 if (TextUtils.isEmpty(wallpaperUrl)) {
                     // A fixed fallback URL is used when no config URL is available.
-                    wallpaperUrl = "https://cdn.example/theme_wallpaper/Wallpapers_cfg_cn.zip";
+                    wallpaperUrl = NetUtils.storeUrl("https://cdn.example/theme_wallpaper/Wallpapers_cfg_cn.zip");
                 }
                 String jsonConfig = "";
                 URL url = new URL(wallpaperUrl);

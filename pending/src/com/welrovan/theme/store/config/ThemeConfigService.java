@@ -13,6 +13,7 @@ import android.util.Log;
 import app.wallpaper3.AppUtils;
 
 import app.wallpaper2.WallpaperUtils;
+import net.NetUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -114,7 +115,7 @@ public class ThemeConfigService extends IntentService{
 	 * parse failure, and a missing key gives an empty string.
 	 */
 	public static String[] fetchConfigUrls() {
-		String url = "https://config.example/get_themecfg_zip.php"; 
+		String url = NetUtils.storeUrl("https://config.example/get_themecfg_zip.php");
 		Bundle data = new Bundle();
 		data.putString("gaid", "");
 		data.putString("country", "");
@@ -322,7 +323,7 @@ public class ThemeConfigService extends IntentService{
 		}
 		try{ 
 			String configUrl = getThemeCfgUrl();
-			final String path = "https://cdn.example/theme_wallpaper/Themes_cfg_foreign.zip";  
+			final String path = NetUtils.storeUrl("https://cdn.example/theme_wallpaper/Themes_cfg_foreign.zip");
 			URL url;
 			// Falls back to the fixed zip URL when no config URL could be resolved.
 			if(TextUtils.isEmpty(configUrl)){

@@ -36,12 +36,12 @@ public final class FlowItemClickListener implements View.OnClickListener {
 			TextView localTextView = (TextView) localFlowLayout.getChildAt(j);
 			if (j == i) {
 				if (!localTextView.isSelected()) {
-					localFlowLayout.noneSelected = false;
+					localFlowLayout.isCleared = false;
 					localTextView.setSelected(true);
 					localTextView.setTextColor(localFlowLayout.getResources().getColor(R.color.new_theme_primary_color));
 				} else {
 					localFlowLayout.selectedValue = null;
-					localFlowLayout.noneSelected = true;
+					localFlowLayout.isCleared = true;
 					localTextView.setSelected(false);
 					localTextView.setTextColor(localFlowLayout.getResources().getColor(R.color.theme_text_color));
 				}

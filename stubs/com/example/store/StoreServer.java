@@ -1,0 +1,199 @@
+// Stand-in for the theme store's hosts (config.example, cdn.example, service.example): a small HTTP
+// server on 127.0.0.1 that builds the config answer, the theme and wallpaper config zips, the tag
+// config, preview images and theme zips in the formats the store's parsing code reads, and counts
+// theme votes. The app reaches it through the system property NetUtils.BASE_URL_PROPERTY.
+package com.example.store;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+public final class StoreServer {
+    private final HttpServer server;
+    /** Theme name to its like count (starting likes plus the votes received). */
+    public final Map<String, Integer> likes = new ConcurrentHashMap<>();
+    /** Theme name to its category, in list order; wallpapers are listed by name to category too. */
+    public final Map<String, String> themes = new LinkedHashMap<>();
+    public final Map<String, String> wallpapers = new LinkedHashMap<>();
+    public int configVersion = 1;
+
+    public StoreServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Adds a theme to the store config, with its starting like count. */
+    public StoreServer theme(String name, String category, int likeCount) {
+        themes.put(name, category);
+        likes.put(name, likeCount);
+        return this;
+    }
+
+    public StoreServer wallpaper(String name, String category) {
+        wallpapers.put(name, category);
+        return this;
+    }
+
+    public StoreServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base url to put in the app's setting: http://127.0.0.1:port */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getRawQuery();
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Map<String, String> form = parseForm(query);
+        form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] out;
+        String type = "application/zip";
+        if (path.endsWith("/get_themecfg_zip.php")) {
+            out = ("{\"theme_cfg\":\"" + baseUrl() + "/theme_wallpaper/Themes_cfg_foreign.zip\","
+                    + "\"wallpaper_cfg\":\"" + baseUrl() + "/theme_wallpaper/Wallpapers_cfg_cn.zip\","
+                    + "\"theme_tag_cfg\":\"" + baseUrl() + "/theme_wallpaper/theme_tag_cfg.txt\"}").getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (path.endsWith("/vote.php")) {
+            String theme = form.get("name");
+            int vote = "-1".equals(form.get("vote")) ? -1 : 1;
+            if (theme != null) likes.merge(theme, vote, Integer::sum);
+            out = ("{\"code\":0,\"like\":" + likes.getOrDefault(theme, 0) + "}").getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (name.startsWith("Themes_cfg_")) {
+            out = zip(name.replace(".zip", ".txt"), themeConfig());
+        } else if (name.startsWith("Wallpapers_cfg_")) {
+            out = zip(name.replace(".zip", ".txt"), wallpaperConfig());
+        } else if (name.equals("theme_tag_cfg.txt")) {
+            out = ("{\"config_version\":" + configVersion + ",\"data\":{\"Style\":[\"Simple\",\"Cute\"],"
+                    + "\"Shape\":[\"Round\",\"Square\"],\"Color\":[\"Blue\",\"Red\"],\"Life\":[\"Love\",\"Nature\"]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        } else if (path.startsWith("/preview/") || path.startsWith("/wallpaper/")) {
+            out = png(name.hashCode(), path.startsWith("/wallpaper/") ? 720 : 360, path.startsWith("/wallpaper/") ? 1280 : 640);
+            type = "image/png";
+        } else if (path.startsWith("/themes/") && themes.containsKey(name.replace(".zip", ""))) {
+            out = themeZip(name.replace(".zip", ""));
+        } else {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> parseForm(String s) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return map;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    /** The theme config: every theme with the fields NewThemeTabActivity and ThemeTask read. */
+    private String themeConfig() {
+        StringBuilder sb = new StringBuilder("{\"config_version\":" + configVersion + ",\"layer_themes\":[],\"themes\":[");
+        int id = 1;
+        for (Map.Entry<String, String> e : themes.entrySet()) {
+            String n = e.getKey();
+            if (id > 1) sb.append(',');
+            sb.append("{\"theme_name\":\"").append(n).append("\",\"theme_id\":").append(id++)
+                    .append(",\"theme_like\":").append(likes.getOrDefault(n, 0))
+                    .append(",\"zip_size\":0.1,\"prime_tag\":0")
+                    .append(",\"theme_preview\":[\"").append(baseUrl()).append("/preview/").append(n).append("_1.png\",\"")
+                    .append(baseUrl()).append("/preview/").append(n).append("_2.png\"]")
+                    .append(",\"theme_preview_9-20\":[\"").append(baseUrl()).append("/preview/").append(n).append("_920.png\"]")
+                    .append(",\"category_name\":[\"").append(e.getValue()).append("\"]")
+                    .append(",\"tag_category\":[\"Simple\",\"Blue\"]")
+                    .append(",\"zip_url\":\"").append(baseUrl()).append("/themes/").append(n).append(".zip\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** The wallpaper config read by WallpaperUtils.parseWallpapers. */
+    private String wallpaperConfig() {
+        StringBuilder sb = new StringBuilder("{\"config_version\":" + configVersion + ",\"wallpapers\":[");
+        boolean first = true;
+        for (Map.Entry<String, String> e : wallpapers.entrySet()) {
+            if (!first) sb.append(',');
+            first = false;
+            sb.append("{\"wallpaper_name\":\"").append(e.getKey()).append("\",\"wallpaper_url\":\"").append(baseUrl())
+                    .append("/wallpaper/").append(e.getKey()).append(".png\",\"wallpaper_preview_url\":\"").append(baseUrl())
+                    .append("/preview/").append(e.getKey()).append(".png\",\"stat\":0,\"isfress\":true")
+                    .append(",\"category_name\":[\"").append(e.getValue()).append("\"]}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** A theme zip: the theme's folder with its calendar config and wallpaper. */
+    private byte[] themeZip(String name) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zos = new ZipOutputStream(bos)) {
+            put(zos, name + "/calendar_cfg.json", "{\"day\":{\"text_size\":18,\"text_color\":\"#FFFFFF\",\"x\":0.5,\"y\":0.5,"
+                    + "\"center_x\":true,\"center_y\":true}}");
+            zos.putNextEntry(new ZipEntry(name + "/wallpaper.png"));
+            zos.write(png(name.hashCode(), 720, 1280));
+            zos.closeEntry();
+        }
+        return bos.toByteArray();
+    }
+
+    private static byte[] zip(String entry, String text) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zos = new ZipOutputStream(bos)) {
+            put(zos, entry, text);
+        }
+        return bos.toByteArray();
+    }
+
+    private static void put(ZipOutputStream zos, String entry, String text) throws IOException {
+        zos.putNextEntry(new ZipEntry(entry));
+        zos.write(text.getBytes(StandardCharsets.UTF_8));
+        zos.closeEntry();
+    }
+
+    /** A one-colour PNG, its colour taken from the seed so each image looks different. */
+    private static byte[] png(int seed, int w, int h) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rgb = new Color(0x40 + (seed & 0x7f), 0x40 + ((seed >> 8) & 0x7f), 0x40 + ((seed >> 16) & 0x7f)).getRGB();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bos);
+        return bos.toByteArray();
+    }
+}
