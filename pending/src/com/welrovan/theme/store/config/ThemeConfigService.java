@@ -44,6 +44,8 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class ThemeConfigService extends IntentService{
 	public static final int DEFAULT_INDEX= 0;
+	/** config_version of the theme config this process last downloaded. */
+	public static int configVersion;
 
 	public ThemeConfigService() {
 		super("ThemeConfigService");
@@ -377,6 +379,7 @@ public class ThemeConfigService extends IntentService{
 			// prefs and the label config untouched.
 			JSONObject param = new JSONObject(themeConfigData);
 			final int configVersion = param.optInt("config_version");
+			ThemeConfigService.configVersion = configVersion;
 			final String fileName = WallpaperUtils.currentName + "theme_config_new2";
 			File file = new File(fileName);
 			boolean needWriteFolder = false;
