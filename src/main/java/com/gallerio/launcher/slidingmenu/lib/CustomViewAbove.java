@@ -1,0 +1,129 @@
+package com.gallerio.launcher.slidingmenu.lib;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.Scroller;
+
+/**
+ * The layer above the menu that holds the activity's content. It slides right by the menu's
+ * width to uncover the menu (item 0) and back to cover it (item 1), by call or by a drag.
+ */
+public class CustomViewAbove extends FrameLayout {
+
+    private final Scroller mScroller;
+    private final int mTouchSlop;
+    private View mContent;
+    private int mBehindWidth;
+    private int mCurItem = 1;
+    private boolean mSlidingEnabled = true;
+    private boolean mDragging;
+    private float mDownX;
+    private float mLastX;
+
+    public CustomViewAbove(Context context) {
+        super(context);
+        mScroller = new Scroller(context);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setContent(View content) {
+        if (mContent != null) {
+            removeView(mContent);
+        }
+        mContent = content;
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public View getContent() {
+        return mContent;
+    }
+
+    public void setBehindWidth(int width) {
+        mBehindWidth = width;
+        scrollTo(mCurItem == 0 ? -width : 0, 0);
+    }
+
+    public int getCurrentItem() {
+        return mCurItem;
+    }
+
+    // 0 uncovers the menu, 1 covers it.
+    public void setCurrentItem(int item, boolean animate) {
+        mCurItem = item == 0 ? 0 : 1;
+        int target = mCurItem == 0 ? -mBehindWidth : 0;
+        mScroller.forceFinished(true);
+        if (animate) {
+            mScroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 250);
+            postInvalidateOnAnimation();
+        } else {
+            scrollTo(target, 0);
+        }
+    }
+
+    public void setSlidingEnabled(boolean enabled) {
+        mSlidingEnabled = enabled;
+    }
+
+    public boolean isSlidingEnabled() {
+        return mSlidingEnabled;
+    }
+
+    @Override
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(mScroller.getCurrX(), 0);
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!mSlidingEnabled) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getX();
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = ev.getX() - mDownX;
+                // Right opens the menu from the content, left closes it.
+                if ((mCurItem == 1 && dx > mTouchSlop) || (mCurItem == 0 && dx < -mTouchSlop)) {
+                    mDragging = true;
+                    mLastX = ev.getX();
+                }
+                break;
+            default:
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!mSlidingEnabled) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                int x = (int) (getScrollX() - (ev.getX() - mLastX));
+                scrollTo(Math.max(-mBehindWidth, Math.min(0, x)), 0);
+                mLastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                setCurrentItem(-getScrollX() > mBehindWidth / 2 ? 0 : 1, true);
+                return true;
+            default:
+                return true;
+        }
+    }
+}
