@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.gallerio.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import com.gallerio.launcher.dragndrop.DragController;
 import com.gallerio.launcher.dragndrop.DragLayer;
@@ -42,7 +43,7 @@ import java.util.HashSet;
  * them, asks the model to load the saved items and the installed apps, binds what comes back as
  * icons, and starts apps when their icons are tapped.
  */
-public class Launcher extends AppCompatActivity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
 
     /** Which screen the launcher shows. */
     public enum State {
@@ -98,7 +99,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
@@ -294,7 +295,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();
