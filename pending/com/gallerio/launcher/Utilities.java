@@ -1063,6 +1063,12 @@ public abstract class Utilities {
         Launcher.checkPkg(activity);
     }
 
+    // The package check each settings screen runs in onCreate: it counts the call and lets abx
+    // decide, so the app-id allow-list there applies unchanged.
+    public static void checkPackageName(Activity activity) {
+        abx(activity);
+    }
+
     /**
      * Icons that fill a square (element 0 > 0) and are not round get upscaled and clipped to the
      * base. All others are shrunk to 80% and placed on a base tinted with the detected corner
