@@ -882,6 +882,24 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             }
         }
 
+        /**
+         * Settings gate for a prime-only option: a non-prime user is sent to the prime screen and
+         * the change or click is stopped (true); prime users go on (false).
+         */
+        @JvmStatic
+        fun interceptForPrime(context: Activity): Boolean {
+            return openPrimeActivity(context)
+        }
+
+        /**
+         * Whether the upsell tied to [key] may show now: at most once per 12 hours, never for
+         * prime users.
+         */
+        @JvmStatic
+        fun shouldShowByPref(context: Context, key: String): Boolean {
+            return isIntervalElapsed(context, key)
+        }
+
         fun openPrimeActivity(context: Activity?): Boolean {
             if (OsUtil.isPrimeUser(context)) {
                 return false
