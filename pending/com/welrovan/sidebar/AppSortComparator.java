@@ -42,7 +42,7 @@ public final class AppSortComparator implements Comparator {
 
       try {
          // Descending by sortKey. Any exception, such as a null key, counts as equal.
-         return (rhs).sortKey.compareTo((lhs).sortKey);
+         return (rhs).installDate.compareTo((lhs).installDate);
       } catch (Exception e) {
          return 0;
       }

@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.BaseApplication;
 import com.gallerio.launcher.AppInfo;
 import app.compat.SystemBarHelper;
 
@@ -54,8 +53,8 @@ public class CleanerActivity extends AppCompatActivity {
     private Toolbar mToolBar;
     private ListView mListView;
     private Button mUninstallButton;
-    private ThemeEntry mUninstallReceiver;
-    public InstalledAppsAdapter mInstallAdapter;
+    private PackageRemovedReceiver mUninstallReceiver;
+    public CleanerAdapter mInstallAdapter;
     /**
      * Groups items by package name, since one package can have several launcher activities and all
      * of them get the same sizes.
@@ -71,7 +70,7 @@ public class CleanerActivity extends AppCompatActivity {
     /**
      * Messages with what == 1 mean every package's storage stats were processed.
      */
-    private Handler myHandler = new Handler(new MessageCallback(this));
+    private Handler myHandler = new Handler(new AdapterNotifyCallback(this));
     private HandlerThread mLoadDataThread;
     private Handler mLoadDataHandler;
 
@@ -109,29 +108,29 @@ public class CleanerActivity extends AppCompatActivity {
         pm = getPackageManager();
         initLoadDataThread();
         getAllApps();
-        mInstallAdapter = new InstalledAppsAdapter(this);
+        mInstallAdapter = new CleanerAdapter(this);
         mListView.setAdapter(mInstallAdapter);
         LoadData();
     }
 
     private void initListener() {
-        mUninstallButton.setOnClickListener(new BaseLiveWallpaper(this));
+        mUninstallButton.setOnClickListener(new UninstallClickListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_UNINSTALL);
         filter.addDataScheme("package");
         if (mUninstallReceiver == null) {
-            mUninstallReceiver = new ThemeEntry(this);
+            mUninstallReceiver = new PackageRemovedReceiver(this);
             // Package removal broadcasts arrive with a "package:" data scheme; without
             // addDataScheme the filter matches none of them.
             ContextCompat.registerReceiver(this, mUninstallReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        mToolBar.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        mToolBar.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
     }
 
     private void initLoadDataThread() {
         mLoadDataThread = new HandlerThread("LoadDataThread");
         mLoadDataThread.start();
-        mLoadDataHandler = new LoadDataHandler(this, mLoadDataThread.getLooper(), 0);
+        mLoadDataHandler = new ThemeFilterHandler(this, mLoadDataThread.getLooper(), 0);
     }
 
     /**
@@ -150,7 +149,7 @@ public class CleanerActivity extends AppCompatActivity {
             packages.clear();
         }
 
-        if (!(getApplication() instanceof BaseApplication)) {
+        if (!(getApplication() instanceof LauncherApplication)) {
             PackageManager pm = getPackageManager();
             // Query all launcher activities on the device.
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -203,8 +202,8 @@ public class CleanerActivity extends AppCompatActivity {
                     if (item.intent != null && item.intent.getComponent() != null && item.intent.getComponent().getPackageName() != null) {
                         i.packageName = item.intent.getComponent().getPackageName();
                     }
-                    i.label = item.title;
-                    i.icon = item.icon;
+                    i.label = String.valueOf(item.title);
+                    i.icon = new android.graphics.drawable.BitmapDrawable(getResources(), item.iconBitmap);
                     mAppsListItem.add(i);
                     ArrayList<AppItem> list = null;
                     if (mAppsMapItem.containsKey(i.packageName)) {
@@ -235,7 +234,7 @@ public class CleanerActivity extends AppCompatActivity {
     }
 
     public void sortByName(ArrayList<AppItem> list) {
-        Collections.sort(list, new NameComparator());
+        Collections.sort(list, new LabelComparator());
     }
 
     public void sortByInstallDate(ArrayList<AppItem> list) {
@@ -243,7 +242,7 @@ public class CleanerActivity extends AppCompatActivity {
     }
 
     public void sortByCodeSize(ArrayList<AppItem> list) {
-        Collections.sort(list, new CodeSizeComparator(0));
+        Collections.sort(list, new SwitchComparator(0));
     }
 
     public static final int INSTALL = 1;
@@ -252,7 +251,7 @@ public class CleanerActivity extends AppCompatActivity {
 
     private void LoadData() {
 
-        start = new Thread(new SearchRunnable(this), "search_thread");
+        start = new Thread(new AppListLoaderRunnable(this), "search_thread");
         start.start();
     }
 
@@ -284,7 +283,7 @@ public class CleanerActivity extends AppCompatActivity {
         if (mInstallAdapter != null) {
             mInstallAdapter.notifyDataSetChanged();
         } else {
-            mInstallAdapter = new InstalledAppsAdapter(this);
+            mInstallAdapter = new CleanerAdapter(this);
             mListView.setAdapter(mInstallAdapter);
         }
     }

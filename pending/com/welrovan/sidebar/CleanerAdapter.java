@@ -57,7 +57,7 @@ public final class CleanerAdapter extends BaseAdapter {
 
       AppItem appItem = (AppItem)this.activity.mAppsListItem.get(position);
       holder.appName.setText(appItem.label);
-      String sizeText = Formatter.formatFileSize(this.activity, appItem.size);
+      String sizeText = Formatter.formatFileSize(this.activity, appItem.getSize());
       // Example: "12 kB" becomes "12 KB".
       if(sizeText.contains("kB")) {
          sizeText = sizeText.replace("kB", "KB");

@@ -15,7 +15,7 @@ import com.welrovan.parallax.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.SidebarStorageMemoryLayoutBinding;
+import app.cleanup.ui.CleanPanelBinding;
 
 /**
  * Maps the layout with tag "layout/sidebar_storage_memory_layout_0" to its generated binding and
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // 10 is the number of views captured, indexes 0 to 9; index 0 is the
                         // ConstraintLayout root.
                         Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null,
-                                SidebarStorageMemoryLayoutBinding.sViewsWithIds);
+                                CleanPanelBinding.sViewIdMap);
                         ImageView imageView6 = (ImageView) bindings[6];
                         TextView textView7 = (TextView) bindings[7];
                         TextView textView8 = (TextView) bindings[8];
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView textView3 = (TextView) bindings[3];
                         TextView textView4 = (TextView) bindings[4];
                         TextView textView1 = (TextView) bindings[1];
-                        SidebarStorageMemoryLayoutBinding binding = new SidebarStorageMemoryLayoutBinding(component, view,
+                        CleanPanelBinding binding = new CleanPanelBinding(component, view,
                                 imageView6, textView7, textView8, imageView2, textView3, textView4, textView1);
                         // All bits set marks every binding as dirty, so invalidateAll refreshes
                         // every expression on first execution.

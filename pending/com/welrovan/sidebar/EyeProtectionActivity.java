@@ -132,8 +132,8 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, AppUtils.getDialogTheme(this));
         builder.setTitle(R.string.notice);
         builder.setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-        builder.setPositiveButton(R.string.got_it, new XiaomiPermissionClickListener(this, neverShowAgain));
-        builder.setOnDismissListener(new XiaomiPermissionDismissListener(this, neverShowAgain, 0));
+        builder.setPositiveButton(R.string.got_it, new OverlayPermissionClickListener(this, neverShowAgain));
+        builder.setOnDismissListener(new SidebarDismissListener(this, neverShowAgain, 0));
         builder.show();
     }
 
@@ -216,7 +216,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         endTimeLayout = findViewById(R.id.eye_end_time);
         turnOnTimeText = findViewById(R.id.eye_turn_on_tv);
         endTimeText = findViewById(R.id.eye_turn_off_tv);
-        turnOnTimeLayout.setOnClickListener(new TurnOnTimeClickListener(this, 0));
+        turnOnTimeLayout.setOnClickListener(new DismissClickListener(this, 0));
         endTimeLayout.setOnClickListener(new MultiActionClickListener(this, 4));
 
         seekBar = findViewById(R.id.eye_protection_seekBar);

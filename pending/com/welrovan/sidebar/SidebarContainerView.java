@@ -151,17 +151,17 @@ public class SidebarContainerView extends LinearLayout {
                 View batteryLayout = inflater.inflate(R.layout.battery_manage_view, itemBase, true);
                 BatteryCardHolder holder = new BatteryCardHolder(batteryLayout);
                 RelativeLayout battMgRL = (RelativeLayout) batteryLayout.findViewById(R.id.battery_manage_view);
-                holder.batteryView = (BatteryManageView) batteryLayout.findViewById(R.id.battery_view);
-                holder.container = batteryLayout;
+                holder.batteryManageView = (BatteryManageView) batteryLayout.findViewById(R.id.battery_view);
+                holder.rootView = batteryLayout;
                 holder.context = context;
                 MarginLayoutParams marginLayoutParams = (MarginLayoutParams) battMgRL.getLayoutParams();
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 marginLayoutParams.leftMargin = SystemBarHelper.dpToPx(10.0f, displayMetrics);
                 marginLayoutParams.rightMargin = SystemBarHelper.dpToPx(10.0f, displayMetrics);
                 marginLayoutParams.bottomMargin = SystemBarHelper.dpToPx(0, displayMetrics);
-                RelativeLayout.LayoutParams layoutParams_batt = (RelativeLayout.LayoutParams) holder.batteryView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams_batt = (RelativeLayout.LayoutParams) holder.batteryManageView.getLayoutParams();
                 layoutParams_batt.leftMargin = SystemBarHelper.dpToPx(0, displayMetrics);
-                holder.batteryView.setLayoutParams(layoutParams_batt);
+                holder.batteryManageView.setLayoutParams(layoutParams_batt);
 
                 // 仅增加一个分隔线
                 RelativeLayout.LayoutParams layoutParams_divider = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.recycler_divide_size_blur));
@@ -188,31 +188,31 @@ public class SidebarContainerView extends LinearLayout {
                 holder.itemView.setVisibility(0);
 
                 // 读取当前电量并刷新显示
-                BatteryManageView batteryView = this.batteryHolder.batteryView;
-                int oldPercent = batteryView.percent;
+                BatteryManageView batteryView = this.batteryHolder.batteryManageView;
+                int oldPercent = batteryView.batteryLevel;
                 // Registering a null receiver for the sticky BATTERY_CHANGED broadcast returns its
                 // last intent without subscribing to anything. It can be null when no sticky value
                 // exists yet.
                 Intent batteryStatus = ContextCompat.registerReceiver(batteryView.context, null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
                 if (batteryStatus != null && batteryStatus.getExtras() != null) {
-                    batteryView.level = batteryStatus.getExtras().getInt("level");
+                    batteryView.lastLevel = batteryStatus.getExtras().getInt("level");
                     int scale = batteryStatus.getExtras().getInt("scale");
                     // Percent is level*100/scale with integer division. For example level 45 and
                     // scale 100 give 45, and level 7 and scale 8 give 87. Text and progress update
                     // only when the percent differs from the previous value.
-                    if ((batteryView.percent = batteryView.level * 100 / scale) != oldPercent) {
-                        batteryView.percentText.setText(Html.fromHtml(String.format(batteryView.context.getResources().getString(R.string.remain_power_card2), Integer.valueOf(batteryView.percent), "%")));
-                        batteryView.updateProgress(oldPercent);
+                    if ((batteryView.batteryLevel = batteryView.lastLevel * 100 / scale) != oldPercent) {
+                        batteryView.availedPowerText.setText(Html.fromHtml(String.format(batteryView.context.getResources().getString(R.string.remain_power_card2), Integer.valueOf(batteryView.batteryLevel), "%")));
+                        batteryView.updateBatteryLevel(oldPercent);
                     }
                 } else {
                     // With no battery data the card shows a full 100% gauge and the generic
                     // "battery manage" label instead of a number.
-                    batteryView.level = 100;
-                    batteryView.percent = 100;
-                    batteryView.percentText.setText(batteryView.context.getResources().getString(R.string.battery_manage));
-                    batteryView.updateProgress(oldPercent);
+                    batteryView.lastLevel = 100;
+                    batteryView.batteryLevel = 100;
+                    batteryView.availedPowerText.setText(batteryView.context.getResources().getString(R.string.battery_manage));
+                    batteryView.updateBatteryLevel(oldPercent);
                 }
-                this.batteryHolder.container.setOnClickListener(new BatteryCardClickListener(this, 2));
+                this.batteryHolder.rootView.setOnClickListener(new BatteryCardClickListener(this, 2));
             }
             listItemContainer.addView(this.batteryHolder.itemView);
         }
@@ -228,7 +228,7 @@ public class SidebarContainerView extends LinearLayout {
                 SidebarItemBaseView itemBase = (SidebarItemBaseView) inflater.inflate(R.layout.sidebar_item_base_layout, this, false);
                 View toolListLayout = inflater.inflate(R.layout.tool_list, itemBase, true);
                 this.toolFavoritesHolder = new ToolFavoritesHolder(context, toolListLayout);
-                toolFavoritesHolder.bind(favorites);
+                toolFavoritesHolder.updateItems(favorites);
             }
             listItemContainer.addView(this.toolFavoritesHolder.itemView);
         }
@@ -244,7 +244,6 @@ public class SidebarContainerView extends LinearLayout {
                 SidebarItemBaseView itemBase = (SidebarItemBaseView) inflater.inflate(R.layout.sidebar_item_base_layout, this, false);
                 View cleanToolLayout = inflater.inflate(R.layout.memory_clean_viewholder, itemBase, true);
                 CleanupToolHolder holder = new CleanupToolHolder(cleanToolLayout);
-                holder.container = cleanToolLayout;
                 RelativeLayout memCleanView = (RelativeLayout) cleanToolLayout.findViewById(R.id.memory_clean_view);
                 holder.cleanupView = (CleanupToolView) cleanToolLayout.findViewById(R.id.clean_tool_view);
                 holder.context = context;
@@ -274,7 +273,7 @@ public class SidebarContainerView extends LinearLayout {
                 // mode. Outside mode 1 it is an untinted View.
                 memCleanView.addView(divider, layoutParams);
                 this.memoryHolder = holder;
-                (holder.cleanupView.cleanupTask = new MemoryCleanTask(holder.cleanupView))
+                (holder.cleanupView.cleanListener = new MemoryCleanTask(holder.cleanupView))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
             }
             listItemContainer.addView(this.memoryHolder.itemView);
@@ -300,8 +299,8 @@ public class SidebarContainerView extends LinearLayout {
                     View storageLayout = inflater.inflate(R.layout.storage_manage_view, itemBase, true);
                     StorageManageHolder holder = new StorageManageHolder(storageLayout);
                     storageMgRL = (RelativeLayout) storageLayout.findViewById(R.id.storage_manage_view);
-                    holder.storageView = (StorageManageView) storageLayout.findViewById(R.id.storage_view);
-                    holder.container = storageLayout;
+                    holder.storageManageView = (StorageManageView) storageLayout.findViewById(R.id.storage_view);
+                    holder.rootView = storageLayout;
                     holder.context = context;
                     DisplayMetrics displayMetrics2 = context.getResources().getDisplayMetrics();
                     int densityDpi = displayMetrics2.densityDpi;
@@ -332,7 +331,7 @@ public class SidebarContainerView extends LinearLayout {
                     storageMgRL.addView(divider, layoutParams);
                     this.storageHolder = holder;
                     holder.itemView.setVisibility(0);
-                    StorageManageView storageManageView = this.storageHolder.storageView;
+                    StorageManageView storageManageView = this.storageHolder.storageManageView;
                     // Free space is measured on the data partition, the one the app's internal
                     // storage lives on.
                     String filePath = Environment.getDataDirectory().getAbsolutePath();
@@ -341,9 +340,9 @@ public class SidebarContainerView extends LinearLayout {
                     // The progress value is in degrees of a circle: used/total*360. For example 32
                     // GB used of 64 GB gives 180. Float math avoids the integer truncation to 0
                     // that long division would give.
-                    storageManageView.progressView.setProgress((int) (((((float) storageManageView.usedBytes) / ((float) storageManageView.totalBytes)) * 360.0f)));
+                    storageManageView.progressView.setBatteryLevel((int) (((((float) storageManageView.usedBytes) / ((float) storageManageView.totalBytes)) * 360.0f)));
 
-                    this.storageHolder.container.setOnClickListener(new StorageCardClickListener(context, 1));
+                    this.storageHolder.rootView.setOnClickListener(new StorageCardClickListener(context, 1));
                 }
                 itemView = this.storageHolder.itemView;
             }
@@ -438,7 +437,6 @@ public class SidebarContainerView extends LinearLayout {
                 }
 
                 ToolIconAdapter toolIconAdapterLocal = new ToolIconAdapter();
-                toolIconAdapterLocal.showLabels = true;
                 toolIconAdapterLocal.context = context;
                 toolIconAdapterLocal.items = this.bubbleViews;
                 toolIconAdapterLocal.inflater = LayoutInflater.from(context);
@@ -496,17 +494,17 @@ public class SidebarContainerView extends LinearLayout {
                 Taboola.init(tblPublisherInfo);
                 View taboolaNewsLayout = inflater.inflate(R.layout.sidebar_taboola_item, listItemContainer, false);
                 NewsCardHolder taboolaViewHolder = new NewsCardHolder(taboolaNewsLayout);
-                taboolaViewHolder.loadTime = -1;
+                taboolaViewHolder.retryTime = -1;
                 View newsContainer = taboolaNewsLayout.findViewById(R.id.news_container);
-                taboolaViewHolder.newsContainer = newsContainer;
+                taboolaViewHolder.placeholderView = newsContainer;
                 if (newsContainer != null) {
                     taboolaViewHolder.scrollView = (CustomNestedScrollView) taboolaNewsLayout.findViewById(R.id.taboola_scrollview);
-                    taboolaViewHolder.scrollView.contentView = taboolaViewHolder.newsContainer;
+                    taboolaViewHolder.scrollView.contentView = taboolaViewHolder.placeholderView;
                     taboolaViewHolder.taboolaUnit = (TBLClassicUnit) taboolaNewsLayout.findViewById(R.id.taboola_view);
                     ProgressBar loadingBar = (ProgressBar) taboolaNewsLayout.findViewById(R.id.progress_bar);
-                    taboolaViewHolder.progressBar = loadingBar;
+                    taboolaViewHolder.loadingBar = loadingBar;
                     View loadingFailTip = taboolaNewsLayout.findViewById(R.id.loading_news_fail);
-                    taboolaViewHolder.failView = loadingFailTip;
+                    taboolaViewHolder.errorView = loadingFailTip;
                     try {
                         TBLClassicPage classicPage = Taboola.getClassicPage("public-web-url-which-reflects-the-current-content", "homepage");
                         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
@@ -516,11 +514,11 @@ public class SidebarContainerView extends LinearLayout {
                         // and TaboolaUnitListener receives the load result for this holder.
                         // Exceptions during setup leave the card in its inflated state.
                         taboolaViewHolder.taboolaUnit.setVisibility(View.INVISIBLE);
-                        taboolaViewHolder.progressBar.setVisibility(View.VISIBLE);
-                        taboolaViewHolder.failView.setVisibility(View.INVISIBLE);
+                        taboolaViewHolder.loadingBar.setVisibility(View.VISIBLE);
+                        taboolaViewHolder.errorView.setVisibility(View.INVISIBLE);
                         taboolaViewHolder.taboolaUnit.fetchContent();
                         taboolaViewHolder.taboolaUnit.setHapticFeedbackEnabled(false);
-                        taboolaViewHolder.loadTime = System.currentTimeMillis();
+                        taboolaViewHolder.retryTime = System.currentTimeMillis();
                     } catch (Exception e) {
                     }
                 }

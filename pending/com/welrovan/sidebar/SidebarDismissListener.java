@@ -58,7 +58,7 @@ public final class SidebarDismissListener implements DialogInterface.OnDismissLi
             eyeProtectionActivity.timingSwitch.setEnabled(enabled);
             eyeProtectionActivity.turnOnTimeLayout.setEnabled(enabled);
             eyeProtectionActivity.endTimeLayout.setEnabled(enabled);
-            eyeProtectionActivity.colorSeekBar.setEnabled(enabled);
+            eyeProtectionActivity.seekBar.setEnabled(enabled);
             eyeProtectionActivity.brightnessSeekBar.setEnabled(enabled);
             if (eyeProtectionActivity.useWindowFilter) {
                 eyeProtectionActivity.windowFilter.hide();

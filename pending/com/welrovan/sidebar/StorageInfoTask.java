@@ -70,17 +70,17 @@ public final class StorageInfoTask
 
         StorageManageActivity storageManageActivity = activity;
 
-        if (storageManageActivity.freeSpaceText != null) {
+        if (storageManageActivity.availableSpaceView != null) {
             // Shown in gigabytes with one decimal, e.g. 5,368,709,120 bytes gives "5.0".
-            storageManageActivity.freeSpaceText.setText(new DecimalFormat("###0.0").format(freeBytes / 1024.0 / 1024.0 / 1024.0));
+            storageManageActivity.availableSpaceView.setText(new DecimalFormat("###0.0").format(freeBytes / 1024.0 / 1024.0 / 1024.0));
         }
 
-        if (storageManageActivity.installedAppText != null) {
-            storageManageActivity.installedAppText.setText(String.format(storageManageActivity.getResources().getString(R.string.sidebar_installed_app), Integer.valueOf(installedAppCount)));
+        if (storageManageActivity.installedAppView != null) {
+            storageManageActivity.installedAppView.setText(String.format(storageManageActivity.getResources().getString(R.string.sidebar_installed_app), Integer.valueOf(installedAppCount)));
         }
 
-        ArcProgressDrawable arcProgressDrawable = storageManageActivity.arcDrawable;
-        if (arcProgressDrawable != null && storageManageActivity.arcView != null) {
+        ArcProgressDrawable arcProgressDrawable = storageManageActivity.circleDrawable;
+        if (arcProgressDrawable != null && storageManageActivity.circleView != null) {
             // Used share of a full circle, e.g. 750 of 1000 blocks gives 270 degrees. A zero total
             // gives a float NaN, which casts to 0.
             arcProgressDrawable.sweepAngle = (int) ((this.usedBytes / ((float) this.totalBytes)) * 360.0f);

@@ -57,7 +57,7 @@ public final class ThemeFilterHandler extends Handler {
             CleanerActivity activity = (CleanerActivity) this.target;
             item.icon = resolveInfo.loadIcon(activity.getPackageManager());
             item.label = (String) item.resolveInfo.loadLabel(activity.getPackageManager());
-            CleanerActivity.getUiHandler(activity).post(new ResetRunnable(this, 2));
+            CleanerActivity.getHandler(activity).post(new ResetRunnable(this, 2));
             return;
          }
          case 1:

@@ -13,7 +13,7 @@ import com.welrovan.parallax.R;
  * Battery card whose fill image is picked by level range (below 30, 30 to 69, 70 and up) and
  * clipped from the bottom to the current level.
  */
-public class BatteryManageView extends com.welrovan.sidebar.BaseContainer {
+public class BatteryManageView extends com.gallerio.launcher.slidingmenu.BaseContainer {
     public final android.widget.TextView availedPowerText;
     public final android.widget.ImageView batteryImage;
     public final android.widget.FrameLayout batteryImageLayout;

@@ -10,7 +10,7 @@ import com.welrovan.parallax.R;
  * Memory-clean card with a progress bar whose layers are recoloured from the side screen colour.
  * Any failure during setup is only logged, leaving the rest of the setup undone.
  */
-public class CleanupToolView extends com.welrovan.sidebar.BaseContainer {
+public class CleanupToolView extends com.gallerio.launcher.slidingmenu.BaseContainer {
     public final android.content.Context context;
     public android.view.View fastCleanPart;
     public android.widget.ProgressBar memoryProgress;

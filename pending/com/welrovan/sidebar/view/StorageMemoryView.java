@@ -22,7 +22,7 @@ import com.gallerio.launcher.slidingmenu.BaseContainer;
 import app.wallpaper3.AppUtils;
 import app.util4.DisplayUtils;
 import app.model.index.DensityUtils;
-import p3.StorageMemoryBinding;
+import app.cleanup.ui.StorageMemoryBinding;
 
 /**
  * 内存空间使用率
