@@ -1,0 +1,38 @@
+package com.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.weather.server.LocalWeatherServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiuDigtalClockTest {
+    @Test
+    public void showsWeatherFetchedFromServer() throws Exception {
+        LocalWeatherServer server = new LocalWeatherServer();
+        System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            LiuDigtalClock clock = new LiuDigtalClock(activity);
+            activity.setContentView(clock);
+            for (int i = 0; i < 200 && clock.tempText.getText().length() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("22°", clock.tempText.getText().toString());
+            assertEquals("Clear", clock.conditionText.getText().toString());
+            assertEquals(1, server.requests);
+        } finally {
+            System.clearProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY);
+            server.stop();
+        }
+    }
+}
