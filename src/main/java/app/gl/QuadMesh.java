@@ -24,11 +24,12 @@ public final class QuadMesh {
             -1.0f,  1.0f, 0.0f,   // 左上角
             1.0f,  1.0f, 0.0f    // 右上角
     };
-    public int index0;
-    public int index1;
-    public int index2;
-    public int index3;
-    public int index4;
+    /** Size step the hand is drawn at (halved for low resolution), its tint, and its texture width. */
+    public int scale;
+    public int red;
+    public int green;
+    public int blue;
+    public int textureWidth;
 
     public QuadMesh() {
         // Direct buffers in native byte order are required for GL client arrays; 4 bytes per
