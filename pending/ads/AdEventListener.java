@@ -20,7 +20,7 @@ public final class AdEventListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        bean.notifyLoaded();
+        bean.onAdsLoaded();
     }
 
     @Override
@@ -28,16 +28,16 @@ public final class AdEventListener extends AdListener {
         super.onAdFailedToLoad(adError);
         // 仅求值，结果未使用
         Objects.toString(adError);
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         // A failure marks the app-open status "fail". An impression or a close sets it back to
         // "none".
-        bean.appOpenStatus = "fail";
+        bean.loadState = "fail";
     }
 
     @Override
     public void onAdImpression() {
         super.onAdImpression();
-        bean.appOpenStatus = "none";
+        bean.loadState = "none";
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class AdEventListener extends AdListener {
         if (bean.closeListener != null) {
             bean.closeListener.onAdClosed();
         }
-        bean.primaryRequestTime = -1L;
-        bean.appOpenStatus = "none";
+        bean.lastLoadTime = -1L;
+        bean.loadState = "none";
     }
 }

@@ -27,6 +27,6 @@ public final class AdMobRewardLoader extends RewardedAdLoadCallback {
    public final void onAdLoaded(RewardedAd ad) {
       this.bean.rewardedAd = ad;
       this.bean.loadState = "suc";
-      ad.setFullScreenContentCallback(this.bean.rewardedCallback);
+      ad.setFullScreenContentCallback(this.bean.rewardCallback);
    }
 }

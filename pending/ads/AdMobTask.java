@@ -22,7 +22,7 @@ public final class AdMobTask implements Runnable {
             this.bean.loadAd(o0_2.l);
             return;
          default:
-            this.bean.reload();
+            this.bean.showAppOpenAd();
             return;
       }
    }

@@ -27,21 +27,21 @@ public final class AppOpenPreloadCallback extends AppOpenAd.AppOpenAdLoadCallbac
         bean.secondaryAppOpenAd = ad;
         bean.secondaryAppOpenStatus = "suc";
         bean.appOpenLoadTime = System.currentTimeMillis();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         o0_2.a(o0_2.l, "daily_req_ad_filled");
         long loadTime = System.currentTimeMillis();
         // This follows the secondary request's own pending flag, separate from the primary one, so
         // each request reports its timing at most once.
-        if (bean.secondaryRequestTime > 0L && bean.secondLoadPending) {
-            long loadDuration = loadTime - bean.secondaryRequestTime;
+        if (bean.lastRequestTime > 0L && bean.secondLoadPending) {
+            long loadDuration = loadTime - bean.lastRequestTime;
             // Rounds up to whole seconds. For example, 1001 ms gives 2 and 1000 ms gives 1.
             int durationSeconds = (int) (loadDuration / 1000);
             if (loadDuration % 1000L > 0L) durationSeconds++;
             AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "" + durationSeconds);
-            bean.secondaryRequestTime = -1L;
+            bean.lastRequestTime = -1L;
             bean.secondLoadPending = false;
         }
-        bean.notifyLoaded();
+        bean.onAdsLoaded();
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class AppOpenPreloadCallback extends AppOpenAd.AppOpenAdLoadCallbac
         adError.getMessage();
         Objects.toString(adError.getCause());
         adError.getCode();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         o0_2.a(o0_2.l, "daily_req_ad_no_filled");
         // A failed preload reports "-1" and clears the pending flag, but keeps
         // secondaryRequestTime.
-        if (bean.secondaryRequestTime > 0L && bean.secondLoadPending) {
+        if (bean.lastRequestTime > 0L && bean.secondLoadPending) {
             AppUtils.logEvent(o0_2.l, "openapp_ad_req_time", "-1");
             bean.secondLoadPending = false;
         }

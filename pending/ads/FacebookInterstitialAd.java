@@ -13,7 +13,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
 import app.config.AdConfig;
-import helpers.EventLogger;
 import app.wallpaper3.AppUtils;
 import app.task2.DelayedTask;
 import app.util3.Defaults;
@@ -172,8 +171,8 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
          fbParam = "nofb";
       }
 
-      EventLogger.logEvent(context, "newad_fb_request_fb_para", fbParam);
-      EventLogger.logEvent(context, "newad_fb_request_conn_para", connected ? "hasconn" : "noconn");
+      AppUtils.logEvent(context, "newad_fb_request_fb_para", fbParam);
+      AppUtils.logEvent(context, "newad_fb_request_conn_para", connected ? "hasconn" : "noconn");
       // The request events above are logged even when the load is then skipped.
       if (installed && connected) {
          long interval = AdConfig.getAdRequestInterval(context) * 1000L;

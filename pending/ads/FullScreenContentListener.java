@@ -5,7 +5,6 @@ import com.android.billingclient.api.o0_2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import tasks.ResetRunnable;
 
 import java.util.Objects;
 
@@ -32,7 +31,7 @@ public final class FullScreenContentListener extends FullScreenContentCallback {
         bean.closeListener = null;
         o0_2.e(o0_2.l).getClass();
         // The reset is posted 2000 ms after dismissal, not run at once.
-        o0_2.h.postDelayed(new ResetRunnable(this, 11), 2000L);
+        o0_2.h.postDelayed(new AdMobTask(bean, 0), 2000L);
     }
 
     @Override
@@ -40,7 +39,7 @@ public final class FullScreenContentListener extends FullScreenContentCallback {
         super.onAdFailedToShowFullScreenContent(adError);
         // 仅求值，结果未使用
         Objects.toString(adError);
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         // A show failure resets only the secondary status. The secondary ad object is kept.
         bean.secondaryAppOpenStatus = "none";
     }
@@ -48,12 +47,12 @@ public final class FullScreenContentListener extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         // After the ad has shown, the preloaded secondary ad is dropped and its status is reset,
         // so the same ad cannot be shown twice.
         bean.secondaryAppOpenAd = null;
         bean.secondaryAppOpenStatus = "none";
-        bean.primaryRequestTime = -1L;
+        bean.lastLoadTime = -1L;
         o0_2.a(o0_2.l, "daily_show_ad");
     }
 }

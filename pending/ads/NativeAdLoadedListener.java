@@ -15,7 +15,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        bean.notifyLoaded();
+        bean.onAdsLoaded();
         // addFirst puts the newest native ad at the head of the queue. Note that listeners are
         // notified before the ad is added.
         bean.nativeAds.addFirst(nativeAd);

@@ -28,21 +28,21 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         bean.rewardedInterstitialAd = ad;
         // The listener must be set before notifyLoaded so dismiss, show and show-failure callbacks
         // reach the bean from the first display.
-        bean.rewardedInterstitialAd.setFullScreenContentCallback(bean.fullScreenListener);
-        bean.notifyLoaded();
+        bean.rewardedInterstitialAd.setFullScreenContentCallback(bean.fullScreenCallback);
+        bean.onAdsLoaded();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         // A rewarded interstitial failure writes the app-open status field, not a separate one.
-        bean.appOpenStatus = "fail";
+        bean.loadState = "fail";
         // 仅求值，结果未使用
         loadAdError.getMessage();
         Objects.toString(loadAdError.getCause());
         loadAdError.getCode();
         bean.toString();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         o0_2.a(o0_2.l, "daily_req_ad_no_filled");
     }
 }

@@ -25,7 +25,7 @@ public final class ThemeListLoader extends BaseAd {
     @Override
     public Object getAd() {
         toString();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         // This channel never provides an ad object. Callers must handle null.
         return null;
     }
@@ -33,7 +33,7 @@ public final class ThemeListLoader extends BaseAd {
     @Override
     public void loadAd(Context ctx) {
         toString();
-        int debugFlag = Defaults.COMMAND_LINE_ARGS;
+        int debugFlag = Defaults.UNSET;
         // The list is cleared first, so if copying the themes throws, the list is left empty
         // rather than stale.
         items.clear();

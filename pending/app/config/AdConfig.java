@@ -132,7 +132,7 @@ public abstract class AdConfig {
 
     public static void recordPopupShowTime(Context context) {
         // Writes the timestamp that shouldShowPopup compares against "pref_ad_popup_show_time".
-        PreferenceStore.getInstance(context).putLong(System.currentTimeMillis(), "damixgg_pref", "pref_ad_popup_show_time");
+        PreferenceStore.getInstance(context).putLongAndCommit(System.currentTimeMillis(), "damixgg_pref", "pref_ad_popup_show_time");
 
     }
 
@@ -258,7 +258,7 @@ public abstract class AdConfig {
         // any nonzero config version resets the push show time on every call.
         if (sharedPref.getInt("conf_version", 0) != conf_version) {
             // -1 as the last show time lets the push show again.
-            PreferenceStore.getInstance(context).putLong(-1, "push_launcher_pref", "push_last_show_time");
+            PreferenceStore.getInstance(context).putLongAndCommit(-1, "push_launcher_pref", "push_last_show_time");
         }
 
 

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import billing.BillingManager
-import billing.BillingSetupListener
+import app.billing.BillingManager
+import app.billing.BillingSetupListener
 import app.billing.PurchaseLauncher
 import app.billing.QueryPurchasesTask
 import app.billing.QuerySubscriptionsTask
@@ -37,7 +37,7 @@ import com.welrovan.parallax.R
 import com.gallerio.launcher.setting.LauncherPrefs
 import com.gallerio.launcher.util.OsUtil
 import com.umeng.analytics.MobclickAgent
-import d8.d
+import app.wallpaper3.AppUtils
 import app.corner.ui.BroadcastDispatcher
 import app.corner.ui.DispatchClickListener
 import app.util4.DisplayUtils
@@ -61,7 +61,7 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
     private val finishReceiver = FinishReceiver(this, 2)
 
     override fun a(billingResult: i_2, skuDetailsList: ArrayList<*>?) {
-        if (billingResult.a == 0 && d.Z(skuDetailsList)) {
+        if (billingResult.a == 0 && AppUtils.isNotEmpty(skuDetailsList)) {
             for (i in 0 until skuDetailsList!!.size) {
                 val skuDetails = skuDetailsList[i] as u_2?
                 if (skuDetails != null && TextUtils.equals("p_launcher_subs_per_year", skuDetails.a())
@@ -80,12 +80,12 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
     }
 
     override fun b(billingResult: i_2, productDetailsList: ArrayList<*>?) {
-        if (billingResult.a == 0 && d.Z(productDetailsList)) {
+        if (billingResult.a == 0 && AppUtils.isNotEmpty(productDetailsList)) {
             for (i in 0 until productDetailsList!!.size) {
                 val productDetails = productDetailsList[i] as o_2
                 if (TextUtils.equals("pref_year_sub_price", productDetails.c)) {
                     val offers = productDetails.h
-                    if (d.Z(offers) && (offers[0] as n_2).b.a.size > 0) {
+                    if (AppUtils.isNotEmpty(offers) && (offers[0] as n_2).b.a.size > 0) {
                         val price = ((offers[0] as n_2).b.a[0] as l_2).a
                         runOnUiThread { yearSubTextView!!.text = "Yearly plan: $price/year" }
                         PriceUtils.updatePrice(this, price)
@@ -113,8 +113,8 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
     override fun onBillingClientSetupFinished() {
         billingManager!!.billingClient.a("fff");
         if (billingManager!!.billingClient.a("fff").a == 0) {
-            val _inapps = mutableListOf<String>()
-            val _subscriptions = mutableListOf<String>()
+            val _inapps = arrayListOf<String>()
+            val _subscriptions = arrayListOf<String>()
             _subscriptions.add("p_launcher_subs_per_year")
             _inapps.add("oreo_p_prime_key")
             val manager = billingManager!!
@@ -130,7 +130,7 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
                 manager.startServiceConnection(task)
             }
         } else {
-            val _subscriptions = mutableListOf<String>()
+            val _subscriptions = arrayListOf<String>()
             _subscriptions.add("p_launcher_subs_per_year")
             val manager = billingManager!!
             val task = QuerySubscriptionsTask(
@@ -183,7 +183,7 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
         }
         val builder = MaterialAlertDialogBuilder(
             this,
-            d.D(this)
+            AppUtils.getDialogTheme(this)
         )
         builder.setView(R.layout.prime_loading_progress)
         builder.setBackground(ColorDrawable(Color.TRANSPARENT))
@@ -245,13 +245,13 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
         var yearSub = ""
         try {
             yearSub = PreferenceStore.getInstance(this).getString(
-                PreferenceStore.getPrefName(this),
+                PreferenceStore.getPreferencesName(this),
                 "pref_year_sub_price",
                 "",
             )
         } catch (e: Exception) {
-            PreferenceStore.getInstance(this).remove(
-                PreferenceStore.getPrefName(this),
+            PreferenceStore.getInstance(this).remove2(
+                PreferenceStore.getPreferencesName(this),
                 "pref_year_sub_price",
             )
         }
