@@ -3,7 +3,7 @@ package app.ads;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronLog;
 import com.ironsource.x5_2;
-import com.gallerio.launcher.locker.LogHelper;
+import com.gallerio.launcher.locker.LayoutHelper;
 
 public final class InterstitialOpenedRunnable implements Runnable {
     public final x5_2 owner;
@@ -19,7 +19,7 @@ public final class InterstitialOpenedRunnable implements Runnable {
             // A null adInfo falls back to owner.a, and the log repeats the same choice, so both
             // report one object.
             this.owner.c.onAdOpened(this.adInfo != null ? this.adInfo : this.owner.a);
-            LogHelper.appendAndLog(new StringBuilder("onAdOpened() adInfo = "),
+            LayoutHelper.appendAndLog(new StringBuilder("onAdOpened() adInfo = "),
                     this.adInfo != null ? this.adInfo : this.owner.a, IronLog.CALLBACK);
         }
     }
