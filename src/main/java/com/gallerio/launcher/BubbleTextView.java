@@ -27,6 +27,9 @@ public class BubbleTextView extends TextView {
     private final int[] mLocation = new int[2];
     private boolean mBounceStarted;
     private float mInstallProgress = 1f;
+    /** The app's unread notifications, drawn as a badge on the icon; null when it has none. */
+    public com.gallerio.launcher.badge.BadgeInfo mBadgeInfo;
+    private com.gallerio.launcher.badge.BadgeRenderer mBadgeRenderer;
 
     public BubbleTextView(Context context) {
         this(context, null, 0);
@@ -163,5 +166,27 @@ public class BubbleTextView extends TextView {
     @Override
     public boolean isPressed() {
         return mStayPressed || super.isPressed();
+    }
+
+    /** Shows the unread badge that the launcher's notification data has for the item's app. */
+    public void applyBadgeState(ItemInfo itemInfo, boolean animate) {
+        if (getContext() instanceof Launcher) {
+            mBadgeInfo = ((Launcher) getContext()).getPopupDataProvider().getBadgeInfoForItem(itemInfo);
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (mBadgeInfo != null && mBadgeInfo.hasBadge() && mIcon != null) {
+            if (mBadgeRenderer == null) {
+                mBadgeRenderer = new com.gallerio.launcher.badge.BadgeRenderer(getContext(), mIconSize);
+            }
+            int left = (getWidth() - mIconSize) / 2;
+            int top = getPaddingTop();
+            mBadgeRenderer.draw(canvas, new android.graphics.Rect(left, top, left + mIconSize, top + mIconSize),
+                    mBadgeInfo.getNotificationCount());
+        }
     }
 }

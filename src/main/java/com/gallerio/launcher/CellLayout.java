@@ -64,6 +64,11 @@ public class CellLayout extends ViewGroup {
         mOutlinePaint.setColor(0x80ffffff);
     }
 
+    /** How many item views the page holds. */
+    public int getPageChildCount() {
+        return mShortcutsAndWidgets.getChildCount();
+    }
+
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
     }

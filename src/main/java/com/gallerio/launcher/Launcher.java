@@ -1,6 +1,5 @@
 package com.gallerio.launcher;
 
-import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -62,8 +61,10 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     public LauncherModel mModel;
     /** The widget providers by package, as the model last bound them. */
     public MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> mAllWidgets;
-    private AppWidgetHost mAppWidgetHost;
+    private LauncherAppWidgetHost mAppWidgetHost;
     public ArrayList<AppInfo> mTmpAppsList;
+    /** The app drawer, made when it first opens. */
+    public com.gallerio.launcher.allapps.AllAppsContainerView mAppsView;
     /** Builds the page layers once the first frame is drawn. */
     public final Runnable mBuildLayersRunnable = new Launcher$1(0, this);
     /** The edit panel with the wallpaper, widget, settings and home page buttons. */
@@ -79,8 +80,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
     private final Rect mTmpRect = new Rect();
+    /** The unread notifications of the apps, for their badges. */
+    private com.gallerio.launcher.popup.PopupDataProvider mPopupDataProvider;
 
-    private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_PICK_APPWIDGET = 9;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     /** The widget waiting for the user's permission to bind it. */
@@ -102,12 +104,46 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
         super.onCreate(savedInstanceState);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
-        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
         mDragController = new DragController(this);
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
         setupViews();
         setContentView(mLauncherView);
         mModel.startLoader();
+        mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
+        registerNotificationListener(this);
+    }
+
+    /** Has the notification listener report unread notifications to the launcher's badges. */
+    public static void registerNotificationListener(Launcher launcher) {
+        com.gallerio.launcher.notification.NotificationListener.setNotificationsChangedListener(launcher.mPopupDataProvider);
+    }
+
+    /** Opens the folder of the tapped folder icon. */
+    public void openFolder(com.gallerio.launcher.folder.FolderIcon folderIcon) {
+        com.gallerio.launcher.folder.Folder folder = folderIcon.getFolder();
+        if (!folder.isOpen()) {
+            folder.animateOpen();
+        }
+    }
+
+    public com.gallerio.launcher.popup.PopupDataProvider getPopupDataProvider() {
+        return mPopupDataProvider;
+    }
+
+    /** Redraws the badges of the icons of the given apps and of the folders holding them. */
+    public void updateIconBadges(java.util.Set<com.gallerio.launcher.util.PackageUserKey> updatedBadges) {
+        HashSet<Integer> folderIds = new HashSet<>();
+        BadgeItemOperator op = new BadgeItemOperator(new com.gallerio.launcher.util.PackageUserKey(null), updatedBadges, new String[0], folderIds);
+        mWorkspace.mapOverItems(true, op::evaluate);
+        HashSet<Long> ids = new HashSet<>();
+        for (Integer id : folderIds) {
+            ids.add(id.longValue());
+        }
+        mWorkspace.mapOverItems(false, new WorkspaceDualOperator(mWorkspace, ids));
+        if (mAppsView != null) {
+            mAppsView.updateIconBadges(updatedBadges);
+        }
     }
 
     private void setupViews() {
@@ -404,7 +440,28 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
 
     // ---- state ----
 
+    /** Opens the app drawer over the workspace. */
+    public void showAppsView(boolean animated, boolean updatePredictedApps) {
+        AbstractFloatingView.closeAllOpenViews(this, animated);
+        if (mAppsView == null) {
+            mAppsView = new com.gallerio.launcher.allapps.AllAppsContainerView(this, null);
+            mDragLayer.addView(mAppsView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (mTmpAppsList != null) {
+                mAppsView.setApps(mTmpAppsList);
+            }
+        }
+        mAppsView.reset();
+        if (animated) {
+            mAppsView.setAlpha(0f);
+            mAppsView.animate().alpha(1f).setDuration(200).start();
+        }
+        mState = State.APPS;
+    }
+
     public void showWorkspace(Runnable onCompleteRunnable, boolean animated) {
+        if (mAppsView != null) {
+            mAppsView.setVisibility(View.GONE);
+        }
         if (mState != State.WORKSPACE || mWorkspace.mState != Workspace.STATE_NORMAL
                 || mOverviewPanel.getVisibility() == View.VISIBLE) {
             mWorkspace.setState(Workspace.STATE_NORMAL, animated);
@@ -467,6 +524,8 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
             startAppShortcutOrInfoActivity(v, ((ShortcutInfo) tag).getIntent());
         } else if (tag instanceof AppInfo) {
             startAppShortcutOrInfoActivity(v, ((AppInfo) tag).getIntent());
+        } else if (v instanceof com.gallerio.launcher.folder.FolderIcon) {
+            openFolder((com.gallerio.launcher.folder.FolderIcon) v);
         }
     }
 
@@ -486,12 +545,19 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
 
     @Override
     public boolean onLongClick(View v) {
+        if (mState == State.APPS && v instanceof BubbleTextView && !mDragController.isDragging()) {
+            // In the drawer a long press opens the app's popup
+            return com.gallerio.launcher.popup.PopupContainerWithArrow.showForIcon((BubbleTextView) v) != null;
+        }
         if (isWorkspaceLoading() || mState != State.WORKSPACE || mDragController.isDragging()) {
             return false;
         }
         Object tag = v.getTag();
         if (tag instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
-            // A long press on an item picks it up
+            // A long press on an item picks it up, and an app's icon opens its popup
+            if (v instanceof BubbleTextView) {
+                com.gallerio.launcher.popup.PopupContainerWithArrow.showForIcon((BubbleTextView) v);
+            }
             mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) tag), new DragOptions());
             return true;
         }
@@ -568,6 +634,10 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
                 mWorkspace.addInScreenFromBind(view, item);
             } else if (item instanceof LauncherAppWidgetInfo) {
                 bindAppWidget((LauncherAppWidgetInfo) item);
+            } else if (item instanceof FolderInfo) {
+                View folder = com.gallerio.launcher.folder.FolderIcon.fromXml(0, this,
+                        (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), (FolderInfo) item);
+                mWorkspace.addInScreenFromBind(folder, item);
             }
         }
         mWorkspace.requestLayout();
@@ -643,6 +713,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
             mWorkspace.post(new Launcher$34(this, mWorkspace.getPageIndexForScreenId(last.screenId),
                     () -> bounceNewIcons(newViews)));
         }
+        if (addedApps != null && !addedApps.isEmpty() && mAppsView != null) {
+            mAppsView.addOrUpdateApps(addedApps);
+        }
         mWorkspace.removeExtraEmptyScreen(false, false);
     }
 
@@ -658,6 +731,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
     /** Keeps the list of all apps; the drawer shows it. On the first start the apps are laid out. */
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mTmpAppsList = apps;
+        if (mAppsView != null) {
+            mAppsView.setApps(apps);
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (!prefs.getBoolean(PREF_FIRST_LOAD, false)) {
             prefs.edit().putBoolean(PREF_FIRST_LOAD, true).apply();
@@ -756,6 +832,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
                 }
             }
         }
+        if (mAppsView != null) {
+            mAppsView.addOrUpdateApps(apps);
+        }
     }
 
     /** Drops the drawer entries of removed apps. */
@@ -765,6 +844,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
         }
         if (mTmpAppsList != null) {
             mTmpAppsList.removeAll(appInfos);
+        }
+        if (mAppsView != null) {
+            mAppsView.removeApps(appInfos);
         }
     }
 
@@ -788,7 +870,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel$Callbac
         mAllWidgets = allWidgets;
     }
 
-    public AppWidgetHost getAppWidgetHost() {
+    public LauncherAppWidgetHost getAppWidgetHost() {
         return mAppWidgetHost;
     }
 }

@@ -13,7 +13,8 @@ public class LauncherAppState {
     private final LauncherModel mModel;
 
     public static synchronized LauncherAppState getInstance(Context context) {
-        if (sInstance == null) {
+        // One instance per application (a new application, as in each test, gets a new one)
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new LauncherAppState(context.getApplicationContext());
         }
         return sInstance;

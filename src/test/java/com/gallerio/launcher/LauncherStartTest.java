@@ -54,6 +54,7 @@ public class LauncherStartTest {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home);
         Launcher launcher = controller.create().start().resume().visible().get();
+        Shadows.shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
         // The model loads on its worker thread and binds on the main thread
         for (int i = 0; i < 50 && launcher.isWorkspaceLoading(); i++) {
             Thread.sleep(100);

@@ -79,8 +79,9 @@ public final class LauncherIcons {
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(iconBitmapSize, iconBitmapSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas = sCanvas;
-            canvas.setBitmap(bitmap);
+            // A canvas per icon: a shared one outlives the test sandbox's native objects
+            Canvas canvas = new Canvas(bitmap);
+            canvas.setDrawFilter(sCanvas.getDrawFilter());
             int left = (iconBitmapSize - width) / 2;
             int top = (iconBitmapSize - height) / 2;
             sOldBounds.set(icon.getBounds());

@@ -17,13 +17,16 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
 
     private static LauncherDbHelper sInstance;
     private long mMaxItemId = -1;
+    private final Context mAppContext;
 
     private LauncherDbHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
+        mAppContext = context;
     }
 
     public static synchronized LauncherDbHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // One helper per application (a new application, as in each test, has its own files)
+        if (sInstance == null || sInstance.mAppContext != context.getApplicationContext()) {
             sInstance = new LauncherDbHelper(context.getApplicationContext());
         }
         return sInstance;

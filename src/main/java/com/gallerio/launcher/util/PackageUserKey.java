@@ -25,6 +25,10 @@ public class PackageUserKey {
         this(packageName, Process.myUserHandle());
     }
 
+    public static PackageUserKey fromNotification(android.service.notification.StatusBarNotification notification) {
+        return new PackageUserKey(notification.getPackageName(), notification.getUser());
+    }
+
     public static PackageUserKey fromItemInfo(ItemInfo info) {
         return new PackageUserKey(info.getTargetComponent().getPackageName(), info.user);
     }

@@ -15,7 +15,7 @@ internal class BadgeItemOperator(private val packageUserKey: PackageUserKey, pri
         // A package/class pair limits the badge to that class within the package
         if ((nameFlag.size == 2) && TextUtils.equals(nameFlag[0], packageUserKey.mPackageName) && !TextUtils.equals(nameFlag[1], info.targetComponent.className)) return (false)
         view.applyBadgeState(info, true)
-        folderIds.add(info.container)
+        folderIds.add(info.container.toInt())
         return (false)
     }
 }

@@ -1,0 +1,41 @@
+package com.gallerio.launcher;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher's widget host: its widget views are {@link LauncherAppWidgetHostView}s (picked up
+ * by a long press), and it tells listeners when the installed widget providers change.
+ */
+public class LauncherAppWidgetHost extends AppWidgetHost {
+    public static final int APPWIDGET_HOST_ID = 1024;
+    private final ArrayList<Runnable> mProviderChangeListeners = new ArrayList<>();
+
+    public LauncherAppWidgetHost(Context context) {
+        super(context, APPWIDGET_HOST_ID);
+    }
+
+    @Override
+    protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        return new LauncherAppWidgetHostView(context);
+    }
+
+    @Override
+    protected void onProvidersChanged() {
+        for (Runnable listener : new ArrayList<>(mProviderChangeListeners)) {
+            listener.run();
+        }
+    }
+
+    public void addProviderChangeListener(Runnable callback) {
+        mProviderChangeListeners.add(callback);
+    }
+
+    public void removeProviderChangeListener(Runnable callback) {
+        mProviderChangeListeners.remove(callback);
+    }
+}

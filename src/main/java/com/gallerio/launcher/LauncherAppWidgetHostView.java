@@ -1,0 +1,65 @@
+package com.gallerio.launcher;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * A widget on the workspace. A long press anywhere on it, even over the widget's own buttons,
+ * is taken by the launcher (to pick the widget up); taps go to the widget.
+ */
+public class LauncherAppWidgetHostView extends AppWidgetHostView {
+    private final Runnable mLongPress = this::onLongPress;
+    private final float mSlop;
+    private float mDownX, mDownY;
+    private boolean mHasPerformedLongPress;
+
+    public LauncherAppWidgetHostView(Context context) {
+        super(context);
+        mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    private void onLongPress() {
+        if (getParent() != null && hasWindowFocus() && performLongClick()) {
+            mHasPerformedLongPress = true;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mHasPerformedLongPress = false;
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mSlop || Math.abs(ev.getY() - mDownY) > mSlop) {
+                    removeCallbacks(mLongPress);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mLongPress);
+                break;
+        }
+        // After a long press the rest of the gesture is the launcher's
+        return mHasPerformedLongPress;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(mLongPress);
+        }
+        return mHasPerformedLongPress || super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
+        removeCallbacks(mLongPress);
+    }
+}

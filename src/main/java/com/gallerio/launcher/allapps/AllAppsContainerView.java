@@ -1,0 +1,66 @@
+package com.gallerio.launcher.allapps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.gallerio.launcher.AppInfo;
+import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.allapps.horizontal.AppsCustomizePagedView;
+import com.gallerio.launcher.util.PackageUserKey;
+
+import java.util.List;
+import java.util.Set;
+
+/** The app drawer shown over the workspace: the installed apps A-Z on horizontal pages. */
+public class AllAppsContainerView extends FrameLayout {
+    private final AllAppsStore mAllAppsStore = new AllAppsStore();
+    public final AlphabeticalAppsList mApps;
+    public final AppsCustomizePagedView mAppsCustomizePagedView;
+
+    public AllAppsContainerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(0xe0202020);
+        mApps = new AlphabeticalAppsList(mAllAppsStore);
+        mAppsCustomizePagedView = new AppsCustomizePagedView(context, null);
+        mAppsCustomizePagedView.setParentView(this);
+        addView(mAppsCustomizePagedView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Registered after the list, so the pages are rebuilt from the sorted apps
+        mAllAppsStore.addUpdateListener(new AllAppsUpdateListener(this));
+        mAppsCustomizePagedView.setApps(mApps);
+    }
+
+    public AllAppsStore getAppsStore() {
+        return mAllAppsStore;
+    }
+
+    public void setApps(List<AppInfo> apps) {
+        mAllAppsStore.setApps(apps);
+    }
+
+    public void addOrUpdateApps(List<AppInfo> apps) {
+        mAllAppsStore.addOrUpdateApps(apps);
+    }
+
+    public void removeApps(List<AppInfo> apps) {
+        mAllAppsStore.removeApps(apps);
+    }
+
+    /** Redraws the unread badges of the drawer icons of the given apps. */
+    public void updateIconBadges(Set<PackageUserKey> updatedBadges) {
+        PackageUserKey key = new PackageUserKey(null);
+        for (AppInfo app : mApps.getApps()) {
+            BubbleTextView icon = mAppsCustomizePagedView.getIconForApp(app);
+            if (icon != null && key.updateFromItemInfo(app) && updatedBadges.contains(key)) {
+                icon.applyBadgeState(app, true);
+            }
+        }
+    }
+
+    /** Shows the first page each time the drawer opens. */
+    public void reset() {
+        mAppsCustomizePagedView.setCurrentPage(0);
+        setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,63 @@
+package com.gallerio.launcher.allapps;
+
+import com.gallerio.launcher.AppInfo;
+import com.gallerio.launcher.LauncherModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The drawer's apps sorted A-Z by name, with the section (first letter) of each. */
+public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
+    private final AllAppsStore mAllAppsStore;
+    private final List<AppInfo> mApps = new ArrayList<>();
+    private final List<String> mSections = new ArrayList<>();
+
+    public AlphabeticalAppsList(AllAppsStore appsStore) {
+        mAllAppsStore = appsStore;
+        appsStore.addUpdateListener(this);
+    }
+
+    /** The apps in the order the drawer shows them. */
+    public List<AppInfo> getApps() {
+        return mApps;
+    }
+
+    /** The letters that start the apps' names, in order, once each (for the A-Z ruler). */
+    public List<String> getSections() {
+        return mSections;
+    }
+
+    public static String getSectionName(AppInfo app) {
+        String title = app.title == null ? "" : app.title.toString().trim();
+        if (title.isEmpty()) {
+            return "#";
+        }
+        char c = Character.toUpperCase(title.charAt(0));
+        return Character.isLetter(c) ? String.valueOf(c).toUpperCase(Locale.ROOT) : "#";
+    }
+
+    /** The index of the first app of the section, or -1. */
+    public int getPositionForSection(String section) {
+        for (int i = 0; i < mApps.size(); i++) {
+            if (getSectionName(mApps.get(i)).equals(section)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onAppsUpdated() {
+        mApps.clear();
+        mApps.addAll(mAllAppsStore.getApps());
+        mApps.sort(LauncherModel.getAppNameComparator());
+        mSections.clear();
+        for (AppInfo app : mApps) {
+            String section = getSectionName(app);
+            if (!mSections.contains(section)) {
+                mSections.add(section);
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.gallerio.launcher.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.gallerio.launcher.AbstractFloatingView;
+import com.gallerio.launcher.DropTarget;
+import com.gallerio.launcher.FolderInfo;
+import com.gallerio.launcher.ItemInfo;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.ShortcutInfo;
+import com.gallerio.launcher.dragndrop.DragLayer;
+import com.welrovan.parallax.R;
+
+import java.util.ArrayList;
+
+/**
+ * An open folder: its editable name, its apps on pages and a row of colours for the folder's
+ * icon. It opens over the workspace in the drag layer, growing out of its icon, and takes apps
+ * dropped on it.
+ */
+public class Folder extends AbstractFloatingView implements FolderInfo.FolderListener, DropTarget {
+    /** The colours the picker offers for the folder's icon; 0 is the theme's own. */
+    static final int[] FOLDER_COLORS = {0, 0xffe53935, 0xfffb8c00, 0xff43a047, 0xff1e88e5, 0xff8e24aa};
+    public static final int STATE_NONE = -1, STATE_SMALL = 0, STATE_ANIMATING = 1, STATE_OPEN = 2;
+
+    public Launcher mLauncher;
+    public FolderInfo mInfo;
+    public FolderIcon mFolderIcon;
+    public FolderPagedView mContent;
+    public EditText mFolderName;
+    public LinearLayout mColorPicker;
+    public int mState = STATE_NONE;
+    private ArrayList<View> mItems = new ArrayList<>();
+
+    public Folder(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad, pad);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(0xf0303030);
+        bg.setCornerRadius(pad);
+        setBackground(bg);
+        mFolderName = new EditText(context);
+        mFolderName.setId(R.id.folder_name);
+        mFolderName.setGravity(Gravity.CENTER);
+        mFolderName.setTextColor(0xffffffff);
+        mFolderName.setHint(R.string.folder_hint_text);
+        mFolderName.setSingleLine(true);
+        mFolderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        mFolderName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        mFolderName.setCustomSelectionActionModeCallback(new Folder$1());
+        mFolderName.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                doneEditingFolderName(true);
+                return true;
+            }
+            return false;
+        });
+        mFolderName.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) {
+                doneEditingFolderName(true);
+            }
+        });
+        addView(mFolderName, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContent = new FolderPagedView(context, null);
+        mContent.setId(R.id.folder_content);
+        mContent.setFolder(this);
+        addView(mContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        mColorPicker = new LinearLayout(context);
+        mColorPicker.setGravity(Gravity.CENTER);
+        for (int color : FOLDER_COLORS) {
+            View swatch = new View(context);
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(color != 0 ? color : FolderIcon.DEFAULT_COLOR);
+            dot.setStroke(pad / 8, 0xffffffff);
+            swatch.setBackground(dot);
+            swatch.setOnClickListener(v -> setFolderColor(color));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(pad * 2, pad * 2);
+            lp.setMargins(pad / 4, pad / 2, pad / 4, 0);
+            mColorPicker.addView(swatch, lp);
+        }
+        addView(mColorPicker, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A new, closed folder of the launcher. */
+    public static Folder fromXml(Launcher launcher) {
+        Folder folder = new Folder(launcher, null);
+        folder.mLauncher = launcher;
+        return folder;
+    }
+
+    public void setFolderIcon(FolderIcon icon) {
+        mFolderIcon = icon;
+    }
+
+    public FolderInfo getInfo() {
+        return mInfo;
+    }
+
+    /** Shows the folder's name and apps, and follows its changes. */
+    public void bind(FolderInfo info) {
+        mInfo = info;
+        mItems = mContent.bindItems(info.contents);
+        mFolderName.setText(info.title);
+        info.addListener(this);
+    }
+
+    public ArrayList<View> getItemsInReadingOrder() {
+        return mItems;
+    }
+
+    public int getItemCount() {
+        return mItems.size();
+    }
+
+    /** Opens the folder over the workspace, growing out of its icon. */
+    public void animateOpen() {
+        if (isOpen()) {
+            return;
+        }
+        AbstractFloatingView.closeAllOpenViews(mLauncher);
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        if (getParent() == null) {
+            DragLayer.LayoutParams lp = new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.CENTER;
+            lp.leftMargin = lp.rightMargin = getPaddingLeft();
+            dragLayer.addView(this, lp);
+        }
+        mContent.setMinimumHeight(dragLayer.getHeight() / 2);
+        mIsOpen = true;
+        mInfo.opened = true;
+        mLauncher.getDragController().addDropTarget(this);
+        if (mFolderIcon != null) {
+            mFolderIcon.setVisibility(INVISIBLE);
+        }
+        mState = STATE_ANIMATING;
+        setAlpha(0f);
+        setScaleX(0.8f);
+        setScaleY(0.8f);
+        animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mState = STATE_OPEN;
+            }
+        }).start();
+    }
+
+    @Override
+    protected void handleClose(boolean animate) {
+        mIsOpen = false;
+        doneEditingFolderName(true);
+        if (!animate) {
+            onCloseComplete();
+            return;
+        }
+        mState = STATE_ANIMATING;
+        animate().alpha(0f).scaleX(0.8f).scaleY(0.8f).setDuration(150).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                onCloseComplete();
+            }
+        }).start();
+    }
+
+    /** Takes the closed folder off the drag layer and shows its icon again. */
+    void onCloseComplete() {
+        animate().setListener(null);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        mLauncher.getDragController().removeDropTarget(this);
+        mState = STATE_SMALL;
+        mInfo.opened = false;
+        if (mFolderIcon != null) {
+            mFolderIcon.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    protected boolean isOfType(int type) {
+        return (type & TYPE_FOLDER) != 0;
+    }
+
+    /** Saves the edited name as the folder's title. */
+    public void doneEditingFolderName(boolean commit) {
+        if (mInfo == null || !commit) {
+            return;
+        }
+        String name = mFolderName.getText().toString();
+        if (!name.contentEquals(mInfo.title == null ? "" : mInfo.title)) {
+            mInfo.setTitle(name);
+            mLauncher.getModelWriter().updateItemInDatabase(mInfo);
+        }
+    }
+
+    /** The colour picker's choice: the icon's background colour, saved with the folder. */
+    public void setFolderColor(int color) {
+        mInfo.mFolderIconColor = color;
+        mLauncher.getModelWriter().updateItemInDatabase(mInfo);
+        if (mFolderIcon != null) {
+            mFolderIcon.invalidate();
+        }
+    }
+
+    // ---- FolderListener ----
+
+    @Override
+    public void onAdd(ShortcutInfo item, int rank) {
+        mItems = mContent.bindItems(mInfo.contents);
+    }
+
+    @Override
+    public void onRemove(ShortcutInfo item) {
+        mItems = mContent.bindItems(mInfo.contents);
+        if (mInfo.contents.isEmpty() && isOpen()) {
+            close(true);
+        }
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        if (!mFolderName.hasFocus()) {
+            mFolderName.setText(title);
+        }
+    }
+
+    @Override
+    public void onItemsChanged(boolean animate) {
+    }
+
+    // ---- DropTarget: an app dropped on the open folder joins it ----
+
+    @Override
+    public boolean isDropEnabled() {
+        return isOpen();
+    }
+
+    @Override
+    public boolean acceptDrop(DropTarget.DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        return info instanceof ShortcutInfo && info.container != mInfo.id;
+    }
+
+    @Override
+    public void onDrop(DropTarget.DragObject d) {
+        ShortcutInfo item = (ShortcutInfo) d.dragInfo;
+        mLauncher.getModelWriter().addOrMoveItemInDatabase(item, mInfo.id, 0, item.cellX, item.cellY);
+        mInfo.add(item, true);
+    }
+
+    @Override
+    public void onDragEnter(DropTarget.DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DropTarget.DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DropTarget.DragObject d) {
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        getHitRect(outRect);
+    }
+}

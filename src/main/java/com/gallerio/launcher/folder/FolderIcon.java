@@ -1,0 +1,204 @@
+package com.gallerio.launcher.folder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.FolderInfo;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.ShortcutInfo;
+import com.gallerio.launcher.badge.BadgeRenderer;
+import com.gallerio.launcher.badge.FolderBadgeInfo;
+import com.welrovan.parallax.R;
+
+import java.util.List;
+
+/**
+ * A folder on the workspace or in the dock: a round background in the folder's colour with the
+ * first apps drawn small on it, the folder's name under it, and the summed unread badge of its
+ * apps. A tap opens its {@link Folder}.
+ */
+public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener {
+    /** The background colour of folders that have none of their own. */
+    static final int DEFAULT_COLOR = 0xccd0d0d0;
+    /** How many apps the preview shows, in a square grid. */
+    private static final int MAX_PREVIEW_ITEMS = 4;
+
+    public Launcher mLauncher;
+    public Folder mFolder;
+    public FolderInfo mInfo;
+    public BubbleTextView mFolderName;
+    public final PreviewBackground mBackground = new PreviewBackground();
+    private final PreviewItemDrawingParams mParams = new PreviewItemDrawingParams(0, 0, 1, 0);
+    private FolderBadgeInfo mBadgeInfo = new FolderBadgeInfo(null);
+    private BadgeRenderer mBadgeRenderer;
+    private final Paint mIconPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+    private final RectF mTmpRect = new RectF();
+
+    public FolderIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    /** Makes the icon of a folder and its (closed) folder view. */
+    public static FolderIcon fromXml(int resId, Launcher launcher, ViewGroup group, FolderInfo folderInfo) {
+        FolderIcon icon = new FolderIcon(launcher, null);
+        icon.setClipToPadding(false);
+        icon.mFolderName = new BubbleTextView(launcher);
+        icon.mFolderName.setText(folderInfo.title);
+        icon.mFolderName.setCompoundDrawablePadding(0);
+        icon.addView(icon.mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The name sits under an empty square of the icon's size, where the preview is drawn
+        int iconSize = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        android.graphics.drawable.ColorDrawable space = new android.graphics.drawable.ColorDrawable(0);
+        icon.mFolderName.setIcon(space);
+        icon.mBackground.setup(iconSize);
+        icon.mBadgeRenderer = new BadgeRenderer(launcher, iconSize);
+        icon.setTag(folderInfo);
+        icon.setOnClickListener(launcher);
+        icon.mInfo = folderInfo;
+        icon.mLauncher = launcher;
+        icon.setContentDescription(folderInfo.title);
+        Folder folder = Folder.fromXml(launcher);
+        folder.setFolderIcon(icon);
+        folder.bind(folderInfo);
+        icon.mFolder = folder;
+        folderInfo.addListener(icon);
+        return icon;
+    }
+
+    public Folder getFolder() {
+        return mFolder;
+    }
+
+    public FolderInfo getFolderInfo() {
+        return mInfo;
+    }
+
+    /** The summed unread badge of the folder's apps; a badge shows when it has any. */
+    public void setBadgeInfo(FolderBadgeInfo badgeInfo) {
+        mBadgeInfo = badgeInfo;
+        invalidate();
+    }
+
+    public FolderBadgeInfo getBadgeInfo() {
+        return mBadgeInfo;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int left = (getWidth() - mBackground.previewSize) / 2;
+        int top = mFolderName.getPaddingTop();
+        mBackground.basePreviewOffsetX = left;
+        mBackground.basePreviewOffsetY = top;
+        mBackground.draw(canvas, mInfo.mFolderIconColor != 0 ? mInfo.mFolderIconColor : DEFAULT_COLOR);
+        List<ShortcutInfo> items = mInfo.contents;
+        int n = Math.min(items.size(), MAX_PREVIEW_ITEMS);
+        for (int i = 0; i < n; i++) {
+            computePreviewItem(i, mParams);
+            Bitmap b = items.get(i).iconBitmap;
+            if (b == null) {
+                continue;
+            }
+            float size = mBackground.previewSize * mParams.scale;
+            mTmpRect.set(left + mParams.transX, top + mParams.transY, left + mParams.transX + size, top + mParams.transY + size);
+            canvas.drawBitmap(b, null, mTmpRect, mIconPaint);
+        }
+        if (mBadgeInfo != null && mBadgeInfo.hasBadge()) {
+            mBadgeRenderer.draw(canvas, new Rect(left, top, left + mBackground.previewSize, top + mBackground.previewSize),
+                    mBadgeInfo.getNotificationCount());
+        }
+    }
+
+    /** Places preview item i in a 2x2 grid inside the background, with a margin around it. */
+    private void computePreviewItem(int index, PreviewItemDrawingParams params) {
+        int perRow = (int) Math.sqrt(MAX_PREVIEW_ITEMS);
+        float margin = mBackground.previewSize * 0.14f;
+        float cell = (mBackground.previewSize - 2 * margin) / perRow;
+        float scale = cell * 0.85f / mBackground.previewSize;
+        float inset = (cell - mBackground.previewSize * scale) / 2;
+        params.update(margin + (index % perRow) * cell + inset, margin + (index / perRow) * cell + inset, scale);
+    }
+
+    @Override
+    public void onAdd(ShortcutInfo item, int rank) {
+        invalidate();
+    }
+
+    @Override
+    public void onRemove(ShortcutInfo item) {
+        invalidate();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        mFolderName.setText(title);
+        setContentDescription(title);
+    }
+
+    @Override
+    public void onItemsChanged(boolean animate) {
+        invalidate();
+    }
+
+    /** Arranges a folder's previews: where item index of totalSize goes, and which views show. */
+    public interface PreviewLayoutRule {
+        PreviewItemDrawingParams computePreviewItemDrawingParams(int index, int totalSize, PreviewItemDrawingParams params);
+
+        void init(Context context, int availableSpace, int iconSize, boolean rtl);
+
+        List<View> getItemsToDisplay(Folder folder);
+
+        boolean clipToBackground();
+
+        int maxNumItems();
+    }
+
+    /** Where one preview item is drawn: offset inside the background, scale and overlay. */
+    public static class PreviewItemDrawingParams {
+        public float transX;
+        public float transY;
+        public float scale;
+        public float overlayAlpha;
+
+        public PreviewItemDrawingParams(float transX, float transY, float scale, float overlayAlpha) {
+            this.transX = transX;
+            this.transY = transY;
+            this.scale = scale;
+            this.overlayAlpha = overlayAlpha;
+        }
+
+        public void update(float transX, float transY, float scale) {
+            this.transX = transX;
+            this.transY = transY;
+            this.scale = scale;
+        }
+    }
+
+    /** The round background under a folder's previews. */
+    public static class PreviewBackground {
+        public int previewSize;
+        public int basePreviewOffsetX;
+        public int basePreviewOffsetY;
+        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        public void setup(int previewSize) {
+            this.previewSize = previewSize;
+        }
+
+        public void draw(Canvas canvas, int color) {
+            mPaint.setColor(color);
+            float r = previewSize / 2f;
+            canvas.drawCircle(basePreviewOffsetX + r, basePreviewOffsetY + r, r, mPaint);
+        }
+    }
+}

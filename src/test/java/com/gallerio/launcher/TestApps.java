@@ -1,0 +1,60 @@
+package com.gallerio.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Installs launchable apps and starts the launcher as HOME, for the tests of the home screen's parts. */
+public final class TestApps {
+    private TestApps() {
+    }
+
+    /** Registers a launchable app (package com.example.<label in lower case>) and returns its activity. */
+    public static ComponentName addApp(String label) {
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        String pkg = "com.example." + label.toLowerCase();
+        ComponentName cn = new ComponentName(pkg, pkg + ".MainActivity");
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = cn.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = ai;
+        activity.exported = true;
+        pm.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    /** Starts the launcher as HOME and waits until the model has bound the home screen. */
+    public static Launcher startLauncher() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).create();
+        // The model loads on its worker thread: let it finish before the views are drawn
+        Shadows.shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
+        Launcher launcher = controller.start().resume().visible().get();
+        for (int i = 0; i < 50 && launcher.isWorkspaceLoading(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        return launcher;
+    }
+
+    /** The first view on the home screen's pages and dock whose tag passes the test. */
+    public static android.view.View findItemView(Launcher launcher, java.util.function.Predicate<Object> test) {
+        return launcher.getWorkspace().getFirstMatch((view, info) -> test.test(info));
+    }
+}
