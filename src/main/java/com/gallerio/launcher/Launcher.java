@@ -389,6 +389,17 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
                 getModelWriter().deleteItemFromDatabase(itemInfo);
             }
             return true;
+        } else if (itemInfo instanceof FolderInfo) {
+            if (v != null) {
+                CellLayout cl = mWorkspace.getParentCellLayoutForView(v);
+                if (cl != null) {
+                    cl.removeView(v);
+                }
+            }
+            if (deleteFromDb) {
+                getModelWriter().deleteFolderAndContentsFromDatabase((FolderInfo) itemInfo);
+            }
+            return true;
         }
         return false;
     }

@@ -36,6 +36,7 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public static final int STATE_NONE = -1, STATE_SMALL = 0, STATE_ANIMATING = 1, STATE_OPEN = 2;
 
     public Launcher mLauncher;
+    public com.gallerio.launcher.dragndrop.DragController mDragController;
     public FolderInfo mInfo;
     public FolderIcon mFolderIcon;
     public FolderPagedView mContent;
@@ -100,6 +101,7 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public static Folder fromXml(Launcher launcher) {
         Folder folder = new Folder(launcher, null);
         folder.mLauncher = launcher;
+        folder.mDragController = launcher.getDragController();
         return folder;
     }
 
@@ -207,6 +209,19 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         }
     }
 
+    /** Shows the folder's title again as its name (after the hint was cleared). */
+    static void refreshFolderName(Folder folder) {
+        folder.mFolderName.setText(folder.mInfo.title);
+        folder.mFolderName.setHint(R.string.folder_hint_text);
+    }
+
+    /** Ends a drag that left the open folder: the folder closes. */
+    public void completeDragExit() {
+        if (isOpen()) {
+            close(true);
+        }
+    }
+
     /** The colour picker's choice: the icon's background colour, saved with the folder. */
     public void setFolderColor(int color) {
         mInfo.mFolderIconColor = color;
@@ -226,8 +241,12 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     @Override
     public void onRemove(ShortcutInfo item) {
         mItems = mContent.bindItems(mInfo.contents);
-        if (mInfo.contents.isEmpty() && isOpen()) {
-            close(true);
+        if (mInfo.contents.size() <= 1) {
+            // A folder of one app gives way to the app's icon; an empty one goes
+            if (isOpen()) {
+                close(true);
+            }
+            mLauncher.getWorkspace().post(new Folder$5(this, 1));
         }
     }
 
