@@ -13,6 +13,7 @@ import android.util.Log;
 import app.wallpaper3.AppUtils;
 
 import app.wallpaper2.WallpaperUtils;
+import net.NetUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -43,6 +44,8 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class ThemeConfigService extends IntentService{
 	public static final int DEFAULT_INDEX= 0;
+	/** config_version of the theme config this process last downloaded. */
+	public static int configVersion;
 
 	public ThemeConfigService() {
 		super("ThemeConfigService");
@@ -114,7 +117,7 @@ public class ThemeConfigService extends IntentService{
 	 * parse failure, and a missing key gives an empty string.
 	 */
 	public static String[] fetchConfigUrls() {
-		String url = "https://config.example/get_themecfg_zip.php"; 
+		String url = NetUtils.storeUrl("https://config.example/get_themecfg_zip.php");
 		Bundle data = new Bundle();
 		data.putString("gaid", "");
 		data.putString("country", "");
@@ -322,7 +325,7 @@ public class ThemeConfigService extends IntentService{
 		}
 		try{ 
 			String configUrl = getThemeCfgUrl();
-			final String path = "https://cdn.example/theme_wallpaper/Themes_cfg_foreign.zip";  
+			final String path = NetUtils.storeUrl("https://cdn.example/theme_wallpaper/Themes_cfg_foreign.zip");
 			URL url;
 			// Falls back to the fixed zip URL when no config URL could be resolved.
 			if(TextUtils.isEmpty(configUrl)){
@@ -376,6 +379,7 @@ public class ThemeConfigService extends IntentService{
 			// prefs and the label config untouched.
 			JSONObject param = new JSONObject(themeConfigData);
 			final int configVersion = param.optInt("config_version");
+			ThemeConfigService.configVersion = configVersion;
 			final String fileName = WallpaperUtils.currentName + "theme_config_new2";
 			File file = new File(fileName);
 			boolean needWriteFolder = false;
