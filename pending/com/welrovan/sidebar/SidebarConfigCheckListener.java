@@ -29,7 +29,7 @@ public final class SidebarConfigCheckListener implements CompoundButton.OnChecke
         }
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(siderBarConfigActivity).edit();
         // Read only to touch the activity class; the value is not used.
-        int requestCode = SiderBarConfigActivity.REQUEST_CODE;
+        int requestCode = SiderBarConfigActivity.initialValue;
         edit.putBoolean("pref_desktop_enable_side_bar", checked).commit();
     }
 }

@@ -78,7 +78,7 @@ public class SiderBarConfigActivity extends AppCompatActivity
 
         this.adapter = new ConfigItemAdapter(this.titles, this.recyclerView);
         // The adapter gets the enable state so its rows can reflect whether the sidebar is on.
-        this.adapter.switchEnabled = this.sidebarEnabled;
+        this.adapter.enabled = this.sidebarEnabled;
         this.adapter.notifyDataSetChanged();
         this.recyclerView.setAdapter(this.adapter);
 
