@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.welrovan.parallax.R;
 
 import app.feedback.FeedbackFaqWebViewClient;
-import ui.StatusBarUtils;
+import app.util4.DisplayUtils;
 
 import java.util.Locale;
 
@@ -79,7 +79,7 @@ public class FeedbackFAQActivity extends AppCompatActivity {
         if (supportActionBar != null)
             supportActionBar.setBackgroundDrawable(new ColorDrawable(0xFFF6F9FB));
 
-        StatusBarUtils.setStatusBarDarkMode(this);
+        DisplayUtils.setStatusBarDarkMode(this);
         // 初始化WebView个性化设置
         webView = this.findViewById(R.id.feedback_faq_view);
         webView.setVisibility(View.VISIBLE);
@@ -90,12 +90,14 @@ public class FeedbackFAQActivity extends AppCompatActivity {
         webView.setWebViewClient(webViewClient);
 
         String url;
+        // The FAQ host comes from the "feedback.host_url" setting when one is given.
+        String host = System.getProperty("feedback.host_url", "https://feedback.example/");
         // Only a Chinese default language gets the Chinese FAQ page; every other language gets the
         // English one.
         if (TextUtils.equals(Locale.getDefault().getLanguage(), Locale.CHINESE.getLanguage())) {
-            url = "https://feedback.example/faqcn.html";
+            url = host + "faqcn.html";
         } else {
-            url = "https://feedback.example/faqen.html";
+            url = host + "faqen.html";
         }
         // 加载Html文件
         webView.loadUrl(url);

@@ -20,7 +20,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,10 +102,11 @@ public class GetFeedBackService extends Service {
         URL url = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
-        HttpsURLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
-            url = new URL("https://feedback.example/feedback_reply.php");
-            conn = (HttpsURLConnection) url.openConnection();
+            // The reply host comes from the "feedback.host_url" setting when one is given.
+            url = new URL(System.getProperty("feedback.host_url", "https://feedback.example/") + "feedback_reply.php");
+            conn = (HttpURLConnection) url.openConnection();
             // Allows 5 s to connect and 5 s per read. A timeout throws IOException, which is
             // caught below, so no message is sent.
             conn.setConnectTimeout(5000);

@@ -58,7 +58,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -151,7 +151,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Posts the encoded feedback; true when the server answers HTTP 200
     public static boolean sendFeedback(String postParams) throws IOException {
-        HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL("https://collector.example/submit.php").openConnection();
+        // The collector comes from the "feedback.collector_url" setting when one is given.
+        HttpURLConnection httpsURLConnection = (HttpURLConnection) new URL(System.getProperty("feedback.collector_url", "https://collector.example/") + "submit.php").openConnection();
         // A connect attempt that takes longer than 5000 ms fails with an exception instead of
         // returning false.
         httpsURLConnection.setConnectTimeout(5000);

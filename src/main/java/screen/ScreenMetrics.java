@@ -2,7 +2,23 @@ package screen;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
 import android.util.DisplayMetrics;
+
+import app.model.CacheEntry;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Size and density of the screen and the device memory, read once a screen asks for them; the
@@ -30,5 +46,137 @@ public final class ScreenMetrics {
             am.getMemoryInfo(info);
             memorySize = info.totalMem / 1024;
         }
+    }
+
+    /** The feedback client's id for this install, made once and kept in the "cache" prefs. */
+    public static String getUid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString();
+            prefs.edit().putString("uid", uid).apply();
+        }
+        return uid;
+    }
+
+    /** Form body of a feedback post: the JSON text as the url-encoded "data" field. */
+    public static String encodeParams(String json) {
+        try {
+            return "data=" + URLEncoder.encode(json, "UTF-8");
+        } catch (IOException e) {
+            return "data=";
+        }
+    }
+
+    /** Body of a reply poll: the user info as Base64 text, the form the reply host reads. */
+    public static String encrypt(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** Text of a reply body once the caller has undone its Base64 layer. */
+    public static String decrypt(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Folder of the feedback files of one product inside the app's files dir. */
+    public static String getDataPath(Context context, String productName) {
+        return new File(context.getFilesDir(), productName).getPath();
+    }
+
+    public static void createFile(String dir, String name) {
+        File file = new File(dir, name);
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Whole text of the file, or null when it cannot be read. */
+    public static String readFile(String dir, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeFile(String text, String dir, String name) {
+        createFile(dir, name);
+        try {
+            Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Chat messages stored by toJsonArray (type, content, time, read); bad text gives none. */
+    public static ArrayList<CacheEntry> parseMessages(String text) {
+        ArrayList<CacheEntry> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(text);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                CacheEntry entry = new CacheEntry();
+                entry.type = item.optInt("type");
+                entry.label = item.optString("content");
+                entry.path = item.optString("time");
+                entry.enabled = item.optBoolean("read", true);
+                list.add(entry);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** The reply host's answers (content, time) as unread server messages, newest first. */
+    public static ArrayList<CacheEntry> parseReplies(String text) {
+        ArrayList<CacheEntry> list = new ArrayList<>();
+        if (text == null || text.isEmpty()) {
+            return list;
+        }
+        try {
+            JSONArray array = new JSONArray(text);
+            for (int i = array.length() - 1; i >= 0; i--) {
+                JSONObject item = array.getJSONObject(i);
+                CacheEntry entry = new CacheEntry();
+                entry.type = 1;
+                entry.label = item.optString("content");
+                entry.path = item.optString("time");
+                entry.enabled = false;
+                list.add(entry);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    public static JSONArray serializeMessages(ArrayList messages) {
+        return toJsonArray(messages);
+    }
+
+    /** Chat messages in the stored form that parseMessages reads back. */
+    public static JSONArray toJsonArray(ArrayList messages) {
+        JSONArray array = new JSONArray();
+        if (messages == null) {
+            return array;
+        }
+        try {
+            for (Object o : messages) {
+                CacheEntry entry = (CacheEntry) o;
+                JSONObject item = new JSONObject();
+                item.put("type", entry.type);
+                item.put("content", entry.label);
+                item.put("time", entry.path);
+                item.put("read", entry.enabled);
+                array.put(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return array;
     }
 }
