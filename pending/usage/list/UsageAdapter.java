@@ -47,11 +47,11 @@ public final class UsageAdapter extends RecyclerView.Adapter {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String appUsageCount = " " + ((AppUsageEntry) items.get(position)).appUsageCount;
+		String appUsageCount = " " + ((AppUsageEntry) items.get(position)).count;
 		viewHolder.countView.setText(appUsageCount);
 		// Total time is in milliseconds and is cut down to whole minutes, so 119999 shows as " 1
 		// min".
-		String appUsageTimeTotal = " " + ((AppUsageEntry) items.get(position)).appUsageTimeTotal / 60000L + " min";
+		String appUsageTimeTotal = " " + ((AppUsageEntry) items.get(position)).totalTime / 60000L + " min";
 		viewHolder.timeView.setText(appUsageTimeTotal);
 
 	}

@@ -66,8 +66,8 @@ public class AppStatsApplicationActivity extends BaseActivity implements View.On
 
         statsManager = AppUsageRepository.getInstance(getApplicationContext());
         // Offset 0 loads today's entries.
-        statsManager.loadDay(0);
-        ArrayList<AppUsageEntry> usageStats = statsManager.getEntries();
+        statsManager.load(0);
+        ArrayList<AppUsageEntry> usageStats = statsManager.getSummaries();
         int i = 0;
         // The three lists stay index-aligned: position i in each describes the same entry.
         while (i < usageStats.size()) {

@@ -56,11 +56,11 @@ public class AppsDetailActivity extends BaseActivity implements View.OnClickList
 
         // The repository must already hold the day for this offset; callers load it before calling
         // show.
-        ArrayList statsList = statsManager.getEntries();
+        ArrayList statsList = statsManager.getSummaries();
 
         UsageAdapter usageAdapter = new UsageAdapter();
 
-        usageAdapter.entries = statsList;
+        usageAdapter.items = statsList;
         AppUsageRepository.getInstance(this);
 
 
@@ -77,7 +77,7 @@ public class AppsDetailActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 this.dayOffset += 1;
-                statsManager.loadDay(dayOffset);
+                statsManager.load(dayOffset);
                 show(this.dayOffset);
                 return;
             }
@@ -88,7 +88,7 @@ public class AppsDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 this.dayOffset -= 1;
-                statsManager.loadDay(dayOffset);
+                statsManager.load(dayOffset);
 
                 show(this.dayOffset);
                 return;
@@ -118,7 +118,7 @@ public class AppsDetailActivity extends BaseActivity implements View.OnClickList
         }
         dateLabels = labels;
         statsManager = AppUsageRepository.getInstance(getApplicationContext());
-        statsManager.loadDay(offset);
+        statsManager.load(offset);
         leftArrow = findViewById(R.id.arrow_left);
         rightArrow = findViewById(R.id.arrow_right);
         titleDate = findViewById(R.id.title_date);

@@ -6,10 +6,12 @@ import android.os.Environment;
 
 import java.util.ArrayList;
 
+import app.search.AllAppsProvider;
+
 /**
  * The launcher's application: holds the process-wide instance that code without a context reaches.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements AllAppsProvider {
 
     /** Root of the shared storage where the launcher keeps its downloaded files. */
     public static final String ROOT_PATH = Environment.getExternalStorageDirectory().getPath();
@@ -21,6 +23,7 @@ public class LauncherApplication extends Application {
     }
 
     /** The launchable apps that the model has loaded, in load order. */
+    @Override
     public ArrayList<AppInfo> getAllApps() {
         LauncherModel model = LauncherAppState.getInstance(this).getModel();
         synchronized (model.mBgAllAppsList) {

@@ -1,0 +1,9 @@
+package com.example.search.model;
+
+/**
+ * One hot search word: the text shown on its chip and the link opened when it is tapped.
+ */
+public final class HotWordInfo {
+    public String title;
+    public String link;
+}
