@@ -1,16 +1,14 @@
 package data.buffer;
 
-import data.ByteBufferData;
+import com.bumptech.glide.load.data.ByteBufferRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.ByteBuffer;
-
-import app.billing.MessageCallback;
-import load.NameComparator;
 
 /**
  * Registers ByteBuffer as the data class and wraps each buffer in ByteBufferData.
  */
-public final class ByteBufferConverter implements MessageCallback {
+public final class ByteBufferConverter implements DataRewinder.Factory {
 
     @Override
     public final Class getDataClass() {
@@ -18,8 +16,8 @@ public final class ByteBufferConverter implements MessageCallback {
     }
 
     @Override
-    public final NameComparator toResource(Object data) {
+    public final DataRewinder build(Object data) {
         ByteBuffer buffer = (ByteBuffer) data;
-        return new ByteBufferData(buffer);
+        return new ByteBufferRewinder(buffer);
     }
 }

@@ -66,4 +66,12 @@ public final class ModelLoaderFactory implements com.bumptech.glide.load.model.M
     public DataFetcher buildFetcher(AssetManager assetManager, String str) {
         return new FileDescriptorAssetPathFetcher(assetManager, str);
     }
+
+    @Override
+    public final void teardown() {
+        // A client of this factory's own (not the shared one) lets its idle connections go.
+        if (data instanceof OkHttpClient && data != sharedClient) {
+            ((OkHttpClient) data).connectionPool().evictAll();
+        }
+    }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sidebar.ToolIconAdapter;
-import collection.CollectionUtils;
+import app.wallpaper3.AppUtils;
 import app.compat.DeviceBarHelper;
 import app.compat.SystemBarHelper;
 import app.corner.ui.BatteryCardClickListener;
@@ -398,7 +398,7 @@ public class SidebarContainerView extends LinearLayout {
         }
 
         // 把旧版按名称保存的工具迁移到收藏列表
-        if (CollectionUtils.isNotEmpty(selectedToolList)) {
+        if (AppUtils.isNotEmpty(selectedToolList)) {
             try {
                 PackageManager packageManager = getContext().getPackageManager();
                 Intent intent = new Intent("android.intent.action.MAIN");

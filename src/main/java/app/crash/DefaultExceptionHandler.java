@@ -3,7 +3,7 @@ package app.crash;
 import android.os.Build;
 
 import f8.ContextElement;
-import f8.ExecutionContext;
+import coroutines.CoroutineContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public final class DefaultExceptionHandler extends f8.AbstractContextElement imp
 	}
 	
 	@Override
-	public void dispatchUncaught(ExecutionContext context, Throwable exception)
+	public void dispatchUncaught(CoroutineContext context, Throwable exception)
             throws IllegalAccessException, InvocationTargetException
     {
 		// Runs only on API levels 26 and 27, where the pre-handler is looked up and called
