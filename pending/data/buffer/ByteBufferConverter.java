@@ -1,6 +1,6 @@
 package data.buffer;
 
-import com.bumptech.glide.load.data.ByteBufferRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.ByteBuffer;
