@@ -19,6 +19,20 @@ public final class ScreenMetrics {
     private ScreenMetrics() {
     }
 
+    /**
+     * Compiles the shader pair shaders/NAME.vert and shaders/NAME.frag of the assets for the libGDX wallpapers;
+     * a program that does not compile stops here with its log, so no frame draws with it.
+     */
+    public static com.badlogic.gdx.graphics.glutils.ShaderProgram loadShader(String name) {
+        com.badlogic.gdx.graphics.glutils.ShaderProgram program = new com.badlogic.gdx.graphics.glutils.ShaderProgram(
+                com.badlogic.gdx.Gdx.files.internal("shaders/" + name + ".vert"),
+                com.badlogic.gdx.Gdx.files.internal("shaders/" + name + ".frag"));
+        if (!program.isCompiled()) {
+            throw new IllegalArgumentException("Error compiling shader " + name + ": " + program.getLog());
+        }
+        return program;
+    }
+
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
