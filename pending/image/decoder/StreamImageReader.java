@@ -62,7 +62,7 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
     public int getOrientation() throws IOException {
         RewindableStream stream = (RewindableStream) ((TabClickListener) reader).bufferedStream;
         stream.reset();
-        return DensityUtils.getOrientation((ArrayBufferPool) arrayPool, stream, (List) parsers);
+        return DensityUtils.getImageOrientation((ArrayBufferPool) arrayPool, stream, (List) parsers);
     }
 
     @Override

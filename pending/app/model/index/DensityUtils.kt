@@ -117,6 +117,20 @@ public abstract class DensityUtils constructor() : AdCloseListener {
 
         var toast: Toast ?= null
 
+        /** The search screen's "search_setting" prefs, opened by the first screen that needs them. */
+        @JvmField
+        var searchSettings: SharedPreferences? = null
+
+        /** True when the activity is gone or going, so nothing should be shown over it. */
+        @JvmStatic
+        fun isActivityInvalid(activity: Activity?): Boolean =
+            activity == null || activity.isFinishing || activity.isDestroyed
+
+        /** Style of the sidebar cards: 1 dark, 2 light, as chosen in the sidebar prefs. */
+        @JvmStatic
+        fun getCardStyle(context: Context): Int =
+            context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE).getInt("card_style", 1)
+
         lateinit var kotlin: SharedPreferences
 
         @Throws(IOException::class)
@@ -295,6 +309,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             }
         }
 
+        @JvmStatic
         fun getProtectionEndTime(context: Context): String? {
             return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_protection_end_time", "6:00")
@@ -377,6 +392,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return Color.argb(a, r, g, b)
         }
 
+        @JvmStatic
         fun onRateDialogDismissed(context: Context) {
             // The visit counts only if it lasted more than ten seconds. The reported value is the
             // elapsed time in whole seconds, because the division happens before the string
@@ -605,6 +621,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             return result
         }
 
+        @JvmStatic
         fun getProtectionStartTime(context: Context): String? {
             return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_protection_start_time", "20:00")

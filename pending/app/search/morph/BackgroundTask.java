@@ -233,16 +233,16 @@ public final class BackgroundTask implements Runnable {
 
             case 9: {
                 PresetSettingsCallback callback = (PresetSettingsCallback) payload;
-                File topSitesFile = DensityUtils.getFile((SearchActivity) callback.target, "TopSites.txt");
+                File topSitesFile = DensityUtils.getSearchFile((SearchActivity) callback.target, "TopSites.txt");
                 if (topSitesFile != null) {
-                    text = DensityUtils.readText(topSitesFile);
+                    text = DensityUtils.readFileToString(topSitesFile);
                 }
                 // A missing file or empty text hides the top-sites layout instead of showing an
                 // empty list.
                 if (!TextUtils.isEmpty(text)) {
                     ((SearchActivity) callback.target).topSitesBinding.layout.setVisibility(View.VISIBLE);
                     SearchActivity activity = (SearchActivity) callback.target;
-                    activity.topSiteList = DensityUtils.parseTopSites(text);
+                    activity.topSiteList = DensityUtils.parseSiteInfos(text);
                     TopSitesAdapter adapter = activity.topSitesAdapter;
                     adapter.sites = activity.topSiteList;
                     adapter.notifyDataSetChanged();

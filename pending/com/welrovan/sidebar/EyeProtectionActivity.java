@@ -83,8 +83,8 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
      * non-numeric parts throws instead of returning false.
      */
     public final boolean isInProtectionTime() {
-        String turnOnTime = DensityUtils.getTurnOnTime(this);
-        String endTime = DensityUtils.getEndTime(this);
+        String turnOnTime = DensityUtils.getProtectionStartTime(this);
+        String endTime = DensityUtils.getProtectionEndTime(this);
         Calendar cal = Calendar.getInstance();
         int calHour = cal.get(Calendar.HOUR_OF_DAY);
         int calMin = cal.get(Calendar.MINUTE);
@@ -248,9 +248,9 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         protectionEnabled = isOn;
         boolean isTiming = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_protection_timing", false);
         timingSwitch.setChecked(isTiming);
-        String turnOnTime = DensityUtils.getTurnOnTime(this);
+        String turnOnTime = DensityUtils.getProtectionStartTime(this);
         turnOnTimeText.setText(turnOnTime);
-        String endTime = DensityUtils.getEndTime(this);
+        String endTime = DensityUtils.getProtectionEndTime(this);
         endTimeText.setText(endTime);
 
         ActionBar supportActionBar = this.getSupportActionBar();

@@ -53,7 +53,7 @@ public final class SidebarDismissListener implements DialogInterface.OnDismissLi
         if (isChecked) {
             eyeProtectionActivity.protectionEnabled = false;
             eyeProtectionActivity.eyeProtectionSwitch.setChecked(false);
-            DensityUtils.setToolEnabled(eyeProtectionActivity, eyeProtectionActivity.protectionEnabled);
+            DensityUtils.setEyeProtection(eyeProtectionActivity, eyeProtectionActivity.protectionEnabled);
             boolean enabled = eyeProtectionActivity.protectionEnabled;
             eyeProtectionActivity.timingSwitch.setEnabled(enabled);
             eyeProtectionActivity.turnOnTimeLayout.setEnabled(enabled);

@@ -181,12 +181,12 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 // Toggles the eye protection tool; useToast chosen above decides which overlay is
                 // shown or removed.
                 if (toolIconAdapter.canToggle) {
-                    boolean enabled = DensityUtils.isToolEnabled(toolIconAdapter.context);
+                    boolean enabled = DensityUtils.isEyeProtectionEnabled(toolIconAdapter.context);
                     ToolViewHolder toolViewHolder = (ToolViewHolder) data;
                     if (enabled) {
                         // -1 is white, the off tint.
                         toolViewHolder.icon.setColorFilter(-1);
-                        DensityUtils.setToolEnabled(toolIconAdapter.context, false);
+                        DensityUtils.setEyeProtection(toolIconAdapter.context, false);
                         if (toolIconAdapter.useToast) {
                             toolIconAdapter.toastOverlay.hide();
                             return;
@@ -196,7 +196,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                         }
                     }
                     toolViewHolder.icon.setColorFilter(Color.parseColor("#69DF4D"));
-                    DensityUtils.setToolEnabled(toolIconAdapter.context, true);
+                    DensityUtils.setEyeProtection(toolIconAdapter.context, true);
                     if (toolIconAdapter.useToast) {
                         toolIconAdapter.toastOverlay.refresh();
                         return;

@@ -650,7 +650,7 @@ public class SettingsActivity extends AppCompatActivity
 		IronSource.onResume(SettingsActivity.this);
 		mPause = false;
 
-		DensityUtils.onActivityResume(this);
+		DensityUtils.onRateDialogDismissed(this);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ class MultiActionClickListener(
                 } else {
                     // Expects "HH:mm"; text without a colon throws IndexOutOfBoundsException and
                     // non-digits throw NumberFormatException.
-                    val time = DensityUtils.getTimeText(this).split(":")
+                    val time = DensityUtils.getProtectionEndTime(this)!!.split(":")
                     val hour = time[0].toInt()
                     val minute = time[1].toInt()
                     MaterialTimePicker.Builder()

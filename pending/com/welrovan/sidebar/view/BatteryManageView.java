@@ -52,7 +52,7 @@ public class BatteryManageView extends com.gallerio.launcher.slidingmenu.BaseCon
         // when no side screen colour is set, uses the card text colour.
         int lightCardStyle = 2;
         ((android.widget.LinearLayout.LayoutParams)this.availedPowerTextLayout.getLayoutParams()).leftMargin = app.compat.SystemBarHelper.dpToPx(13f, this.getResources().getDisplayMetrics());
-        if(helper.DensityUtils.getCardStyle(this.context) == lightCardStyle) {
+        if(app.model.index.DensityUtils.getCardStyle(this.context) == lightCardStyle) {
             ViewCompat.setBackgroundTintList(this.batteryImage, ColorStateList.valueOf(0x30666666));
             if(sideScreenColor == -1) {
                 this.availedPowerText.setTextColor(this.getResources().getColor(R.color.sidebar_card_text_color));

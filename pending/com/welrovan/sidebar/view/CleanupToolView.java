@@ -64,7 +64,7 @@ public class CleanupToolView extends com.gallerio.launcher.slidingmenu.BaseConta
 
             // Light card style. These filters are applied after the side screen tint, so they
             // override it on both layers.
-            if(2 == helper.DensityUtils.getCardStyle(context)) {
+            if(2 == app.model.index.DensityUtils.getCardStyle(context)) {
                 Drawable progressDrawable = this.memoryProgress.getProgressDrawable();
 
                 if(progressDrawable instanceof android.graphics.drawable.LayerDrawable) {
