@@ -1,0 +1,80 @@
+package com.gallerio.launcher.welcomeguide;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welrovan.parallax.R;
+
+/**
+ * First-run setup, opened from the terms screen: wallpaper, then theme, then the quick settings
+ * (grid, icon size, dock, drawer), one page each. Next (or a page's own "go" button) moves on; the
+ * last page finishes with RESULT_OK for the launcher.
+ */
+public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ViewPager mPager;
+    private TextView mNext;
+    private final Fragment[] mPages = {new WallpaperSelectFragment(), new ThemeSelectFragment(), new QuickSettingFragment()};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quick_setting_activity_layout);
+        mPager = findViewById(R.id.quick_setting_pager);
+        mNext = findViewById(R.id.quick_setting_next);
+        mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mPages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return mPages.length;
+            }
+        });
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateNextText();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        mNext.setOnClickListener(this);
+        updateNextText();
+    }
+
+    private void updateNextText() {
+        mNext.setText(mPager.getCurrentItem() == mPages.length - 1 ? R.string.quick_setting_done : R.string.quick_setting_next);
+    }
+
+    // Light wallpapers get dark text and dark ones white text.
+    public void updateTextViewColor(boolean light) {
+        mNext.setTextColor(light ? Color.WHITE : Color.BLACK);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int next = mPager.getCurrentItem() + 1;
+        if (next < mPages.length) {
+            mPager.setCurrentItem(next, true);
+        } else {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}
