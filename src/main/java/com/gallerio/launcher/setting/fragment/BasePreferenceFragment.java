@@ -17,4 +17,12 @@ public class BasePreferenceFragment extends PreferenceFragment {
     // The argument is ignored, as SettingPreFragment's is.
     public BasePreferenceFragment(int unused) {
     }
+
+    // The page title for the action bar: the screen's own title, else the host's.
+    public String getTitle() {
+        if (getPreferenceScreen() != null && getPreferenceScreen().getTitle() != null) {
+            return getPreferenceScreen().getTitle().toString();
+        }
+        return getActivity() == null ? "" : String.valueOf(getActivity().getTitle());
+    }
 }
