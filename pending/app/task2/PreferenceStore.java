@@ -15,17 +15,15 @@ import app.util4.NetworkStateCallback;
 import binder.OpenIdService;
 import binder.OpenIdServiceProxy;
 
-import http.HttpRequest;
-import http.Request;
-import http.RequestBody;
-import http.UrlBuilder;
-import http.WallpaperListSource;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 import openid.OpenIdConnection;
 
 import prefs.EditorAction;
-
-import app.wallpaper2.WallpaperUtils;
 
 import java.io.Serializable;
 import java.security.MessageDigest;
@@ -56,7 +54,7 @@ public final class PreferenceStore {
             case 2:
                 dispatcher = Collections.emptyMap();
                 method = "GET";
-                cache = new WallpaperListSource(0);
+                cache = new Headers.Builder();
                 break;
             case 3:
                 url = null;
@@ -187,7 +185,12 @@ public final class PreferenceStore {
 
     public Request build() {
         if (this.url != null) {
-            return new Request(this);
+            Request.Builder builder = new Request.Builder().url((HttpUrl) url).headers(((Headers.Builder) cache).build())
+                    .method((String) method, (RequestBody) extra);
+            for (Map.Entry tag : ((Map<?, ?>) dispatcher).entrySet()) {
+                builder.tag((Class) tag.getKey(), tag.getValue());
+            }
+            return builder.build();
         }
         throw new IllegalStateException("url == null");
     }
@@ -265,7 +268,7 @@ public final class PreferenceStore {
             throw new NullPointerException("method == null");
         } else if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
-        } else if (body != null && !WallpaperUtils.permitsRequestBody(method)) {
+        } else if (body != null && !HttpMethod.permitsRequestBody(method)) {
             throw new IllegalArgumentException(android.support.v4.media.a_2.k("method ", method, " must not have a request body."));
         } else if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
             throw new IllegalArgumentException(android.support.v4.media.a_2.k("method ", method, " must have a request body."));
@@ -343,10 +346,10 @@ public final class PreferenceStore {
     }
 
     /**
-     * Valid only when cache holds a WallpaperListSource, as set by constructor flag 2.
+     * Valid only when cache holds a Headers.Builder, as set by constructor flag 2.
      */
     public void cancel(String str) {
-        ((WallpaperListSource) this.cache).remove(str);
+        ((Headers.Builder) this.cache).removeAll(str);
     }
 
     public void postString(String str, String str2) {
@@ -379,7 +382,7 @@ public final class PreferenceStore {
         }
     }
 
-    public void setUrl(HttpRequest url) {
+    public void setUrl(HttpUrl url) {
         if (url != null) {
             this.url = url;
             return;
@@ -396,15 +399,11 @@ public final class PreferenceStore {
                 if (str.regionMatches(true, 0, "wss:", 0, 4)) {
                     str = "https:" + str.substring(4);
                 }
-                UrlBuilder urlBuilder = new UrlBuilder();
-                urlBuilder.parse(null, str);
-                setUrl(urlBuilder.build());
+                setUrl(HttpUrl.get(str));
                 return;
             }
             str = str2;
-            UrlBuilder urlBuilder2 = new UrlBuilder();
-            urlBuilder2.parse(null, str);
-            setUrl(urlBuilder2.build());
+            setUrl(HttpUrl.get(str));
             return;
         }
         throw new NullPointerException("url == null");
