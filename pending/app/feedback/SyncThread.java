@@ -61,7 +61,7 @@ public final class SyncThread extends Thread {
                             e.printStackTrace();
                         }
                         // Sent even when a put failed, with whatever userInfo then holds.
-                        s.postReply(2, s.userInfo.toString());
+                        s.getServerReply(2, s.userInfo.toString());
                         Thread.sleep(s.syncIntervalMillis);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
