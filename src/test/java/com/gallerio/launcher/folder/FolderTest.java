@@ -30,23 +30,48 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 
-    @Test
-    public void savedFolderShowsAndOpensWithItsApps() throws Exception {
-        ComponentName mail = TestApps.addApp("Mail");
-        ComponentName maps = TestApps.addApp("Maps");
-        TestApps.addApp("Camera");
+    /** Saves a folder "Travel" holding the apps at (1,1) of the first page. */
+    private static FolderInfo saveFolder(ComponentName... apps) {
         ModelWriter writer = LauncherAppState.getInstance(RuntimeEnvironment.getApplication()).getModel().getWriter();
         FolderInfo folder = new FolderInfo();
         folder.title = "Travel";
         writer.addItemToDatabase(folder, ItemInfo.CONTAINER_DESKTOP, 0, 1, 1);
         int rank = 0;
-        for (ComponentName cn : new ComponentName[]{mail, maps}) {
+        for (ComponentName cn : apps) {
             ShortcutInfo app = new ShortcutInfo();
             app.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
             app.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn);
             app.rank = rank;
             writer.addItemToDatabase(app, folder.id, 0, rank++, 0);
         }
+        return folder;
+    }
+
+    @Test
+    public void folderLeftWithOneAppGivesWayToIt() throws Exception {
+        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"));
+        Launcher launcher = TestApps.startLauncher();
+        FolderIcon icon = (FolderIcon) TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        ShortcutInfo mail = icon.getFolderInfo().contents.get(0);
+
+        launcher.getModelWriter().deleteItemFromDatabase(mail);
+        icon.getFolderInfo().remove(mail, false);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue("the folder is gone", TestApps.findItemView(launcher, info -> info instanceof FolderInfo) == null);
+        View maps = TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo
+                && "Maps".contentEquals(((ShortcutInfo) info).title) && ((ShortcutInfo) info).container == ItemInfo.CONTAINER_DESKTOP);
+        assertTrue(maps instanceof BubbleTextView);
+        com.gallerio.launcher.CellLayout.LayoutParams lp = (com.gallerio.launcher.CellLayout.LayoutParams) maps.getLayoutParams();
+        assertEquals("Maps takes the folder's cell", "1,1", lp.cellX + "," + lp.cellY);
+    }
+
+    @Test
+    public void savedFolderShowsAndOpensWithItsApps() throws Exception {
+        ComponentName mail = TestApps.addApp("Mail");
+        ComponentName maps = TestApps.addApp("Maps");
+        TestApps.addApp("Camera");
+        saveFolder(mail, maps);
 
         Launcher launcher = TestApps.startLauncher();
         View view = TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
