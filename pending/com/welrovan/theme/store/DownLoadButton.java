@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import generated.Styleable;
 import app.corner.ui.DispatchClickListener;
-import app.preview3.DownloadTask;
+import app.theme.ui.DownloadTask;
 
 import com.welrovan.parallax.R;
 

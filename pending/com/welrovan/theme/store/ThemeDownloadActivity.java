@@ -42,7 +42,7 @@ import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import app.wallpaper3.LoadingDialog;
 import app.theme.databinding.ThemeListBinding;
-import app.preview3.DownloadTask;
+import app.theme.ui.DownloadTask;
 import app.theme.ui.PreviewImageTarget;
 import app.theme.ui.PreviewScrollListener;
 import app.theme.ui.ThemeDownloadAdapter;
