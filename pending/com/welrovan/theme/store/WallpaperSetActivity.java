@@ -504,6 +504,12 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
     }
 
     @Override
+    public void slideTo(int offset) {
+        // The slide button's thumb picks which part of a wide wallpaper the preview shows.
+        imageView.panTo(offset / (float) Math.max(1, slideButton.maxOffset));
+    }
+
+    @Override
     public final void onGlobalLayout() {
     }
 
