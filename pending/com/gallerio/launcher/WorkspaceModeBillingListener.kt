@@ -3,6 +3,7 @@ package com.gallerio.launcher
 import android.view.View
 import app.billing.BillingSetupListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.q_2
 import com.gallerio.launcher.setting.LauncherPrefs
 import java.lang.ref.WeakReference
 
@@ -25,7 +26,7 @@ private class WorkspaceModeBillingListener @JvmOverloads constructor(private var
 
     }
 
-    override fun onPurchasesUpdated(purchases: ArrayList<*>?) {
+    override fun onPurchasesUpdated(purchases: ArrayList<q_2>?) {
         val l = (tag as WeakReference<Launcher>).get()
         if (l == null) {
             return

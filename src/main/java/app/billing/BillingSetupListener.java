@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.q_2;
+
 import java.util.ArrayList;
 
 /**
@@ -10,5 +12,5 @@ public interface BillingSetupListener {
 
     void onBillingClientSetupFinished();
 
-    void onPurchasesUpdated(ArrayList purchases);
+    void onPurchasesUpdated(ArrayList<q_2> purchases);
 }
