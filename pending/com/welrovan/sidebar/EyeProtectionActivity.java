@@ -83,8 +83,8 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
      * non-numeric parts throws instead of returning false.
      */
     public final boolean isInProtectionTime() {
-        String turnOnTime = DensityUtils.getTurnOnTime(this);
-        String endTime = DensityUtils.getEndTime(this);
+        String turnOnTime = DensityUtils.getProtectionStartTime(this);
+        String endTime = DensityUtils.getProtectionEndTime(this);
         Calendar cal = Calendar.getInstance();
         int calHour = cal.get(Calendar.HOUR_OF_DAY);
         int calMin = cal.get(Calendar.MINUTE);
@@ -132,8 +132,8 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, AppUtils.getDialogTheme(this));
         builder.setTitle(R.string.notice);
         builder.setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-        builder.setPositiveButton(R.string.got_it, new XiaomiPermissionClickListener(this, neverShowAgain));
-        builder.setOnDismissListener(new XiaomiPermissionDismissListener(this, neverShowAgain, 0));
+        builder.setPositiveButton(R.string.got_it, new OverlayPermissionClickListener(this, neverShowAgain));
+        builder.setOnDismissListener(new SidebarDismissListener(this, neverShowAgain, 0));
         builder.show();
     }
 
@@ -216,7 +216,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         endTimeLayout = findViewById(R.id.eye_end_time);
         turnOnTimeText = findViewById(R.id.eye_turn_on_tv);
         endTimeText = findViewById(R.id.eye_turn_off_tv);
-        turnOnTimeLayout.setOnClickListener(new TurnOnTimeClickListener(this, 0));
+        turnOnTimeLayout.setOnClickListener(new DismissClickListener(this, 0));
         endTimeLayout.setOnClickListener(new MultiActionClickListener(this, 4));
 
         seekBar = findViewById(R.id.eye_protection_seekBar);
@@ -248,9 +248,9 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         protectionEnabled = isOn;
         boolean isTiming = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_protection_timing", false);
         timingSwitch.setChecked(isTiming);
-        String turnOnTime = DensityUtils.getTurnOnTime(this);
+        String turnOnTime = DensityUtils.getProtectionStartTime(this);
         turnOnTimeText.setText(turnOnTime);
-        String endTime = DensityUtils.getEndTime(this);
+        String endTime = DensityUtils.getProtectionEndTime(this);
         endTimeText.setText(endTime);
 
         ActionBar supportActionBar = this.getSupportActionBar();

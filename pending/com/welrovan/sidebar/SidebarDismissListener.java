@@ -53,12 +53,12 @@ public final class SidebarDismissListener implements DialogInterface.OnDismissLi
         if (isChecked) {
             eyeProtectionActivity.protectionEnabled = false;
             eyeProtectionActivity.eyeProtectionSwitch.setChecked(false);
-            DensityUtils.setToolEnabled(eyeProtectionActivity, eyeProtectionActivity.protectionEnabled);
+            DensityUtils.setEyeProtection(eyeProtectionActivity, eyeProtectionActivity.protectionEnabled);
             boolean enabled = eyeProtectionActivity.protectionEnabled;
             eyeProtectionActivity.timingSwitch.setEnabled(enabled);
             eyeProtectionActivity.turnOnTimeLayout.setEnabled(enabled);
             eyeProtectionActivity.endTimeLayout.setEnabled(enabled);
-            eyeProtectionActivity.colorSeekBar.setEnabled(enabled);
+            eyeProtectionActivity.seekBar.setEnabled(enabled);
             eyeProtectionActivity.brightnessSeekBar.setEnabled(enabled);
             if (eyeProtectionActivity.useWindowFilter) {
                 eyeProtectionActivity.windowFilter.hide();

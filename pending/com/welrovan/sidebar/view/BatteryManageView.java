@@ -13,7 +13,7 @@ import com.welrovan.parallax.R;
  * Battery card whose fill image is picked by level range (below 30, 30 to 69, 70 and up) and
  * clipped from the bottom to the current level.
  */
-public class BatteryManageView extends com.welrovan.sidebar.BaseContainer {
+public class BatteryManageView extends com.gallerio.launcher.slidingmenu.BaseContainer {
     public final android.widget.TextView availedPowerText;
     public final android.widget.ImageView batteryImage;
     public final android.widget.FrameLayout batteryImageLayout;
@@ -52,7 +52,7 @@ public class BatteryManageView extends com.welrovan.sidebar.BaseContainer {
         // when no side screen colour is set, uses the card text colour.
         int lightCardStyle = 2;
         ((android.widget.LinearLayout.LayoutParams)this.availedPowerTextLayout.getLayoutParams()).leftMargin = app.compat.SystemBarHelper.dpToPx(13f, this.getResources().getDisplayMetrics());
-        if(helper.DensityUtils.getCardStyle(this.context) == lightCardStyle) {
+        if(app.model.index.DensityUtils.getCardStyle(this.context) == lightCardStyle) {
             ViewCompat.setBackgroundTintList(this.batteryImage, ColorStateList.valueOf(0x30666666));
             if(sideScreenColor == -1) {
                 this.availedPowerText.setTextColor(this.getResources().getColor(R.color.sidebar_card_text_color));
