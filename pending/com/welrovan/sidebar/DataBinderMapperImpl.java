@@ -101,13 +101,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         // Unknown tags return 0, the same value as a null tag.
-        Integer tmpVal = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+        Integer tmpVal = (Integer) LayoutIdMap.layoutIdByName.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        String tmpVal = (String) InnerBrLookup.sKeys.get(localId);
+        String tmpVal = (String) SparseKeyNames.sparseKeyNames.get(localId);
         return tmpVal;
     }
 

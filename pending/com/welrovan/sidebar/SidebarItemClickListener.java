@@ -127,19 +127,19 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 String brand = Build.BRAND;
                 // Xiaomi devices with version 8 below API 25 use the toast based overlay
                 if (TextUtils.equals("Xiaomi", brand) && DeviceBarHelper.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
-                    toolIconAdapter.toastOverlay = ToastOverlay.getInstance(toolIconAdapter.context);
-                    toolIconAdapter.eyeOverlay = null;
-                    toolIconAdapter.useToast = true;
+                    toolIconAdapter.blurLayout = ToastOverlay.getInstance(toolIconAdapter.context);
+                    toolIconAdapter.sidebarLayout = null;
+                    toolIconAdapter.dockMode = true;
                 } else {
-                    toolIconAdapter.eyeOverlay = EyeProtectionOverlay.getInstance(toolIconAdapter.context);
-                    toolIconAdapter.toastOverlay = null;
-                    toolIconAdapter.useToast = false;
+                    toolIconAdapter.sidebarLayout = EyeProtectionOverlay.getInstance(toolIconAdapter.context);
+                    toolIconAdapter.blurLayout = null;
+                    toolIconAdapter.dockMode = false;
                 }
                 // When the popup permission is missing, canToggle stays false so the toggle below
                 // is skipped until the dialog listeners allow it.
                 if (TextUtils.equals("Xiaomi", brand) && (DeviceBarHelper.getMiuiVersion() > 8 || DeviceBarHelper.isNougatOrLater)
                         && !DeviceBarHelper.isOpAllowed(toolIconAdapter.context)) {
-                    toolIconAdapter.canToggle = false;
+                    toolIconAdapter.overlayRequested = false;
                     // Shared one-element array lets the confirm and dismiss listeners tell whether
                     // the user pressed the button.
                     boolean[] confirmed = {false};
@@ -163,7 +163,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                     popupBuilder.setOnDismissListener(new PermissionDismissListener(toolIconAdapter, confirmed));
                     popupBuilder.show();
                 } else if (DeviceBarHelper.isNougatOrLater && !DisplayUtils.canDrawOverlays(toolIconAdapter.context)) {
-                    toolIconAdapter.canToggle = false;
+                    toolIconAdapter.overlayRequested = false;
                     final Context overlayContext = toolIconAdapter.context;
                     TypedArray overlayAttrs = overlayContext.getTheme().obtainStyledAttributes(ThemeAttrIds.dialogAttrs);
                     int overlayThemeId = overlayAttrs.getResourceId(overlayAttrs.getIndex(0), -1);
@@ -180,28 +180,28 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 }
                 // Toggles the eye protection tool; useToast chosen above decides which overlay is
                 // shown or removed.
-                if (toolIconAdapter.canToggle) {
+                if (toolIconAdapter.overlayRequested) {
                     boolean enabled = DensityUtils.isToolEnabled(toolIconAdapter.context);
                     ToolViewHolder toolViewHolder = (ToolViewHolder) data;
                     if (enabled) {
                         // -1 is white, the off tint.
                         toolViewHolder.icon.setColorFilter(-1);
                         DensityUtils.setToolEnabled(toolIconAdapter.context, false);
-                        if (toolIconAdapter.useToast) {
-                            toolIconAdapter.toastOverlay.hide();
+                        if (toolIconAdapter.dockMode) {
+                            toolIconAdapter.blurLayout.hide();
                             return;
                         } else {
-                            toolIconAdapter.eyeOverlay.removeOverlay();
+                            toolIconAdapter.sidebarLayout.removeOverlay();
                             return;
                         }
                     }
                     toolViewHolder.icon.setColorFilter(Color.parseColor("#69DF4D"));
                     DensityUtils.setToolEnabled(toolIconAdapter.context, true);
-                    if (toolIconAdapter.useToast) {
-                        toolIconAdapter.toastOverlay.refresh();
+                    if (toolIconAdapter.dockMode) {
+                        toolIconAdapter.blurLayout.refresh();
                         return;
                     } else {
-                        toolIconAdapter.eyeOverlay.showOverlay();
+                        toolIconAdapter.sidebarLayout.showOverlay();
                         return;
                     }
                 }
