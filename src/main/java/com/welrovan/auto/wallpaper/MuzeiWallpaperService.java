@@ -1,0 +1,87 @@
+package com.welrovan.auto.wallpaper;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.welrovan.auto.wallpaper.settings.Prefs;
+
+import java.io.InputStream;
+
+/** The live wallpaper that shows the current artwork of the selected source and redraws when it changes. */
+public class MuzeiWallpaperService extends WallpaperService {
+    @Override
+    public Engine onCreateEngine() {
+        return new MuzeiWallpaperEngine();
+    }
+
+    public class MuzeiWallpaperEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+        public Bitmap artwork;
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            SharedPreferences prefs = Prefs.getSharedPreferences(MuzeiWallpaperService.this);
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            loadArtwork(prefs);
+        }
+
+        @Override
+        public void onDestroy() {
+            Prefs.getSharedPreferences(MuzeiWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+            if (Prefs.PREF_CURRENT_ARTWORK.equals(key)) {
+                loadArtwork(prefs);
+            }
+        }
+
+        @Override
+        public void onSurfaceRedrawNeeded(SurfaceHolder holder) {
+            draw();
+        }
+
+        private void loadArtwork(SharedPreferences prefs) {
+            String uri = prefs.getString(Prefs.PREF_CURRENT_ARTWORK, null);
+            if (uri == null) {
+                return;
+            }
+            try (InputStream in = getContentResolver().openInputStream(Uri.parse(uri))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    artwork = bitmap;
+                    draw();
+                }
+            } catch (Exception e) {
+                // An artwork that cannot be read leaves the previous one showing.
+            }
+        }
+
+        /** Draws the artwork scaled to cover the surface. */
+        private void draw() {
+            SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = artwork == null || holder == null ? null : holder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
+            try {
+                float scale = Math.max(canvas.getWidth() / (float) artwork.getWidth(), canvas.getHeight() / (float) artwork.getHeight());
+                int w = Math.round(artwork.getWidth() * scale);
+                int h = Math.round(artwork.getHeight() * scale);
+                int left = (canvas.getWidth() - w) / 2;
+                int top = (canvas.getHeight() - h) / 2;
+                canvas.drawBitmap(artwork, null, new Rect(left, top, left + w, top + h), null);
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        }
+    }
+}
