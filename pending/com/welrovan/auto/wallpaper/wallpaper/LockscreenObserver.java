@@ -17,8 +17,8 @@ import com.welrovan.auto.wallpaper.event.WallpaperPrefChangeEvent;
 import com.welrovan.auto.wallpaper.EngineTask;
 import com.welrovan.auto.wallpaper.settings.Prefs;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A lifecycle observer that listens to {@link WallpaperPrefChangeEvent}s and registers/unregisters

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.welrovan.auto.wallpaper.event.WallpaperActiveStateChangedEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the wallpaper's active state when it is resumed or paused.
