@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -22,6 +24,14 @@ public class MuzeiWallpaperService extends WallpaperService {
 
     public class MuzeiWallpaperEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
         public Bitmap artwork;
+        /** While the screen is locked the artwork shows undimmed. */
+        public boolean locked;
+        public final Handler handler = new Handler(Looper.getMainLooper());
+        public final Runnable refreshRunnable = this::draw;
+
+        public void postTask(Runnable task) {
+            handler.post(task);
+        }
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
@@ -65,8 +75,8 @@ public class MuzeiWallpaperService extends WallpaperService {
             }
         }
 
-        /** Draws the artwork scaled to cover the surface. */
-        private void draw() {
+        /** Draws the artwork scaled to cover the surface, dimmed unless the screen is locked. */
+        void draw() {
             SurfaceHolder holder = getSurfaceHolder();
             Canvas canvas = artwork == null || holder == null ? null : holder.lockCanvas();
             if (canvas == null) {
@@ -79,6 +89,9 @@ public class MuzeiWallpaperService extends WallpaperService {
                 int left = (canvas.getWidth() - w) / 2;
                 int top = (canvas.getHeight() - h) / 2;
                 canvas.drawBitmap(artwork, null, new Rect(left, top, left + w, top + h), null);
+                if (!locked) {
+                    canvas.drawColor(0x40000000);
+                }
             } finally {
                 holder.unlockCanvasAndPost(canvas);
             }
