@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.welrovan.auto.wallpaper.settings.Prefs;
+import com.welrovan.auto.wallpaper.wallpaper.WallpaperAnalytics;
 
 import java.io.InputStream;
 
@@ -22,7 +27,9 @@ public class MuzeiWallpaperService extends WallpaperService {
         return new MuzeiWallpaperEngine();
     }
 
-    public class MuzeiWallpaperEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public class MuzeiWallpaperEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener,
+            LifecycleOwner {
+        private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
         public Bitmap artwork;
         /** While the screen is locked the artwork shows undimmed. */
         public boolean locked;
@@ -36,6 +43,8 @@ public class MuzeiWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            mLifecycle.addObserver(new WallpaperAnalytics(MuzeiWallpaperService.this));
+            mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             SharedPreferences prefs = Prefs.getSharedPreferences(MuzeiWallpaperService.this);
             prefs.registerOnSharedPreferenceChangeListener(this);
             loadArtwork(prefs);
@@ -44,7 +53,18 @@ public class MuzeiWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             Prefs.getSharedPreferences(MuzeiWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
+            mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             super.onDestroy();
+        }
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return mLifecycle;
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            mLifecycle.handleLifecycleEvent(visible ? Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_PAUSE);
         }
 
         @Override
