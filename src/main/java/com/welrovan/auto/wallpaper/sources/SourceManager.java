@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 
 import com.welrovan.auto.wallpaper.gallery.GalleryArtSource;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
@@ -60,6 +61,19 @@ public class SourceManager {
     /** Makes the given artwork the current one; the wallpaper engine listens for it. */
     public static void publishArtwork(Context context, Uri uri) {
         Prefs.getSharedPreferences(context).edit().putString(Prefs.PREF_CURRENT_ARTWORK, uri.toString()).apply();
+    }
+
+    /** Asks the source for the next artwork after the chosen interval, or cancels that alarm when "change every" is off. */
+    public static void scheduleNextArtwork(Context context, Class<?> sourceClass) {
+        Intent next = new Intent(context, sourceClass).putExtra(EXTRA_ACTION, ACTION_NEXT_ARTWORK);
+        PendingIntent operation = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (Prefs.getSharedPreferences(context).getBoolean("pref_change_wallpaper_every", true)) {
+            long interval = Prefs.getSharedPreferences(context).getInt(Prefs.PREF_ROTATE_INTERVAL_MIN, 60) * 60_000L;
+            alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, operation);
+        } else {
+            alarms.cancel(operation);
+        }
     }
 
     /** Unselects a source and cancels its pending "next artwork" alarm. */
