@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.welrovan.auto.wallpaper.settings.Prefs;
+import com.welrovan.auto.wallpaper.wallpaper.LockscreenObserver;
 import com.welrovan.auto.wallpaper.wallpaper.WallpaperAnalytics;
 
 import java.io.InputStream;
@@ -44,6 +45,7 @@ public class MuzeiWallpaperService extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             mLifecycle.addObserver(new WallpaperAnalytics(MuzeiWallpaperService.this));
+            mLifecycle.addObserver(new LockscreenObserver(MuzeiWallpaperService.this, this));
             mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             SharedPreferences prefs = Prefs.getSharedPreferences(MuzeiWallpaperService.this);
             prefs.registerOnSharedPreferenceChangeListener(this);
