@@ -31,9 +31,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.launcher.scrub.AnimationConstants
 import app.continuation.BaseContinuationImpl
 import app.continuation.ContinuationImpl
-import app.coroutines.Continuation
+import coroutines.Continuation
 import app.coroutines.EmptyCoroutineContext
-import app.dialog.CancelListener
+import android.content.DialogInterface.OnCancelListener as CancelListener
 import app.folder.Folder
 import app.functions.SuspendLambda
 import app.handler.HandlerWrapper
@@ -42,13 +42,11 @@ import app.helpers.PathScanner
 import app.http.HttpRequest
 import app.image.ImageLoader
 import app.io.ReaderSource
-import app.model.WallpaperItem
-import app.preview.ChooserClickListener
-import app.rating.RatingState
-import app.reflect.KotlinClass
+import app.theme.ui.WallpaperItem2 as WallpaperItem
+import android.content.DialogInterface
+import kotlin.reflect.KClass as KotlinClass
 import iterators.IteratorSource
 import app.sequences.OnceSequence
-import app.sync.ActionLambda
 import app.wallpaper3.AppUtils
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
@@ -689,7 +687,7 @@ abstract class WallpaperUtils {
         fun readLines(reader: BufferedReader): ArrayList<Any?> {
 
             val result: ArrayList<Any?> = ArrayList()
-            val action = ActionLambda(result, 1)
+            val action: (Any?) -> Unit = { result.add(it) }
 
             var error: Throwable? = null
             try {
@@ -965,10 +963,10 @@ abstract class WallpaperUtils {
         }
 
         @JvmStatic
-        public fun toBoxedClass(jClass: KotlinClass): Class<*> {
+        public fun toBoxedClass(jClass: KotlinClass<*>): Class<*> {
             // Primitive classes are mapped to their boxed types, so reflection and instance checks
             // work on object values.
-            val kClass = (jClass as kotlin.jvm.internal.d).a()
+            val kClass = (jClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             if (kClass.isPrimitive) {
                 when (kClass.name) {
                     "boolean" -> return Boolean::class.javaObjectType
@@ -1194,7 +1192,7 @@ abstract class WallpaperUtils {
 
         @JvmStatic
         fun viscousFluid(x: Float): Float {
-            val scaled = x * AnimationConstants.viscousFluidScale
+            val scaled = x * AnimationConstants.MAX_SCALE
             // The curve is 0 at x = 0. It rises as x - (1 - e^-x) up to scaled = 1 and then eases
             // toward 1 - e^-1 + (1 - e^(1-x)) * e^-1. The two constants are e^-1 and 1 - e^-1, so
             // both pieces meet at scaled = 1. The result is then multiplied by the normalising
@@ -1203,7 +1201,7 @@ abstract class WallpaperUtils {
                 scaled - (1.0f - Math.exp((-scaled).toDouble()).toFloat())
             } else {
                 (1.0f - Math.exp((1.0f - scaled).toDouble()).toFloat()) * 0.63212055f + 0.36787945f
-            }) * AnimationConstants.viscousFluidNormalize
+            }) * AnimationConstants.SCALE_FACTOR
         }
 
         @JvmStatic
@@ -1270,7 +1268,7 @@ abstract class WallpaperUtils {
                 try {
                     closeable.close()
                 } catch (closeEx: Throwable) {
-                    RatingState.addSuppressed(error, closeEx)
+                    error.addSuppressed(closeEx)
                 }
             }
         }
@@ -1522,7 +1520,7 @@ abstract class WallpaperUtils {
             AlertDialog.Builder(context, 5).setTitle(R.string.wallpaper_instructions)
                 .setItems(
                     R.array.which_wallpaper_options,
-                    ChooserClickListener(task, 1)
+                    DialogInterface.OnClickListener { _, which -> task.execute(if (which == 0) 1 else if (which == 1) 2 else 3) }
                 )
                 .setOnCancelListener(cancelListener)
                 .show()

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import app.util4.TaskExecutor;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -167,7 +169,7 @@ public abstract class AppUtils {
     if (startActivitySafely(context, intent)) {
       return;
     }
-    app.wallpaper2.WallpaperUtils.makeHookedToast(context, Toast.LENGTH_SHORT, context.getString(R.string.no_google_play_toast)).show();
+    app.wallpaper2.WallpaperUtils.makeCompatToast(context, Toast.LENGTH_SHORT, context.getString(R.string.no_google_play_toast)).show();
   }
 
   public static boolean hasNavigationBar(Resources resources) {
@@ -344,5 +346,19 @@ public abstract class AppUtils {
 
   public static Typeface getTypefaceBold(Context context) {
     return Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+  }
+
+  /** The clockwise rotation in degrees that the picture's EXIF orientation asks for; 0 without one. */
+  public static int readOrientation(InputStream stream, Context context) throws IOException {
+    switch (new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+      case ExifInterface.ORIENTATION_ROTATE_90:
+        return 90;
+      case ExifInterface.ORIENTATION_ROTATE_180:
+        return 180;
+      case ExifInterface.ORIENTATION_ROTATE_270:
+        return 270;
+      default:
+        return 0;
+    }
   }
 }

@@ -82,6 +82,6 @@ public final class AnimationConstants {
         }
         xSamples[SAMPLE_COUNT] = ySamples[SAMPLE_COUNT] = 1f;
         // Chosen so that SCALE_FACTOR × exponentialCurve(1) = 1.
-        SCALE_FACTOR = 1f / WallpaperUtils.exponentialCurve(1f);
+        SCALE_FACTOR = 1f / WallpaperUtils.viscousFluid(1f);
     }
 }

@@ -1,5 +1,7 @@
 package app.theme.ui;
 
+import java.util.ArrayList;
+
 /**
  * Plain holder for a wallpaper's name, url and key; all are null until set.
  */
@@ -7,6 +9,16 @@ public final class WallpaperItem2 {
     public String name;
     public String url;
     public String key;
+    // Read from the wallpaper store's list (WallpaperUtils.parseWallpapers).
+    public String previewUrl;
+    public String localPath;
+    public String description;
+    public String category;
+    public String tag;
+    public ArrayList<String> categories;
+    public int stat;
+    public boolean isFree;
+    public boolean hasGroup;
 
     public WallpaperItem2() {
     }
