@@ -47,7 +47,7 @@ import android.content.DialogInterface
 import kotlin.reflect.KClass as KotlinClass
 import iterators.IteratorSource
 import app.sequences.OnceSequence
-import app.wallpaper3.AppUtils
+import androidx.exifinterface.media.ExifInterface
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.bumptech.glide.Glide
@@ -89,7 +89,7 @@ abstract class WallpaperUtils {
         var stream: BufferedInputStream? = null
         return try {
             stream = openStream()
-            AppUtils.readOrientation(BufferedInputStream(stream), context)
+            ExifInterface(BufferedInputStream(stream)).rotationDegrees
         } catch (ioEx: IOException) {
             0
         } catch (npe: NullPointerException) {
@@ -97,7 +97,7 @@ abstract class WallpaperUtils {
         } finally {
             // Any IOException or NullPointerException while reading the orientation counts as no
             // rotation, and the result is 0.
-            AppUtils.closeQuietly(stream)
+            closeStream(stream)
         }
     }
 
@@ -154,7 +154,7 @@ abstract class WallpaperUtils {
                 regionDecoder = BitmapRegionDecoder.newInstance(stream, false)
             } catch (ioe: IOException) {
             } finally {
-                AppUtils.closeQuietly(stream)
+                closeStream(stream)
             }
             if (regionDecoder != null) {
                 val options = BitmapFactory.Options()
@@ -178,7 +178,7 @@ abstract class WallpaperUtils {
                         options.inSampleSize = sampleSize
                     }
                     bitmap = BitmapFactory.decodeStream(inStream, null, options)
-                    AppUtils.closeQuietly(inStream)
+                    closeStream(inStream)
                 }
                 if (bitmap != null) {
                     // scale the bounds down by the horizontal factor of the decoded bitmap
@@ -316,7 +316,7 @@ abstract class WallpaperUtils {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             BitmapFactory.decodeStream(stream, null, options)
-            AppUtils.closeQuietly(stream)
+            closeStream(stream)
             // A zero width or height means the stream was not a decodable image. The result is
             // then null, and loadCroppedBitmap stops.
             if (options.outWidth != 0 && options.outHeight != 0) {

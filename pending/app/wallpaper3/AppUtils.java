@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -34,7 +33,6 @@ import app.util4.TaskExecutor;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -346,19 +344,5 @@ public abstract class AppUtils {
 
   public static Typeface getTypefaceBold(Context context) {
     return Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-  }
-
-  /** The clockwise rotation in degrees that the picture's EXIF orientation asks for; 0 without one. */
-  public static int readOrientation(InputStream stream, Context context) throws IOException {
-    switch (new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-      case ExifInterface.ORIENTATION_ROTATE_90:
-        return 90;
-      case ExifInterface.ORIENTATION_ROTATE_180:
-        return 180;
-      case ExifInterface.ORIENTATION_ROTATE_270:
-        return 270;
-      default:
-        return 0;
-    }
   }
 }
