@@ -100,7 +100,7 @@ public final class SearchDataTask implements Runnable {
                     // fresh hot words through the callback holder.
                     try {
                         this.activity.runOnUiThread(new DelayedTask(this.activity, 2));
-                        AppUtils.sendEvent("https://service.example/hot/gethotword.php", this.activity.analyticsBundle, new ColorTaskHolder(7, this.activity, this.activity));
+                        AppUtils.requestString("https://service.example/hot/gethotword.php", this.activity.analyticsBundle, new ColorTaskHolder(7, this.activity, this.activity));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public final class SearchDataTask implements Runnable {
                         // A missing or empty file fetches from the network; otherwise the sites
                         // are parsed and case 0 is posted to the UI thread.
                         if (TextUtils.isEmpty(str)) {
-                            AppUtils.sendEvent("https://service.example/hot/gethotsite.php", new Bundle(), new PresetSettingsCallback(this.activity, 12));
+                            AppUtils.requestString("https://service.example/hot/gethotsite.php", new Bundle(), new PresetSettingsCallback(this.activity, 12));
                         } else {
                             this.activity.topSiteList = DensityUtils.parseSiteInfos(str);
                             this.activity.runOnUiThread(new SearchDataTask(this.activity, 0));

@@ -2,7 +2,7 @@ package app.util4;
 
 import android.os.Bundle;
 
-import app.wallpaper3.AppUtils;
+import app.wallpaper2.WallpaperUtils;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class StringRequestTask implements Runnable
         {
             // A null params becomes an empty Bundle.
             if(params==null) this.params = new Bundle();
-            result = AppUtils.httpGet(query, params);
+            result = WallpaperUtils.fetchText(query, params);
         }
         catch(IOException e)
         {

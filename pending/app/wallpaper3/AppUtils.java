@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.graphics.ParallaxRenderer;
 
+import app.util4.StringCallback;
+import app.util4.StringRequestTask;
 import app.util4.TaskExecutor;
 
 import java.io.Closeable;
@@ -344,5 +347,61 @@ public abstract class AppUtils {
 
   public static Typeface getTypefaceBold(Context context) {
     return Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+  }
+
+  /** Runs a GET of url with params as its query off the main thread and hands the body (null on failure) to callback. */
+  public static void requestString(String url, Bundle params, StringCallback callback) {
+    StringRequestTask task = new StringRequestTask();
+    task.query = url;
+    task.params = params;
+    task.callback = callback;
+    TaskExecutor.execute(task);
+  }
+
+  /** Android 11 and later, where the usage-access permission replaces the overlay one. */
+  public static boolean isNewDevice(Context context) {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+  }
+
+  /** Folder of the downloaded live wallpapers: each as "name.zip" and unpacked in the folder "name". */
+  public static String getDownloadDir(Context context) {
+    File dir = context.getExternalFilesDir(null);
+    return (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator + "live_wallpaper";
+  }
+
+  /** Folder the live wallpaper called name is unpacked into. */
+  public static String getWallpaperDir(Context context, String name) {
+    return getDownloadDir(context) + File.separator + name;
+  }
+
+  public static boolean isWallpaperDownloaded(Context context, String name) {
+    return new File(getWallpaperDir(context, name)).isDirectory();
+  }
+
+  /** Where the preview picture of the live wallpaper called name is kept. */
+  public static String getPreviewPath(Context context, String name) {
+    return getDownloadDir(context) + File.separator + "preview" + File.separator + name + ".png";
+  }
+
+  /** Where the thumbnail of the store wallpaper with this id is kept once the user likes it. */
+  public static String getThumbPath(Context context, String id) {
+    return getDownloadDir(context) + File.separator + "thumb" + File.separator + id + ".png";
+  }
+
+  /** Bytes taken by the unpacked live wallpaper called name, all its files together. */
+  public static long getWallpaperSize(Context context, String name) {
+    return sizeOf(new File(getWallpaperDir(context, name)));
+  }
+
+  private static long sizeOf(File file) {
+    File[] children = file.listFiles();
+    if (children == null) {
+      return file.length();
+    }
+    long size = 0;
+    for (File child : children) {
+      size += sizeOf(child);
+    }
+    return size;
   }
 }

@@ -91,8 +91,8 @@ public abstract class WallpaperUtils {
         // Suggested dimensions are reapplied after setting the stream.
         manager.suggestDesiredDimensions((int) size.x, (int) size.y);
         WallpaperDataStore store = WallpaperDataStore.getInstance(context);
-        store.bitmap = bitmap;
-        store.save();
+        store.cachedBitmap = bitmap;
+        store.requestUpdate();
       } else {
         WallpaperSetter.getInstance(context).setStream(input, which);
         manager.suggestDesiredDimensions((int) size.x, (int) size.y);

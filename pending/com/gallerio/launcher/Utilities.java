@@ -204,7 +204,7 @@ public abstract class Utilities {
     public static Bitmap addN1Style(Context context, Bitmap bitmap) {
         float[] scaleForIOSN1;
         int intCustomDefault =
-                LauncherPrefs.getCustomDefaultInt(context, -1, "pref_icon_base_color");
+                LauncherPrefs.getIntCustomDefault(context, -1, "pref_icon_base_color");
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
@@ -338,7 +338,7 @@ public abstract class Utilities {
      * result.
      */
     public static Bitmap addS8StyleNoChangeCircle(Context context, Bitmap bitmap) {
-        LauncherPrefs.getCustomDefaultInt(context, -1, "pref_icon_base_color");
+        LauncherPrefs.getIntCustomDefault(context, -1, "pref_icon_base_color");
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         float[] isS8RuleAndScaleIcon = isS8RuleAndScaleIcon(bitmap);
         if (isS8RuleAndScaleIcon[2] == 1.0f) {
@@ -1210,7 +1210,7 @@ public abstract class Utilities {
      * z3 forces the shrink-onto-base path whatever the shape test says.
      */
     public static Bitmap addS8Style(Context context, Bitmap bitmap, boolean z3) {
-        LauncherPrefs.getCustomDefaultInt(context, -1, "pref_icon_base_color");
+        LauncherPrefs.getIntCustomDefault(context, -1, "pref_icon_base_color");
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         float[] isS8RuleAndScaleIcon = isS8RuleAndScaleIcon(bitmap);
         synchronized (sCanvas) {

@@ -544,7 +544,7 @@ public abstract class OsUtil {
 
 
     public static int getDarkModeColor(Context context, int destination) {
-        if (LauncherPrefs.getBooleanCustomDefault$1(context, "pref_enable_color_mode", false)) {
+        if (LauncherPrefs.getBooleanCustomDefault(context, "pref_enable_color_mode", false)) {
             String key = "";
             int defColor = Color.BLACK;
             switch (destination) {
@@ -563,7 +563,7 @@ public abstract class OsUtil {
                 default:
                     return Color.BLACK;
             }
-            return LauncherPrefs.getIntCustomDefault$1(context, defColor, key);
+            return LauncherPrefs.getIntCustomDefault(context, defColor, key);
         }
         return Color.WHITE;
     }
@@ -617,7 +617,7 @@ public abstract class OsUtil {
         }
         PreferenceStore prefs = PreferenceStore.getInstance(context);
         boolean is_sub_user = false;
-        boolean purchased = prefs.getBoolean(PreferenceStore.getPrefsName(context), "is_purchased", false);
+        boolean purchased = prefs.getBoolean(PreferenceStore.getPreferencesName(context), "is_purchased", false);
         if (purchased) {
             is_sub_user = true;
         }

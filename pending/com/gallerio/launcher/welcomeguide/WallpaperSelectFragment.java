@@ -94,7 +94,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
      * interrupted run blocks unpacking on later calls.
      */
     private static void copyWallpaper(Context context, String name) {
-        String destPath = AppUtils.getWallpaperDirPath(context, name);
+        String destPath = AppUtils.getWallpaperDir(context, name);
         File zipFile = new File(destPath + ".zip");
         File destDirFile = new File(destPath);
         if (zipFile.exists() || destDirFile.exists()) {
@@ -173,7 +173,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
         Bitmap preBitmap = BitmapFactory.decodeResource(context.getResources(), iconRes);
         String previewSavePath = AppUtils.getPreviewPath(context, name);
         if (preBitmap != null)
-            AppUtils.saveBitmap(preBitmap, previewSavePath);
+            LauncherHelper.saveBitmap(previewSavePath, preBitmap, Bitmap.CompressFormat.PNG);
 
         long size = AppUtils.getWallpaperSize(context, name);
         item.previewPath = previewSavePath;
