@@ -62,6 +62,30 @@ public final class ScreenMetrics {
         }
     }
 
+    /**
+     * Opens url (a file path, or a file: or http(s): address) for reading; info gets the
+     * HTTP "code" of a web address or the "error" that stopped it. Null when it cannot be opened.
+     */
+    public static java.io.InputStream openStream(String url, android.os.Bundle info) {
+        try {
+            if (url.startsWith("/")) {
+                return new java.io.FileInputStream(url);
+            }
+            java.net.URLConnection connection = new java.net.URL(url).openConnection();
+            if (connection instanceof java.net.HttpURLConnection) {
+                int code = ((java.net.HttpURLConnection) connection).getResponseCode();
+                info.putInt("code", code);
+                if (code != java.net.HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+            }
+            return connection.getInputStream();
+        } catch (IOException e) {
+            info.putString("error", e.toString());
+            return null;
+        }
+    }
+
     /** The feedback client's id for this install, made once and kept in the "cache" prefs. */
     public static String getUid(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("cache", Context.MODE_PRIVATE);

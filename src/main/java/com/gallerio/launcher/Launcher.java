@@ -208,6 +208,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         Toast.makeText(this, R.string.home_page_set, Toast.LENGTH_SHORT).show();
     }
 
+    /** Starts voice search (the search bar's microphone and the voice gesture). */
+    public void startVoice() {
+        startActivityOrToast(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
     private void startActivityOrToast(Intent intent) {
         try {
             startActivity(intent);

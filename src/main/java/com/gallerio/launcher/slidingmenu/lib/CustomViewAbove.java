@@ -13,6 +13,13 @@ import android.widget.Scroller;
  */
 public class CustomViewAbove extends FrameLayout {
 
+    /** Told while the content layer scrolls. */
+    public interface OnPageChangeListener {
+        void onPageScrolled();
+    }
+
+    private OnPageChangeListener mOnPageChangeListener;
+
     private final Scroller mScroller;
     private final int mTouchSlop;
     private View mContent;
@@ -69,6 +76,18 @@ public class CustomViewAbove extends FrameLayout {
 
     public boolean isSlidingEnabled() {
         return mSlidingEnabled;
+    }
+
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        mOnPageChangeListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnPageChangeListener != null) {
+            mOnPageChangeListener.onPageScrolled();
+        }
     }
 
     @Override
