@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -21,7 +23,19 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
 
     @Override
     protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
-        return new LauncherAppWidgetHostView(context);
+        LauncherAppWidgetHostView view = new LauncherAppWidgetHostView(context);
+        if (appWidget instanceof LauncherAppWidgetProviderInfo
+                && ((LauncherAppWidgetProviderInfo) appWidget).isCustomWidget) {
+            view.setCustomContent(createCustomContent(context, view, appWidgetId,
+                    (LauncherAppWidgetProviderInfo) appWidget));
+        }
+        return view;
+    }
+
+    /** The view of one of the launcher's own widgets: its layout, told its widget id. */
+    private View createCustomContent(Context context, LauncherAppWidgetHostView host, int appWidgetId,
+            LauncherAppWidgetProviderInfo info) {
+        return LayoutInflater.from(context).inflate(info.initialLayout, host, false);
     }
 
     @Override

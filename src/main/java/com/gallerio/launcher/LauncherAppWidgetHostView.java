@@ -3,6 +3,7 @@ package com.gallerio.launcher;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
@@ -14,10 +15,28 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
     private final float mSlop;
     private float mDownX, mDownY;
     private boolean mHasPerformedLongPress;
+    /** The view of a launcher's own widget, shown in place of remote views. */
+    private View mCustomContent;
 
     public LauncherAppWidgetHostView(Context context) {
         super(context);
         mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Shows the view of one of the launcher's own widgets, which gets no remote views. */
+    public void setCustomContent(View content) {
+        mCustomContent = content;
+        removeAllViews();
+        addView(content);
+    }
+
+    public View getCustomContent() {
+        return mCustomContent;
+    }
+
+    @Override
+    protected View getDefaultView() {
+        return mCustomContent != null ? mCustomContent : super.getDefaultView();
     }
 
     private void onLongPress() {
