@@ -2,7 +2,7 @@ package colorpicker.dialog;
 
 import android.content.DialogInterface;
 
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import com.tortadex.colorpicker.ColorPickerLayout;
 
 public final class ColorPickerClickListener implements DialogInterface.OnClickListener {
     public final OnColorSelectedListener listener;
@@ -19,7 +19,7 @@ public final class ColorPickerClickListener implements DialogInterface.OnClickLi
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int selected = layout.a.a();
+        int selected = layout.colorPicker.getColor();
         listener.onColorSelected(selected);
     }
 }

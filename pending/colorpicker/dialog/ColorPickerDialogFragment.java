@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import app.wallpaper3.AppUtils;
 
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerView;
 import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.tortadex.colorpicker.ColorPickerLayout;
+import com.tortadex.colorpicker.ColorPickerView;
 import com.welrovan.parallax.R;
 
 import colorpicker.ColorSwatchDrawable;
@@ -60,45 +60,44 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
      * listener only hears of a color when Done is pressed.
      */
     public static void show(Activity act, int prefColor, OnColorSelectedListener listener) {
-        int ignored = ColorPickerLayout.h;
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ColorPickerLayout layout = (ColorPickerLayout) inflater.inflate(R.layout.lib_advanced_colorpicker_layout, null);
 
-        ColorPickerView colorPickerView = layout.a;
-        if (!colorPickerView.x) {
-            colorPickerView.x = true;
-            colorPickerView.o = null;
-            colorPickerView.p = null;
-            colorPickerView.q = null;
+        ColorPickerView colorPickerView = layout.colorPicker;
+        if (!colorPickerView.alphaSliderVisible) {
+            colorPickerView.alphaSliderVisible = true;
+            colorPickerView.valShader = null;
+            colorPickerView.satShader = null;
+            colorPickerView.alphaShader = null;
 
             colorPickerView.getClass();
 
             colorPickerView.requestLayout();
         }
-        if (layout.e) {
-            if (layout.a.x) {
-                layout.d.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+        if (layout.hexEnabled) {
+            if (layout.colorPicker.alphaSliderVisible) {
+                layout.hexEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
             } else {
-                layout.d.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                layout.hexEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
             }
-            layout.b(layout.a.a());
+            layout.updateHexValue(layout.colorPicker.getColor());
         }
         int value = prefColor;
         // g must be set before the swatch (line 229) and layout.b (line 233) read it.
-        layout.g = value;
-        final ColorPickerView colorPickerView2 = layout.a;
+        layout.color = value;
+        final ColorPickerView colorPickerView2 = layout.colorPicker;
         if (colorPickerView2 != null) {
-            colorPickerView2.c(value, false);
+            colorPickerView2.setColor(value, false);
         }
         final ColorPickerLayout colorPickerLayout = layout;
-        ColorSwatchDrawable colorSwatchDrawable = colorPickerLayout.c;
+        ColorSwatchDrawable colorSwatchDrawable = colorPickerLayout.colorSwatch;
 
         if (colorSwatchDrawable != null) {
-            colorPickerLayout.c.color = colorPickerLayout.g;
-            colorSwatchDrawable.selectionPaint.setColor(colorPickerLayout.c.color);
-            colorPickerLayout.c.invalidateSelf();
+            colorPickerLayout.colorSwatch.color = colorPickerLayout.color;
+            colorSwatchDrawable.selectionPaint.setColor(colorPickerLayout.colorSwatch.color);
+            colorPickerLayout.colorSwatch.invalidateSelf();
         }
-        layout.b(layout.g);
+        layout.updateHexValue(layout.color);
         //dialog
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(act, AppUtils.getDialogTheme(act));
         // The listener is called only from the positive button. Dismissing the dialog any other
