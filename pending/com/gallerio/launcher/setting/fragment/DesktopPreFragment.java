@@ -29,7 +29,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         super.onCreate(savedInstanceState);
         // The null default makes a missing value count as empty. Only an unset grid is seeded with
         // desktop_grid_5_4, and only on six-inch phones; an existing choice is kept.
-        String desktop_grid_layout = LauncherPrefs.getStringCustomDefault$1(getActivity(), "ui_desktop_grid_layout", null);
+        String desktop_grid_layout = LauncherPrefs.getStringCustomDefault(getActivity(), "ui_desktop_grid_layout", null);
         if (TextUtils.isEmpty(desktop_grid_layout)
                 && Utilities.isSixInChPhone(getActivity())) {
             LauncherPrefs.putString(getActivity(), "ui_desktop_grid_layout", getResources().getString(R.string.desktop_grid_5_4));

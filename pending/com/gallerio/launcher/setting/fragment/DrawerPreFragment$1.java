@@ -97,7 +97,7 @@ final class DrawerPreFragment$1 implements Preference.OnPreferenceChangeListener
                             AppUtils.getDialogTheme(fragment.getContext()));
                     builder.setTitle(R.string.pref_desktop_darker_overlay).setView(view)
                             .setPositiveButton(R.string.confirm, null)
-                            .setOnDismissListener(new DarkerOverlayDismissListener(this));
+                            .setOnDismissListener(new OverlayOpacityDismissListener(this));
                     builder.show();
                 } else {
                     Intent intent = new Intent("action_change_desktop_darker_overlay_opacity");

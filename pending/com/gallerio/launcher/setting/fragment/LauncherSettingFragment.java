@@ -131,7 +131,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         // is set on a detached preference and never fires.
         removeDefaultLauncherSettingIfNeed();
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setOnPreferenceChangeListener(new SettingsActivity.DefaultLauncherChangeListener(this));
+            pref_set_default_launcher.setOnPreferenceChangeListener(new DefaultLauncherChangeListener(this));
         }
 
         Preference securityPref = findPreference("pref_common_security_and_privacy");
@@ -238,7 +238,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                         // The stored counter string is shown as-is. Any failure, such as a missing
                         // activity, is swallowed so a tap never crashes.
                         Toast.makeText(getActivity(),
-                                getPrefs().legacyGetString(LauncherPrefs.KEY_PREF_COUNTER, ""),
+                                LauncherPrefs.getStringCustomDefault(getActivity(), "counter", ""),
                                 Toast.LENGTH_LONG).show();
                     } catch (Exception e2) {
 
