@@ -46,7 +46,7 @@ public final class PreviewImageTarget extends ResourceTarget {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 ThemeDownloadActivity act = (ThemeDownloadActivity) this.activity;
-                WallpaperUtils.blurBackground(bitmap, act.binding.backgroundImage);
+                WallpaperUtils.blurBackground(bitmap, act.binding.bottomContainer);
             }
         } else {
             // 其他类型：载入裁剪预览

@@ -29,8 +29,8 @@ public final class PreviewScrollListener extends RecyclerView.OnScrollListener {
             // matches a child; a position of -1, or one past the dot count, clears them all.
             if (snapView != null) {
                 int position = recyclerView.getChildAdapterPosition(snapView);
-                for (int i = 0; i < this.activity.binding.indicatorContainer.getChildCount(); i++) {
-                    this.activity.binding.indicatorContainer.getChildAt(i).setSelected(i == position);
+                for (int i = 0; i < this.activity.binding.colorContainer.getChildCount(); i++) {
+                    this.activity.binding.colorContainer.getChildAt(i).setSelected(i == position);
                 }
             }
         }

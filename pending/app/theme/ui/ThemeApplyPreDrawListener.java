@@ -23,7 +23,7 @@ public final class ThemeApplyPreDrawListener implements ViewTreeObserver.OnPreDr
 
     @Override
     public boolean onPreDraw() {
-        View parent = (View) activity.binding.wallpaperPreview.getParent();
+        View parent = (View) activity.binding.previewImage.getParent();
         int measuredWidth = parent.getMeasuredWidth();
         // Subtracts 20dp of margin top and bottom and 12dp each side from the parent's measured
         // size.
@@ -33,7 +33,7 @@ public final class ThemeApplyPreDrawListener implements ViewTreeObserver.OnPreDr
         float displayRatio = 1.0f * parentHeight / parentWidth;
         // Height-to-width ratio: 2.22 for wide screens, 1.77 otherwise.
         float imageRatio = wideRatio[0] ? 2.22f : 1.77f;
-        ViewGroup.LayoutParams layoutParams = activity.binding.wallpaperPreview.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.binding.previewImage.getLayoutParams();
 
         // Parent taller than the image: fill the width. Otherwise fill the height and pad both
         // sides equally, e.g. 1080 wide with 900 needed gives 90 each side.
@@ -48,7 +48,7 @@ public final class ThemeApplyPreDrawListener implements ViewTreeObserver.OnPreDr
         }
 
         // One-shot; returning false cancels this frame so it redraws with the new size.
-        activity.binding.wallpaperPreview.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.binding.previewImage.getViewTreeObserver().removeOnPreDrawListener(this);
         return false;
     }
 }

@@ -25,7 +25,7 @@ public final class ThemeBitmapPreDrawListener implements ViewTreeObserver.OnPreD
 
     @Override
     public boolean onPreDraw() {
-        View parent = (View) activity.binding.wallpaperPreview.getParent();
+        View parent = (View) activity.binding.previewImage.getParent();
         int measuredWidth = parent.getMeasuredWidth();
         // Removes 20dp vertical and 12dp horizontal margins on each side.
         int parentHeight = parent.getMeasuredHeight() - (int) (20 * Resources.getSystem().getDisplayMetrics().density) * 2;
@@ -33,7 +33,7 @@ public final class ThemeBitmapPreDrawListener implements ViewTreeObserver.OnPreD
         int parentWidth = measuredWidth - (int) (12 * Resources.getSystem().getDisplayMetrics().density) * 2;
         float displayRatio = 1.0f * parentHeight / parentWidth;
         float imageRatio = bitmap.getHeight() * 1.0f / bitmap.getWidth();
-        ViewGroup.LayoutParams layoutParams = activity.binding.wallpaperPreview.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.binding.previewImage.getLayoutParams();
 
         if (displayRatio > imageRatio) {
             layoutParams.width = parentWidth;
@@ -49,9 +49,9 @@ public final class ThemeBitmapPreDrawListener implements ViewTreeObserver.OnPreD
         if(layoutParams instanceof ConstraintLayout.LayoutParams){
             ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "";
         }
-        activity.binding.wallpaperPreview.requestLayout ();
+        activity.binding.previewImage.requestLayout ();
         // Runs once; returning false skips this frame after requestLayout.
-        activity.binding.wallpaperPreview.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.binding.previewImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
         return false;
     }

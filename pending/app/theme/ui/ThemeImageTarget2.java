@@ -33,15 +33,15 @@ public final class ThemeImageTarget2 extends ImageLoadTarget {
          // Assumes the drawable is a BitmapDrawable; other drawable types throw here.
          Bitmap b = ((BitmapDrawable) d).getBitmap ();
          ThemeApplyActivity a= activity;
-         Utilities.applyBitmapBackground (b, a.binding.previewBackground);
-         View pr = (View) a.binding.wallpaperPreview.getParent ();
+         Utilities.applyBitmapBackground (b, a.binding.blurBackground);
+         View pr = (View) a.binding.previewImage.getParent ();
          int mw = pr.getMeasuredWidth ();
          int ph = pr.getMeasuredHeight () - (int) (20 * Resources.getSystem ().getDisplayMetrics ().density) * 2;
          int pw = mw - (int) (12 * Resources.getSystem ().getDisplayMetrics ().density) * 2;
          float dr = 1.0f * ph / pw;
          // Height over width, so a 1080x1920 image gives about 1.78.
          float r = b.getHeight () * 1.0f / b.getWidth ();
-         ViewGroup.LayoutParams pp = a.binding.wallpaperPreview.getLayoutParams ();
+         ViewGroup.LayoutParams pp = a.binding.previewImage.getLayoutParams ();
          // Parent relatively taller fits by width; otherwise fit height and centre with equal side
          // padding.
          if (dr > r) {
@@ -53,7 +53,7 @@ public final class ThemeImageTarget2 extends ImageLoadTarget {
             int pad = mw - pp.width;
             pr.setPadding (pad / 2, pr.getPaddingTop (), pad / 2, pr.getPaddingBottom ());
          }
-         a.binding.wallpaperPreview.setImageDrawable(d);
+         a.binding.previewImage.setImageDrawable(d);
       }
    }
 }

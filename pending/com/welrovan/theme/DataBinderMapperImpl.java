@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // below must agree with the order mapBindings fills, or the casts throw
                         // ClassCastException.
                         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, null,
-                                ThemeDetailBindingImpl.sViewsWithIds);
+                                ThemeDetailBindingImpl.idViews);
                         // Several views are looked up but not passed to the constructor (indexes
                         // 7, 8 and 5 here); they are still cast, so a type change in the layout
                         // fails here too.
@@ -88,10 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 frameLayout6, toolbar);
                         // All bits set marks every binding expression dirty, so the first
                         // executeBindings pass evaluates everything.
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // The root's tag was only needed to pick this case; clearing it before
                         // setRootTag stops a later inflate from reading a stale layout tag.
-                        binding.rootLayout.setTag(null);
+                        binding.blurBackground.setTag(null);
                         binding.setRootTag(root);
                         // invalidateAll requests a rebind, so values set before the first frame
                         // are applied.
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // 15 views for theme_download_activity; the indexes below follow the same
                         // ordering rule as the first case.
                         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 15, null,
-                                ThemeListBindingImpl.sViewsWithIds);
+                                ThemeListBindingImpl.idViews);
                         MaterialCheckBox checkBox = (MaterialCheckBox) bindings[13];
                         ConstraintLayout constraintLayout5 = (ConstraintLayout) bindings[5];
                         LinearLayout linearLayout6 = (LinearLayout) bindings[6];
@@ -125,8 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ThemeListBindingImpl binding = new ThemeListBindingImpl(bindingComponent, root, checkBox,
                                 rootLayout, boundView2, imageView10, linearLayout4, recyclerView, textView12,
                                 downloadButton, linearLayout9, textView11, textView7, textView8, toolbar);
-                        binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.bottomContainer.setTag(null);
                         binding.setRootTag(root);
                         binding.invalidateAll();
                         return binding;

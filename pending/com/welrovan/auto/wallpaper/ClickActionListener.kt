@@ -60,23 +60,23 @@ class ClickActionListener(
                     ThemeIconManager.setLikeNumAdd(themeData)
                     // The view, the stored count and themeData all get the same new value so they
                     // stay in step.
-                    binding.likeCountView.text = "" + (likeCount + 1)
+                    binding.sizeText.text = "" + (likeCount + 1)
                     ThemeIconManager.setThemeLikeNum(this, likeCount + 1, themeData!!.id)
                     themeData!!.likes = likeCount + 1
-                    binding.likeIcon.setImageResource(R.drawable.ic_love_selected)
+                    binding.wallpaperView.setImageResource(R.drawable.ic_love_selected)
                     ThemeIconManager.setThemeIsLike(this, themeData!!.id, true)
                     themeData!!.liked = true
                 } else {
                     ThemeIconManager.setLikeNumMin(themeData)
-                    binding.likeCountView.text = "" + (likeCount - 1)
+                    binding.sizeText.text = "" + (likeCount - 1)
                     ThemeIconManager.setThemeLikeNum(this, likeCount - 1, themeData!!.id)
                     themeData!!.likes = likeCount - 1
-                    binding.likeIcon.setImageResource(R.drawable.ic_love)
+                    binding.wallpaperView.setImageResource(R.drawable.ic_love)
                     ThemeIconManager.setThemeIsLike(this, themeData!!.id, false)
                     themeData!!.liked = false
                 }
                 // The animation runs on both like and unlike.
-                binding.likeIcon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.like_icon_anim))
+                binding.wallpaperView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.like_icon_anim))
             }
         }
     }

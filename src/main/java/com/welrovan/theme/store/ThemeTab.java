@@ -48,6 +48,11 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         markSelected();
     }
 
+    /** Adds a tab titled title at index; a tap calls back listener (which selects its page). */
+    public void addTab(int index, String title, app.theme.ui.CompletionListener listener) {
+        addTab(index, title, v -> listener.onComplete());
+    }
+
     /** Highlights tab index and moves the bar under it. */
     public void setCurrentTab(int index) {
         currentIndex = index;
