@@ -64,7 +64,9 @@ import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import q9.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ChooseSourceFragment extends Fragment
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -444,7 +446,7 @@ public class ChooseSourceFragment extends Fragment
 
         view.setAlpha(1f);
         view.animate().alpha(1).setDuration(500);
-        q9.d.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -523,7 +525,7 @@ public class ChooseSourceFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
-        q9.d.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -707,7 +709,7 @@ public class ChooseSourceFragment extends Fragment
         }
     }
 
-    @k_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WallpaperSetSucEvent event) {
         if (progressDialog != null && progressDialog.isShowing()) {
             if (hostActivity != null && !hostActivity.isDestroyed() && !hostActivity.isFinishing()) {

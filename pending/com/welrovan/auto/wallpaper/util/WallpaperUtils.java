@@ -76,7 +76,7 @@ public class WallpaperUtils {
             WallpaperDataStore dataStore = WallpaperDataStore.getInstance(context);
             // The data store gets the uncompressed bitmap before the wallpaper is applied.
             dataStore.cachedBitmap = bitmap;
-            dataStore.runOnMainThread();
+            dataStore.requestUpdate();
 
             byte[] pixels = outstr.toByteArray();
             ByteArrayInputStream stream = new ByteArrayInputStream(pixels);
