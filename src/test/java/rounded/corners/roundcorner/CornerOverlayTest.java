@@ -1,0 +1,38 @@
+package rounded.corners.roundcorner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Rounded corners switched on: the screen puts the corner overlay over the screen and redraws it with a new radius. */
+@RunWith(RobolectricTestRunner.class)
+public class CornerOverlayTest {
+
+    @Test
+    public void enabledCornersShowOverlayAndFollowRadius() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_corner", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(activity.cornerManager.attached);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(activity.cornerManager.cornerView));
+
+        ((SeekBar) activity.findViewById(com.welrovan.parallax.R.id.corner_radius)).setProgress(40);
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (40 * density), activity.cornerManager.cornerView.radius);
+    }
+}
