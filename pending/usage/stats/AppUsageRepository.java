@@ -14,9 +14,9 @@ import android.text.format.DateUtils;
 
 import com.google.android.material.color.utilities.l_2;
 
-import loader.ImageLoader;
+import app.image.ImageLoader;
 
-import timeutil.DateFormats;
+import app.util2.DateUtils;
 import app.util2.DisplayUtils;
 
 import app.wallpaper2.WallpaperUtils;
@@ -117,7 +117,7 @@ public final class AppUsageRepository {
             beginTime = beginTime - 1000L * 60 * 60 * 24;
         }
 
-        Format timeFormat = DateFormats.timeFormat;
+        Format timeFormat = DateUtils.dateTimeFormat;
         String startTime = timeFormat.format(beginTime);
         String endTime2 = timeFormat.format(endTime);
 
@@ -172,7 +172,7 @@ public final class AppUsageRepository {
             endTime = beginTime - 1;
             beginTime = beginTime - 1000L * 60 * 60 * 24;
         }
-        Format timeFormat = DateFormats.timeFormat;
+        Format timeFormat = DateUtils.dateTimeFormat;
         String startTime = timeFormat.format(beginTime);
         String endTime2 = timeFormat.format(endTime);
 

@@ -72,38 +72,38 @@ public class AppStatsApplicationActivity extends BaseActivity implements View.On
         // The three lists stay index-aligned: position i in each describes the same entry.
         while (i < usageStats.size()) {
 
-            appIds.add((usageStats.get(i)).appId);
-            durations.add((usageStats.get(i)).duration);
-            labels.add((usageStats.get(i)).label);
+            appIds.add((usageStats.get(i)).count);
+            durations.add((usageStats.get(i)).totalTime);
+            labels.add((usageStats.get(i)).packageName);
 
             ++i;
         }
 
         // Fill the chart: total time, minutes and the sweep angle of each entry.
         AnnularView chart = annularView;
-        chart.durations = durations;
-        chart.labels = labels;
+        chart.usageList = durations;
+        chart.packageNames = labels;
         try {
             // Angles are only allocated once; if a later start brings more entries than the first,
             // the index goes past the array and the catch skips the rest of the chart setup.
-            if (chart.sweepAngles == null) {
-                chart.sweepAngles = new Float[durations.size()];
+            if (chart.sliceValues == null) {
+                chart.sliceValues = new Float[durations.size()];
             }
             for (int j = 0; j < durations.size(); j++) {
                 // The total adds to whatever the chart already holds and is never reset here.
-                chart.totalTime += (Long) durations.get(j);
+                chart.timestamp += (Long) durations.get(j);
             }
-            chart.totalMinutes = (int) (chart.totalTime / 60000L);
+            chart.usageMinutes = (int) (chart.timestamp / 60000L);
             for (int j = 0; j < durations.size(); j++) {
                 // Each angle is its share of the total times 360; 15 of 60 minutes gives 90
                 // degrees. An empty list never reaches this line, so there is no divide by zero.
-                chart.sweepAngles[j] = (float) (Long) durations.get(j) / chart.totalTime * 360.0F;
+                chart.sliceValues[j] = (float) (Long) durations.get(j) / chart.timestamp * 360.0F;
             }
-            chart.animating = Boolean.TRUE;
-            chart.animator.start();
+            chart.isRunning = Boolean.TRUE;
+            chart.workerThread.start();
         } catch (Exception e) {
         }
-        annularView.score = 10;
+        annularView.otherStartIndex = 10;
         annularView.invalidate();
         annularView.setOnClickListener(this);
 
