@@ -17,7 +17,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         // view and drop input focus.
         if (dy > 0 && Math.abs(dx) < 5) {
             SearchActivity.resetSearchView(this.activity);
-            this.activity.search_edt.clearFocus();
+            this.activity.searchInput.clearFocus();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SearchDataTask implements Runnable {
             // Touches views, so this case must run on the UI thread; the default branch posts it
             // that way.
             case 0:
-                this.activity.topSitesBinding.container.setVisibility(View.VISIBLE);
+                this.activity.topSitesBinding.layout.setVisibility(View.VISIBLE);
                 this.activity.topSitesAdapter.sites = this.activity.topSiteList;
                 this.activity.topSitesAdapter.notifyDataSetChanged();
                 return;

@@ -73,25 +73,26 @@ import java.util.List;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import n1.AllAppsProvider;
-import n1.SearchActivityTask;
-import n1.InstalledAppsAdapter;
+import app.search.AllAppsProvider;
+import app.search.SearchDataTask;
+import app.search.HeightAnimatorUpdate;
+import app.search.ActivityHolder;
 import n1.SearchCallback;
-import n1.SearchRunnable;
-import n1.ThemeEntry;
-import n1.BindingIdLookup;
-import n1.LayoutIdLookup;
+import app.search.FadeAnimatorListener;
+import app.search.ScrollListener;
+import app.search.EnterKeyListener;
+import app.search.EngineCheckListener;
 import n1.XiaomiPermissionClickListener;
 
-import n4.NameComparator;
+import app.model.index.IndexerRegistry;
 import app.model.index.DensityUtils;
 
-import p1.BaseLiveWallpaper;
-import app.controller.LoadDataHandler;
-import p1.InstallDateComparator;
+import app.binding2.HotwordLayoutBinding;
+import app.binding2.RecentAppsBinding;
+import app.binding2.TaboolaNewsBinding;
 import app.binding2.TopSitesBinding;
 
-import q1.AppItem;
+import com.gallerio.launcher.AppInfo;
 
 public class SearchActivity extends AppCompatActivity implements  View.OnClickListener , TextWatcher, WallpaperFileResolver {
     /**
@@ -109,13 +110,13 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
     public boolean refreshScheduled = false;
     public ImageView searchStyleIcon;//搜索框左侧按钮
     public XiaomiPermissionClickListener searchBinding;// 界面 binding
-    public LoadDataHandler recentAppsBinding;
-    public BaseLiveWallpaper hotWordBinding;
-    public InstallDateComparator taboolaNewsBinding;
+    public RecentAppsBinding recentAppsBinding;
+    public HotwordLayoutBinding hotWordBinding;
+    public TaboolaNewsBinding taboolaNewsBinding;
     public TopSitesBinding topSitesBinding;
 
-    public o1.HotWordAdapter hotWordAdapter ;
-    public o1.TopSitesAdapter topSitesAdapter;
+    public launcher.cards.HotWordAdapter hotWordAdapter ;
+    public launcher.cards.TopSitesAdapter topSitesAdapter;
     public List hotWordList = new ArrayList();
     public int hotWordIndex;
     public final ArrayList hotWordDisplayList = new ArrayList(); // 显示的 hotWord 列表
@@ -171,17 +172,17 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             ArrayList arrayList10 = new ArrayList();
             ArrayList arrayList11 = new ArrayList();
             for (Object next : allApps) {
-                AppItem appItem = (AppItem) next;
+                AppInfo appItem = (AppInfo) next;
                 // 按匹配方式分组，数字越小排序越靠前，0 表示不匹配
                 int matchType = 0;
-                if (!TextUtils.isEmpty(appItem.label)) {
+                if (!TextUtils.isEmpty(appItem.title)) {
                     try {
-                        String lowerCase = appItem.label.toString().toLowerCase();
-                        NameComparator nameComparator = NameComparator.getInstance();
+                        String lowerCase = appItem.title.toString().toLowerCase();
+                        IndexerRegistry nameComparator = IndexerRegistry.getInstance();
                         // The converted form of the label comes from NameComparator's current
                         // converter. It is lower-cased again because the converter output may not
                         // be.
-                        String converted = nameComparator.getConverter(nameComparator.converterType).convert(lowerCase).toLowerCase();
+                        String converted = nameComparator.getIndexer(nameComparator.systemLanguage).getSpelling(lowerCase).toLowerCase();
                         lowerCase.trim().replaceAll(" ", "");
                         String compact = converted.trim().replaceAll(" ", "");
 
@@ -323,7 +324,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             // the result layout is hidden, and the mode still becomes 3.
             if (arrayList13.size() > 0) {
                 searchResultList.setLayoutManager(new FullyGridLayoutManager(self, 4));
-                searchResultList.setAdapter(new o1.SearchResultAdapter(arrayList13, self, launcherPackage));
+                searchResultList.setAdapter(new launcher.cards.SearchTipsAdapter(arrayList13, self, launcherPackage));
                 searchResultLayout.setVisibility(View.VISIBLE);
             } else {
                 searchResultLayout.setVisibility(View.GONE);
@@ -348,8 +349,8 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             more.setVisibility(View.VISIBLE);
         }
         ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{startHeight, endHeight});
-        ofInt.addUpdateListener(new InstalledAppsAdapter(more, measuredHeight));
-        ofInt.addListener(new SearchRunnable(more, toExpand));
+        ofInt.addUpdateListener(new HeightAnimatorUpdate(more, measuredHeight));
+        ofInt.addListener(new FadeAnimatorListener(more, toExpand));
         final float density = getResources().getDisplayMetrics().density;
         // Duration scales with the height in dp. For example, 300px at density 3.0 gives 300 × 2.6
         // / 3 = 260 ms.
@@ -420,12 +421,12 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                             launcherApp = (AllAppsProvider) getApplication();
                             allApps = ((LauncherApplication) launcherApp).getAllApps();
                         }
-                        recentAppsBinding = (LoadDataHandler) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.recent_apps, searchBinding.cardContainer, false, DataBindingUtil
+                        recentAppsBinding = (RecentAppsBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.recent_apps, searchBinding.cardContainer, false, DataBindingUtil
                                 .getDefaultComponent());
-                        recentAppsBinding.recentAppsList.setLayoutManager(new FullyGridLayoutManager(self, 4));
-                        recentAppsBinding.moreAppsList.setLayoutManager(new FullyGridLayoutManager(self, 4));
+                        recentAppsBinding.recentApps.setLayoutManager(new FullyGridLayoutManager(self, 4));
+                        recentAppsBinding.recentApps2.setLayoutManager(new FullyGridLayoutManager(self, 4));
 
-                        recentAppsBinding.moreIcon.setOnClickListener(this);
+                        recentAppsBinding.icon.setOnClickListener(this);
                         if (DensityUtils.searchSettings == null) {
                             DensityUtils.searchSettings = getApplicationContext().getSharedPreferences("search_setting", Context.MODE_PRIVATE);
                         }
@@ -435,7 +436,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                         ArrayList arrayList = null;
                         if (!AppUtils.isNotEmpty(arrayList)) {
                             ArrayList  shortcutInfoList = new ArrayList();
-                            AppItem appItem = new AppItem();
+                            AppInfo appItem = new AppInfo();
                             shortcutInfoList.add(appItem);
                             arrayList = shortcutInfoList;
                         }
@@ -451,25 +452,25 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
 
                         boolean isLauncherPackage = this.launcherPackage;
 
-                        o1.AppGridAdapter appGridAdapter = new o1.AppGridAdapter(this, arrayList, isLauncherPackage);
-                        recentAppsBinding.recentAppsList.setAdapter(appGridAdapter);
+                        launcher.cards.RecentAppsAdapter appGridAdapter = new launcher.cards.RecentAppsAdapter(this, arrayList, isLauncherPackage);
+                        recentAppsBinding.recentApps.setAdapter(appGridAdapter);
 
                         // With no extra entries, the expand icon is hidden and cannot be clicked.
                         if (arrayList2.size() > 0) {
-                            final o1.AppGridAdapter appGridAdapter2 = new o1.AppGridAdapter(this,
+                            final launcher.cards.RecentAppsAdapter appGridAdapter2 = new launcher.cards.RecentAppsAdapter(this,
                                     arrayList2, launcherPackage);
-                            recentAppsBinding.moreAppsList.setAdapter(appGridAdapter2);
+                            recentAppsBinding.recentApps2.setAdapter(appGridAdapter2);
 
                             if (recentExpanded) {
-                                recentAppsBinding.moreAppsList.setVisibility(View.VISIBLE);
-                                recentAppsBinding.moreIcon.setRotation(90.0f);
+                                recentAppsBinding.recentApps2.setVisibility(View.VISIBLE);
+                                recentAppsBinding.icon.setRotation(90.0f);
                             } else {
-                                recentAppsBinding.moreAppsList.setVisibility(View.GONE);
-                                recentAppsBinding.moreIcon.setRotation(0.0f);
+                                recentAppsBinding.recentApps2.setVisibility(View.GONE);
+                                recentAppsBinding.icon.setRotation(0.0f);
                             }
                         } else {
-                            recentAppsBinding.moreAppsList.setVisibility(View.GONE);
-                            recentAppsBinding.moreIcon.setVisibility(View.GONE);
+                            recentAppsBinding.recentApps2.setVisibility(View.GONE);
+                            recentAppsBinding.icon.setVisibility(View.GONE);
                         }
                     }
                     // A view can have only one parent. It must be detached before addView, or the
@@ -482,14 +483,14 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                 case 1:
                     if (topSitesBinding == null) {
                         topSitesBinding = (TopSitesBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.top_sites, searchBinding.cardContainer, false, DataBindingUtil.getDefaultComponent());
-                        topSitesBinding.topSitesRecycler.setLayoutManager(new FullyGridLayoutManager(self, 5));
-                        topSitesBinding.topSitesRecycler.setNestedScrollingEnabled(false);
-                        o1.TopSitesAdapter adapter = new o1.TopSitesAdapter();
-                        adapter.activity = this;
+                        topSitesBinding.topSites.setLayoutManager(new FullyGridLayoutManager(self, 5));
+                        topSitesBinding.topSites.setNestedScrollingEnabled(false);
+                        launcher.cards.TopSitesAdapter adapter = new launcher.cards.TopSitesAdapter();
+                        adapter.context = this;
                         adapter.sites = topSiteList;
                         topSitesAdapter = adapter;
-                        topSitesBinding.topSitesRecycler.setAdapter(adapter);
-                        topSitesAdapter.callback = new SearchCallback(this);
+                        topSitesBinding.topSites.setAdapter(adapter);
+                        topSitesAdapter.listener = new ActivityHolder(this);
                     }
                     if (topSitesBinding.getRoot().getParent() != null) {
                         ((ViewGroup) topSitesBinding.getRoot().getParent()).removeView(topSitesBinding.getRoot());
@@ -498,21 +499,21 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                     break;
                 case 2:
                     if (hotWordBinding == null) {
-                        hotWordBinding = (BaseLiveWallpaper) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.hot_word, searchBinding.cardContainer, false, DataBindingUtil
+                        hotWordBinding = (HotwordLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.hot_word, searchBinding.cardContainer, false, DataBindingUtil
                                 .getDefaultComponent());
-                        hotWordBinding.refreshContent.setOnClickListener(this);
-                        hotWordBinding.hotWordRecycler.setNestedScrollingEnabled(false);
-                        hotWordBinding.hotWordRecycler.setLayoutManager(new FullyGridLayoutManager(self, 2));
-                        o1.HotWordAdapter adapter = new o1.HotWordAdapter();
+                        hotWordBinding.contentLayout.setOnClickListener(this);
+                        hotWordBinding.recyclerView.setNestedScrollingEnabled(false);
+                        hotWordBinding.recyclerView.setLayoutManager(new FullyGridLayoutManager(self, 2));
+                        launcher.cards.HotWordAdapter adapter = new launcher.cards.HotWordAdapter();
                         adapter.random = new Random();
                         // Pairs of an opaque and a translucent ("bb" alpha) version of the same
                         // colour.
-                        adapter.colors = new String[][]{{"#ff9575cd", "#bb9575cd"}, {"#ff7986cb", "#bb7986cb"},
+                        adapter.colorPairs = new String[][]{{"#ff9575cd", "#bb9575cd"}, {"#ff7986cb", "#bb7986cb"},
                                 {"#ff7082de", "#bb7082de"}, {"#ff039be5", "#bb039be5"}, {"#ff64b5f6", "#bb64b5f6"},
                                 {"#ff4fc3f7", "#bb4fc3f7"}, {"#ff1e88e5", "#bb1e88e5"}, {"#ff26c6da", "#bb26c6da"},
                                 {"#ff64b5f6", "#bb64b5f6"}, {"#ff4dd0e1", "#bb4dd0e1"}};
                         adapter.activity = this;
-                        adapter.hotWords = hotWordDisplayList;
+                        adapter.items = hotWordDisplayList;
                         float[] cornerRadii = new float[8];
                         adapter.cornerRadii = cornerRadii;
                         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -532,11 +533,11 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                             }
                         }
                         hotWordAdapter = adapter;
-                        hotWordBinding.hotWordRecycler.setAdapter(adapter);
-                        hotWordAdapter.callback = new com.android.billingclient.api.a_2((Object) this);
+                        hotWordBinding.recyclerView.setAdapter(adapter);
+                        hotWordAdapter.clickListener = new com.android.billingclient.api.a_2((Object) this);
                         // A short single spin plays on refresh taps. The loading spinner repeats
                         // forever at a steady speed until rotateHotWords cancels it.
-                        shortRotateAnimator = ObjectAnimator.ofFloat(hotWordBinding.refreshIcon, "rotation", 0.0f, 360.0f);
+                        shortRotateAnimator = ObjectAnimator.ofFloat(hotWordBinding.refreshButton, "rotation", 0.0f, 360.0f);
                         shortRotateAnimator.setDuration(400);
                         loadingAnimator = ObjectAnimator.ofFloat(hotWordBinding.loadingIcon, "rotation", 0.0f, 360.0f);
                         loadingAnimator.setDuration(500);
@@ -555,24 +556,24 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         // The news card is created and fetched once per activity. A Taboola failure is swallowed,
         // and the binding is still added below.
         if (taboolaNewsBinding == null) {
-            taboolaNewsBinding = (InstallDateComparator) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.taboola_news_layout, searchBinding.cardContainer, false, DataBindingUtil.getDefaultComponent());
-            final TaboolaNewsView taboolaNewsView = taboolaNewsBinding.newsView;
+            taboolaNewsBinding = (TaboolaNewsBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.taboola_news_layout, searchBinding.cardContainer, false, DataBindingUtil.getDefaultComponent());
+            final TaboolaNewsView taboolaNewsView = taboolaNewsBinding.taboolaView;
             taboolaNewsView.binding = taboolaNewsBinding;
             try {
                 taboolaNewsView.classicPage = Taboola.getClassicPage("public-web-url-which-reflects-the-current-content",
                         "homepage");
-                final View view = taboolaNewsBinding.newsView;
-                final TBLClassicUnit classicUnit = taboolaNewsBinding.classicUnit;
+                final View view = taboolaNewsBinding.taboolaView;
+                final TBLClassicUnit classicUnit = taboolaNewsBinding.taboolaUnit;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // -1 is MATCH_PARENT. The callback is given these params so it can resize the view
                 // when content arrives.
                 layoutParams.height = -1;
-                taboolaNewsView.classicPage.addUnitToPage(taboolaNewsBinding.classicUnit, "Below Homepage Thumbnails App", "alternating-thumbnails-a", 2, new TaboolaUnitCallback(taboolaNewsBinding, layoutParams));
+                taboolaNewsView.classicPage.addUnitToPage(taboolaNewsBinding.taboolaUnit, "Below Homepage Thumbnails App", "alternating-thumbnails-a", 2, new TaboolaUnitCallback(taboolaNewsBinding, layoutParams));
                 // Content stays invisible and the loading view shows until the unit callback
                 // reports a result.
                 classicUnit.setVisibility(View.INVISIBLE);
-                taboolaNewsBinding.loadingView.setVisibility(View.VISIBLE);
-                taboolaNewsBinding.statusView.setVisibility(View.INVISIBLE);
+                taboolaNewsBinding.progressBar.setVisibility(View.VISIBLE);
+                taboolaNewsBinding.newsContainer.setVisibility(View.INVISIBLE);
                 classicUnit.fetchContent();
                 classicUnit.setHapticFeedbackEnabled(false);
                 taboolaNewsView.lastRefreshTime = System.currentTimeMillis();
@@ -581,21 +582,21 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             }
         }
         searchBinding.cardContainer.addView(taboolaNewsBinding.getRoot());
-        TaboolaNewsView taboolaNewsView2 = taboolaNewsBinding.newsView;
-        taboolaNewsView2.binding.classicUnit.scrollTo(0, 0);
+        TaboolaNewsView taboolaNewsView2 = taboolaNewsBinding.taboolaView;
+        taboolaNewsView2.binding.taboolaUnit.scrollTo(0, 0);
         long currentTimeMillis = System.currentTimeMillis();
         // 距上次刷新超过 10 分钟则刷新
         if (currentTimeMillis - taboolaNewsView2.lastRefreshTime > 600000) {
-            TBLClassicUnit classicUnit2 = taboolaNewsView2.binding.classicUnit;
+            TBLClassicUnit classicUnit2 = taboolaNewsView2.binding.taboolaUnit;
             classicUnit2.refresh();
-            taboolaNewsView2.binding.refreshingView.setVisibility(View.VISIBLE);
+            taboolaNewsView2.binding.progressBar.setVisibility(View.VISIBLE);
             // -1 marks a view that has never fetched. That case also starts a full fetch and shows
             // the loading view.
             if (taboolaNewsView2.lastRefreshTime == -1) {
                 classicUnit2.fetchContent();
-                taboolaNewsView2.binding.loadingView.setVisibility(View.VISIBLE);
+                taboolaNewsView2.binding.progressBar.setVisibility(View.VISIBLE);
             }
-            taboolaNewsView2.binding.statusView.setVisibility(View.INVISIBLE);
+            taboolaNewsView2.binding.newsContainer.setVisibility(View.INVISIBLE);
         }
         taboolaNewsView2.lastRefreshTime = currentTimeMillis;
     }
@@ -697,7 +698,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         if (hotWordBinding.loadingIcon.getVisibility() == View.VISIBLE) {
             loadingAnimator.cancel();
             hotWordBinding.loadingIcon.setVisibility(View.GONE);
-            hotWordBinding.refreshIcon.setVisibility(View.VISIBLE);
+            hotWordBinding.refreshButton.setVisibility(View.VISIBLE);
         } else {
             shortRotateAnimator.start();
             hotWordDisplayList.clear();
@@ -736,7 +737,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         if (!AppUtils.canRefresh() || refreshScheduled) {
             return;
         }
-        new Handler().postDelayed(new SearchActivityTask(this  , 2), 100L);
+        new Handler().postDelayed(new SearchDataTask(this  , 2), 100L);
         refreshScheduled = false;
     }
 
@@ -773,11 +774,11 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             if ( recentExpanded) {
                 // 90° marks the expanded state and matches the rotation set when the cards are
                 // built.
-                recentAppsBinding.moreIcon.animate().rotation(90f).setDuration(268L).start();
-                animateExpand(recentAppsBinding.moreAppsList, true);
+                recentAppsBinding.icon.animate().rotation(90f).setDuration(268L).start();
+                animateExpand(recentAppsBinding.recentApps2, true);
             } else {
-                recentAppsBinding.moreIcon.animate().rotation(0f).setDuration(268L).start();
-                animateExpand(recentAppsBinding.moreAppsList, false);
+                recentAppsBinding.icon.animate().rotation(0f).setDuration(268L).start();
+                animateExpand(recentAppsBinding.recentApps2, false);
             }
         }
     }
@@ -837,7 +838,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         
         searchResultLayout = (LinearLayout) findViewById(R.id.search_result);
         searchResultList = (OverScrollRecyclerView) findViewById(R.id.search_result_list);
-        searchResultList.addOnScrollListener(new ThemeEntry(this));
+        searchResultList.addOnScrollListener(new ScrollListener(this));
         final FlipDigit flipDigit = new FlipDigit(this, scrollRange);
         searchResultList.overScrollListener = flipDigit;
         searchLayout = (LinearLayout) findViewById(R.id.search_layout);
@@ -847,7 +848,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         searchInput = (EditText) findViewById(R.id.top_content);
         searchInput.addTextChangedListener(this);
         searchInput.setOnClickListener(this);
-        searchInput.setOnKeyListener(new BindingIdLookup(this));
+        searchInput.setOnKeyListener(new EnterKeyListener(this));
 
         ((ImageView) findViewById(R.id.top_search)).setOnClickListener(this);
         searchEngineView = findViewById(R.id.search_engine);
@@ -869,7 +870,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             notifyCheckBox.setChecked(false);
         }
         notifyCheckBox.setOnClickListener(new StorageCardClickListener(this, 4));
-        engineRadioGroup.setOnCheckedChangeListener(new LayoutIdLookup(this));
+        engineRadioGroup.setOnCheckedChangeListener(new EngineCheckListener(this));
         restoreEngineSelection();
         // Set before registering as a listener, so onChange calls are ignored from here on.
         refreshScheduled = true;
@@ -883,7 +884,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         hotWordIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("count_hotwords", integer);
 
         // Posted 100 ms later, after the layout is set up.
-        new Handler().postDelayed(new SearchActivityTask(this , 2), 100L);
+        new Handler().postDelayed(new SearchDataTask(this , 2), 100L);
         searchInput.requestFocus();
         if (getIntent() != null && getIntent().getBooleanExtra("GUIDE_TO_SHOW_SEARCH", false)) {
             final Handler handler = new Handler();
@@ -949,7 +950,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
     @Override
     public final void onStop() {
         // Task 1 runs off the main thread when the activity stops.
-        AppUtils.execute(new SearchActivityTask(this, 1), null);
+        AppUtils.execute(new SearchDataTask(this, 1), null);
         super.onStop();
     }
 

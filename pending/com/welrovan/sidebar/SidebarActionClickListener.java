@@ -23,8 +23,8 @@ import app.util4.DisplayUtils;
 import app.live.BaseEffectView;
 import effectlayer.EffectItem;
 import presets.PresetSettingsCallback;
-import recentmodel.RecentItem;
-import searchlist.RecentPresenter;
+import com.gallerio.launcher.AppInfo;
+import launcher.cards.RecentAppsAdapter;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -134,22 +134,22 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Intent intent = ((RecentItem) data).intent;
+                Intent intent = ((AppInfo) data).intent;
                 // Items without an intent ignore the click and log nothing.
                 if (intent != null) {
                     try {
-                        ((RecentPresenter) owner).context.startActivity(intent);
+                        ((RecentAppsAdapter) owner).context.startActivity(intent);
                     } catch (Exception e) {
-                        Context context = ((RecentPresenter) owner).context;
+                        Context context = ((RecentAppsAdapter) owner).context;
                         // 1 is Toast.LENGTH_LONG.
                         Toast.makeText(context, "App not found", 1).show();
                     }
-                    MobclickAgent.onEvent(((RecentPresenter) owner).context, "search_click_recent");
+                    MobclickAgent.onEvent(((RecentAppsAdapter) owner).context, "search_click_recent");
                     // Assumes the presenter context is an Activity; the keyboard is hidden after
                     // leaving search.
-                    View currentFocus = ((Activity) ((RecentPresenter) owner).context).getCurrentFocus();
+                    View currentFocus = ((Activity) ((RecentAppsAdapter) owner).context).getCurrentFocus();
                     if (currentFocus != null) {
-                        ((InputMethodManager) ((RecentPresenter) owner).context.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                        ((InputMethodManager) ((RecentAppsAdapter) owner).context.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
                         return;
                     }
                     return;

@@ -30,15 +30,15 @@ import app.live.BaseEffectView;
 import effectlayer.EffectItem;
 import app.model.index.DensityUtils;
 import launcher.cards.HotWordViewHolder;
-import searchlist.SearchPresenter;
-import sidebartools.DrawOverlayConfirmListener;
-import sidebartools.PermissionConfirmListener;
-import sidebartools.PermissionDismissListener;
+import launcher.cards.HotWordAdapter;
+import app.sidebar.DialogActionListener;
+import app.sidebar.OverlayPermissionClickListener;
+import app.sidebar.DialogDismissListener;
 import app.sidebar.ToolIconAdapter;
-import storeutils.PlayStoreUtils;
+import app.wallpaper3.AppUtils;
 import app.theme.ui.ThemeGridAdapter2;
 import model.ThemeItem;
-import toolholder.ToolViewHolder;
+import ui.sidebar.ToolItemViewHolder;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -116,9 +116,9 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int position = ((HotWordViewHolder) data).getPosition();
-                SearchActivity searchActivity = (SearchActivity) ((SearchPresenter) owner).host.activity;
-                DensityUtils.openUrl(searchActivity, "http:" + ((HotWordInfo) searchActivity.hotWords.get(position)).link);
+                int position = ((HotWordViewHolder) data).getAdapterPosition();
+                SearchActivity searchActivity = (SearchActivity) ((HotWordAdapter) owner).activity;
+                DensityUtils.openUrl(searchActivity, "http:" + ((HotWordInfo) searchActivity.hotWordDisplayList.get(position)).link);
                 MobclickAgent.onEvent(searchActivity.self, "search_homepage_hotwords");
                 return;
             case 3:
@@ -155,12 +155,12 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                     popupAttrs.recycle();
                     MaterialAlertDialogBuilder popupBuilder = new MaterialAlertDialogBuilder(popupContext, popupThemeId);
                     popupBuilder.setTitle(R.string.notice).setMessage(R.string.set_popup_window_perm_on_xiaomi_text);
-                    popupBuilder.setPositiveButton(R.string.got_it, new PermissionConfirmListener(toolIconAdapter, confirmed));
+                    popupBuilder.setPositiveButton(R.string.got_it, new OverlayPermissionClickListener(toolIconAdapter, confirmed));
                     Drawable background = popupBuilder.getBackground();
                     if (background instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) background).setCornerSize(popupContext.getResources().getDimension(R.dimen.card_radius_bg));
                     }
-                    popupBuilder.setOnDismissListener(new PermissionDismissListener(toolIconAdapter, confirmed));
+                    popupBuilder.setOnDismissListener(new DialogDismissListener(toolIconAdapter, confirmed));
                     popupBuilder.show();
                 } else if (DeviceBarHelper.isNougatOrLater && !DisplayUtils.canDrawOverlays(toolIconAdapter.context)) {
                     toolIconAdapter.overlayRequested = false;
@@ -171,7 +171,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                         overlayThemeId = R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
                     }
                     overlayAttrs.recycle();
-                    MaterialAlertDialogBuilder overlayBuilder = new MaterialAlertDialogBuilder(overlayContext, overlayThemeId).setTitle(R.string.notice).setMessage(R.string.request_draw_over_app).setPositiveButton(R.string.got_it, new DrawOverlayConfirmListener(toolIconAdapter, 0));
+                    MaterialAlertDialogBuilder overlayBuilder = new MaterialAlertDialogBuilder(overlayContext, overlayThemeId).setTitle(R.string.notice).setMessage(R.string.request_draw_over_app).setPositiveButton(R.string.got_it, new DialogActionListener(toolIconAdapter, 0));
                     Drawable overlayBackground = overlayBuilder.getBackground();
                     if (overlayBackground instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) overlayBackground).setCornerSize(overlayContext.getResources().getDimension(R.dimen.card_radius_bg));
@@ -182,7 +182,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 // shown or removed.
                 if (toolIconAdapter.overlayRequested) {
                     boolean enabled = DensityUtils.isEyeProtectionEnabled(toolIconAdapter.context);
-                    ToolViewHolder toolViewHolder = (ToolViewHolder) data;
+                    ToolItemViewHolder toolViewHolder = (ToolItemViewHolder) data;
                     if (enabled) {
                         // -1 is white, the off tint.
                         toolViewHolder.icon.setColorFilter(-1);
@@ -214,7 +214,7 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                     ((ThemeGridAdapter2) owner).context.startActivity(intent);
                     return;
                 } else {
-                    PlayStoreUtils.openInPlayStore(((ThemeGridAdapter2) owner).context, themeItem.packageName);
+                    AppUtils.openInPlayStore(((ThemeGridAdapter2) owner).context, themeItem.packageName);
                     return;
                 }
         }
