@@ -1617,7 +1617,7 @@ abstract class LauncherHelper : OnPageChangeListener {
             try {
                 val binder = connection.getBinder()
                 val adInfo = AdIdServiceProxy(0)
-                adInfo.binder = binder
+                adInfo.remote = binder
                 val advertisingId = adInfo.getAdvertisingId()
                 adInfo.isLimitAdTrackingEnabled()
                 return ValueHolder(advertisingId)
@@ -2166,8 +2166,8 @@ abstract class LauncherHelper : OnPageChangeListener {
     override fun onPageScrolled() {
     }
 
-    abstract fun onRotateBegin(detector: RotateGestureDetector?)
-    abstract fun onRotateEnd(detector: RotateGestureDetector?)
-    abstract fun onShoveBegin(detector: ShoveGestureDetector?)
-    abstract fun onShoveEnd(detector: ShoveGestureDetector?)
+    abstract fun onRotateBegin(detector: RotateGestureDetector)
+    abstract fun onRotateEnd(detector: RotateGestureDetector)
+    abstract fun onShoveBegin(detector: ShoveGestureDetector)
+    abstract fun onShoveEnd(detector: ShoveGestureDetector)
 }

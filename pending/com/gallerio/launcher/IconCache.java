@@ -59,7 +59,7 @@ import app.icons.IconCache2;
 import app.wallpaper3.AppUtils;
 import app.layer.IconLayer;
 import app.layer.LayeredIconDrawable;
-import app.shape.DockShape;
+import shape.DockShape;
 import app.shape.IconShapeHelper;
 
 import java.io.File;
@@ -857,7 +857,7 @@ public final class IconCache {
         // section name exists yet. The non-empty check also keeps subSequence(0, 1) in range.
         if (info instanceof AppInfo &&
                 !TextUtils.isEmpty(info.title) && TextUtils.isEmpty(((AppInfo) info).sectionName)) {
-            ((AppInfo) info).sectionName = AlphabeticalAppsList.getsIndexer(mContext).computeSectionName(info.title);
+            ((AppInfo) info).sectionName = AlphabeticalAppsList.getSectionName((AppInfo) info);
             String sectionTitle = "" + info.title;
             // Only the first character is tested. "Maps" stays "Maps", while a title starting with
             // a digit or non-ASCII letter uses WordLocaleUtils' first letter instead.

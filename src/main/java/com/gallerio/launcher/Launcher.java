@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_DEFAULT_PAGE = "pref_default_page";
     /** Set once the first start has laid out the installed apps. */
     private static final String PREF_FIRST_LOAD = "pref_first_load_cfg";
+    /** How long the ad loading cover stays up. */
+    private static final long CHAYE_LOADING_MILLIS = 1500;
 
     public static Launcher getLauncher(Context context) {
         if (context instanceof Launcher) {
@@ -169,6 +172,30 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     public ViewGroup getOverviewPanel() {
         return mOverviewPanel;
+    }
+
+    /** The bar over the pages in overview mode, when the layout has one. */
+    public View getOverviewPanelTop() {
+        return mDragLayer.findViewById(R.id.overview_panel_top);
+    }
+
+    /**
+     * The package check the settings screens run after Utilities.abx: a copy of the app under
+     * another package than the one its resources were built for is told to exit.
+     */
+    public static void checkPkg(android.app.Activity activity) {
+        if (!TextUtils.equals(activity.getPackageName(), R.class.getPackage().getName())) {
+            Intent intent = new Intent("com.gallerio.launcher.broadcast.action_exit_launcher");
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+        }
+    }
+
+    /** Covers the home screen with a spinner while a full-screen ad gets ready; it goes by itself. */
+    public void showChayeLoadingLayout() {
+        View loading = LayoutInflater.from(this).inflate(R.layout.chaye_loading_layout, mDragLayer, false);
+        mDragLayer.addView(loading);
+        mHandler.postDelayed(() -> mDragLayer.removeView(loading), CHAYE_LOADING_MILLIS);
     }
 
     /** Shows the pages small with the edit panel under them. */

@@ -35,6 +35,7 @@ public abstract class PagedView extends ViewGroup {
     public int mCurrentPage;
     protected int mNextPage = INVALID_PAGE;
     public int mTouchState = TOUCH_STATE_REST;
+    private int mPageSpacing;
     protected final Scroller mScroller;
     private VelocityTracker mVelocityTracker;
     private final int mTouchSlop;
@@ -134,7 +135,18 @@ public abstract class PagedView extends ViewGroup {
 
     public int getScrollForPage(int index) {
         int page = mIsRtl ? getChildCount() - 1 - index : index;
-        return page * getViewportWidth();
+        return page * getPageStride();
+    }
+
+    /** Sets the gap between neighbouring pages (the device profile sizes it). */
+    public void setPageSpacing(int pageSpacing) {
+        mPageSpacing = pageSpacing;
+        requestLayout();
+    }
+
+    // Distance from one page's left edge to the next one's
+    private int getPageStride() {
+        return getViewportWidth() + mPageSpacing;
     }
 
     protected int getViewportWidth() {
@@ -209,7 +221,7 @@ public abstract class PagedView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int pageWidth = getViewportWidth();
+        int pageWidth = getPageStride();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             int left = (mIsRtl ? childCount - 1 - i : i) * pageWidth + getPaddingLeft();
@@ -290,7 +302,7 @@ public abstract class PagedView extends ViewGroup {
                 if (mTouchState == TOUCH_STATE_SCROLLING) {
                     mVelocityTracker.computeCurrentVelocity(1000);
                     float velocity = mVelocityTracker.getXVelocity();
-                    int page = (getScrollX() + getViewportWidth() / 2) / Math.max(1, getViewportWidth());
+                    int page = (getScrollX() + getViewportWidth() / 2) / Math.max(1, getPageStride());
                     if (mIsRtl) {
                         page = getChildCount() - 1 - page;
                     }
