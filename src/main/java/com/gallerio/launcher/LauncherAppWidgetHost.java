@@ -6,6 +6,9 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.gallerio.launcher.widget.custom.BasicWidget;
 
 import java.util.ArrayList;
 
@@ -35,7 +38,13 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
     /** The view of one of the launcher's own widgets: its layout, told its widget id. */
     private View createCustomContent(Context context, LauncherAppWidgetHostView host, int appWidgetId,
             LauncherAppWidgetProviderInfo info) {
-        return LayoutInflater.from(context).inflate(info.initialLayout, host, false);
+        View content = LayoutInflater.from(context).inflate(info.initialLayout, host, false);
+        View widget = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                && !(content instanceof BasicWidget) ? ((ViewGroup) content).getChildAt(0) : content;
+        if (widget instanceof BasicWidget) {
+            ((BasicWidget) widget).setAppWidget(appWidgetId);
+        }
+        return content;
     }
 
     @Override
