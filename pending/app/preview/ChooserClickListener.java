@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
-import app.freestyle.ItemClickListener;
+import app.theme.ui.ItemClickListener;
 
 import app.theme.ui.SetWallpaperTask;
 import app.theme.ui.WallpaperApplyTask;

@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import target.LoadTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sizes a preview image to fit the list once the bitmap loads, and stores that size in the adapter
  * for later binds.
  */
-public final class ThemeImageTarget extends LoadTarget {
+public final class ThemeImageTarget extends CustomTarget {
     public final ThemeDownloadAdapter adapter;
     public final ImageView imageView;
 
@@ -28,7 +28,7 @@ public final class ThemeImageTarget extends LoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, LoadTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable drawable = (Drawable) obj;
         // Non-bitmap drawables are ignored, and the image view stays empty.
         if (drawable instanceof BitmapDrawable) {

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import target.ImageLoadTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.gallerio.launcher.Utilities;
 
 /**
  * Shows the loaded theme image, blurs it into the background and sizes the preview to the image's
  * own aspect ratio.
  */
-public final class ThemeImageTarget2 extends ImageLoadTarget {
+public final class ThemeImageTarget2 extends ImageViewTarget {
 
    public final ThemeApplyActivity activity;
 
@@ -27,7 +27,7 @@ public final class ThemeImageTarget2 extends ImageLoadTarget {
    }
 
    @Override
-   public void setLoadedResource(Object z){
+   public void setResource(Object z){
       Drawable d = (Drawable)z;
       if (d != null){
          // Assumes the drawable is a BitmapDrawable; other drawable types throw here.

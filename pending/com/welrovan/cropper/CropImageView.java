@@ -22,7 +22,7 @@ import rect.edge.RectEdge;
 
 import app.model.index.DensityUtils;
 
-import styleable.DownLoadButtonAttrs;
+import generated.Styleable;
 
 /**
  * Shows a bitmap with a crop overlay and sizes itself to the bitmap scaled to fit the available
@@ -49,7 +49,7 @@ public class CropImageView extends FrameLayout {
 
             // Attribute indices: 0 aspectRatioX, 1 aspectRatioY, 2 fixAspectRatio, 3 guidelines, 4
             // image resource.
-            TypedArray ta = context.obtainStyledAttributes(attrs, DownLoadButtonAttrs.CROP_IMAGE_VIEW, 0, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CropImageView, 0, 0);
 
             try {
 
@@ -116,10 +116,10 @@ public class CropImageView extends FrameLayout {
         float bitmapScaleX = (float) bitmap.getWidth() / bitmapRect.width();
         float bitmapScaleY = (float) bitmap.getHeight() / bitmapRect.height();
 
-        final float cropLeft = RectEdge.LEFT.coordinate - bitmapRect.left;
-        final float cropTop = RectEdge.TOP.coordinate - bitmapRect.top;
-        final float cropWidth = RectEdge.RIGHT.coordinate - RectEdge.LEFT.coordinate;
-        final float cropHeight = RectEdge.BOTTOM.coordinate - RectEdge.TOP.coordinate;
+        final float cropLeft = RectEdge.LEFT.value - bitmapRect.left;
+        final float cropTop = RectEdge.TOP.value - bitmapRect.top;
+        final float cropWidth = RectEdge.RIGHT.value - RectEdge.LEFT.value;
+        final float cropHeight = RectEdge.BOTTOM.value - RectEdge.TOP.value;
 
         // Crop the subset from the original Bitmap.
         int left = (int) Math.max(0, cropLeft * bitmapScaleX);

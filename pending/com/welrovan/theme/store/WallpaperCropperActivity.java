@@ -34,13 +34,12 @@ import com.welrovan.cropper.CropImageView;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.ThemeFilterHandler;
 import com.umeng.analytics.MobclickAgent;
-import app.freestyle.ItemClickListener;
+import app.theme.ui.ItemClickListener;
 
 import app.theme.ui.WallpaperItem2;
 
 import screen.ScreenMetrics;
 
-import target.ImageLoadTarget;
 
 import app.theme.ui.CropModeListener;
 import app.theme.ui.CropperClickListener;
@@ -197,7 +196,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
         // This package check also selects the Huawei/Honor branch in scaleBitmap and the extra
         // load below.
         this.isWinnerLauncher = "com.winner.launcher".equals(this.getPackageName());
-        this.cropImageView.setFixedAspectRatio(true);
+        this.cropImageView.cropOverlayView.fixAspectRatio = true;
         // Zero metrics are reported to analytics and the activity closes, since an aspect ratio
         // built from them would be degenerate.
         if ( ScreenMetrics.screenWidth == 0 || ScreenMetrics.screenHeight == 0 )
@@ -210,7 +209,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
         // Default frame: twice the screen width against the screen height, the same ratio as the
         // scroll type.
         this.cropImageView.setAspectRatio(ScreenMetrics.screenWidth * 2, ScreenMetrics.screenHeight);
-        this.cropImageView.setGuidelines(0);
+        this.cropImageView.cropOverlayView.guidelines = 0;
         this.cropTypeGroup = (RadioGroup) this.findViewById(R.id.croppertype);
         final RadioButton staticTypeButton = (RadioButton) this.findViewById(R.id.static_type);
         this.scrollTypeButton = (RadioButton) this.findViewById(R.id.scroll_type);
@@ -242,7 +241,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
         if (this.wallpaperData != null) {
             if (this.isWinnerLauncher) {
                 RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).load(this.wallpaperData.url);
-                requestBuilder.into(new ImageLoadTarget(requestBuilder.B));
+                requestBuilder.preload();
             }
             ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
 

@@ -121,7 +121,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
         for(Iterator iterator = items.iterator();iterator.hasNext();)
         {
             WallpaperItem2 item = (WallpaperItem2) iterator.next();
-            if ( !item.latest ) iterator.remove();
+            if ( !item.isFree ) iterator.remove();
         }
 
         // move items whose tags match the stored name to the top
@@ -133,7 +133,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
             {
                 WallpaperItem2 item = (WallpaperItem2) items.get(index);
 
-                for (String filter : (ArrayList<String>) item.tags)
+                for (String filter : (ArrayList<String>) item.categories)
                 {
                     if ( filter.toLowerCase().contains( storedRegionName.toLowerCase() ) )
                     {
@@ -157,14 +157,14 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
                 ArrayList ids = new ArrayList();
                 for (int index = 0; index < itemsNaviset.size(); ++index)
                 {
-                    ids.add(((WallpaperItem2) itemsNaviset.get(index)).id);
+                    ids.add(((WallpaperItem2) itemsNaviset.get(index)).name);
                 }
                 // Removal runs backwards so removed indices do not shift later ones. Every item
                 // sharing a chosen id is removed.
                 for (int index = items.size() - 1; index >= 0; --index)
                 {
                     WallpaperItem2 item = (WallpaperItem2) items.get(index);
-                    if (ids.contains(item.id)) items.remove(index);
+                    if (ids.contains(item.name)) items.remove(index);
                 }
                 items.addAll(0, itemsNaviset);
             }

@@ -378,11 +378,11 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
             if (this.progressBar.getVisibility() == View.GONE) {
                 this.progressBar.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(this.wallpaperData.thumbnailUrl)) {
-                com.bumptech.glide.Glide.with(this).load(this.wallpaperData.thumbnailUrl).into(this.imageView);
+            if (!TextUtils.isEmpty(this.wallpaperData.previewUrl)) {
+                com.bumptech.glide.Glide.with(this).load(this.wallpaperData.previewUrl).into(this.imageView);
             }
 
-            String url = this.wallpaperData.wallpaperUrl;
+            String url = this.wallpaperData.url;
             WallpaperSetActivityHolder progressListener = new WallpaperSetActivityHolder(this);
             if (!TextUtils.isEmpty(url)) {
                 // Keyed by wallpaperUrl, and onDestroy removes the same key, so the URL must not
@@ -391,7 +391,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 runOnUiThread(new ProgressRunnable(progressListener, 0));
             }
             ((RequestBuilder) com.bumptech.glide.Glide.with(this)
-                    .load(this.wallpaperData.wallpaperUrl)
+                    .load(this.wallpaperData.url)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .listener(new WallpaperLoadListener(this)).into(this.imageView);
         }
@@ -430,7 +430,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
         }
 
         if (wallpaperData != null) {
-            String url = wallpaperData.wallpaperUrl;
+            String url = wallpaperData.url;
             if (!TextUtils.isEmpty(url)) {
                 ProgressRegistry.listeners.remove(url);
             }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Plain holder for a wallpaper's name, url and key; all are null until set.
  */
-public final class WallpaperItem2 {
+public final class WallpaperItem2 implements java.io.Serializable {
     public String name;
     public String url;
     public String key;
