@@ -81,7 +81,7 @@ public final class BreathLightEffect extends BaseLightEffect {
     }
 
     @Override
-    public void setSize(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         if (this.width == width && this.height == height) {
             return;
         }

@@ -183,7 +183,7 @@ public final class GifEffectRenderer extends BaseEffectView {
                     Bitmap bitmap = null;
                     try {
                         // Frames live in a folder named after resourceName inside resourceDir.
-                        bitmap = BitmapFactory.decodeFile(selectedItem.resourceDir
+                        bitmap = BitmapFactory.decodeFile(((GifItem) selectedItem).resourceDir
                                 + File.separator + ((GifItem) selectedItem).resourceName
                                 + File.separator + fileNames[i]).
                                 copy(Bitmap.Config.ARGB_8888, true);
@@ -224,8 +224,8 @@ public final class GifEffectRenderer extends BaseEffectView {
             }
         }
         // elapsedSeconds is the frame step in seconds, so it is scaled to ms before subtracting.
-        if (delayRemainingMs > 0L && elapsedSeconds > 0.0f) {
-            delayRemainingMs -= (elapsedSeconds * 1000.0f);
+        if (delayRemainingMs > 0L && scale > 0.0f) {
+            delayRemainingMs -= (scale * 1000.0f);
         }
         if (delayRemainingMs > 0L) return;
         // Restarts the loop on the first draw or once a full loop has passed.
@@ -289,9 +289,9 @@ public final class GifEffectRenderer extends BaseEffectView {
                 Matrix.setLookAtM(viewMatrix2, 0, eyePosition.x,
                         eyePosition.y, eyePosition.z,
                         eyePosition.x, eyePosition.y, 0.0f, 0.0f, 1.0f, 0.0f);
-                Matrix.translateM(viewMatrix2, 0, selectedItem.translateX,
-                        selectedItem.translateY, selectedItem.translateZ);
-                Matrix.rotateM(viewMatrix2, 0, selectedItem.rotation, 0.0f, 0.0f, 1.0f);
+                Matrix.translateM(viewMatrix2, 0, selectedItem.posX,
+                        selectedItem.posY, selectedItem.posZ);
+                Matrix.rotateM(viewMatrix2, 0, selectedItem.angle, 0.0f, 0.0f, 1.0f);
                 Matrix.multiplyMM(mvpMatrix2, 0, projectionMatrix2, 0, viewMatrix2, 0);
             }
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[frameIndex]);
@@ -311,7 +311,7 @@ public final class GifEffectRenderer extends BaseEffectView {
     }
 
     @Override
-    public final void initProgram() {
+    public final void onInit() {
         // Frees any previous program and textures so a context re-create does not leak them;
         // textureIds becomes null but needsReload is not set back.
         release();
@@ -327,7 +327,7 @@ public final class GifEffectRenderer extends BaseEffectView {
     }
 
     @Override
-    public final void destroyProgram() {
+    public final void releaseGl() {
         release();
     }
 

@@ -228,8 +228,8 @@ public abstract class BaseEffectView extends BaseLightEffect {
                             if (selectedItem == null) {
                                 break;
                             }
-                            this.selectedItem.g += currentTouch.x - lastTouch.x;
-                            this.selectedItem.h += currentTouch.y - lastTouch.y;
+                            this.selectedItem.posX += currentTouch.x - lastTouch.x;
+                            this.selectedItem.posY += currentTouch.y - lastTouch.y;
                         } else if (this.touchMode == 2) {
                             // This is the midpoint of corner 0 and corner 4, the diagonal corners,
                             // so it is the box centre, which scaling and rotation use as their
@@ -242,7 +242,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
                             // the scale becomes Infinity or NaN.
                             float scaleDiff = mDivision / division;
                             if (this.selectedItem != null) {
-                                this.selectedItem.l *= scaleDiff;
+                                this.selectedItem.scale *= scaleDiff;
                             }
 
                             float centerX = (corners[0] + corners[4]) / 2;
@@ -254,15 +254,15 @@ public abstract class BaseEffectView extends BaseLightEffect {
                             // matrix.setRotate call in updateBounds.
                             float angle = (float) Math.toDegrees(angle2 - angle1);
                             if (this.selectedItem != null) {
-                                this.selectedItem.j += angle;
+                                this.selectedItem.angle += angle;
                             }
                         } else if (this.touchMode == 0 && distance(currentTouch.x, currentTouch.y, lastTouch.x, lastTouch.y) > hoverSlop) {
                             this.touchMode = 1;
                             if (selectedItem == null) {
                                 break;
                             }
-                            this.selectedItem.g += currentTouch.x - lastTouch.x;
-                            this.selectedItem.h += currentTouch.y - lastTouch.y;
+                            this.selectedItem.posX += currentTouch.x - lastTouch.x;
+                            this.selectedItem.posY += currentTouch.y - lastTouch.y;
                         }
                     }
                     break;
@@ -309,19 +309,19 @@ public abstract class BaseEffectView extends BaseLightEffect {
             tempOffset[2] = tempOffset[2] * (1 - a) + tempScale[2] * a;
 
             // Dereferences selectedItem, so setItem must have supplied one before this is called.
-            if (this.selectedItem.p) {
+            if (this.selectedItem.parallaxMode) {
                 float scale = Math.max(0, (1 + sizeFactor) * viewScale - viewScale);
 
-                float x = scale * tempOffset[0] * this.selectedItem.m;
-                float y = sizeFactor * tempOffset[1] * this.selectedItem.n;
+                float x = scale * tempOffset[0] * this.selectedItem.parallaxOffsetX;
+                float y = sizeFactor * tempOffset[1] * this.selectedItem.parallaxOffsetY;
                 // The closer |z| is to about 1, the smaller this term becomes. It is capped at 5.
                 float z = Math.min((0.9999986f - Math.abs(tempOffset[2])) * 10.0f, 5);
-                float mul = z * this.selectedItem.o * 10;
+                float mul = z * this.selectedItem.parallaxOffsetZ * 10;
                 // The depth offset is clamped to o*2+8 when positive and o*2-8 when negative.
                 if (mul > 0) {
-                    mul = Math.min(mul, this.selectedItem.o * 2 + 8);
+                    mul = Math.min(mul, this.selectedItem.parallaxOffsetZ * 2 + 8);
                 } else {
-                    mul = Math.max(mul, this.selectedItem.o * 2 - 8);
+                    mul = Math.max(mul, this.selectedItem.parallaxOffsetZ * 2 - 8);
                 }
 
                 offsets.x += x;
@@ -398,13 +398,13 @@ public abstract class BaseEffectView extends BaseLightEffect {
     }
 
     public final void updateBounds() {
-        float x = selectedItem.g;
-        float y = selectedItem.h;
+        float x = selectedItem.posX;
+        float y = selectedItem.posY;
 
         // offsetX and offsetY are half-sizes in pixels and are mapped to the same normalized units
         // as touches. Both are then scaled by the item's l.
         float halfW = (offsetX * 1.0F / this.viewWidth) * this.viewScale;
-        float width = halfW * this.selectedItem.l;
+        float width = halfW * this.selectedItem.scale;
 
         float left = x - width;
         float right = x + width;
@@ -412,7 +412,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
         // This is the vertical half-size in the y-up units: offsetY*2/viewHeight/2, which equals
         // offsetY/viewHeight.
         float halfH = (offsetY * 2f / this.viewHeight) / 2;
-        float height = halfH * this.selectedItem.l;
+        float height = halfH * this.selectedItem.scale;
 
         float top = y + height;
         float bottom = y - height;
@@ -423,7 +423,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
         // drawEffect rely on this order.
         this.corners = new float[]{bounds.left, bounds.top, bounds.left, bounds.bottom, bounds.right, bounds.bottom, bounds.right, bounds.top};
 
-        matrix.setRotate(-androidx.fragment.app.a_2.f(mode) + this.selectedItem.j, x, y);
+        matrix.setRotate(-androidx.fragment.app.a_2.f(mode) + this.selectedItem.angle, x, y);
 
         matrix.mapPoints(this.corners);
 

@@ -76,7 +76,7 @@ public final class EffectSlot {
             case 1: {
                 WaveRenderer waveRenderer = new WaveRenderer(context);
                 this.effect = waveRenderer;
-                waveRenderer.jalraRoItem = mJalraRoItem;
+                waveRenderer.waveItem = mJalraRoItem;
                 break;
             }
 
@@ -90,28 +90,28 @@ public final class EffectSlot {
             case 3: {
                 BreathLightEffect breathLightEffect = new BreathLightEffect();
                 breathLightEffect.duration = 10000;
-                breathLightEffect.strokeWidth = 32;
-                breathLightEffect.maxAlpha = 0.8f;
+                breathLightEffect.lightWidth = 32;
+                breathLightEffect.lightLength = 0.8f;
                 breathLightEffect.context = context;
                 (breathLightEffect.paint = new Paint(1)).setMaskFilter(new BlurMaskFilter(65.0f, BlurMaskFilter.Blur.NORMAL));
                 breathLightEffect.path = new Path();
                 int[][] colorPairs = new int[4][];
-                breathLightEffect.colorPairs = colorPairs;
+                breathLightEffect.colorSteps = colorPairs;
                 colorPairs[0] = new int[]{-1859932, -833961};
                 colorPairs[1] = new int[]{-7764505, -10133506};
                 colorPairs[2] = new int[]{-4726470, -6900170};
                 colorPairs[3] = new int[]{-4077871, -7431773};
                 breathLightEffect.interpolator = new BreathInterpolator(0.5f, 0.6f);
                 this.effect = breathLightEffect;
-                breathLightEffect.setItem(mJalraRoItem);
+                breathLightEffect.applyItem(mJalraRoItem);
                 break;
             }
 
             case 4: {
                 WaterDropEffect waterDropEffect = new WaterDropEffect();
-                waterDropEffect.gravity = 9.8f;
-                waterDropEffect.velocity = 0.0f;
-                waterDropEffect.path = new Path();
+                waterDropEffect.gyroX = 9.8f;
+                waterDropEffect.gyroY = 0.0f;
+                waterDropEffect.clipPath = new Path();
                 waterDropEffect.matrix = new Matrix();
                 waterDropEffect.context = context;
                 // "sensor" is Context.SENSOR_SERVICE and sensor type 1 is the accelerometer;
@@ -134,8 +134,8 @@ public final class EffectSlot {
 
             case 6: {
                 FootPrintEffect footPrintEffect = new FootPrintEffect();
-                footPrintEffect.startPoint = new PointF();
-                footPrintEffect.endPoint = new PointF();
+                footPrintEffect.origin = new PointF();
+                footPrintEffect.target = new PointF();
                 footPrintEffect.context = context;
                 footPrintEffect.random = new Random();
                 footPrintEffect.paint = new Paint();
@@ -146,7 +146,7 @@ public final class EffectSlot {
                 FootItem smallFoot = new FootItem(10, 6000);
                 footPrintEffect.footItems.add(smallFoot);
                 this.effect = footPrintEffect;
-                footPrintEffect.setItem(mJalraRoItem);
+                footPrintEffect.loadBitmaps(mJalraRoItem);
                 break;
             }
 
@@ -184,7 +184,7 @@ public final class EffectSlot {
             }
 
             case 8: {
-                GlEffect glEffect = new GifEffectRenderer(context);
+                BaseEffectView glEffect = new GifEffectRenderer(context);
                 this.effect = glEffect;
                 glEffect.setItem(mJalraRoItem);
                 // GIF slots ignore the item's duration and always use 40.
@@ -194,19 +194,18 @@ public final class EffectSlot {
 
             case 9: {
                 JalraRoRenderer backgroundRenderer = new JalraRoRenderer();
-                backgroundRenderer.mode = 0;
-                backgroundRenderer.size = new int[2];
-                backgroundRenderer.point = new SphericalPoint();
-                backgroundRenderer.angle = 0.0f;
+                backgroundRenderer.effectMode = 0;
+                backgroundRenderer.viewVector = new SphericalPoint();
+                backgroundRenderer.rotationAngle = 0.0f;
                 backgroundRenderer.context = context;
                 // "window" is Context.WINDOW_SERVICE.
                 backgroundRenderer.windowManager = (WindowManager) context.getSystemService("window");
-                backgroundRenderer.sensorHelper = EffectScheduler.getInstance(context);
+                backgroundRenderer.callback = EffectScheduler.getInstance(context);
                 backgroundRenderer.gravity = new float[3];
-                backgroundRenderer.offset = new float[2];
-                backgroundRenderer.targetOffset = new float[2];
+                backgroundRenderer.smoothedTilt = new float[2];
+                backgroundRenderer.normalizedGravity = new float[2];
                 this.effect = backgroundRenderer;
-                backgroundRenderer.setItem(mJalraRoItem);
+                backgroundRenderer.loadItem(mJalraRoItem);
                 break;
             }
 
@@ -285,10 +284,10 @@ public final class EffectSlot {
             case 12: {
                 GardeLiaPlayer gardeLiaPlayer = new GardeLiaPlayer();
                 gardeLiaPlayer.prepared = false;
-                gardeLiaPlayer.volume = 1.0f;
+                gardeLiaPlayer.speed = 1.0f;
                 gardeLiaPlayer.context = context;
                 this.effect = gardeLiaPlayer;
-                gardeLiaPlayer.setItem(mJalraRoItem);
+                gardeLiaPlayer.loadItem(mJalraRoItem);
                 break;
             }
 
@@ -321,18 +320,18 @@ public final class EffectSlot {
 
             case 16: {
                 ParticleItemRenderer particleItemRenderer = new ParticleItemRenderer(context);
-                particleItemRenderer.firstFrame = true;
+                particleItemRenderer.dirty = true;
                 particleItemRenderer.textureIds = new int[2];
-                particleItemRenderer.projectionMatrix = new float[16];
-                particleItemRenderer.viewMatrix = new float[16];
-                particleItemRenderer.mvpMatrix = new float[16];
+                particleItemRenderer.projectionMatrix4 = new float[16];
+                particleItemRenderer.viewMatrix4 = new float[16];
+                particleItemRenderer.mvpMatrix3 = new float[16];
                 // Same clip-space quad and texture mapping as the finger renderer.
-                float[] vertices = particleItemRenderer.vertices = new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f,
+                float[] vertices = particleItemRenderer.vertexCoords = new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f,
                         -1.0f, 0.0f};
-                float[] textureCoords = particleItemRenderer.textureCoords = new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
-                particleItemRenderer.point = new SphericalPoint();
-                particleItemRenderer.textureBuffer = GlUtils.createFloatBuffer(textureCoords);
-                particleItemRenderer.vertexBuffer = GlUtils.createFloatBuffer(vertices);
+                float[] textureCoords = particleItemRenderer.texCoords3 = new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
+                particleItemRenderer.lookAtVector = new SphericalPoint();
+                particleItemRenderer.texCoordBuffer3 = GlUtils.createFloatBuffer(textureCoords);
+                particleItemRenderer.vertexBuffer3 = GlUtils.createFloatBuffer(vertices);
                 this.effect = particleItemRenderer;
                 particleItemRenderer.setItem(mJalraRoItem);
                 break;

@@ -67,12 +67,14 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
     public int width;
     public int height;
     public int rotation;            // w/ windowmanager
+    /** Easing factor (0..1) toward the tilt target each frame; mode 3 also turns by it. */
+    public float animationSpeed;
 
     /**
      * Remaps raw gravity into screen axes for the current display rotation; 90 and 270 swap x and
      * y with one sign flipped. An unknown rotation leaves the previous values.
      */
-    @Override public final void updateGravity(float[] gravity) {
+    @Override public final void onGravityChanged(float[] gravity) {
         switch (rotation) {
             case Surface.ROTATION_90:
                 this.gravity[0] = -gravity[1];
@@ -110,7 +112,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
         GLES20.glDeleteProgram(program);
-        releaseBuffers();
+        releaseGl();
     }
 
     /**
@@ -176,7 +178,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
         }
     }
 
-    @Override public final void drawGl() {
+    @Override public final void drawEffect() {
         if (!useGl || bitmap == null) return;
         // The texture is uploaded lazily on the GL thread on the first draw after load or release.
         if (this.videoDecoders == null) {
@@ -285,7 +287,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
         // Visibility 0 stops sensor updates, 1 starts them; other values change nothing.
         if (visibility == 0) {
             if (this.registered) {
-                callback.unregisterListener(this);
+                callback.removeListener(this);
                 this.registered = false;
             }
         } else if (visibility == 1) {
@@ -299,7 +301,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
 
     @Override public final void onPause() {
         if (registered) {
-            callback.unregisterListener(this);
+            callback.removeListener(this);
             registered = false;
         }
     }
@@ -308,7 +310,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
      * Rotation is re-read only when the size changes, so gravity remapping follows orientation
      * changes that resize the surface.
      */
-    @Override public final void setSize(int w, int h) {
+    @Override public final void onSizeChanged(int w, int h) {
         if (this.height != h || this.width != w) {
             if (windowManager != null) {
                 Display display = windowManager.getDefaultDisplay();
@@ -321,7 +323,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
         }
     }
 
-    @Override public final void setupShaders() {
+    @Override public final void onInit() {
         String vertexShaderCode =
                 "uniform mat4 uMVPMatrix;\n" +
                         "attribute vec4 a_Position;\n" +
@@ -351,7 +353,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
      * Also unregisters from the scheduler and drops it, so after this call register would fail on
      * a null callback.
      */
-    @Override public final void releaseBuffers() {
+    @Override public final void releaseGl() {
         context = null;
         FloatBuffer buffer = this.texCoordBuffer;
         if (buffer != null) {
@@ -366,7 +368,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
         EffectScheduler scheduler = this.callback;
         if (scheduler != null) {
             if (this.registered) {
-                scheduler.unregisterListener(this);
+                scheduler.removeListener(this);
                 this.registered = false;
             }
             this.callback = null;
@@ -398,7 +400,7 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
                 case 1:
                 case 2:
                 case 3:
-                    callback.registerListener(this);
+                    callback.addListener(this);
                     registered = true;
                     break;
             }

@@ -141,7 +141,7 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
             while (iterator.hasNext()) {
                 EffectSlot effectSlot = (EffectSlot) iterator.next();
                 if (effectSlot.effect != null) {
-                    effectSlot.effect.update();
+                    effectSlot.effect.release();
                     effectSlot.effect = null;
                 }
             }
@@ -218,7 +218,7 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
         if (this.oldEffects != null) {
             for (EffectSlot mPauseEffect : (ArrayList<EffectSlot>) oldEffects) {
                 if (mPauseEffect.effect == null) continue;
-                mPauseEffect.effect.onPause();
+                mPauseEffect.effect.releaseGl();
                 mPauseEffect.effect = null;
             }
             this.oldEffects.clear();
@@ -260,7 +260,7 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
                         target[2] = z;
                     }
                     if (m.effect == null) continue;
-                    m.effect.onResume();
+                    m.effect.drawEffect();
                 }
             }
         }
@@ -314,7 +314,7 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
         if (this.effects != null) {
             for (EffectSlot mPauseEffect : (ArrayList<EffectSlot>) effects) {
                 if (mPauseEffect.effect == null) continue;
-                mPauseEffect.effect.onStart();
+                mPauseEffect.effect.onPause();
             }
         }
         // The flag keeps the listener from being removed twice, or added twice by resume.
@@ -355,7 +355,7 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
         if (this.effects != null) {
             for (EffectSlot mStopEffect : (ArrayList<EffectSlot>) effects) {
                 if (mStopEffect.effect == null) continue;
-                mStopEffect.effect.onStop();
+                mStopEffect.effect.onResume();
             }
         }
         if (!this.sensorRegistered) {

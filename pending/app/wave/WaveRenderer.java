@@ -123,11 +123,11 @@ public final class WaveRenderer extends BaseLightEffect {
       }
 
       this.deleteShaders();
-      this.releaseReferences();
+      this.release();
    }
 
    @Override
-   public final void drawFrame() {
+   public final void drawEffect() {
       System.currentTimeMillis();
       if(this.quad == null) {
          QuadMesh mesh = new QuadMesh();
@@ -351,7 +351,7 @@ public final class WaveRenderer extends BaseLightEffect {
    }
 
    @Override
-   public final void loadShaders() {
+   public final void onInit() {
       this.deleteShaders();
       String vertexSource = LauncherHelper.readRawResource(this.context, R.raw.wave_vertex);
       this.vertexProgram = GlUtils.createProgram(vertexSource, LauncherHelper.readRawResource(this.context, R.raw.test_shader), this.vertexShaders);
@@ -360,7 +360,7 @@ public final class WaveRenderer extends BaseLightEffect {
    }
 
    @Override
-   public final boolean onTouch(MotionEvent event, int[] offset) {
+   public final boolean onTouchEvent(MotionEvent event, int[] offset) {
       switch(event.getAction()) {
       case 0:
          this.touching = true;
@@ -393,7 +393,7 @@ public final class WaveRenderer extends BaseLightEffect {
    }
 
    @Override
-   public final void releaseReferences() {
+   public final void release() {
       // Assumes quad was created; calling before the first drawFrame throws on mesh access.
       this.context = null;
       QuadMesh mesh = this.quad;

@@ -242,7 +242,7 @@ public final class WaterDropEffect extends BaseLightEffect implements SensorEven
     }
 
     @Override
-    public final boolean onTouch(MotionEvent event, int[] locOnScreen) {
+    public final boolean onTouchEvent(MotionEvent event, int[] locOnScreen) {
         // Touches are stored in the same grid as the one-tenth scaled points. The return value of
         // false means the event is not consumed.
         float x = (event.getRawX() - locOnScreen[0]) / 10.0f;
@@ -256,7 +256,7 @@ public final class WaterDropEffect extends BaseLightEffect implements SensorEven
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onVisibilityChanged(int state) {
         if (state == 1) {
             startSensor();
         } else {

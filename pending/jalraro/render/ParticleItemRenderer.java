@@ -59,7 +59,7 @@ public final class ParticleItemRenderer extends BaseEffectView
             Bitmap bitmap;
             try
             {
-                if (item.fromResource) {
+                if (item.builtIn) {
                     // Decodes resource id 0 for resource-backed items; the ARGB_8888 mutable copy
                     // gives a uniform pixel format for upload.
                     bitmap = BitmapFactory.decodeResource(context.getResources(), 0)
@@ -163,8 +163,8 @@ public final class ParticleItemRenderer extends BaseEffectView
             final float x = lookAt.x, y = lookAt.y, z = lookAt.z;
             Matrix.setLookAtM(viewMatrix4, 0, x, y, z, x, y, 0f, 0f, 1f, 0f);
             Matrix.translateM(modelMatrix, 0,
-                    selectedItem.translateX, selectedItem.translateY, selectedItem.translateZ);
-            float rotation = selectedItem.rotation;
+                    selectedItem.posX, selectedItem.posY, selectedItem.posZ);
+            float rotation = selectedItem.angle;
             Matrix.rotateM(viewMatrix4, 0, rotation, 0f, 0f, 1f);
             float[] projection = projectionMatrix4;
             Matrix.multiplyMM(mvpMatrix3, 0, projection, 0, viewMatrix4, 0);
@@ -184,7 +184,7 @@ public final class ParticleItemRenderer extends BaseEffectView
     }
 
     @Override
-    public final void initProgram()
+    public final void onInit()
     {
         // Drops any previous program and shaders before rebuilding; createProgram stores the new
         // shader ids into shaderIds.
@@ -201,7 +201,7 @@ public final class ParticleItemRenderer extends BaseEffectView
     }
 
     @Override
-    public final void releaseTextures()
+    public final void releaseGl()
     {
         // Nulling the ids makes the next drawEffect upload the texture again.
         if (textureIds != null && textureIds.length > 0)

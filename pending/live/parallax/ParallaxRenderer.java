@@ -99,7 +99,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     }
 
     @Override
-    public final void updateGravity(float[] values) {
+    public final void onGravityChanged(float[] values) {
         // Map the sensor axes to the current screen rotation
         if (this.rotation != 0) {
             if (this.rotation != 1) {
@@ -134,7 +134,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     }
 
     @Override
-    public final void destroy() {
+    public final void releaseGl() {
         for (ParallaxLayer layer : this.layers) {
             if (layer.textureIds != null) {
                 GLES20.glDeleteTextures(layer.textureIds.length, layer.textureIds, 0);
@@ -397,17 +397,17 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     }
 
     @Override
-    public final void setActive(int visibility) {
+    public final void onVisibilityChanged(int visibility) {
         // A visibility value of 0 stops sensor updates and 1 resumes them; other values leave the
         // registration unchanged.
         if (visibility == 0) {
             if (this.registered) {
-                sensorHelper.unregister(this);
+                sensorHelper.removeListener(this);
                 this.registered = false;
             }
         } else if (visibility == 1) {
             if (!this.registered) {
-                sensorHelper.register(this);
+                sensorHelper.addListener(this);
                 this.registered = true;
             }
         }
@@ -416,7 +416,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     @Override
     public final void onResume() {
         if (!this.registered) {
-            sensorHelper.register(this);
+            sensorHelper.addListener(this);
             this.registered = true;
         }
     }
@@ -424,7 +424,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     @Override
     public final void onPause() {
         if (this.registered) {
-            sensorHelper.unregister(this);
+            sensorHelper.removeListener(this);
             this.registered = false;
         }
     }
@@ -450,7 +450,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
     }
 
     @Override
-    public final void onSurfaceCreated() {
+    public final void onInit() {
         Context context = this.context2;
         int vertexShader = GlUtils.loadShader(35633,
 
@@ -488,7 +488,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
 
         if (this.sensorHelper != null) {
             if (this.registered) {
-                this.sensorHelper.unregister(this);
+                this.sensorHelper.removeListener(this);
                 this.registered = false;
             }
             this.sensorHelper = null;
@@ -531,14 +531,14 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
 
             this.enableScale = parallaxItem.enableScale;
             this.scaleUp = parallaxItem.scaleUp;
-            String[] images = item.images;
+            String[] images = item.paths;
             if (images != null) {
                 // Paths are appended and sorted, and the actual load is deferred to the next
                 // drawEffect.
                 this.imagePaths.addAll(Arrays.asList(images));
                 Collections.sort(this.imagePaths, new CodeSizeComparator(2));
                 if (!this.registered) {
-                    this.sensorHelper.register(this);
+                    this.sensorHelper.addListener(this);
                     this.registered = true;
                 }
                 this.needsReload = true;

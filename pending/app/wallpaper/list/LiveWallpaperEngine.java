@@ -189,7 +189,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
         if (this.renderItems != null) {
             for (var slot : renderItems) {
                 if (slot.effect != null) {
-                    slot.effect.update();
+                    slot.effect.release();
                     slot.effect = null;
                 }
             }
@@ -436,7 +436,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
         if (isVisible) {
             if (this.renderItems != null) {
                 for (var item : renderItems) {
-                  if (item.effect != null) item.effect.onDestroy();
+                  if (item.effect != null) item.effect.onResume();
                 }
             }
 
@@ -445,7 +445,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
             this.pauseDrawing();
             if (this.renderItems != null) {
                 for (var item : renderItems) {
-                  if (item.effect != null) item.effect.onReset();
+                  if (item.effect != null) item.effect.onPause();
                 }
             }
         }

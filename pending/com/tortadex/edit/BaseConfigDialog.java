@@ -23,7 +23,7 @@ import com.welrovan.parallax.R;
 import com.tortadex.BaseConfigItem;
 import com.tortadex.gif.GifItem;
 
-import live.BaseEffect;
+import app.live.EffectSlot;
 import app.live.BaseEffectView;
 
 import java.util.ArrayList;
@@ -33,17 +33,17 @@ import java.util.ArrayList;
  * lists kept in the same order.
  */
 public class BaseConfigDialog extends BottomSheetDialogFragment {
-    public ArrayList<BaseEffect> effects;
+    public ArrayList<EffectSlot> effects;
     public ArrayList<BaseConfigItem> configs;
     public ArrayList<BaseEffectView> layers;
-    public ArrayList<BaseEffect> syncLayers;
+    public ArrayList<EffectSlot> syncLayers;
     public BaseConfigItem currentConfig;
     public BaseEffectView currentLayer;
     public View contentView;
     public BottomSheetBehavior<View> behavior;
 
-    public final ConfigDialogHelper helper
-            = new ConfigDialogHelper(this);
+    public final SheetStateCallback helper
+            = new SheetStateCallback(this);
 
     @Nullable
     @Override
@@ -66,14 +66,14 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
             BaseEffectView camera = layers.get(position);
             layers.remove(camera);
             layers.add(position + 1, camera);
-            BaseEffect be = effects.get(position);
+            EffectSlot be = effects.get(position);
             effects.remove(be);
             effects.add(position + 1, be);
             BaseConfigItem tmp = configs.get(position);
             configs.remove(tmp);
             configs.add(position + 1, tmp);
             // Moved without the syncLayers lock, unlike in deletion.
-            BaseEffect tmpEffectView = syncLayers.get(position);
+            EffectSlot tmpEffectView = syncLayers.get(position);
             syncLayers.remove(tmpEffectView);
             syncLayers.add(position + 1, tmpEffectView);
             adapter.notifyItemMoved(position, position + 1);
@@ -92,13 +92,13 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
             BaseEffectView camera = layers.get(position);
             layers.remove(camera);
             layers.add(position - 1, camera);
-            BaseEffect be = effects.get(position);
+            EffectSlot be = effects.get(position);
             effects.remove(be);
             effects.add(position - 1, be);
             BaseConfigItem tmp = configs.get(position);
             configs.remove(tmp);
             configs.add(position - 1, tmp);
-            BaseEffect tmpEffectView = syncLayers.get(position);
+            EffectSlot tmpEffectView = syncLayers.get(position);
             syncLayers.remove(tmpEffectView);
             syncLayers.add(position - 1, tmpEffectView);
             adapter.notifyItemMoved(position, position - 1);
@@ -120,14 +120,14 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
         // alpha is stored 0 to 1 and shown as 0 to 100; e.g. 0.45 gives 45.
         seekBar.setProgress((int) (currentConfig.alpha * 100));
         alphaTv.setText(seekBar.getProgress() + "");
-        seekBar.setOnSeekBarChangeListener(new NameComparator(0, this, alphaTv));
+        seekBar.setOnSeekBarChangeListener(new PreviewSeekListener(0, this, alphaTv));
         AppCompatSeekBar rotateSeekBar = contentView.findViewById(R.id.rotate_seekbar);
         rotateSeekBar.setMax(360);
         rotateSeekBar.setOnSeekBarChangeListener(null);
-        rotateSeekBar.setProgress((int) (currentConfig.rotation));
+        rotateSeekBar.setProgress((int) (currentConfig.angle));
         TextView rotateTv = contentView.findViewById(R.id.rotate_tv);
-        rotateTv.setText((int)currentConfig.rotation + "");
-        rotateSeekBar.setOnSeekBarChangeListener(new CodeSizeComparator (this, rotateTv));
+        rotateTv.setText((int)currentConfig.angle + "");
+        rotateSeekBar.setOnSeekBarChangeListener(new AngleSeekListener(this, rotateTv));
         // setup parallax seek bar
         SwitchCompat parallaxSwitch = contentView.findViewById(R.id.user_parallax);
         AppCompatSeekBar seekBarX = contentView.findViewById(R.id.x_seekbar);
@@ -140,19 +140,19 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
         TextView xTv = contentView.findViewById(R.id.x_tv);
         TextView yTv = contentView.findViewById(R.id.y_tv);
         TextView zTv = contentView.findViewById(R.id.z_tv);
-        parallaxSwitch.setOnCheckedChangeListener(new BaseLiveWallpaper(this, seekBarX, seekBarY, seekBarZ));
+        parallaxSwitch.setOnCheckedChangeListener(new CheckedToggleListener(this, seekBarX, seekBarY, seekBarZ));
         // This null check does not cover later lines, which read currentConfig unconditionally.
         if (currentConfig != null) {
-            parallaxSwitch.setChecked(currentConfig.parallaxEnabled);
+            parallaxSwitch.setChecked(currentConfig.parallaxMode);
         }
-        seekBarX.setOnSeekBarChangeListener(new InstallDateComparator (this, xTv));
-        seekBarY.setOnSeekBarChangeListener(new BindingIdLookup(this, yTv));
-        seekBarZ.setOnSeekBarChangeListener(new NameComparator(1, this, zTv));
+        seekBarX.setOnSeekBarChangeListener(new ParallaxXSeekListener(this, xTv));
+        seekBarY.setOnSeekBarChangeListener(new ParallaxYSeekListener(this, yTv));
+        seekBarZ.setOnSeekBarChangeListener(new PreviewSeekListener(1, this, zTv));
         // Parallax values are mapped to progress by value*10+10; e.g. -1.0 gives 0 and 0.5 gives
         // 15.
-        seekBarX.setProgress((int) (currentConfig.parallaxX * 10 + 10));
-        seekBarY.setProgress((int) (currentConfig.parallaxY * 10 + 10));
-        seekBarZ.setProgress((int) (currentConfig.parallaxZ * 10 + 10));
+        seekBarX.setProgress((int) (currentConfig.parallaxOffsetX * 10 + 10));
+        seekBarY.setProgress((int) (currentConfig.parallaxOffsetY * 10 + 10));
+        seekBarZ.setProgress((int) (currentConfig.parallaxOffsetZ * 10 + 10));
         ViewGroup configParent = contentView.findViewById(R.id.config_parent);
         View gifContainer = contentView.findViewById(R.id.gif_cfg_container);
         // Only GIF configs get the extra playback section; otherwise an existing GIF section is
@@ -165,16 +165,16 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
             EditText frameTimesEt = configParent.findViewById(R.id.frame_times);
             EditText beginTimesEt = configParent.findViewById(R.id.begin_times);
             EditText intervalTimesEt = configParent.findViewById(R.id.interval_times);
-            frameTimesEt.addTextChangedListener(new WallpaperFileResolver(gifItem, 0));
+            frameTimesEt.addTextChangedListener(new InputTextWatcher(gifItem, 0));
             // When playback is on click, frame times cannot be edited.
             if (gifItem.playWhenClick) {
                 frameTimesEt.setEnabled(false);
                 ((ViewGroup) frameTimesEt.getParent()).setEnabled(false);
             }
-            gifPlayWhenClick.setOnCheckedChangeListener(new BaseLiveWallpaper(gifItem, frameTimesEt, beginTimesEt,
+            gifPlayWhenClick.setOnCheckedChangeListener(new CheckedToggleListener(gifItem, frameTimesEt, beginTimesEt,
                     intervalTimesEt));
-            MenuItemClickListener beginTimesTw = new MenuItemClickListener(gifItem);
-            LoadDataHandler beginIntervalTw = new LoadDataHandler(gifItem);
+            GifWidthWatcher beginTimesTw = new GifWidthWatcher(gifItem);
+            GifHeightWatcher beginIntervalTw = new GifHeightWatcher(gifItem);
             beginTimesEt.addTextChangedListener(beginTimesTw);
             intervalTimesEt.addTextChangedListener(beginIntervalTw);
         } else if (gifContainer != null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import live.BaseEffect;
+import app.live.EffectSlot;
 import app.live.BaseEffectView;
 import com.welrovan.parallax.R;
 import com.tortadex.BaseConfigItem;
@@ -36,7 +36,7 @@ public final class LayerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) holder;
-        BaseEffect effect = owner.effects.get(position);
+        EffectSlot effect = owner.effects.get(position);
         BaseEffectView effectView = owner.layers.get(position);
         BaseConfigItem c = effectView.selectedItem;
         // Tracks the current row during binding so the move buttons know which index to shift.

@@ -2,7 +2,7 @@ package com.tortadex.edit;
 
 import android.view.View;
 
-import live.BaseEffect;
+import app.live.EffectSlot;
 import app.live.BaseEffectView;
 import com.tortadex.BaseConfigItem;
 
@@ -11,14 +11,14 @@ import com.tortadex.BaseConfigItem;
  * dialog.
  */
 public final class LayerDeleteListener implements View.OnClickListener {
-    public final BaseEffect effect;
+    public final EffectSlot effect;
     public final BaseConfigItem config;
     public final BaseEffectView layer;
     public final LayerViewHolder holder;
     public final LayerAdapter adapter;
 
     public LayerDeleteListener(LayerAdapter layerAdapter, BaseConfigItem c, BaseEffectView baseEffectView,
-                        BaseEffect effect, LayerViewHolder holder) {
+                        EffectSlot effect, LayerViewHolder holder) {
         super();
         this.adapter = layerAdapter;
         this.config = c;

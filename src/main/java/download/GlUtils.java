@@ -12,6 +12,8 @@ import java.nio.FloatBuffer;
 /** GL ES 2 helpers the effect renderers share: buffers, shaders, programs and textures. */
 public final class GlUtils {
     private static final String TAG = "GlUtils";
+    /** Largest texture side to upload; 4096 is what every GL ES 2 device this app targets accepts. */
+    public static int maxTextureSize = 4096;
 
     private GlUtils() {
     }

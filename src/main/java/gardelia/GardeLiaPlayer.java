@@ -29,12 +29,12 @@ public final class GardeLiaPlayer extends BaseLightEffect implements MediaPlayer
     public boolean prepared;
 
     @Override
-    public final void onDestroy() {
+    public final void onResume() {
         this.setPlaying(true);
     }
 
     @Override
-    public final void onReset() {
+    public final void onPause() {
         this.setPlaying(false);
     }
 
@@ -63,7 +63,7 @@ public final class GardeLiaPlayer extends BaseLightEffect implements MediaPlayer
     }
 
     @Override
-    public final void update() {
+    public final void release() {
         // Drops the context and surface and releases the player.
         this.context = null;
         this.surfaceHolder = null;

@@ -134,7 +134,7 @@ public final class FootPrintEffect extends BaseLightEffect {
      * Releases the resources held by the effect.
      */
     @Override
-    public void update() {
+    public void release() {
 
         context = null;
         paint = null;

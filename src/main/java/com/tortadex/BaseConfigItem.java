@@ -20,6 +20,8 @@ public abstract class BaseConfigItem extends JalraRoItem {
     public float posY;
     public float posZ;
     public float scale;
+    /** Folder that relative file paths of the item are read from; empty when they are absolute. */
+    public String dir = "";
     /**
      * All three constructors set identical defaults (z, scale and alpha 1; parallax offsets 0.3,
      * 0.4, 0). Keep them in step.
