@@ -15,6 +15,7 @@ public class DataBindingUtil {
             "com.da.config.DataBinderMapperImpl",
             "com.welrovan.theme.DataBinderMapperImpl",
             "com.welrovan.sidebar.DataBinderMapperImpl",
+            "com.extra.iconshape.DataBinderMapperImpl",
     };
     private static MergedDataBinderMapper sMapper;
     private static DataBindingComponent sDefaultComponent;

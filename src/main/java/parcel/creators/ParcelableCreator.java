@@ -37,10 +37,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return new GifAnimationMetaData(in);
             default:
                 FreeStyleAppInfo info = new FreeStyleAppInfo();
-                info.index = -1;
+                info.position = -1;
                 // Read order must match how FreeStyleAppInfo is written: index int first, then the
                 // ComponentKey parcelable.
-                info.index = in.readInt();
+                info.position = in.readInt();
                 // ComponentKey's class loader is passed so the nested parcelable can be
                 // unmarshalled.
                 info.componentKey = in.readParcelable(ComponentKey.class.getClassLoader());

@@ -1,0 +1,70 @@
+package com.midelor.freestyle.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.welrovan.parallax.R;
+
+import java.util.ArrayList;
+
+import app.freestyle.widget.CellPosition;
+import app.freestyle.widget.ItemAdapter;
+
+/**
+ * Lays out the app slots of a free-style widget: each slot view of the style is placed around the
+ * view's centre at the offset the style gives for it, scaled by shapeScale.
+ */
+public class ShapeView extends FrameLayout {
+    /** Icon size of the slots, in pixels. */
+    public static int iconSize;
+
+    public ItemAdapter style;
+    public float shapeScale = 1.0f;
+    public ArrayList apps = new ArrayList();
+    public final ArrayList<CellPosition> positions = new ArrayList<>();
+
+    public ShapeView(Context context) {
+        this(context, null);
+    }
+
+    public ShapeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+    }
+
+    /** Rebuilds the slot views from the style. */
+    public void refresh() {
+        removeAllViews();
+        positions.clear();
+        if (style == null) {
+            return;
+        }
+        for (int i = 0; i < style.getItemCount(); i++) {
+            View item = style.getItem(i);
+            if (item == null) {
+                continue;
+            }
+            if (item.getParent() != null) {
+                ((android.view.ViewGroup) item.getParent()).removeView(item);
+            }
+            positions.add(style.getPosition(i));
+            addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        float cx = (right - left) / 2f;
+        float cy = (bottom - top) / 2f;
+        for (int i = 0; i < getChildCount() && i < positions.size(); i++) {
+            View child = getChildAt(i);
+            CellPosition p = positions.get(i);
+            int x = (int) (cx + p.x * shapeScale - child.getMeasuredWidth() / 2f);
+            int y = (int) (cy + p.y * shapeScale - child.getMeasuredHeight() / 2f);
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.welrovan.editlib;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.parallax.R;
+
+import java.io.InputStream;
+
+import app.iconpicker.EditInfoCheckListener;
+
+/**
+ * Edits one app's icon and name, opened from the icon's long-press menu. Done sends the result to
+ * the launcher as the "_editinfo_action" broadcast (icon, title, whether it also applies in the
+ * app drawer, and whether the original was restored).
+ */
+public class EditInfoActivity extends AppCompatActivity {
+    public static final String TAG = "EditInfoActivity";
+
+    public long iconId;
+    public ComponentName componentName;
+    public Bitmap originalIcon;
+    public Bitmap currentIcon;
+    public Bitmap baseIcon;
+    public Bitmap alternateIcon;
+    public boolean useAlternateIcon;
+    public boolean restoredOriginal;
+    public boolean checked;
+    public ImageView iconView;
+    public EditText labelEdit;
+    public CheckBox checkBox;
+    public RecyclerView.Adapter adapter;
+    public ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
+
+    /** Folder of the app's saved files; changed icons are kept in its ".changeicon" folder. */
+    public static String getStorageDir() {
+        return Environment.getExternalStorageDirectory().getPath() + "/Parallax";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_info);
+        Intent intent = getIntent();
+        iconId = intent.getLongExtra("icon_id", -1L);
+        componentName = intent.getParcelableExtra("component_name");
+        currentIcon = intent.getParcelableExtra("icon_bitmap");
+        originalIcon = intent.getParcelableExtra("origin_bitmap");
+        alternateIcon = originalIcon;
+        iconView = findViewById(R.id.edit_icon);
+        labelEdit = findViewById(R.id.edit_label);
+        checkBox = findViewById(R.id.edit_apply_drawer);
+        iconView.setImageBitmap(currentIcon);
+        String title = intent.getStringExtra("icon_title");
+        labelEdit.setText(title);
+        labelEdit.setSelection(labelEdit.getText().length());
+        // A home screen item may also change the app drawer's entry; a drawer item always does.
+        checked = iconId == -1L;
+        checkBox.setChecked(checked);
+        checkBox.setOnCheckedChangeListener(new EditInfoCheckListener(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onImagePicked);
+        findViewById(R.id.edit_pick_image).setOnClickListener(v -> pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()));
+        findViewById(R.id.edit_restore).setOnClickListener(v -> {
+            restoredOriginal = true;
+            currentIcon = originalIcon;
+            iconView.setImageBitmap(originalIcon);
+        });
+        findViewById(R.id.edit_cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.edit_done).setOnClickListener(v -> applyAndFinish());
+    }
+
+    /** Uses the picked picture, scaled to the current icon's size, as the new icon. */
+    public void onImagePicked(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            Bitmap picked = BitmapFactory.decodeStream(in);
+            if (picked == null) {
+                return;
+            }
+            int size = currentIcon != null ? currentIcon.getWidth() : picked.getWidth();
+            currentIcon = Bitmap.createScaledBitmap(picked, size, size, true);
+            restoredOriginal = false;
+            iconView.setImageBitmap(currentIcon);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Sends the edited icon and name to the launcher and closes. */
+    public void applyAndFinish() {
+        Intent result = new Intent("_editinfo_action");
+        result.setPackage(getPackageName());
+        result.putExtra("icon_id", iconId);
+        result.putExtra("isApplyInDrawer", checked);
+        result.putExtra("isReset", restoredOriginal);
+        result.putExtra("icon_bitmap", currentIcon);
+        result.putExtra("component_name", componentName);
+        result.putExtra("icon_title", labelEdit.getText().toString());
+        sendBroadcast(result);
+        finish();
+    }
+}
