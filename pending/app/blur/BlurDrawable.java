@@ -24,7 +24,7 @@ import app.util4.DisplayUtils;
  * blurMode. It falls back to a flat fill when blur is off for the mode, when there is no bitmap,
  * or when a live wallpaper is shown without a blurred copy.
  */
-public final class BlurDrawable extends Drawable implements SharedPreferences.OnSharedPreferenceChangeListener, MenuItemClickListener {
+public final class BlurDrawable extends Drawable implements SharedPreferences.OnSharedPreferenceChangeListener, WallpaperListener {
     public final Rect insets;
     public final float cornerRadius;
     public boolean blurDock;
