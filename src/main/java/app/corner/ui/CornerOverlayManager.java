@@ -40,9 +40,9 @@ public final class CornerOverlayManager {
         needsToast = Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && !Settings.canDrawOverlays(this.context);
     }
 
-    /** The one overlay of the process, shared by the corner screens. */
+    /** The one overlay of the application, shared by the corner screens. */
     public static synchronized CornerOverlayManager get(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new CornerOverlayManager(context);
         }
         return sInstance;

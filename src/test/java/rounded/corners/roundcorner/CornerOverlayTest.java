@@ -1,12 +1,15 @@
 package rounded.corners.roundcorner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Rounded corners switched on: the screen puts the corner overlay over the screen and redraws it with a new radius. */
+/** Rounded corners switched on: the overlay covers the screen and follows the radius and style chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class CornerOverlayTest {
 
@@ -34,5 +37,22 @@ public class CornerOverlayTest {
         ((SeekBar) activity.findViewById(com.welrovan.parallax.R.id.corner_radius)).setProgress(40);
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals((int) (40 * density), activity.cornerManager.cornerView.radius);
+    }
+
+    @Test
+    public void pickedStyleIsSavedAndDrawnByOverlay() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_corner", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CornerStyleActivity styles = Robolectric.buildActivity(CornerStyleActivity.class).setup().get();
+        RecyclerView list = styles.findViewById(com.welrovan.parallax.R.id.corner_style_list);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals(CornerStyleActivity.STYLES[2], PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_style_selected", 0));
+        assertEquals(CornerStyleActivity.STYLES[2], styles.styleAdapter.appliedStyle);
+        assertNotNull(main.cornerManager.cornerView.style);
     }
 }
