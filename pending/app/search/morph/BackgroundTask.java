@@ -22,13 +22,12 @@ import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.ixlevia.widget.FloatingActionButton;
 import com.weather.widget.LongClickHelper;
-import com.welrovan.sidebar.SidebarBroadcastReceiver;
-import com.weather.widget.TurnOnTimeClickListener;
+import app.util.LauncherHelper;
+import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
 
 import common.PresetSettingsCallback;
 
-import helper.WeatherUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -103,12 +102,12 @@ public final class BackgroundTask implements Runnable {
 
             case 4: {
 
-                SidebarBroadcastReceiver sbr = (SidebarBroadcastReceiver) payload;
-                TurnOnTimeClickListener result = null;
+                WidgetWeatherActivity wwa = (WidgetWeatherActivity) payload;
+                WeatherData result = null;
 
                 try {
-                    result = WeatherUtils.parseWeatherJson(
-                            WidgetWeatherActivity.loadWeatherJson(sbr.activity.location));
+                    result = LauncherHelper.parseWeatherJson(
+                            WidgetWeatherActivity.loadWeatherJson(wwa.cityKey));
                 } catch (Exception e) {
                     // A failed fetch or parse sends no message at all, so the handler does not get
                     // a null result for that failure.
@@ -116,7 +115,6 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
 
-                WidgetWeatherActivity wwa = sbr.activity;
                 try {
                     // A null parse result is still sent as message 105 with obj null, so the
                     // handler must accept null.
@@ -124,9 +122,9 @@ public final class BackgroundTask implements Runnable {
 
                         // The selected city's name and code override the parsed ones only when a
                         // name is set.
-                        if (!TextUtils.isEmpty(wwa.selectedCity.cityName)) {
-                            result.cityName = wwa.selectedCity.cityName;
-                            result.cityCode = wwa.selectedCity.cityCode;
+                        if (!TextUtils.isEmpty(wwa.cityInfo.name)) {
+                            result.cityName = wwa.cityInfo.name;
+                            result.cityDetail = wwa.cityInfo.detail;
                         }
                     }
                     Message m = Message.obtain();

@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // With a network, the record is queued and sending continues on
                 // ConnectionCheckThread. Without one, the text is stored as a draft and the dialog
                 // is cancelled here.
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // This adds the single shared record instance, so later changes to feedback
                     // also change the queued entry.
                     feedbackItems.add(feedback);

@@ -213,7 +213,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     // Shows the loading dialog only when nothing is loaded or loading yet; the
                     // delayed runnable runs after ten seconds.
                     if (wallpaperEachCategoryActivity.loadingDialog == null && wallpaperEachCategoryActivity.loadedList == null && wallpaperEachCategoryActivity.itemList.size() == 0) {
-                        if (!AppUtils.isNetworkAvailable()) {
+                        if (!AppUtils.isNetworkAvailable(context)) {
                             WallpaperUtils.makeHookedToast(wallpaperEachCategoryActivity, 0, "Network is not available, please check").show();
                         } else {
                             wallpaperEachCategoryActivity.loadingDialog = new ProgressDialog(wallpaperEachCategoryActivity);
