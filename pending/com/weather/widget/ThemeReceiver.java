@@ -9,19 +9,19 @@ import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 
+import app.wallpaper2.WallpaperUtils;
+
 /**
- * Receiver of the theme store screens; kind picks the screen that target is.
- * 2: a theme was installed, uninstalled or downloaded to apply - the "mine" tabs refresh on start.
- * 3: a wallpaper was installed - the "mine" wallpaper page loads its list again.
- * 4: the theme labels were downloaded or a theme was uninstalled - the theme tab reloads.
- * 5: the theme was applied - the detail screen closes.
+ * Receiver shared by the theme store screens; kind picks the screen (owner) and its reaction:
+ * 2 the MINE tab refreshes on its next start, 3 the downloaded-wallpaper page lists its files again,
+ * 4 the label theme tab reloads labels and themes, 5 the theme detail closes once the theme is applied.
  */
 public final class ThemeReceiver extends BroadcastReceiver {
-    public final Object target;
+    public final Object owner;
     public final int kind;
 
-    public ThemeReceiver(Object target, int kind) {
-        this.target = target;
+    public ThemeReceiver(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -29,27 +29,28 @@ public final class ThemeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (kind) {
             case 2:
-                ((MineTabActivity) target).needsRefresh = true;
+                ((MineTabActivity) owner).needsRefresh = true;
                 break;
             case 3: {
-                MineWallpaperView view = (MineWallpaperView) target;
-                view.dataLoaded = false;
-                view.onStart();
-                break;
-            }
-            case 4: {
-                NewThemeTabActivity activity = (NewThemeTabActivity) target;
-                if (intent.getAction() != null && intent.getAction().endsWith(".action_theme_download_label")) {
-                    activity.loadThemeConfig();
-                } else {
-                    activity.loadThemes();
+                MineWallpaperView view = (MineWallpaperView) owner;
+                view.wallpaperPaths = WallpaperUtils.listThumbnails();
+                view.wallpaperItems = MineWallpaperView.buildWallpaperItems(view.wallpaperPaths);
+                if (view.gridAdapter != null) {
+                    view.gridAdapter.notifyDataSetChanged();
                 }
                 break;
             }
-            case 5:
-                ((ThemeDownloadActivity) target).finish();
+            case 4: {
+                NewThemeTabActivity activity = (NewThemeTabActivity) owner;
+                activity.loadThemeConfig();
+                activity.loadThemes();
+                if (activity.themeGridAdapter != null) {
+                    activity.themeGridAdapter.notifyDataSetChanged();
+                }
                 break;
+            }
             default:
+                ((ThemeDownloadActivity) owner).finish();
                 break;
         }
     }
