@@ -61,6 +61,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     public Hotseat mHotseat;
     public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
+    /** Tells the launcher of Home presses, which close the side menu. */
+    private com.gallerio.launcher.util.HomeListener mHomeListener;
     /** The widget providers by package, as the model last bound them. */
     public MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> mAllWidgets;
     private LauncherAppWidgetHost mAppWidgetHost;
@@ -116,6 +118,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
         registerNotificationListener(this);
+        mHomeListener = new com.gallerio.launcher.util.HomeListener(this);
+        mHomeListener.setOnHomePressedListener(new Launcher$49(this, 0));
+        mHomeListener.startWatch();
     }
 
     /** Has the notification listener report unread notifications to the launcher's badges. */
@@ -366,6 +371,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHomeListener.stopWatch();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();
     }
@@ -697,6 +703,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         BubbleTextView favorite = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon, parent, false);
         favorite.applyFromShortcutInfo(info);
         favorite.setOnClickListener(this);
+        favorite.setOnKeyListener(new IconKeyEventListener());
         return favorite;
     }
 
@@ -900,6 +907,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (item.isCustomWidget() || item.appWidgetId < 0) {
             return;
         }
+        if (item.restoreStatus != 0) {
+            // Restored, but its app is not there yet: a placeholder holds the place
+            PendingAppWidgetHostView pending = new PendingAppWidgetHostView(this, item);
+            pending.setTag(item);
+            mWorkspace.addInScreenFromBind(pending, item);
+            return;
+        }
         AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
         if (appWidgetInfo == null) {
             // The provider is gone: the widget is forgotten
@@ -909,6 +923,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId, appWidgetInfo);
         view.setTag(item);
         mWorkspace.addInScreenFromBind(view, item);
+    }
+
+    /** Refreshes the icons and widget placeholders of items whose restore state changed. */
+    public void bindRestoreItemsChange(HashSet<ItemInfo> updates) {
+        mWorkspace.mapOverItems(true, new Launcher$49(updates, 0));
     }
 
     public void bindAllWidgets(MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> allWidgets) {

@@ -12,7 +12,7 @@ import java.util.HashSet;
  * Mode 1 removes drop targets from the workspace; any other mode refreshes promise and
  * pending-widget views found in the owner's set.
  */
-final class Launcher$49 implements HomeListener$OnHomePressedListener, Workspace$ItemOperator {
+final class Launcher$49 implements HomeListener$OnHomePressedListener, Workspace.ItemOperator {
 	public final int mode;
 	final Object owner;
 
