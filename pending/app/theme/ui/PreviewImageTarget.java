@@ -71,7 +71,7 @@ public final class PreviewImageTarget extends ResourceTarget {
                     // A BitmapDrawable without a bitmap closes the screen and shows a timeout
                     // toast.
                     act.finish();
-                    WallpaperUtils.makeHookedToast(act, 1, "Ooops! Time Out,try agian please!").show();
+                    WallpaperUtils.makeSafeToast(act, 1, "Ooops! Time Out,try agian please!").show();
                 }
             }
         }

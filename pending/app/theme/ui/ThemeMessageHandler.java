@@ -53,10 +53,10 @@ public final class ThemeMessageHandler extends Handler {
 			WallpaperSetActivity setActivity = (WallpaperSetActivity) activity;
 			if (msg.what == 1001) {
 				setActivity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
-				WallpaperUtils.makeCompatToast(setActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
+				WallpaperUtils.makeCompatResToast(setActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 1002) {
-				WallpaperUtils.makeCompatToast(setActivity.getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
+				WallpaperUtils.makeCompatResToast(setActivity.getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
 			}
 			super.handleMessage(msg);
 			break;

@@ -140,7 +140,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
         initStoragePaths(this);
         if (TextUtils.isEmpty(storagePath)) {
-            WallpaperUtils.makeHookedToast(this, 1, "SD card no ready, please check").show();
+            WallpaperUtils.makeSafeToast(this, 1, "SD card no ready, please check").show();
         }
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(1);

@@ -214,7 +214,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
                 intent.setData(Uri.parse("https://play.google.com/store/search?q=icon pack&c=apps"));
                 intent.setPackage(null);
                 if (!AppUtils.startActivitySafely(mContext, intent)) {
-                    WallpaperUtils.makeToast(mContext, 0, mContext.getString(R.string.no_google_play_toast)).show();
+                    WallpaperUtils.makeSafeToast(mContext, 0, mContext.getString(R.string.no_google_play_toast)).show();
                     return;
                 }
                 return;

@@ -66,7 +66,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WallpaperUtils.beforeCreate();
+        WallpaperUtils.createWallpaperDirs();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_tab_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -310,7 +310,7 @@ public class MineThemeView extends TabView {
         // shows only in that case.
         if (mApplyThemeProgressDialog != null) {
             mApplyThemeProgressDialog.dismiss();
-            WallpaperUtils.makeHookedToast(mContext, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
+            WallpaperUtils.makeSafeToast(mContext, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
         }
 
         notifyAdapterChanged();

@@ -34,7 +34,7 @@ import com.welrovan.theme.store.util.FlowLayout;
 import com.ixlevia.widget.ThemeFilterClickListener;
 import com.weather.widget.ThemeReceiver;
 
-import network.NetworkUtils;
+import app.wallpaper3.AppUtils;
 
 import ui.theme.NewThemeLabelAdapter;
 import ui.theme.ThemePreviewAdapter;
@@ -483,8 +483,8 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
         this.startService(svc);
 
         // finish only schedules the close, so the rest of onCreate still runs without a network.
-        if (!NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
-            WallpaperUtils.makeCompatToast(this.getApplicationContext(),
+        if (!AppUtils.isNetworkAvailable(this.getApplicationContext())) {
+            WallpaperUtils.makeCompatResToast(this.getApplicationContext(),
                     R.string.network_error, 1).show();
             this.finish();
         }

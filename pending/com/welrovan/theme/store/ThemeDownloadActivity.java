@@ -196,7 +196,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
         if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
             handler.removeCallbacksAndMessages(null);
 
-            WallpaperUtils.makeCompatToast(this, R.string.network_error, Toast.LENGTH_SHORT).show();
+            WallpaperUtils.makeCompatResToast(this, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
 
         binding.themeName.setVisibility(View.INVISIBLE);
@@ -305,7 +305,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             }
         }
 
-        binding.downloadButton.downloadTask = this;
+        binding.downloadButton.downloadHelper = this;
 
         isD3dLauncher = "launcher.d3d.launcher".equals(getPackageName());
 
@@ -323,7 +323,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             if (downPrimeTime != -1 && System.currentTimeMillis() - downPrimeTime > rateTime * 1000) {
                 String timestr = "" + (System.currentTimeMillis() - downPrimeTime) / 1000;
                 AppUtils.logEvent(ThemeDownloadActivity.this, "new_rating_free_prime_click_rate_sec_p", timestr);
-                PreferenceStore.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
+                PreferenceStore.getInstance(this).putBooleanAndCommit("launcher_extra_pre_name", "show_prime_rate_flag", false);
                 String storagePath = KKStoreTabHostActivity.storagePath + File.separator + ".ThemePlay/";
                 String rateDirPrime = storagePath + "/.rate_prime/";
                 // The presence of this marker path is what stops later rating prompts (see the
@@ -339,7 +339,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
             } else if (downFreeTime != -1 && System.currentTimeMillis() - downFreeTime > rateTime * 1000) {
                 String timestr = "" + (System.currentTimeMillis() - downFreeTime) / 1000;
                 AppUtils.logEvent(ThemeDownloadActivity.this, "new_rating_noad_user_click_rate_sec_p", timestr);
-                PreferenceStore.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
+                PreferenceStore.getInstance(this).putBooleanAndCommit("launcher_extra_pre_name", "show_prime_rate_flag", false);
                 String storagePath = KKStoreTabHostActivity.storagePath + File.separator + ".ThemePlay/";
                 String rateDirFree = storagePath + "/.rate_prime/";
                 File file = new File(rateDirFree);
@@ -363,7 +363,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                     // If the marker exists, the flag is cleared and onCreate returns here, so the
                     // click counting below does not run.
                     if (file.exists()) {
-                        PreferenceStore.getInstance(this).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false);
+                        PreferenceStore.getInstance(this).putBooleanAndCommit("launcher_extra_pre_name", "show_prime_rate_flag", false);
                         return;
                     }
                 } catch (Exception e) {
@@ -376,10 +376,10 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                 PreferenceStore store = PreferenceStore.getInstance(this);
                 // This reads the preferences through the store's cache, filling the cache on a
                 // miss.
-                HashMap preferencesMap = (HashMap) store.preferencesMap;
+                HashMap preferencesMap = (HashMap) store.url;
                 SharedPreferences preferences = (SharedPreferences) preferencesMap.get("launcher_extra_pre_name");
                 if (preferences == null) {
-                    preferences = ((Context) store.context).getSharedPreferences("launcher_extra_pre_name", 0);
+                    preferences = ((Context) store.extra).getSharedPreferences("launcher_extra_pre_name", 0);
                     preferencesMap.put("launcher_extra_pre_name", preferences);
                 }
                 long lastTime = preferences.getLong("show_prime_rate_last", -1);
@@ -388,7 +388,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
                 // The timestamp is saved when the old count is a multiple of five: 0, 5, 10 and so
                 // on.
                 if ((oldClick % 5) / 1 == 0) {
-                    PreferenceStore.getInstance(this).putLong(time, "launcher_extra_pre_name", "show_prime_rate_last");
+                    PreferenceStore.getInstance(this).putLongAndCommit(time, "launcher_extra_pre_name", "show_prime_rate_last");
                 }
                 RatingState.clickCount++;
                 PreferenceStore.getInstance(this).putInt(RatingState.clickCount, "launcher_extra_pre_name", "show_prime_rate_click");

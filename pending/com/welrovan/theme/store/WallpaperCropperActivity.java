@@ -203,7 +203,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
         {
             MobclickAgent.reportError(this, "WallpaperCropper_width_height == 0 "+ScreenMetrics.screenWidth+" "+ScreenMetrics.screenHeight);
             this.finish();
-            Toast error_toast = WallpaperUtils.makeToast(getApplicationContext(), R.string.error_can_t_load_photo, Toast.LENGTH_SHORT);
+            Toast error_toast = WallpaperUtils.makeCompatResToast(getApplicationContext(), R.string.error_can_t_load_photo, Toast.LENGTH_SHORT);
             error_toast.show();
         }
         // Default frame: twice the screen width against the screen height, the same ratio as the

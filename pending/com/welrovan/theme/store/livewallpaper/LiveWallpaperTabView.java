@@ -115,7 +115,7 @@ public class LiveWallpaperTabView extends TabView {
             } catch (Exception ex2) {
             }
         }
-        WallpaperUtils.makeHookedToast(this.context, 1, this.context.getString(R.string.set_wallpaper_success)).show();
+        WallpaperUtils.makeSafeToast(this.context, 1, this.context.getString(R.string.set_wallpaper_success)).show();
     }
 
     @Override
