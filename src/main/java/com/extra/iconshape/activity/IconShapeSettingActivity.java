@@ -16,6 +16,7 @@ import com.welrovan.parallax.R;
 import java.util.ArrayList;
 
 import iconshape.binding.IconShapeSettingBinding;
+import shape.DockShape;
 
 /**
  * Icon shape settings: a switch that turns icon masking on and one radio button per shape. The
@@ -68,8 +69,12 @@ public class IconShapeSettingActivity extends AppCompatActivity {
         refresh();
     }
 
-    /** Checks the saved shape's button (only that one) and enables the buttons while masking is on. */
+    /**
+     * Makes the saved shape the current icon shape, checks its button (only that one) and enables
+     * the buttons while masking is on.
+     */
     public void refresh() {
+        DockShape.load(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selected = prefs.getString("pref_override_icon_shape", "none");
         boolean enabled = prefs.getBoolean("use_icon_shape", false);

@@ -2,6 +2,7 @@ package com.extra.iconshape.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -13,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Changing the icon shape: tapping a shape saves it and checks only that shape. */
+import shape.DockShape;
+
+/** Changing the icon shape: tapping a shape saves it, checks only that shape and makes it the current shape. */
 @RunWith(RobolectricTestRunner.class)
 public class IconShapeSettingActivityTest {
 
@@ -30,5 +33,6 @@ public class IconShapeSettingActivityTest {
         assertTrue(activity.binding.shapeCircle.isChecked());
         assertFalse(activity.binding.shapeSquare.isChecked());
         assertTrue(activity.changed);
+        assertSame(DockShape.CIRCLE, DockShape.current);
     }
 }
