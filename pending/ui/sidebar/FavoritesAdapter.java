@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import launcher.cards.ItemClickHandler;
 
-import apps.AppItem;
+import com.gallerio.launcher.AppInfo;
 
 /**
  * Grid adapter over holder.items. Each cell is an add slot, an empty slot, or a favourite app.
@@ -71,9 +71,9 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
                 {
                     if (toolFavoritesHolder.allApps != null) {
                         for (int i2 = 0; i2 < toolFavoritesHolder.allApps.size(); i2++) {
-                            AppItem appInfo = (AppItem) toolFavoritesHolder.allApps.get(i2);
+                            AppInfo appInfo = (AppInfo) toolFavoritesHolder.allApps.get(i2);
                             if (favoriteItem.component.equals(appInfo.componentName)) {
-                                FastBitmapDrawable iconBitmap2 = appInfo.icon;
+                                FastBitmapDrawable iconBitmap2 = appInfo.iconBitmap == null ? null : new FastBitmapDrawable(appInfo.iconBitmap);
                                 if (iconBitmap2 != null) {
                                     favoriteItem.icon = iconBitmap2;
                                     favoriteItem.intent = appInfo.intent;

@@ -16,7 +16,6 @@ import com.google.android.material.color.utilities.l_2;
 
 import app.image.ImageLoader;
 
-import app.util2.DateUtils;
 import app.util2.DisplayUtils;
 
 import app.wallpaper2.WallpaperUtils;
@@ -117,7 +116,7 @@ public final class AppUsageRepository {
             beginTime = beginTime - 1000L * 60 * 60 * 24;
         }
 
-        Format timeFormat = DateUtils.dateTimeFormat;
+        Format timeFormat = app.util2.DateUtils.dateTimeFormat;
         String startTime = timeFormat.format(beginTime);
         String endTime2 = timeFormat.format(endTime);
 
@@ -172,7 +171,7 @@ public final class AppUsageRepository {
             endTime = beginTime - 1;
             beginTime = beginTime - 1000L * 60 * 60 * 24;
         }
-        Format timeFormat = DateUtils.dateTimeFormat;
+        Format timeFormat = app.util2.DateUtils.dateTimeFormat;
         String startTime = timeFormat.format(beginTime);
         String endTime2 = timeFormat.format(endTime);
 

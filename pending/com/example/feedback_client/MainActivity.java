@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The adapter holds the same messages list instance, not a copy.
         ChatMessageAdapter statusObserver = new ChatMessageAdapter();
         statusObserver.context = this;
-        statusObserver.messages = messages;
+        statusObserver.items = messages;
         statusObserver.inflater = LayoutInflater.from(this);
         feedbackAdapter = statusObserver;
         messageListView.setAdapter(statusObserver);

@@ -534,7 +534,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
                         }
                         hotWordAdapter = adapter;
                         hotWordBinding.recyclerView.setAdapter(adapter);
-                        hotWordAdapter.clickListener = new com.android.billingclient.api.a_2((Object) this);
+                        hotWordAdapter.clickListener = new com.android.billingclient.api.a_2(this);
                         // A short single spin plays on refresh taps. The loading spinner repeats
                         // forever at a steady speed until rotateHotWords cancels it.
                         shortRotateAnimator = ObjectAnimator.ofFloat(hotWordBinding.refreshButton, "rotation", 0.0f, 360.0f);

@@ -299,7 +299,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
             // Converts the 0–100 bar to the stored 0–255 color level. For example, progress 25
             // stores 63.
             int value = (int) (255 * ((float) progress / 100));
-            PreferenceStore.getInstance(this).putInt(value, PreferenceStore.getFileName(this), "pref_eye_protection_color");
+            PreferenceStore.getInstance(this).putInt(value, PreferenceStore.getPreferencesName(this), "pref_eye_protection_color");
             if (useWindowFilter) {
                 if (windowFilter.overlayView == null) {
                     windowFilter.createView();
@@ -323,10 +323,10 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
             // and progress 95 or more gives 0.09.
             float brightness = Math.max(0.09f, (100 - progress) * 1.0f / 100);
             PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
-            String fileName = PreferenceStore.getFileName(this);
+            String fileName = PreferenceStore.getPreferencesName(this);
             SharedPreferences.Editor editor = preferenceStore.getEditor(fileName);
-            ((HashMap) preferenceStore.pendingWrites).put(fileName, 0);
-            preferenceStore.putFloat(editor, "pref_eye_protection_brightness", brightness);
+            ((HashMap) preferenceStore.cache).put(fileName, 0);
+            preferenceStore.putValueAndCommit(editor, "pref_eye_protection_brightness", brightness);
             if (useWindowFilter) {
                 WindowManager.LayoutParams layoutParams = windowFilter.layoutParams;
                 if (layoutParams != null) {

@@ -67,7 +67,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     if (!TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                         if (sidebarContainerView.toolIconAdapter != null && TextUtils.equals(intent.getAction(), "action_update_tools_view_eye_protection")) {
                             ToolIconAdapter toolIconAdapter = sidebarContainerView.toolIconAdapter;
-                            if (toolIconAdapter.iconList == null) {
+                            if (toolIconAdapter.items == null) {
                                 return;
                             }
                             toolIconAdapter.notifyDataSetChanged();

@@ -75,12 +75,12 @@ public final class ThemeFilterHandler extends Handler {
                for (ThemeItem theme : (ArrayList<ThemeItem>) activity.allThemes) {
                   ArrayList tags = theme.tags;
                   int matchedCount = 0;
-                  for (int i = 0; i < activity.selectedTags.size(); i++) {
-                     if (tags.contains((String) activity.selectedTags.get(i))) {
+                  for (int i = 0; i < activity.selectedLabels.size(); i++) {
+                     if (tags.contains((String) activity.selectedLabels.get(i))) {
                         matchedCount++;
                      }
                   }
-                  if (matchedCount == activity.selectedTags.size()) {
+                  if (matchedCount == activity.selectedLabels.size()) {
                      matches.add(theme);
                   }
                }
@@ -90,7 +90,7 @@ public final class ThemeFilterHandler extends Handler {
                activity.filteredThemes.addAll(matches);
                Message reply = Message.obtain();
                reply.what = 7;
-               activity.uiHandler.sendMessage(reply);
+               activity.downloadReceiver.sendMessage(reply);
             }
             return;
          default: {
