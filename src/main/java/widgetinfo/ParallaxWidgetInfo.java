@@ -20,6 +20,12 @@ public class ParallaxWidgetInfo implements CustomAppWidget {
         mKind = kind;
     }
 
+    /** The class name its widgets are saved under: the view that shows it. */
+    public String getComponentClassName() {
+        return isSearch() ? "com.gallerio.launcher.widget.custom.SearchWidgetView"
+                : "com.gallerio.launcher.widget.custom.ParallaxWallpaperDisplayWidgetView";
+    }
+
     private boolean isSearch() {
         return mKind == KIND_SEARCH;
     }

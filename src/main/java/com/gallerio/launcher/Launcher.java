@@ -868,9 +868,17 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
     }
 
-    /** Places a widget of the system's widget providers on its page. */
+    /** Places a widget on its page: one of the system's widget providers or one of the launcher's own. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        if (item.isCustomWidget() || item.appWidgetId < 0) {
+        if (item.isCustomWidget()) {
+            // The launcher's own widgets are drawn by the launcher from their layout
+            AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId,
+                    LauncherAppWidgetProviderInfo.fromProviderName(this, item.providerName));
+            view.setTag(item);
+            mWorkspace.addInScreenFromBind(view, item);
+            return;
+        }
+        if (item.appWidgetId < 0) {
             return;
         }
         AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);

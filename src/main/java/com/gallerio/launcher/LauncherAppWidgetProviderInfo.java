@@ -5,6 +5,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
+import com.gallerio.launcher.widget.custom.FlipWidget;
+import com.gallerio.launcher.widget.custom.SamsungClockWidget;
+
+import java.util.ArrayList;
+
+import widgetinfo.DefaultWidgetProvider;
+import widgetinfo.ParallaxWidgetInfo;
+
 /**
  * Provider info of a widget: a system provider's, or one made from a {@link CustomAppWidget} the
  * launcher provides itself (its layout is the initial layout, its spans are fixed by the widget).
@@ -18,10 +26,11 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
 
     public LauncherAppWidgetProviderInfo(Context context, CustomAppWidget widget) {
         isCustomWidget = true;
-        provider = new ComponentName(context, widget.getClass().getName());
+        provider = new ComponentName(context, widget instanceof ParallaxWidgetInfo
+                ? ((ParallaxWidgetInfo) widget).getComponentClassName() : widget.getClass().getName());
         providerInfo = new ActivityInfo();
         providerInfo.packageName = context.getPackageName();
-        providerInfo.name = widget.getClass().getName();
+        providerInfo.name = provider.getClassName();
         providerInfo.applicationInfo = context.getApplicationInfo();
         providerInfo.nonLocalizedLabel = widget.getLabel();
         label = widget.getLabel();
@@ -33,5 +42,33 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         spanY = widget.getSpanY();
         minSpanX = widget.getMinSpanX();
         minSpanY = widget.getMinSpanY();
+    }
+
+    /**
+     * The provider info of a launcher widget saved under this component; the class name says
+     * which of the launcher's widgets it is, an unknown one is the default widget.
+     */
+    public static LauncherAppWidgetProviderInfo fromProviderName(Context context, ComponentName name) {
+        String clzName = name.getClassName();
+        CustomAppWidget widget;
+        if (clzName.contains("SearchWidget")) {
+            widget = new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_SEARCH);
+        } else if (clzName.contains("ParallaxWallpaperDisplayWidget")) {
+            widget = new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_WALLPAPER_DISPLAY);
+        } else if (clzName.contains("FlipWidget")) {
+            widget = new FlipWidget(context, FlipWidget.SIZE_MEDIUM);
+        } else if (clzName.contains("SamsungClockWidget")) {
+            widget = new SamsungClockWidget();
+        } else {
+            widget = new DefaultWidgetProvider();
+        }
+        return new LauncherAppWidgetProviderInfo(context, widget);
+    }
+
+    /** The launcher's own widgets offered in the widget lists. */
+    public static ArrayList<LauncherAppWidgetProviderInfo> getCustomWidgets(Context context) {
+        ArrayList<LauncherAppWidgetProviderInfo> widgets = new ArrayList<>();
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new DefaultWidgetProvider()));
+        return widgets;
     }
 }

@@ -701,4 +701,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         // Taps outside the pages go to the launcher only in the normal state
         return mState != STATE_NORMAL && mState != STATE_SPRING_LOADED;
     }
+
+    private final WorkspaceCurrentPageViewModel mCurrentPageViewModel = new WorkspaceCurrentPageViewModel();
+
+    /** Tells observers (the flip widget) the page a snap ended on. */
+    public WorkspaceCurrentPageViewModel getWorkspaceCurrentPageViewModel() {
+        return mCurrentPageViewModel;
+    }
+
+    @Override
+    protected void onPageEndTransition() {
+        super.onPageEndTransition();
+        mCurrentPageViewModel.currentPage.setValue(getCurrentPage());
+    }
 }

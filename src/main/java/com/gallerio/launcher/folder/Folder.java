@@ -109,6 +109,11 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         mFolderIcon = icon;
     }
 
+    /** The view that takes the folder's touches: its pages when they are there. */
+    public View getRealTouchView() {
+        return mContent != null ? mContent : this;
+    }
+
     public FolderInfo getInfo() {
         return mInfo;
     }

@@ -1,5 +1,7 @@
 package com.gallerio.launcher.popup;
 
+import com.gallerio.launcher.widget.WidgetsBottomSheet;
+import com.gallerio.launcher.widget.WidgetsContainerView;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -71,6 +73,15 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         if (info instanceof ShortcutInfo) {
             addShortcut(R.string.remove_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 1));
         }
+        if (hasWidgets(info)) {
+            addShortcut(R.string.widget_button_text, v -> {
+                // The popup closes before the app's widgets sheet shows
+                AbstractFloatingView.closeAllOpenViews(mLauncher, true);
+                WidgetsBottomSheet sheet = (WidgetsBottomSheet) mLauncher.getLayoutInflater()
+                        .inflate(R.layout.widgets_bottom_sheet, mLauncher.getDragLayer(), false);
+                sheet.populateAndShow(info);
+            });
+        }
         SystemShortcut$UninstallApp uninstall = new SystemShortcut$UninstallApp();
         View.OnClickListener onUninstall = uninstall.getOnClickListener(icon, info, mLauncher);
         if (onUninstall != null) {
@@ -118,6 +129,12 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
                 || info.cellY != mStartCellY || !mOriginalIcon.isAttachedToWindow()) {
             close(true);
         }
+    }
+
+    /** Whether the item's app offers widgets, for the popup's widgets row. */
+    private boolean hasWidgets(ItemInfo info) {
+        return !WidgetsContainerView.getWidgetsForPackage(getContext(),
+                info.getTargetComponent().getPackageName(), info.user).isEmpty();
     }
 
     private void addShortcut(int labelResId, View.OnClickListener action) {
