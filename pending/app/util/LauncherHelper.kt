@@ -975,6 +975,24 @@ abstract class LauncherHelper : OnPageChangeListener {
             return LauncherPrefs.getStringCustomDefault(context, "pref_hide_apps", "")
         }
 
+        // Opens the app picker on the hidden apps (their launcher activities); the new choice comes
+        // back to the activity's request 33 under "extra_selected".
+        @JvmStatic
+        fun showEditAndShowAppsList(activity: Activity) {
+            val hidden = getHideAppsPkg(activity)!!.split(";").filter { it.isNotEmpty() }
+            val selected = ArrayList<ComponentName>()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            for (info in activity.packageManager.queryIntentActivities(main, 0)) {
+                if (info.activityInfo.packageName in hidden) {
+                    selected.add(ComponentName(info.activityInfo.packageName, info.activityInfo.name))
+                }
+            }
+            val intent = Intent().setClassName(activity, "com.welrovan.select.activities.SelectAppsActivity")
+            intent.putParcelableArrayListExtra("extra_selected", selected)
+            intent.putExtra("extra_title", activity.getString(R.string.hide_app_tip_title))
+            activity.startActivityForResult(intent, 33)
+        }
+
         @JvmStatic
         fun getIsFirstRunGuide(launcher: Launcher?): Boolean {
             try {

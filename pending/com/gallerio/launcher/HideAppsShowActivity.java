@@ -116,7 +116,7 @@ public class HideAppsShowActivity extends AppCompatActivity {
                 hideNotifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LauncherHelper.showHideAppsNotify(HideAppsShowActivity.this);
+                        new ChoseAppsActivity$3(HideAppsShowActivity.this, 1).onClick(v);
 
                     }
                 });

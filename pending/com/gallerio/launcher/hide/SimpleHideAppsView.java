@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class SimpleHideAppsView
         extends PagedView
-        implements View.OnClickListener, OnTouchListener {
+        implements View.OnClickListener, View.OnTouchListener {
     public static final  int    INITIAL_PAGE    = 0;
     public final         Context mContext;
     public               ArrayList<AppInfo>

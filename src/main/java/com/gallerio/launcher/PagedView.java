@@ -340,6 +340,53 @@ public abstract class PagedView extends ViewGroup {
         }
     }
 
+    /** Finds the page indicator (mPageIndicatorViewId) in the given parent view. */
+    public void initParentViews(View parent) {
+        View indicator = mPageIndicatorViewId > 0 ? parent.findViewById(mPageIndicatorViewId) : null;
+        if (indicator instanceof PageIndicator) {
+            setPageIndicator((PageIndicator) indicator);
+        }
+    }
+
+    public void onChildViewAdded(View parent, View child) {
+        updatePageIndicator();
+    }
+
+    /** Top and bottom of the page shown (or being scrolled to). */
+    public void getEdgeVerticalPosition(int[] pos) {
+        View page = getPageAt(getNextPage());
+        pos[0] = page == null ? 0 : page.getTop();
+        pos[1] = page == null ? getHeight() : page.getBottom();
+    }
+
+    // Pages made from a list: syncPages builds the empty pages and syncPageItems fills one. Pages
+    // added as views need neither, so these do nothing here.
+    public void syncPages() {
+    }
+
+    public void syncPageItems(int page, boolean immediate) {
+    }
+
+    // The pages filled around a page: its neighbours.
+    public int getAssociatedLowerPageBound(int page) {
+        return Math.max(0, page - 1);
+    }
+
+    public int getAssociatedUpperPageBound(int page) {
+        return Math.min(page + 1, getPageCount() - 1);
+    }
+
+    /** Rebuilds the pages from the data and fills those around currentPage (-1: the current one). */
+    public void invalidatePageData(int currentPage) {
+        syncPages();
+        int page = validatePage(currentPage < 0 ? mCurrentPage : currentPage);
+        for (int i = getAssociatedLowerPageBound(page); i <= getAssociatedUpperPageBound(page); i++) {
+            syncPageItems(i, i == page);
+        }
+        setCurrentPage(page);
+        requestLayout();
+    }
+
     public boolean isPageInTransition() {
         return mIsPageInTransition;
     }
