@@ -2,7 +2,7 @@ package app.particle;
 
 import android.view.animation.LinearInterpolator;
 
-import r5.BreathInterpolator;
+import interpolators.BreathInterpolator;
 
 public final class BurstParticle extends Particle {
     public boolean flipped;

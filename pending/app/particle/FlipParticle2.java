@@ -2,7 +2,7 @@ package app.particle;
 
 import android.view.animation.LinearInterpolator;
 
-import interpolator.BreathInterpolator;
+import interpolators.BreathInterpolator;
 
 /**
  * 翻转粒子

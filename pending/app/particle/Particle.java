@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import bezier.BezierInterpolator;
 import com.gallerio.launcher.locker.GraphicsProcessor;
-import interpolator.BreathInterpolator;
+import interpolators.BreathInterpolator;
 import interpolator.PolylineInterpolator;
 import interpolator.PulseInterpolator;
 import interpolator.SinInterpolator;

@@ -67,7 +67,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
         this.holder = this.getSurfaceHolder();
         this.reloadItems();
         // Static flag, cleared again in onDestroy.
-        LiveWallpaperServices.engineRunning = true;
+        LiveWallpaperServices.isRunning = true;
     }
 
     /**
@@ -338,7 +338,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LiveWallpaperServices.engineRunning = false;
+        LiveWallpaperServices.isRunning = false;
         try {
             // Throws if the receiver was never registered. It is caught so that cleanup continues.
             this.context.unregisterReceiver(this.screenReceiver);

@@ -27,7 +27,7 @@ public final class TouchInputHandler extends InputAdapter {
         lastDownTime = SystemClock.uptimeMillis();
         MotionEvent me = MotionEvent.obtain(lastDownTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, screenX, screenY, 0);
 
-        engine.touchHandler.handleTouch(me, touchPoint);
+        engine.touchHandler.onTouch(me, touchPoint);
         return false;
     }
 
@@ -35,7 +35,7 @@ public final class TouchInputHandler extends InputAdapter {
     public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
         MotionEvent me = MotionEvent.obtain(lastDownTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, screenX, screenY, 0);
 
-        engine.touchHandler.handleTouch(me, touchPoint);
+        engine.touchHandler.onTouch(me, touchPoint);
         lastDownTime = -1;
         return false;
     }
@@ -43,7 +43,7 @@ public final class TouchInputHandler extends InputAdapter {
     @Override
     public final boolean touchDragged(int screenX, int screenY, int pointer) {
         MotionEvent me = MotionEvent.obtain(lastDownTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, screenX, screenY, 0);
-        engine.touchHandler.handleTouch(me, touchPoint);
+        engine.touchHandler.onTouch(me, touchPoint);
         return false;
     }
 }
