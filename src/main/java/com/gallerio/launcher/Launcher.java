@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     public Hotseat mHotseat;
     public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
+    /** Tells the launcher of Home presses, which close the side menu. */
+    private com.gallerio.launcher.util.HomeListener mHomeListener;
     /** The widget providers by package, as the model last bound them. */
     public MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> mAllWidgets;
     private LauncherAppWidgetHost mAppWidgetHost;
@@ -92,6 +95,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_DEFAULT_PAGE = "pref_default_page";
     /** Set once the first start has laid out the installed apps. */
     private static final String PREF_FIRST_LOAD = "pref_first_load_cfg";
+    /** How long the ad loading cover stays up. */
+    private static final long CHAYE_LOADING_MILLIS = 1500;
 
     public static Launcher getLauncher(Context context) {
         if (context instanceof Launcher) {
@@ -113,6 +118,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
         registerNotificationListener(this);
+        mHomeListener = new com.gallerio.launcher.util.HomeListener(this);
+        mHomeListener.setOnHomePressedListener(new Launcher$49(this, 0));
+        mHomeListener.startWatch();
     }
 
     /** Has the notification listener report unread notifications to the launcher's badges. */
@@ -171,6 +179,30 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         return mOverviewPanel;
     }
 
+    /** The bar over the pages in overview mode, when the layout has one. */
+    public View getOverviewPanelTop() {
+        return mDragLayer.findViewById(R.id.overview_panel_top);
+    }
+
+    /**
+     * The package check the settings screens run after Utilities.abx: a copy of the app under
+     * another package than the one its resources were built for is told to exit.
+     */
+    public static void checkPkg(android.app.Activity activity) {
+        if (!TextUtils.equals(activity.getPackageName(), R.class.getPackage().getName())) {
+            Intent intent = new Intent("com.gallerio.launcher.broadcast.action_exit_launcher");
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+        }
+    }
+
+    /** Covers the home screen with a spinner while a full-screen ad gets ready; it goes by itself. */
+    public void showChayeLoadingLayout() {
+        View loading = LayoutInflater.from(this).inflate(R.layout.chaye_loading_layout, mDragLayer, false);
+        mDragLayer.addView(loading);
+        mHandler.postDelayed(() -> mDragLayer.removeView(loading), CHAYE_LOADING_MILLIS);
+    }
+
     /** Shows the pages small with the edit panel under them. */
     public void showOverviewMode(boolean animated) {
         mWorkspace.setState(Workspace.STATE_OVERVIEW, animated);
@@ -206,6 +238,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mWorkspace.setDefaultPage(page);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(PREF_DEFAULT_PAGE, page).apply();
         Toast.makeText(this, R.string.home_page_set, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Starts voice search (the search bar's microphone and the voice gesture). */
+    public void startVoice() {
+        startActivityOrToast(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     private void startActivityOrToast(Intent intent) {
@@ -333,6 +371,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHomeListener.stopWatch();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();
     }
@@ -664,6 +703,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         BubbleTextView favorite = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon, parent, false);
         favorite.applyFromShortcutInfo(info);
         favorite.setOnClickListener(this);
+        favorite.setOnKeyListener(new IconKeyEventListener());
         return favorite;
     }
 
@@ -862,9 +902,24 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
     }
 
-    /** Places a widget of the system's widget providers on its page. */
+    /** Places a widget on its page: one of the system's widget providers or one of the launcher's own. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        if (item.isCustomWidget() || item.appWidgetId < 0) {
+        if (item.isCustomWidget()) {
+            // The launcher's own widgets are drawn by the launcher from their layout
+            AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId,
+                    LauncherAppWidgetProviderInfo.fromProviderName(this, item.providerName));
+            view.setTag(item);
+            mWorkspace.addInScreenFromBind(view, item);
+            return;
+        }
+        if (item.appWidgetId < 0) {
+            return;
+        }
+        if (item.restoreStatus != 0) {
+            // Restored, but its app is not there yet: a placeholder holds the place
+            PendingAppWidgetHostView pending = new PendingAppWidgetHostView(this, item);
+            pending.setTag(item);
+            mWorkspace.addInScreenFromBind(pending, item);
             return;
         }
         AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
@@ -876,6 +931,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId, appWidgetInfo);
         view.setTag(item);
         mWorkspace.addInScreenFromBind(view, item);
+    }
+
+    /** Refreshes the icons and widget placeholders of items whose restore state changed. */
+    public void bindRestoreItemsChange(HashSet<ItemInfo> updates) {
+        mWorkspace.mapOverItems(true, new Launcher$49(updates, 0));
     }
 
     public void bindAllWidgets(MultiHashMap<PackageItemInfo, AppWidgetProviderInfo> allWidgets) {

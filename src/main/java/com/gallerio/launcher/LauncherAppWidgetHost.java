@@ -4,6 +4,11 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gallerio.launcher.widget.custom.BasicWidget;
 
 import java.util.ArrayList;
 
@@ -21,7 +26,25 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
 
     @Override
     protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
-        return new LauncherAppWidgetHostView(context);
+        LauncherAppWidgetHostView view = new LauncherAppWidgetHostView(context);
+        if (appWidget instanceof LauncherAppWidgetProviderInfo
+                && ((LauncherAppWidgetProviderInfo) appWidget).isCustomWidget) {
+            view.setCustomContent(createCustomContent(context, view, appWidgetId,
+                    (LauncherAppWidgetProviderInfo) appWidget));
+        }
+        return view;
+    }
+
+    /** The view of one of the launcher's own widgets: its layout, told its widget id. */
+    private View createCustomContent(Context context, LauncherAppWidgetHostView host, int appWidgetId,
+            LauncherAppWidgetProviderInfo info) {
+        View content = LayoutInflater.from(context).inflate(info.initialLayout, host, false);
+        View widget = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                && !(content instanceof BasicWidget) ? ((ViewGroup) content).getChildAt(0) : content;
+        if (widget instanceof BasicWidget) {
+            ((BasicWidget) widget).setAppWidget(appWidgetId);
+        }
+        return content;
     }
 
     @Override

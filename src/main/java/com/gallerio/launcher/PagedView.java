@@ -35,6 +35,7 @@ public abstract class PagedView extends ViewGroup {
     public int mCurrentPage;
     protected int mNextPage = INVALID_PAGE;
     public int mTouchState = TOUCH_STATE_REST;
+    private int mPageSpacing;
     protected final Scroller mScroller;
     private VelocityTracker mVelocityTracker;
     private final int mTouchSlop;
@@ -134,7 +135,18 @@ public abstract class PagedView extends ViewGroup {
 
     public int getScrollForPage(int index) {
         int page = mIsRtl ? getChildCount() - 1 - index : index;
-        return page * getViewportWidth();
+        return page * getPageStride();
+    }
+
+    /** Sets the gap between neighbouring pages (the device profile sizes it). */
+    public void setPageSpacing(int pageSpacing) {
+        mPageSpacing = pageSpacing;
+        requestLayout();
+    }
+
+    // Distance from one page's left edge to the next one's
+    private int getPageStride() {
+        return getViewportWidth() + mPageSpacing;
     }
 
     protected int getViewportWidth() {
@@ -209,7 +221,7 @@ public abstract class PagedView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int pageWidth = getViewportWidth();
+        int pageWidth = getPageStride();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             int left = (mIsRtl ? childCount - 1 - i : i) * pageWidth + getPaddingLeft();
@@ -290,7 +302,7 @@ public abstract class PagedView extends ViewGroup {
                 if (mTouchState == TOUCH_STATE_SCROLLING) {
                     mVelocityTracker.computeCurrentVelocity(1000);
                     float velocity = mVelocityTracker.getXVelocity();
-                    int page = (getScrollX() + getViewportWidth() / 2) / Math.max(1, getViewportWidth());
+                    int page = (getScrollX() + getViewportWidth() / 2) / Math.max(1, getPageStride());
                     if (mIsRtl) {
                         page = getChildCount() - 1 - page;
                     }
@@ -326,6 +338,53 @@ public abstract class PagedView extends ViewGroup {
             mVelocityTracker.recycle();
             mVelocityTracker = null;
         }
+    }
+
+    /** Finds the page indicator (mPageIndicatorViewId) in the given parent view. */
+    public void initParentViews(View parent) {
+        View indicator = mPageIndicatorViewId > 0 ? parent.findViewById(mPageIndicatorViewId) : null;
+        if (indicator instanceof PageIndicator) {
+            setPageIndicator((PageIndicator) indicator);
+        }
+    }
+
+    public void onChildViewAdded(View parent, View child) {
+        updatePageIndicator();
+    }
+
+    /** Top and bottom of the page shown (or being scrolled to). */
+    public void getEdgeVerticalPosition(int[] pos) {
+        View page = getPageAt(getNextPage());
+        pos[0] = page == null ? 0 : page.getTop();
+        pos[1] = page == null ? getHeight() : page.getBottom();
+    }
+
+    // Pages made from a list: syncPages builds the empty pages and syncPageItems fills one. Pages
+    // added as views need neither, so these do nothing here.
+    public void syncPages() {
+    }
+
+    public void syncPageItems(int page, boolean immediate) {
+    }
+
+    // The pages filled around a page: its neighbours.
+    public int getAssociatedLowerPageBound(int page) {
+        return Math.max(0, page - 1);
+    }
+
+    public int getAssociatedUpperPageBound(int page) {
+        return Math.min(page + 1, getPageCount() - 1);
+    }
+
+    /** Rebuilds the pages from the data and fills those around currentPage (-1: the current one). */
+    public void invalidatePageData(int currentPage) {
+        syncPages();
+        int page = validatePage(currentPage < 0 ? mCurrentPage : currentPage);
+        for (int i = getAssociatedLowerPageBound(page); i <= getAssociatedUpperPageBound(page); i++) {
+            syncPageItems(i, i == page);
+        }
+        setCurrentPage(page);
+        requestLayout();
     }
 
     public boolean isPageInTransition() {
