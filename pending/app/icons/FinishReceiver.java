@@ -160,7 +160,7 @@ public final class FinishReceiver extends BroadcastReceiver {
                         // Clearing the field makes a repeated broadcast a no-op, so the toast
                         // shows once per dialog.
                         themeApplyActivity.progressDialog = null;
-                        WallpaperUtils.makeHookedToast(themeApplyActivity, 0, "Theme applied, go back to desktop to use").show();
+                        WallpaperUtils.makeCompatToast(themeApplyActivity, 0, "Theme applied, go back to desktop to use").show();
                         return;
                     }
                     return;

@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
                 // The time-out toast appears only when the list exists and is empty; a null list
                 // shows nothing.
                 if (activity.wallpapers != null && activity.wallpapers.size() <= 0) {
-                    WallpaperUtils.makeHookedToast(activity, 0, "Time out, please " +
+                    WallpaperUtils.makeCompatToast(activity, 0, "Time out, please " +
                             "check later").show();
                 }
 
@@ -355,11 +355,11 @@ public final class BackgroundTask implements Runnable {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     } finally {
-                        WallpaperUtils.closeInputStream(inputStream2);
+                        WallpaperUtils.closeStream(inputStream2);
                         // The buffered stream is closed before the raw file stream so that
                         // buffered bytes are flushed first.
-                        WallpaperUtils.closeOutputStream(bufferedOutputStream);
-                        WallpaperUtils.closeOutputStream(fileOutputStream);
+                        WallpaperUtils.closeOutput(bufferedOutputStream);
+                        WallpaperUtils.closeOutput(fileOutputStream);
                     }
                 }
                 return;

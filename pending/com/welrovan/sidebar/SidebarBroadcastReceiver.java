@@ -214,7 +214,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     // delayed runnable runs after ten seconds.
                     if (wallpaperEachCategoryActivity.loadingDialog == null && wallpaperEachCategoryActivity.loadedList == null && wallpaperEachCategoryActivity.itemList.size() == 0) {
                         if (!AppUtils.isNetworkAvailable(context)) {
-                            WallpaperUtils.makeHookedToast(wallpaperEachCategoryActivity, 0, "Network is not available, please check").show();
+                            WallpaperUtils.makeCompatToast(wallpaperEachCategoryActivity, 0, "Network is not available, please check").show();
                         } else {
                             wallpaperEachCategoryActivity.loadingDialog = new ProgressDialog(wallpaperEachCategoryActivity);
                             wallpaperEachCategoryActivity.loadingDialog.setMessage("Loading...");

@@ -99,10 +99,10 @@ public final class ThemeFilterHandler extends Handler {
             // 1001 means failure: hide the spinner and show an error. 1002 means success.
             if (what == 1001) {
                ((ProgressBar) activity.findViewById(R.id.progressBar1)).setVisibility(View.INVISIBLE);
-               WallpaperUtils.makeToast(activity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+               WallpaperUtils.makeCompatResToast(activity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
             }
             if (msg.what == 1002) {
-               WallpaperUtils.makeToast(activity.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+               WallpaperUtils.makeCompatResToast(activity.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
             }
             super.handleMessage(msg);
             return;
