@@ -270,8 +270,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (requestCode == REQUEST_BIND_APPWIDGET && mPendingAddInfo != null) {
             PendingAddItemInfo pending = mPendingAddInfo;
             mPendingAddInfo = null;
-            completeAddAppWidget(appWidgetId, pending.container, pending.screenId, pending.cellX, pending.cellY,
-                    pending.spanX, pending.spanY);
+            // Added once the launcher is back, then the spring-loaded mode ends
+            mHandler.post(new Launcher$12(this, appWidgetId,
+                    com.gallerio.launcher.util.PendingRequestArgs.forWidgetInfo(appWidgetId, pending), null, resultCode));
             return;
         }
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
@@ -293,6 +294,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     }
 
     /** Saves and shows a bound widget at the given place. */
+    /** Adds the bound widget at the place its request args hold (hostView, if any, is replaced by a new one). */
+    public void completeAddAppWidget(int appWidgetId, com.gallerio.launcher.util.PendingRequestArgs args,
+            AppWidgetHostView hostView, AppWidgetProviderInfo appWidgetInfo) {
+        completeAddAppWidget(appWidgetId, args.container, args.screenId, args.cellX, args.cellY, args.spanX, args.spanY);
+    }
+
     private void completeAddAppWidget(int appWidgetId, long container, long screenId, int cellX, int cellY,
             int spanX, int spanY) {
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);

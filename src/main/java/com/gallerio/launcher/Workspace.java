@@ -3,6 +3,7 @@ package com.gallerio.launcher;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,6 +61,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public Launcher mLauncher;
+    public final WallpaperManager mWallpaperManager;
     public DragController mDragController;
     public final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
     public final ArrayList<Long> mScreenOrder = new ArrayList<>();
@@ -89,6 +91,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public Workspace(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mLauncher = Launcher.getLauncher(context);
+        mWallpaperManager = WallpaperManager.getInstance(context);
         mPageIndicatorViewId = R.id.page_indicator;
         setOnTouchListener(this);
         setMotionEventSplittingEnabled(true);
@@ -98,6 +101,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mDragController = dragController;
         dragController.addDragListener(this);
         dragController.addDropTarget(this);
+        // The wallpaper is sized for the pages off the main thread
+        LauncherModel.sWorker.post(new WorkspaceModeRunnable(this, 0));
     }
 
     // ---- screens ----
