@@ -14,9 +14,9 @@ import com.welrovan.parallax.R;
 import com.tortadex.preview.PreviewActivity;
 import com.tortadex.wallpaper.WallpaperItem;
 
-import imageload.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 import app.theme.preview.ThemePreviewDrawable;
-import transition.LoadTransitions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class TopLikeAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
-    public ImageLoader imageLoader;
+    public RequestOptions imageLoader;
     public ArrayList items;
     public Context context;
 
@@ -48,7 +48,7 @@ public final class TopLikeAdapter extends RecyclerView.Adapter implements View.O
             ((RequestBuilder) Glide.with(context)
                     .asBitmap()
                     .load(item.previewUrl)
-                    .transition(LoadTransitions.defaultTransition())
+                    .transition(BitmapTransitionOptions.withCrossFade())
                     .placeholder(new ThemePreviewDrawable(viewHolder.previewImage.getContext())))
                     .apply(imageLoader)
                     .into(viewHolder.previewImage);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import imageload.ImageLoader;
-import transition.LoadTransitions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import app.util.LauncherHelper;
 
 import com.welrovan.parallax.R;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public final class WallpaperAdapter2 extends RecyclerView.Adapter implements View.OnClickListener {
 
     public Activity activity;
-    public ImageLoader imageLoader;
+    public RequestOptions imageLoader;
 
     public WallpaperListData data;
 
@@ -60,7 +60,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
             int viewType = getItemViewType(position);
             WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
             Activity activity = this.activity;
-            ImageLoader imageLoader = this.imageLoader;
+            RequestOptions imageLoader = this.imageLoader;
             // Original and more cells show a fixed drawable and hide the prime badge. They then
             // fall through to hide the like control below.
             if (viewType == WallpaperSection.TYPE_ORIGINAL) {
@@ -68,7 +68,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
                         .asBitmap()
                         .centerCrop())
                         .load(R.drawable.ic_photo_live_recommend_pre)
-                        .transition(LoadTransitions.defaultTransition())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(imageLoader)
                         .into(viewHolder.imageView);
                 if (viewHolder.primeIcon != null) {
@@ -79,7 +79,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
                         .asBitmap()
                         .centerCrop())
                         .load(R.drawable.ic_random_geometric_pre)
-                        .transition(LoadTransitions.defaultTransition())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(imageLoader)
                         .into(viewHolder.imageView);
                 if (viewHolder.primeIcon != null) {
@@ -95,7 +95,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter implements Vie
                         .asBitmap()
                         .centerCrop())
                         .load(previewPath)
-                        .transition(LoadTransitions.defaultTransition())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(imageLoader)
                         .into(viewHolder.imageView);
                 // The shown count is item.likes plus one while the wallpaper is liked locally.

@@ -98,17 +98,17 @@ public final class WallpaperLoader extends AsyncTask<Void, Void, Boolean> {
                         }
 
                         wallpaperItem.url = url;
-                        wallpaperItem.preview = preview;
+                        wallpaperItem.previewUrl = preview;
                         wallpaperItem.version = version;
                         wallpaperItem.size = size;
                         wallpaperItem.downloads = downloads;
-                        wallpaperItem.upvote = upvote;
+                        wallpaperItem.upvotes = upvote;
                         wallpaperItem.tabs = tags;
                         wallpaperItem.tabsCn = tagsCN;
                         wallpaperItem.type = type;
                         wallpaperItem.category = category;
                         wallpaperItem.categoryCn = categoryCN;
-                        wallpaperItem.hdWallpaper = hdWp;
+                        wallpaperItem.hdWallpaperUrl = hdWp;
                         wallpaperItem.hdWallpaperSize = hdWpSize;
                         wallpaperItem.prime = prime;
                         wallpapers.add(wallpaperItem);
