@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import com.gallerio.launcher.Utilities;
+import app.wallpaper2.WallpaperUtils;
 
 /**
  * Mode 0 shows the wallpaper resolution in a toast; any other mode resets the crop view to the
@@ -26,20 +26,20 @@ public final class CropperClickListener implements View.OnClickListener {
                 int width = 0;
                 int height = 0;
                 // The processed bitmap wins over the source; with neither loaded nothing is shown.
-                if (activity.bitmap != null) {
-                    width = activity.bitmap.getWidth();
-                    height = activity.bitmap.getHeight();
-                } else if (activity.sourceBitmap != null) {
-                    width = activity.sourceBitmap.getWidth();
-                    height = activity.sourceBitmap.getHeight();
+                if (activity.currentBitmap != null) {
+                    width = activity.currentBitmap.getWidth();
+                    height = activity.currentBitmap.getHeight();
+                } else if (activity.previewBitmap != null) {
+                    width = activity.previewBitmap.getWidth();
+                    height = activity.previewBitmap.getHeight();
                 } else {
                     return;
                 }
 
-                Utilities.makeToast(activity, 0, "Wallpaper resolution: " + width + " x " + height).show();
+                WallpaperUtils.makeSafeToast(activity, 0, "Wallpaper resolution: " + width + " x " + height).show();
                 break;
             default:
-                activity.cropImageView.setBitmap(activity.bitmap);
+                activity.cropImageView.setBitmap(activity.currentBitmap);
                 break;
         }
     }

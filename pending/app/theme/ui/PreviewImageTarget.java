@@ -64,7 +64,7 @@ public final class PreviewImageTarget extends ResourceTarget {
                         act.scrollTypeButton.setChecked(true);
                     }
                     act.previewBitmap = bitmap;
-                    act.cropImageView.setCropBitmap(bitmap);
+                    act.cropImageView.setBitmap(bitmap);
                     // The progress bar is hidden only after the crop view has the bitmap.
                     act.findViewById(R.id.progressBar1).setVisibility(8);
                 } else {

@@ -59,7 +59,7 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
                 WallpaperUtils.broadcastWallpaperSaved(activity.getApplicationContext());
             }
 
-            bitmap = myActivity.processBitmap(bitmap);
+            bitmap = myActivity.scaleBitmap(bitmap);
 
             // Mode 3 sets the system wallpaper and then applies mode 2; mode 1 only sets the
             // system wallpaper; any other mode goes through WallpaperUtils.
@@ -71,16 +71,16 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 WallpaperUtils.setWallpaperBitmap(activity, bitmap, centerLimit, applyMode);
             }
-            if (myActivity.handler != null) {
+            if (myActivity.cropHelper != null) {
                 // Message 1002 reports success to the activity.
-                myActivity.handler.sendEmptyMessage(1002);
+                myActivity.cropHelper.sendEmptyMessage(1002);
             }
 
             // Records what was applied: the picked URI if any, else the catalog item's URL.
-            if (myActivity.imageUri != null) {
-                WallpaperSetActivity.saveAppliedUri(myActivity, myActivity.imageUri);
-            } else if (myActivity.wallpaperItem != null) {
-                WallpaperSetActivity.saveAppliedBitmap(myActivity.sourceBitmap, myActivity.wallpaperItem.wallpaperUrl);
+            if (myActivity.dataUri != null) {
+                WallpaperSetActivity.cacheWallpaperFile(myActivity, myActivity.dataUri);
+            } else if (myActivity.wallpaperData != null) {
+                WallpaperSetActivity.cacheWallpaper(myActivity.previewBitmap, myActivity.wallpaperData.url);
             }
 
             return true;
@@ -97,7 +97,7 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             // Only generic failures send message 1001; out-of-memory and IO errors return false
             // silently.
-            activity.handler.sendEmptyMessage(1001);
+            activity.cropHelper.sendEmptyMessage(1001);
         }
         return false;
     }
@@ -116,8 +116,8 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
         progressBar.setVisibility(View.VISIBLE);
         try {
             // If this throws, bitmap stays null and checkedType stays -1.
-            bitmap = myActivity.cropImageView.getCroppedBitmap();
-            checkedType = myActivity.typeGroup.getCheckedRadioButtonId();
+            bitmap = myActivity.cropImageView.getCroppedImage();
+            checkedType = myActivity.cropTypeGroup.getCheckedRadioButtonId();
         } catch (Exception e) {
             e.printStackTrace();
         }
