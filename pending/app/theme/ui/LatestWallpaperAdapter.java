@@ -37,16 +37,12 @@ public final class LatestWallpaperAdapter extends BaseAdapter {
     public void clear(){
         inflater = null;
         for (WallpaperItem2 wo : items){
-            wo.title = null;
-            wo.thumbnailUrl = null;
+            wo.name = null;
+            wo.localPath = null;
             wo.previewUrl = null;
-            wo.wallpaperUrl = null;
+            wo.url = null;
             wo.category = null;
-            wo.visible = true;
             wo.tag = null;
-            wo.size = 0;
-            wo.extra = null;
-            wo.selected = false;
         }
         items.clear ();
         items = null;
@@ -82,7 +78,7 @@ public final class LatestWallpaperAdapter extends BaseAdapter {
         contentView.getLayoutParams().height = tmpItemHeight;
         WallpaperItem2 wi = items.get(position);
         final ImageView imageView = (ImageView) contentView.findViewById(R.id.wallpaperitem);
-        Glide.with(imageView).load(wi.thumbnailUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(imageView);
+        Glide.with(imageView).load(wi.previewUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(imageView);
         // The item is tagged on the view for click handlers.
         contentView.setTag(wi);
         return contentView;

@@ -24,6 +24,6 @@ public final class ProgressFileOutputStream extends FileOutputStream {
         // The count is an int, so it wraps for downloads larger than about 2 GB.
         int i3 = downloadTask2.downloadedBytes + i2;
         downloadTask2.downloadedBytes = i3;
-        DownloadTask2.forwardProgress(downloadTask2, new Integer[]{Integer.valueOf(i3)});
+        DownloadTask2.postProgress(downloadTask2, new Integer[]{Integer.valueOf(i3)});
     }
 }

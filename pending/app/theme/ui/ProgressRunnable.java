@@ -10,9 +10,9 @@ import com.welrovan.theme.store.progress.MyProgressBar;
  */
 public final class ProgressRunnable implements Runnable {
     public final int progress;
-    public final WallpaperProgressListener activityHolder;
+    public final WallpaperSetActivityHolder activityHolder;
 
-    public ProgressRunnable(WallpaperProgressListener activityHolder, int progress) {
+    public ProgressRunnable(WallpaperSetActivityHolder activityHolder, int progress) {
         this.activityHolder = activityHolder;
         this.progress = progress;
     }

@@ -60,7 +60,7 @@ public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
                     // is skipped, so the result is still true.
                     return true;
                 }
-                WallpaperSetActivity.cacheWallpaper(scaled, this.activity.wallpaperData.path);
+                WallpaperSetActivity.cacheWallpaper(scaled, this.activity.wallpaperData.url);
             }
         } catch (OutOfMemoryError oom) {
             System.gc();

@@ -30,7 +30,7 @@ public final class WallpaperDeleteClickListener implements DialogInterface.OnCli
         WallpaperLongClickListener wallpaperLongClickListener = this.owner;
         // Replaces the list before notifying the adapter, so the item counts match the files still
         // on disk.
-        wallpaperLongClickListener.view.wallpaperPaths = WallpaperUtils.listThumbnails();
+        wallpaperLongClickListener.view.categories = WallpaperUtils.listThumbnails();
         wallpaperLongClickListener.view.adapter.notifyDataSetChanged();
         this.dialog.cancel();
     }

@@ -44,11 +44,11 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
         if (imageView != null) {
             WallpaperLocalView localWallpaperView = this.view;
             Activity Activity = localWallpaperView.activity;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Activity).load(Uri.fromFile(new File((String) localWallpaperView.wallpaperPaths.get(i - 1)))).override(this.itemWidth, this.itemHeight)).centerCrop()).placeholder(localWallpaperView.placeholder)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Activity).load(Uri.fromFile(new File((String) localWallpaperView.categories.get(i - 1)))).override(this.itemWidth, this.itemHeight)).centerCrop()).placeholder(localWallpaperView.placeholderDrawable)).into(imageView);
             WallpaperLocalView ownerView = this.view;
             // The tag is the file name without ".png" and is used by delete to rebuild the .jpg
             // and .png names.
-            view2.setTag(new File((String) ownerView.wallpaperPaths.get(i - 1)).getName().replace(".png", ""));
+            view2.setTag(new File((String) ownerView.categories.get(i - 1)).getName().replace(".png", ""));
             return true;
         }
         return false;
@@ -57,7 +57,7 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // One extra slot for the "choose" cell.
-        return this.view.wallpaperPaths.size() + 1;
+        return this.view.categories.size() + 1;
     }
 
     @Override

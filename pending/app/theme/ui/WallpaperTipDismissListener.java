@@ -19,7 +19,7 @@ public final class WallpaperTipDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = WallpaperSetActivity.state;
+        int i = WallpaperSetActivity.DEFAULT_FLAG;
         // commit() writes synchronously on the click thread, so the tip stays hidden on later
         // launches.
         this.prefs.edit().putBoolean("is_first_wallpaper_tips", false).commit();

@@ -469,12 +469,12 @@ public class MineThemeView extends TabView {
         isFirstShow = false;
         ThemeGridAdapter adapter = this.mMineThemeAdapter;
         adapter.context = null;
-        adapter.layoutInflater = null;
-        for (ThemeItem item : (List<ThemeItem>) adapter.themeList) {
+        adapter.inflater = null;
+        for (ThemeItem item : (List<ThemeItem>) adapter.items) {
             item.release();
         }
-        adapter.themeList.clear();
-        adapter.themeList = null;
+        adapter.items.clear();
+        adapter.items = null;
         mThemeDataList.clear();
         mApplyMap.clear();
         try {

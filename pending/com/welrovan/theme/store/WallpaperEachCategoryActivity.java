@@ -118,12 +118,12 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
             this.adapter.clear();
 
         LatestWallpaperAdapter newAdapter = new LatestWallpaperAdapter();
-        newAdapter.imageCache = new LruCache<>(22);
-        newAdapter.wallpapers = this.wallpapers;
+        newAdapter.cache = new LruCache<>(22);
+        newAdapter.items = this.wallpapers;
         int columns = this.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
         // Integer division happens before the float multiply. Example: a 1080-pixel screen with 3
         // columns gives (1080 - 6) / 3 = 358.
-        newAdapter.itemWidth = (int) ((ScreenMetrics.screenWidth - 6) / columns * 1.0F);
+        newAdapter.itemHeight = (int) ((ScreenMetrics.screenWidth - 6) / columns * 1.0F);
         newAdapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.adapter = newAdapter;
 

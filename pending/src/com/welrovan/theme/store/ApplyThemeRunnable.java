@@ -22,7 +22,7 @@ public final class ApplyThemeRunnable implements Runnable{
 		@Override
 		public final void run() {
 			MineThemeView view = themeView;
-			final ThemeItem themeItem = view.mThemeDataList.get(position);
+			final ThemeItem themeItem = (ThemeItem) view.mThemeDataList.get(position);
 			// While the wallpaper is pending, this keeps the lock set and reposts the same
 			// instance every 500 ms, so position stays the same on each retry.
 			if (view.needApplyWallpaper(themeItem.packageName)) {
@@ -50,7 +50,7 @@ public final class ApplyThemeRunnable implements Runnable{
 						// Falls back to index 1 when mApplyMap has no entry for the previous
 						// package.
 						int preIndex = view.mApplyMap.get(view.mApplyThemePkg) == null ? 1: view.mApplyMap.get(view.mApplyThemePkg);
-						view.mThemeDataList.get(preIndex).applied = false;
+						((ThemeItem) view.mThemeDataList.get(preIndex)).applied = false;
 						view.mApplyThemePkg = themeItem.packageName;
 						themeItem.applied = true;
 					}

@@ -55,7 +55,7 @@ import app.wallpaper3.WallpaperUtils;
 		}
 		@Override
 		public final void onPostExecute(Void result) {
-			int toRunDirty = MineThemeView.DEFAULT_POSITION;
+			int toRunDirty = MineThemeView.DEFAULT_VALUE;
 			view.showAppliedResult();
 			super.onPostExecute(result);
 		}
