@@ -60,8 +60,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import iconpack.IconCfgXmlHandler;
-import app.controller.LoadDataHandler;
-import app.billing.MessageCallback;
 
 import model.ThemeItem;
 
@@ -226,7 +224,7 @@ public abstract class ThemeIconManager {
 				// The index list is re-sorted on every call with a comparator built from the
 				// current hue. The first anchor in that order with a non-null drawable wins, so
 				// the order the comparator gives decides the pick.
-				Collections.sort(mIconColorBgIndex, new LoadDataHandler(bgColorType));
+				Collections.sort(mIconColorBgIndex, new HueDistanceComparator(bgColorType));
 				for (int i = 0; i < mIconColorBgIndex.size(); i++) {
 					drawable = mIconColorBgHub.get(mIconColorBgIndex.get(i));
 					if (drawable != null) break;
@@ -322,7 +320,7 @@ public abstract class ThemeIconManager {
                 }
                 // As with the background hub, the first non-null anchor after sorting by the
                 // current hue is chosen.
-                Collections.sort(mUPonColorIndex, new MessageCallback(bgColorType));
+                Collections.sort(mUPonColorIndex, new HueDistanceComparator(bgColorType));
                 for (int i = 0; i < mUPonColorIndex.size(); i++) {
                     drawable = mUponColorHub.get(mUPonColorIndex.get(i));
                     if (drawable != null) break;
