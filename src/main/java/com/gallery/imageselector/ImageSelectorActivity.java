@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.preview.ActionClickListener;
+import app.preview.ImageSelectorClickListener;
 import app.preview.ScrollStateListener;
 
 import com.gallery.imageselector.entry.Image;
@@ -94,11 +95,8 @@ public class ImageSelectorActivity extends Activity {
         View selectAll = findViewById(R.id.select_all);
         selectAll.setVisibility(showSelectAll && maxCount > 1 ? View.VISIBLE : View.GONE);
         selectAll.setOnClickListener(new ActionClickListener(this, 2));
-        findViewById(R.id.confirm).setOnClickListener(v -> {
-            if ((requireExactCount && selectedImages.size() == maxCount) || (!requireExactCount && !selectedImages.isEmpty())) {
-                confirmSelection();
-            }
-        });
+        findViewById(R.id.confirm).setOnClickListener(new ImageSelectorClickListener(this, 1));
+        findViewById(R.id.preview_close).setOnClickListener(new ImageSelectorClickListener(this, 0));
         updateCount();
         loadImages();
     }
