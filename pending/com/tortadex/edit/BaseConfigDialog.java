@@ -40,9 +40,9 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
     public BaseConfigItem currentConfig;
     public BaseEffectView currentLayer;
     public View contentView;
-    public BottomSheetBehavior<View> behavior;
+    public BottomSheetBehavior<View> bottomSheetBehavior;
 
-    public final SheetStateCallback helper
+    public final SheetStateCallback bottomSheetCallback
             = new SheetStateCallback(this);
 
     @Nullable

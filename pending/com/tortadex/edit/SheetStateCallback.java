@@ -14,7 +14,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        BottomSheetBehavior behavior = owner.behavior;
+        BottomSheetBehavior behavior = owner.bottomSheetBehavior;
         // Any drag snaps the sheet back to collapsed, so it cannot be dragged open. A null
         // behavior is ignored.
         if (behavior != null && newState == BottomSheetBehavior.STATE_DRAGGING) {
