@@ -62,14 +62,14 @@ public final class BatteryCardClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CornerStyleActivity self = (CornerStyleActivity) target;
-                int selectedStyle = self.styleAdapter.selectedStyle;
+                int selectedStyle = self.styleAdapter.appliedStyle;
                 // commit() writes synchronously, so the chosen style is stored before the listener
                 // runs and the activity finishes.
                 PreferenceManager.getDefaultSharedPreferences(self)
                         .edit()
                         .putInt("pref_style_selected", selectedStyle)
                         .commit();
-                self.styleChangeListener.onStyleChanged(self.styleAdapter.selectedStyle);
+                self.styleAdapter.listener.setStyleDrawable(self.styleAdapter.appliedStyle);
                 self.finish();
                 break;
             }

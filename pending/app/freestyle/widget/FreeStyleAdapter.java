@@ -216,7 +216,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     // Only the first item whose position equals the slot index is used. Later
                     // items with the same position are never shown.
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     // This is a linear search for the first app with an equal ComponentName, so
                     // the cost grows with the items scanned times the size of appList.
@@ -293,7 +293,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
@@ -355,7 +355,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
@@ -420,7 +420,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
@@ -482,7 +482,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
@@ -544,7 +544,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
@@ -606,7 +606,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                 while (iterator.hasNext()) {
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
-                    ComponentName componentName = info.appItem.componentName;
+                    ComponentName componentName = info.componentKey.componentName;
                     AppInfo appInfo = null;
                     Iterator<AppInfo> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {

@@ -261,12 +261,12 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	            // Mode 0 matches on both the component and the user part of the ComponentKey, so
 	            // the same app under another profile is not taken. The other modes compare only
 	            // the ComponentName.
-	            if (shapeItem.a == idx) {
-	                ComponentKey key = shapeItem.b;
+	            if (shapeItem.position == idx) {
+	                ComponentKey key = shapeItem.componentKey;
 	                AppEntry app = null;
 	                for (AppEntry entry : appList) {
-		                if (key.a.equals(entry.d)
-		                        && key.b.a.equals(entry.e)) {
+		                if (key.componentName.equals(entry.d)
+		                        && key.user.equals(entry.e)) {
 		                    app = entry;
 		                    break;
 		                }
@@ -349,8 +349,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
             }
 
             for (FreeStyleAppInfo shapeItem : items) {
-	            if (shapeItem.a == idx) {
-	                ComponentName componentName = shapeItem.b.a;
+	            if (shapeItem.position == idx) {
+	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
 	                    if (loopApp.d.equals(componentName)) {
@@ -427,8 +427,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
             }
 
             for (FreeStyleAppInfo shapeItem : items) {
-	            if (shapeItem.a == idx) {
-	                ComponentName componentName = shapeItem.b.a;
+	            if (shapeItem.position == idx) {
+	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
 	                    if (loopApp.d.equals(componentName)) {
@@ -505,8 +505,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
             }
 
             for (FreeStyleAppInfo shapeItem : items) {
-	            if (shapeItem.a == idx) {
-	                ComponentName componentName = shapeItem.b.a;
+	            if (shapeItem.position == idx) {
+	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
 	                    if (loopApp.d.equals(componentName)) {
@@ -583,8 +583,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
             }
 
             for (FreeStyleAppInfo shapeItem : items) {
-	            if (shapeItem.a == idx) {
-	                ComponentName componentName = shapeItem.b.a;
+	            if (shapeItem.position == idx) {
+	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
 	                    if (loopApp.d.equals(componentName)) {
@@ -660,8 +660,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
             }
 
             for (FreeStyleAppInfo shapeItem : items) {
-	            if (shapeItem.a == idx) {
-	                ComponentName componentName = shapeItem.b.a;
+	            if (shapeItem.position == idx) {
+	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
 	                    if (loopApp.d.equals(componentName)) {

@@ -182,8 +182,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         // Variant 0 matches by component alone, so the same app for another user
                         // resolves to whichever entry comes first in appList.
@@ -260,8 +260,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentKey componentKey = freeStyleAppInfo.key;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentKey componentKey = freeStyleAppInfo.componentKey;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {
@@ -324,8 +324,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {
@@ -383,8 +383,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {
@@ -442,8 +442,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {
@@ -501,8 +501,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {
@@ -560,8 +560,8 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 Iterator it = this.items.iterator();
                 while (it.hasNext()) {
                     FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) it.next();
-                    if (freeStyleAppInfo.index == index) {
-                        ComponentName componentName = freeStyleAppInfo.key.componentName;
+                    if (freeStyleAppInfo.position == index) {
+                        ComponentName componentName = freeStyleAppInfo.componentKey.componentName;
                         AppEntry appEntry = null;
                         Iterator appIt = this.appList.iterator();
                         while (appIt.hasNext()) {

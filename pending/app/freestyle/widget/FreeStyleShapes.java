@@ -660,7 +660,7 @@ public abstract class FreeStyleShapes {
             sb.append(info.componentKey.componentName.flattenToString()).append("#");
 
             com.android.billingclient.api.a_2 userManagerCompat = DisplayUtils.flagThree ? new UserManagerCompatImpl(context) : new com.android.billingclient.api.a_2(context);
-            UserHandle userHandle = info.componentKey.user.userHandle;
+            UserHandle userHandle = info.componentKey.user;
             // This stores the user serial number rather than the UserHandle, because only a number
             // can be written into the preference string.
             sb.append(((UserManager) userManagerCompat.a).getSerialNumberForUser(userHandle)).append(";");

@@ -297,7 +297,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         // This is a linear search by component. The first AppEntry whose component
                         // equals the saved one is used. Elements of appList must be apps.AppEntry.
@@ -381,7 +381,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         for (Object entry : appList) {
                             apps.AppEntry app = (apps.AppEntry) entry;
@@ -450,7 +450,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         for (Object entry : appList) {
                             apps.AppEntry app = (apps.AppEntry) entry;
@@ -519,7 +519,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         for (Object entry : appList) {
                             apps.AppEntry app = (apps.AppEntry) entry;
@@ -588,7 +588,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         for (Object entry : appList) {
                             apps.AppEntry app = (apps.AppEntry) entry;
@@ -654,7 +654,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 for (Object item : items) {
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
-                        ComponentName componentName = itemInfo.appInfo.componentName;
+                        ComponentName componentName = itemInfo.componentKey.componentName;
                         apps.AppEntry appEntry = null;
                         for (Object entry : appList) {
                             apps.AppEntry app = (apps.AppEntry) entry;

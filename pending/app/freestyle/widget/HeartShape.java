@@ -97,7 +97,7 @@ public final class HeartShape extends AppGridAdapter implements ItemAdapter {
 
         View v;
         if (item != null) {
-            ComponentName c = item.app.componentName;
+            ComponentName c = item.componentKey.componentName;
             AppEntry entry = null;
             for (AppEntry e : appList) {
                 if (e.component.equals(c)) {
