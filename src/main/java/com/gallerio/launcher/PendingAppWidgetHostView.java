@@ -7,27 +7,36 @@ import android.widget.TextView;
 import com.welrovan.parallax.R;
 
 /**
- * Stands on the desktop for a restored widget whose app is not installed yet: it shows the app's
- * package and its install progress until the widget itself can be made.
+ * Stands in on the workspace for a widget whose providing app is not ready yet (being installed
+ * or restored): it shows the install progress, or asks to be set up once the app is there.
  */
 public class PendingAppWidgetHostView extends LauncherAppWidgetHostView {
     private final LauncherAppWidgetInfo mInfo;
-    private final TextView mLabel;
+    private final TextView mState;
 
     public PendingAppWidgetHostView(Context context, LauncherAppWidgetInfo info) {
         super(context);
         mInfo = info;
-        mLabel = new TextView(context);
-        mLabel.setGravity(Gravity.CENTER);
-        setCustomContent(mLabel);
+        setTag(info);
+        mState = new TextView(context);
+        mState.setGravity(Gravity.CENTER);
+        mState.setTextColor(0xffffffff);
+        mState.setBackgroundColor(0x66000000);
+        setCustomContent(mState);
         applyState();
     }
 
-    /** Shows the install state the widget's item holds now. */
+    /** Shows the widget's state now: installing with its progress, or waiting to be set up. */
     public void applyState() {
-        String pkg = mInfo.providerName == null ? "" : mInfo.providerName.getPackageName();
-        mLabel.setText(mInfo.installProgress < 0
-                ? getResources().getString(R.string.widget_waiting_for_app, pkg)
-                : getResources().getString(R.string.widget_installing, pkg, mInfo.installProgress));
+        if (mInfo.installProgress >= 0 && mInfo.installProgress < 100) {
+            mState.setText(getContext().getString(R.string.widget_installing, mInfo.installProgress));
+        } else {
+            mState.setText(R.string.widget_tap_to_set_up);
+        }
+    }
+
+    /** Whether the widget waits for the user to set it up (its app is installed). */
+    public boolean isReadyForClickSetup() {
+        return mInfo.installProgress < 0 || mInfo.installProgress >= 100;
     }
 }
