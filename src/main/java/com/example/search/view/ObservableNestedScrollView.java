@@ -8,8 +8,8 @@ import androidx.core.widget.NestedScrollView;
 
 /**
  * The scroll view that holds the search cards (the "home" view of the search layout); it reports
- * each scroll change to its owner's listener. scrollRange is the distance over which the search
- * box follows the scroll; scrollCallback is the owner's state for that.
+ * each scroll change to its owner's listener. scrollRange (set by the owner) is the distance over
+ * which the search box follows the scroll; scrollCallback is the owner's state for that.
  */
 public class ObservableNestedScrollView extends NestedScrollView {
     public float scrollRange;
@@ -22,7 +22,6 @@ public class ObservableNestedScrollView extends NestedScrollView {
 
     public ObservableNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scrollRange = 56 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
