@@ -911,6 +911,10 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     /** Places a widget on its page: one of the system's widget providers or one of the launcher's own. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
+        // While the launcher is paused the bind waits for its return
+        if (waitUntilResume(new Launcher$35(0, this, item))) {
+            return;
+        }
         if (item.isCustomWidget()) {
             // The launcher's own widgets are drawn by the launcher from their layout
             AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId,
