@@ -2184,8 +2184,9 @@ abstract class LauncherHelper : OnPageChangeListener {
     override fun onPageScrolled() {
     }
 
-    abstract fun onRotateBegin(detector: RotateGestureDetector)
-    abstract fun onRotateEnd(detector: RotateGestureDetector)
-    abstract fun onShoveBegin(detector: ShoveGestureDetector)
-    abstract fun onShoveEnd(detector: ShoveGestureDetector)
+    // A listener overrides the gesture it watches; the other gesture does nothing
+    open fun onRotateBegin(detector: RotateGestureDetector) {}
+    open fun onRotateEnd(detector: RotateGestureDetector) {}
+    open fun onShoveBegin(detector: ShoveGestureDetector) {}
+    open fun onShoveEnd(detector: ShoveGestureDetector) {}
 }
