@@ -17,6 +17,7 @@ class ParallaxBeachWeatherWidgetView : LiuDigtalClock {
          * Handoff slot: set before construction and consumed by the first getLayoutResourcesID
          * call, so each instance gets its own type.
          */
+        @JvmField
         var tempType: String? = ""
     }
 
