@@ -74,7 +74,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     intent.setClass(wallpaperView.getContext(), activityClass);
                     // The full-size file is found by dropping "thumb/" from the thumbnail path and
                     // swapping .png for .jpg. For example, ".../thumb/a.png" becomes ".../a.jpg".
-                    String imagePath = item.thumbnailPath.replace("thumb/", "").replace(".png", ".jpg");
+                    String imagePath = item.path.replace("thumb/", "").replace(".png", ".jpg");
                     // Fall back to .jpeg and then .png when the full-size image is missing
                     if (!LayoutHelper.fileExists(imagePath)) {
                         // If no .jpg exists, .jpeg is tried next. If neither exists, the .png path

@@ -19,6 +19,9 @@ public final class WallpaperItem2 implements java.io.Serializable {
     public int stat;
     public boolean isFree;
     public boolean hasGroup;
+    // A downloaded wallpaper of the MINE tab: its thumbnail file and its kind ("normal", a live wallpaper type...).
+    public String path;
+    public String type;
 
     public WallpaperItem2() {
     }
