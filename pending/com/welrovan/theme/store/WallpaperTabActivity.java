@@ -103,7 +103,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         this.tabIndicator.addTab(tabIndex, getString(R.string.play_wallpaper_tab_live_wallpaper), new PresetSettingsCallback(this, 16));
         tabIndex += 1;
         this.pages.add(this.categoryView);
-        this.tabIndicator.addTab(tabIndex, getString(R.string.play_wallpaper_tab_categories), new com.android.billingclient.api.a_2((Object) this));
+        this.tabIndicator.addTab(tabIndex, getString(R.string.play_wallpaper_tab_categories), () -> selectTab(2));
 
         // Only 1 selects the live tab. Every other value, including 2, opens tab 0.
         tabIndex = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);
