@@ -193,7 +193,7 @@ public final class DelayedTask implements Runnable {
                 break;
             case 7:
                 WallpaperDataStore targetObj5 = (WallpaperDataStore) target;
-                for (WallpaperListener listener : targetObj5.listeners) {
+                for (Object listener : targetObj5.listeners) {
                     // Blur is reapplied only when no live wallpaper is set. Every listener is cast
                     // to BlurDrawable.
                     if (targetObj5.wallpaperManager.getWallpaperInfo() == null) {
