@@ -39,7 +39,7 @@ import com.gallerio.launcher.widget.custom.BasicWidget;
 import com.gallerio.launcher.widget.custom.FlipWidget;
 import com.gallerio.launcher.widget.custom.SamsungClockWidget;
 
-import widget.WeatherWidgetProvider;
+import widgetinfo.WeatherWidgetProvider;
 
 import java.util.ArrayList;
 import java.util.Objects;

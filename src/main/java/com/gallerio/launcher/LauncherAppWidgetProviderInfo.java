@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import widgetinfo.DefaultWidgetProvider;
 import widgetinfo.ParallaxWidgetInfo;
+import widgetinfo.WeatherWidgetProvider;
 
 /**
  * Provider info of a widget: a system provider's, or one made from a {@link CustomAppWidget} the
@@ -51,7 +52,9 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
     public static LauncherAppWidgetProviderInfo fromProviderName(Context context, ComponentName name) {
         String clzName = name.getClassName();
         CustomAppWidget widget;
-        if (clzName.contains("SearchWidget")) {
+        if (clzName.contains("WeatherWidget")) {
+            widget = new WeatherWidgetProvider();
+        } else if (clzName.contains("SearchWidget")) {
             widget = new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_SEARCH);
         } else if (clzName.contains("ParallaxWallpaperDisplayWidget")) {
             widget = new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_WALLPAPER_DISPLAY);
@@ -69,6 +72,7 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
     public static ArrayList<LauncherAppWidgetProviderInfo> getCustomWidgets(Context context) {
         ArrayList<LauncherAppWidgetProviderInfo> widgets = new ArrayList<>();
         widgets.add(new LauncherAppWidgetProviderInfo(context, new DefaultWidgetProvider()));
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new WeatherWidgetProvider()));
         return widgets;
     }
 }
