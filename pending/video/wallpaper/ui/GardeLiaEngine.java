@@ -32,7 +32,7 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
   }
 
   public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
-    WallpaperUtils.makeCompatToast(this.service.context, R.string.video_error, Toast.LENGTH_LONG)
+    WallpaperUtils.makeCompatToast(this.service.context, Toast.LENGTH_LONG, this.service.context.getString(R.string.video_error))
         .show();
     try {
       MediaPlayer localMediaPlayer = this.player;

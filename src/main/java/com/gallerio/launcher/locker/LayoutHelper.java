@@ -121,4 +121,10 @@ public final class LayoutHelper {
     public static void asItem(Object o) {
         if (o == null) throw new NullPointerException("item");
     }
+
+    // Adds a finger theme whose frames are drawn in the given way (FingerItem's type).
+    public static void addFingerItem(int imageRes, String name, int[] frames, int type,
+            java.util.List<com.tortadex.finger.FingerItem> themes) {
+        themes.add(new com.tortadex.finger.FingerItem(imageRes, name, frames, type));
+    }
 }
