@@ -165,9 +165,9 @@ public final class ParticleSnowFlake extends Particle {
     @Override
     public final boolean isFinished() {
         switch (variant) {
-            // Done when its time runs out or it falls below computeDepth(), whichever comes first.
-            case 0: return currentActiveTime >= activeTime || posY < computeDepth();
-            default: return currentActiveTime >= activeTime || posY < computeDepth();
+            // Done when its time runs out or it falls below getDepth(), whichever comes first.
+            case 0: return currentActiveTime >= activeTime || posY < getDepth();
+            default: return currentActiveTime >= activeTime || posY < getDepth();
         }
     }
 
