@@ -60,7 +60,7 @@ import app.wallpaper3.AppUtils;
 import app.layer.IconLayer;
 import app.layer.LayeredIconDrawable;
 import shape.DockShape;
-import app.shape.IconShapeHelper;
+import search.SearchRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class IconCache {
     private final Canvas mLowResCanvas;
     private final Paint mLowResPaint;
 
-    private final IconShapeHelper iconShapeHelper;
+    private final SearchRunnable iconShapeHelper;
 
     public boolean hasThemeCalendarSupport = false;
     private final ArrayList<Integer> morandiBgColors = new ArrayList<>();
@@ -146,7 +146,7 @@ public final class IconCache {
         // opaque background.
         mLowResOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         int iconSize = inv.iconBitmapSize;
-        iconShapeHelper = new IconShapeHelper(context, iconSize);
+        iconShapeHelper = new SearchRunnable(context, iconSize);
 
         // The two lists are parallel: index i of one pairs with index i of the other. There are 15
         // pairs. iconHandle draws an index from the full size and also from the first 7 only, so
@@ -2134,7 +2134,7 @@ public final class IconCache {
                 }
                 // The normalized icon is used when normalizeIcon returns one; otherwise the copy
                 // is kept.
-                Bitmap normalizedBitmap = IconShapeHelper.normalizeIcon(icon);
+                Bitmap normalizedBitmap = SearchRunnable.normalizeIcon(icon);
                 if (normalizedBitmap != null) {
                     icon = normalizedBitmap;
                 }
