@@ -33,7 +33,7 @@ import app.theme.ui.WallpaperSetActivityHolder
 
 import app.model.index.DensityUtils
 
-import app.billing.MessageCallback
+import glide.progress.ProgressSource
 import glide.progress.ProgressRegistry
 
 /**
@@ -150,10 +150,10 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
             else -> {
                 // Report download progress to the registered holder and drop it once complete
-                val callback = target as MessageCallback?
-                val body = callback!!.body
+                val callback = target as ProgressSource?
+                val body = callback!!.progressBody
                 val bytesRead = callback.bytesRead
-                val contentLength = body!!.responseBody.contentLength()
+                val contentLength = body!!.delegate.contentLength()
                 val path = body.url
                 // An empty path skips the lookup, since no holder can be registered under it.
                 val empty = TextUtils.isEmpty(path);

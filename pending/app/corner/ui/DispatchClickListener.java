@@ -179,7 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7: {
                 DualButtonDialog dialog = (DualButtonDialog) targetRef;
                 // The negative button is optional; with no listener the click does nothing.
-                View.OnClickListener listener = dialog.negativeListener;
+                View.OnClickListener listener = dialog.secondaryClickListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }

@@ -38,7 +38,7 @@ import app.launcher.ui.DualButtonDialog
 import app.task2.PreferenceStore
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import sites.TopSiteItem
+import items.TopSiteItem
 import transform.Options
 import transform.ImageHeaderParser
 
@@ -265,9 +265,9 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                     // handles like a JSON error.
                     val tempObject = hotWordArray.get(i) as JSONObject
                     val hw = HotWordInfo()
-                    hw.a = tempObject.getString("title")
-                    hw.b = tempObject.getString("title_link")
-                    hw.i = tempObject.getString("news_date")
+                    hw.title = tempObject.getString("title")
+                    hw.link = tempObject.getString("title_link")
+                    hw.newsDate = tempObject.getString("news_date")
 
                     hotWordList.add(hw)
                 }
@@ -484,7 +484,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                     val siteStr = jsonObject.getString(sites[i])
                     if (siteStr != null) {
                         val site = TopSiteItem()
-                        site.a = sites[i]
+                        site.title = sites[i]
                         val infoArray =
                             siteStr.replace("{", "").replace("}", "").split(",".toRegex())
                                 .dropLastWhile { it.isEmpty() }
@@ -495,10 +495,10 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                                 // index drops the closing quote. For "icon":"x", substring(8, 9)
                                 // gives x. Offset 7 in the other branch fits a three-letter key.
                                 // Escaped slashes are unescaped.
-                                site.c = infoArray[j].substring(8, infoArray[j].length - 1)
+                                site.iconUrl = infoArray[j].substring(8, infoArray[j].length - 1)
                                     .replace("\\/", "/")
                             } else {
-                                site.b = infoArray[j].substring(7, infoArray[j].length - 1)
+                                site.url = infoArray[j].substring(7, infoArray[j].length - 1)
                                     .replace("\\/", "/")
                             }
                         }
@@ -665,7 +665,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                 null
             )
 
-            val textView = layout.findViewById(R.id.message) as TextView
+            val textView = layout.findViewById<TextView>(R.id.message) as TextView
             if (!TextUtils.isEmpty(str)) {
                 textView.text = str
             }
@@ -761,17 +761,17 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                 val dialog = DualButtonDialog(context, R.style.HoloLightAlertDialog)
                 dialog.setContentView(R.layout.prime_rate_dialog)
                 val iconContaain =
-                    dialog.findViewById(R.id.rate_background) as LinearLayout
-                val bt1 = dialog.findViewById(R.id.rate) as TextView
-                val bt2 = dialog.findViewById(R.id.latter) as TextView
-                val dialogText = dialog.findViewById(R.id.rate_title) as TextView
-                val dialogMsg = dialog.findViewById(R.id.rate_msg) as TextView
-                val latter = dialog.findViewById(R.id.latter) as TextView
+                    dialog.findViewById<LinearLayout>(R.id.rate_background) as LinearLayout
+                val bt1 = dialog.findViewById<TextView>(R.id.rate) as TextView
+                val bt2 = dialog.findViewById<TextView>(R.id.latter) as TextView
+                val dialogText = dialog.findViewById<TextView>(R.id.rate_title) as TextView
+                val dialogMsg = dialog.findViewById<TextView>(R.id.rate_msg) as TextView
+                val latter = dialog.findViewById<TextView>(R.id.latter) as TextView
                 bt1.setOnClickListener(DispatchClickListener(dialog, 7))
                 latter.setOnClickListener(ItemClickListener(dialog, 5))
                 dialog.show()
-                dialog.negativeListener = SearchRunnable(context, isFirstShow)
-                dialog.positiveListener = ThemeEntry(context, isFirstShow)
+                dialog.secondaryClickListener = SearchRunnable(context, isFirstShow)
+                dialog.primaryClickListener = ThemeEntry(context, isFirstShow)
                 try {
                     val prefs =
                         context.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE)

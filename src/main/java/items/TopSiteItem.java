@@ -6,6 +6,11 @@ public class TopSiteItem {
     public String iconUrl;
     public String url;
 
+    /** An empty tile whose fields the site-list parser fills in one by one. */
+    public TopSiteItem() {
+        this(null, null, null);
+    }
+
     public TopSiteItem(String title, String iconUrl, String url) {
         this.title = title;
         this.iconUrl = iconUrl;

@@ -6,4 +6,6 @@ package com.example.search.model;
 public final class HotWordInfo {
     public String title;
     public String link;
+    /** The date of the news item the word comes from, as the hot-word feed gives it. */
+    public String newsDate;
 }
