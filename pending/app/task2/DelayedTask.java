@@ -13,7 +13,7 @@ import android.view.Surface;
 
 import com.android.billingclient.api.o0_2;
 import com.example.application.usetime.View.AnnularView;
-import com.example.search.view.RippleView;
+import rounded.corners.roundcorner.Views.RippleView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.midelor.launcherguide.GuideSetDefaultView;
@@ -204,7 +204,7 @@ public final class DelayedTask implements Runnable {
                                 try {
                                     // ScriptIntrinsicBlur accepts radii above 0 and up to 25. A
                                     // rejected radius is ignored, and the style is still applied.
-                                    blurScript.setRadius(blurDrawable.blurHelper.radius);
+                                    blurScript.setRadius(blurDrawable.blurHelper.blurRadius);
                                 } catch (Exception e6) {
                                 }
                             }
