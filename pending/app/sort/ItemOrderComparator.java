@@ -22,7 +22,7 @@ public final class ItemOrderComparator implements Comparator<Object> {
             case 0:
                 return Long.compare(((ItemInfo) o).container, ((ItemInfo) o2).container);
             default:
-                int position = MineThemeView.DEFAULT_POSITION;
+                int position = MineThemeView.DEFAULT_VALUE;
                 long time = ((ThemeItem) o).lastModified;
                 long otherTime = ((ThemeItem) o2).lastModified;
                 // Later timestamps come first.

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 
 public final class FavoriteEntry
 {
+    /** Row id in the favorite table. */
+    public int id;
     public String packageName;
     public ComponentName componentName;
 

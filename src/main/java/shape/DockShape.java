@@ -19,6 +19,11 @@ public final class DockShape {
     public static final DockShape TEARDROP = new DockShape("teardrop", -1, 0.5f);
     public static final DockShape HEXAGON = new DockShape("hexagon", 6, 0f);
     public static final DockShape OCTAGON = new DockShape("octagon", 8, 0f);
+    /** The outlines the wallpaper adapter themes give icons: Samsung's (the default), iOS's, Android's, and a "0". */
+    public static final DockShape DEFAULT = SQUIRCLE;
+    public static final DockShape IOS = new DockShape("ios", 0, 0.225f);
+    public static final DockShape NATIVE = ROUNDED_SQUARE;
+    public static final DockShape SHAPE_ZERO = new DockShape("zero", -2, 0f);
     public static final DockShape[] ALL = {NONE, CIRCLE, SQUARE, SQUARE_SMALL_CORNERS, ROUNDED_SQUARE, SQUIRCLE,
             TEARDROP, HEXAGON, OCTAGON};
 
@@ -30,10 +35,12 @@ public final class DockShape {
     public static DockShape current = NONE;
 
     public final String name;
-    /** Corner count of a polygon, 0 for a rounded rectangle, -1 for a teardrop. */
+    /** Corner count of a polygon, 0 for a rounded rectangle, -1 for a teardrop, -2 for an upright oval. */
     public final int sides;
     /** Corner radius as a fraction of the size. */
     public final float radius;
+    /** The outline in the 100x100 box that adapter icons scale from. */
+    public final ShapePath shapePath = new ShapePath();
 
     public DockShape(String name, int sides, float radius) {
         this.name = name;
@@ -78,6 +85,8 @@ public final class DockShape {
                 }
             }
             path.close();
+        } else if (sides == -2) {
+            path.addOval(new RectF(0.15f * size, 0, 0.85f * size, size), Path.Direction.CW);
         } else if (sides == -1) {
             float r = radius * size;
             float s = 0.1f * size;
@@ -86,5 +95,12 @@ public final class DockShape {
             path.addRoundRect(new RectF(0, 0, size, size), radius * size, radius * size, Path.Direction.CW);
         }
         return path;
+    }
+
+    /** This shape's outline at 100x100. */
+    public final class ShapePath {
+        public Path getPath() {
+            return DockShape.this.getPath(100f);
+        }
     }
 }

@@ -88,7 +88,7 @@ public final class ParallaxRenderer implements Runnable {
                                 favoriteEntry.id = (int) insert;
                                 favoriteEntry.packageName = componentName.getPackageName();
                                 favoriteEntry.count = 1;
-                                favoriteEntry.installed = installed;
+                                favoriteEntry.state = installed;
                                 favoriteEntry.lastAccess = currentTimeMillis;
                                 store.favorites.add(favoriteEntry);
                                 return;
@@ -131,7 +131,7 @@ public final class ParallaxRenderer implements Runnable {
                     WallpaperDataStore wallpaperDataStore = WallpaperDataStore.getInstance(context2);
                     // The cache is updated only after setStream succeeds.
                     wallpaperDataStore.cachedBitmap = bitmap;
-                    wallpaperDataStore.runOnMainThread();
+                    wallpaperDataStore.requestUpdate();
                 }
                 catch (Exception ex) {
                     // On failure, the cache is left as it was. The streams are still closed in
