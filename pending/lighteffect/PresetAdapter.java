@@ -1,6 +1,6 @@
 package lighteffect;
 
-import handlers.PresetSettingsCallback;
+import presets.PresetSettingsCallback;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package app.applist;
 
-import selection.ItemSelectListener;
+import callbacks.ItemSelectListener;
 
 import android.view.View;
 import android.widget.ImageView;

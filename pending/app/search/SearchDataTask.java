@@ -1,6 +1,6 @@
 package app.search;
 
-import callback.PresetSettingsCallback;
+import presets.PresetSettingsCallback;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;

@@ -1,6 +1,6 @@
 package app.select;
 
-import app.callback.ItemSelectListener;
+import callbacks.ItemSelectListener;
 
 import android.view.LayoutInflater;
 import android.view.View;

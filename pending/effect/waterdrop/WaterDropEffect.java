@@ -1,6 +1,6 @@
 package effect.waterdrop;
 
-import util.ItemSelectListener;
+import callbacks.ItemSelectListener;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -26,7 +26,7 @@ import app.util.LauncherHelper;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
 
-import common.PresetSettingsCallback;
+import presets.PresetSettingsCallback;
 
 
 import java.io.BufferedOutputStream;

@@ -51,7 +51,7 @@ import com.taboola.android.TBLClassicUnit;
 import com.taboola.android.Taboola;
 import com.umeng.analytics.MobclickAgent;
 
-import c1.ResetRunnable;
+import tasks.ResetRunnable;
 
 import app.wallpaper3.AppUtils;
 

@@ -1,7 +1,7 @@
 package com.gallerio.compat;
 
 import callbacks.ItemSelectListener;
-import callbacks.PresetSettingsCallback;
+import presets.PresetSettingsCallback;
 
 import android.animation.Animator;
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package com.ixlevia.widget;
 
-import common.ItemSelectListener;
-import common.PresetSettingsCallback;
+import callbacks.ItemSelectListener;
+import presets.PresetSettingsCallback;
 
 import android.animation.ValueAnimator;
 import android.app.WallpaperInfo;
@@ -108,18 +108,18 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     fm.expanded = true;
                     ProgressDrawable drawable = fm.progressDrawable;
                     ItemSelectListener itemSelectListener = drawable.animation;
-                    ((ValueAnimator) ((PresetSettingsCallback) itemSelectListener.animatorHolder).animator).cancel();
+                    ((ValueAnimator) ((PresetSettingsCallback) itemSelectListener.value).target).cancel();
                     float from = drawable.startValue;
                     float to = drawable.endValue;
-                    PresetSettingsCallback holder = (PresetSettingsCallback) itemSelectListener.animatorHolder;
-                    ((ValueAnimator) holder.animator).setFloatValues(new float[]{
+                    PresetSettingsCallback holder = (PresetSettingsCallback) itemSelectListener.value;
+                    ((ValueAnimator) holder.target).setFloatValues(new float[]{
                             from, to
                     });
                     long value = fm.animDuration;
-                    ((ValueAnimator) holder.animator).setDuration(value);
+                    ((ValueAnimator) holder.target).setDuration(value);
                     OvershootInterpolator interpolator = drawable.overshootInterpolator;
-                    ((ValueAnimator) holder.animator).setInterpolator(interpolator);
-                    ((ValueAnimator) holder.animator).start();
+                    ((ValueAnimator) holder.target).setInterpolator(interpolator);
+                    ((ValueAnimator) holder.target).start();
                     // Children are walked from last to first and the main button is skipped. Each
                     // one is delayed by itemDelay times its position. With itemDelay 30, the first
                     // child found starts at 0 ms, the next at 30 ms, then 60 ms.

@@ -125,7 +125,7 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                 PresetSettingsCallback presetSettingsCallback = ((AutoLineBreakLayout) owner).callback;
                 // Without a callback the click is ignored.
                 if (presetSettingsCallback != null) {
-                    Context previewActivity = (PreviewActivity) presetSettingsCallback.activity;
+                    Context previewActivity = (PreviewActivity) presetSettingsCallback.target;
                     Intent searchIntent = new Intent(previewActivity, SearchActivity.class);
                     searchIntent.putExtra("key_word", (String) data);
                     searchIntent.putExtra("is_tab", true);

@@ -1,7 +1,7 @@
 package video.wallpaper.ui;
 
-import core.ItemSelectListener;
-import core.PresetSettingsCallback;
+import callbacks.ItemSelectListener;
+import presets.PresetSettingsCallback;
 
 import android.animation.ValueAnimator;
 
@@ -41,7 +41,7 @@ public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdat
               // own animator, not from the animator passed in.
               ColorTaskHolder holder = (ColorTaskHolder) target;
               HolderClickHandler handler = (HolderClickHandler) holder.handler;
-              fraction = (Float) ((ValueAnimator) ((PresetSettingsCallback) ((ItemSelectListener) holder.listener).callback).animator).getAnimatedValue();
+              fraction = (Float) ((ValueAnimator) ((PresetSettingsCallback) ((ItemSelectListener) holder.listener).value).target).getAnimatedValue();
               ProgressDrawable drawable = (ProgressDrawable) handler.drawable;
               drawable.progress = fraction;
               drawable.invalidateSelf();

@@ -173,7 +173,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
                 // Not smooth-scrolled. onPageSelected then finds the index already selected and
                 // does not animate a second time.
                 if (this.tabSelectListener != null) {
-                    ((ParallaxWallpaperActivity) this.tabSelectListener.activity).viewPager.setCurrentItem(position, false);
+                    ((ParallaxWallpaperActivity) this.tabSelectListener.value).viewPager.setCurrentItem(position, false);
                 }
             }
         }

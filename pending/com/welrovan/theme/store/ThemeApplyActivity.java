@@ -49,7 +49,7 @@ import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import app.wallpaper3.AppUtils;
 import app.wallpaper3.LoadingDialog;
-import task.ResetRunnable;
+import tasks.ResetRunnable;
 import app.task2.PreferenceStore;
 import app.util4.DisplayUtils;
 import app.icons.FinishReceiver;

@@ -1,6 +1,6 @@
 package com.welrovan.theme.store;
 
-import app.listeners.ItemSelectListener;
+import callbacks.ItemSelectListener;
 
 import android.app.WallpaperManager;
 import android.content.ContentResolver;

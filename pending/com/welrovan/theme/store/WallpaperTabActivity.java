@@ -1,6 +1,6 @@
 package com.welrovan.theme.store;
 
-import app.listeners.PresetSettingsCallback;
+import presets.PresetSettingsCallback;
 
 import android.content.Intent;
 import android.content.IntentFilter;
