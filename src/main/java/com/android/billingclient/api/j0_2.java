@@ -37,15 +37,6 @@ public final class j0_2 implements ResourceTransition {
         c = second;
     }
 
-    /** Adds a post at the tail of the queue (kind 10) and wakes a waiting reader. */
-    public final synchronized void g(Object post) {
-        if (post == null) {
-            throw new NullPointerException("null cannot be enqueued");
-        }
-        ((ArrayDeque<Object>) b).addLast(post);
-        notifyAll();
-    }
-
     /** Takes the oldest post off the queue (kind 10), or null when it is empty. */
     @SuppressWarnings("unchecked")
     public final synchronized <T> T h() {
