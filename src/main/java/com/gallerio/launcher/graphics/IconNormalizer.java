@@ -89,6 +89,17 @@ public class IconNormalizer {
     public Rect[] getMinBound(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
+        Rect bounds = visibleBounds(bitmap);
+        if (bounds == null) {
+            bounds = new Rect(0, 0, w, h);
+        }
+        return new Rect[]{bounds, new Rect(bounds.left, bounds.top, w - bounds.right, h - bounds.bottom)};
+    }
+
+    /** The box the bitmap's visible pixels fill, or null when none is visible. */
+    public static Rect visibleBounds(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         Rect bounds = new Rect(w, h, -1, -1);
@@ -100,12 +111,11 @@ public class IconNormalizer {
             }
         }
         if (bounds.right < bounds.left) {
-            bounds.set(0, 0, w, h);
-        } else {
-            bounds.right++;
-            bounds.bottom++;
+            return null;
         }
-        return new Rect[]{bounds, new Rect(bounds.left, bounds.top, w - bounds.right, h - bounds.bottom)};
+        bounds.right++;
+        bounds.bottom++;
+        return bounds;
     }
 
     /** The transparent margin around the visible part of a finished icon. */
