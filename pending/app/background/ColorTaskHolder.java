@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 import androidx.palette.graphics.Palette;
 
-import bitmappool.ImageSink;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import app.util4.StringCallback;
 
@@ -18,16 +18,14 @@ import com.example.search.SearchActivity;
 import com.weather.widget.WidgetHost;
 import com.weather.widget.WidgetRunnable;
 
-import engine.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MultiClassKey;
 
-import fileio.FileHelper;
-
-import registry.ClassKey;
-import registry.ErrorHolder;
-
-import resource.BitmapResource;
-import resource.ByteArrayPool;
-import resource.ResetListener;
+import app.model.index.DensityUtils;
 
 import tasks.ResetRunnable;
 
@@ -43,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * whatever objects that role casts them to, so a mismatched constructor and kind fails with a
  * ClassCastException at first use.
  */
-public final class ColorTaskHolder implements StringCallback, transform.Weighted, ResetListener {
+public final class ColorTaskHolder implements StringCallback, transform.Weighted, Downsampler.DecodeCallbacks {
     // Selects which behaviour the shared methods take.
     public final int kind;
     public Object first;
@@ -98,9 +96,9 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
         int red = (argb & 0xff0000) >> 16;
         int green = (argb & 0xff00) >> 8;
         int blue = argb & 0xff;
-        double redL = colormath.ColorMath.linearize(red);
-        double greenL = colormath.ColorMath.linearize(green);
-        double blueL = colormath.ColorMath.linearize(blue);
+        double redL = app.color.ColorMath.fromSrgbChannel(red);
+        double greenL = app.color.ColorMath.fromSrgbChannel(green);
+        double blueL = app.color.ColorMath.fromSrgbChannel(blue);
         double X = 0.41233895 * redL + 0.35762064 * greenL + 0.18051042 * blueL;
         double Y = 0.2126 * redL + 0.7152 * greenL + 0.0722 * blueL;
         double Z = 0.01932141 * redL + 0.11916382 * greenL + 0.95034478 * blueL;
@@ -148,7 +146,7 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
         Math.log1p(0.0228 * M);
         Math.cos(hueRadians);
         Math.sin(hueRadians);
-        double[] y2 = colormath.ColorMath.multiply(new double[]{colormath.ColorMath.linearize((argb >> 16) & 0xff), colormath.ColorMath.linearize((argb >> 8) & 0xff), colormath.ColorMath.linearize(argb & 0xff)}, colormath.ColorMath.RGB_TO_XYZ);
+        double[] y2 = app.color.ColorMath.transformVector(new double[]{app.color.ColorMath.fromSrgbChannel((argb >> 16) & 0xff), app.color.ColorMath.fromSrgbChannel((argb >> 8) & 0xff), app.color.ColorMath.fromSrgbChannel(argb & 0xff)}, app.color.ColorMath.SRGB_TO_XYZ);
         double fy = y2[1] / 100.0;
         if (!(fy <= 0.008856451679035631)) {
             Math.pow(fy, 0.3333333333333333);
@@ -173,10 +171,10 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
 
     @Override
     public boolean encode(Object payload, File file, transform.Options options) {
-        ResourceRef ref = (ResourceRef) payload;
+        Resource ref = (Resource) payload;
         BitmapDrawable drawable = (BitmapDrawable) ref.get();
         Bitmap bitmap = drawable.getBitmap();
-        ImageSink sink = (ImageSink) this.first;
+        BitmapPool sink = (BitmapPool) this.first;
         BitmapResource bitmapResource = new BitmapResource(bitmap, sink);
         return ((transform.Weighted) this.second).encode(bitmapResource, file, options);
     }
@@ -198,7 +196,7 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
                     // commit writes synchronously, so the stored timestamp is on disk before the
                     // hot words are written to the file.
                     PreferenceManager.getDefaultSharedPreferences(result).edit().putString("hotwords_time", date).commit();
-                    FileHelper.writeTextFile(context, hot, "HotWord.txt");
+                    DensityUtils.Companion.writeSearchFile(context, hot, "HotWord.txt");
                 }
                 result.runOnUiThread(new ResetRunnable(this, 8));
                 break;
@@ -214,15 +212,15 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
     }
 
     @Override
-    public void store(Bitmap frame, ImageSink pool) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap frame) {
         try {
-            ErrorHolder holder = (ErrorHolder) this.second;
-            IOException exception = holder.exception;
+            ExceptionPassthroughInputStream holder = (ExceptionPassthroughInputStream) this.second;
+            IOException exception = holder.getException();
             if (exception != null) {
                 // The frame goes back to the pool before the stored exception is thrown, so it is
                 // returned rather than lost when decoding has failed.
                 if (frame != null) {
-                    pool.accept(frame);
+                    pool.put(frame);
                 }
                 throw exception;
             }
@@ -233,13 +231,11 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
     }
 
     @Override
-    public void resetSize() {
-        ByteArrayPool pool = (ByteArrayPool) this.first;
-        // Holds the pool's lock so the mark limit is not updated while another thread uses the
-        // buffer.
-        synchronized (pool) {
-            pool.markLimit = pool.buffer.length;
-        }
+    public void onObtainBounds() {
+        RecyclableBufferedInputStream pool = (RecyclableBufferedInputStream) this.first;
+        // fixMarkLimit holds the stream's lock, so the mark limit is not updated while another
+        // thread uses the buffer.
+        pool.fixMarkLimit();
     }
 
     public boolean hasValue() {
@@ -266,7 +262,7 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
         ArrayMap cache = (ArrayMap) this.second;
         // Locks the shared map so concurrent registrations do not corrupt it.
         synchronized (cache) {
-            cache.put(new ClassKey(dataClass, resourceClass, transcodeClass), registeredResourceClasses);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), registeredResourceClasses);
         }
     }
 

@@ -182,7 +182,7 @@ public final class DownloadAndUnzipTask extends AsyncTask<Void, Integer, Boolean
                     } catch (Exception unused) {
                     }
                 }
-                Runnable onSuccess = (Runnable) taskHolder.onSuccess;
+                Runnable onSuccess = (Runnable) taskHolder.first;
                 if (onSuccess != null) {
                     onSuccess.run();
                     return;

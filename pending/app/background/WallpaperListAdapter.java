@@ -292,12 +292,12 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
      */
     public final void startDownload(String downloadUrl, String unzipDir, String saveDir, String fileName, Runnable runnable) {
         DownloadAndUnzipTask downloadTask = new DownloadAndUnzipTask();
-        downloadTask.request = null;
+        downloadTask.holder = null;
         downloadTask.url = downloadUrl;
         downloadTask.unzipDir = unzipDir;
         downloadTask.saveDir = saveDir;
         downloadTask.fileName = fileName;
-        downloadTask.fileList = new ArrayList();
+        downloadTask.extractedPaths = new ArrayList();
         // downloadUrl is reused here to hold the save directory, not the URL.
         downloadUrl = downloadTask.saveDir;
         File folder = new File(downloadUrl);
@@ -308,7 +308,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         this.downloadTask = downloadTask;
         // The completion request is attached after the task is stored on the adapter and before it
         // is executed.
-        downloadTask.request = new ColorTaskHolder(0, this, runnable);
+        downloadTask.holder = new ColorTaskHolder(0, this, runnable);
         downloadTask.execute();
     }
 }

@@ -404,4 +404,11 @@ public abstract class AppUtils {
     }
     return size;
   }
+
+  /** Asks for the permission to read the user's images; the answer comes back to the activity with the code. */
+  public static void requestWithCode(android.app.Activity activity, int requestCode) {
+    if (SDK_23_OR_LATER) {
+      activity.requestPermissions(new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+    }
+  }
 }

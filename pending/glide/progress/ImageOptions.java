@@ -1,82 +1,78 @@
 package glide.progress;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-
-import decoder.DownsampleStrategy;
-
-import request.ImageLoader;
-import request.ImageRequest;
-
-import transform.Key;
-import transform.Option;
-
-import w.r_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass whose overrides narrow each chained result to ImageOptions so chains keep this
  * type. Each cast throws ClassCastException if a base method ever returns an instance of another
  * class.
  */
-public final class ImageOptions extends ImageLoader {
+public final class ImageOptions extends RequestOptions {
 
     /**
      * Merges another option set into this one. ImageRequestManager.m uses it to wrap options of a
      * different class.
      */
-    public final ImageOptions withOptions(ImageLoader options) { return (ImageOptions) super.b(options); }
+    public final ImageOptions withOptions(RequestOptions options) { return (ImageOptions) super.apply(options); }
 
-    @Override public final ImageRequest b(ImageRequest options) { return (ImageOptions) super.b(options); }
+    @Override public final ImageOptions apply(BaseRequestOptions<?> options) { return (ImageOptions) super.apply(options); }
 
-    @Override public final Object clone() { return (ImageOptions) super.e_5(); }
+    @Override public final ImageOptions clone() { return (ImageOptions) super.clone(); }
 
-    @Override public final ImageRequest e_5() { return (ImageOptions) super.e_5(); }
+    @Override public final ImageOptions fitCenter() { return (ImageOptions) super.fitCenter(); }
 
-    @Override public final ImageRequest p() { return (ImageOptions) super.p(); }
+    @Override public final ImageOptions transform(Transformation<Bitmap> transformation) { return (ImageOptions) super.transform(transformation); }
 
-    @Override public final ImageRequest D(d0.g transformation) { return (ImageOptions) super.C(transformation, true); }
+    @Override public final ImageOptions skipMemoryCache(boolean flag) { return (ImageOptions) super.skipMemoryCache(true); }
 
-    @Override public final ImageRequest z(boolean flag) { return (ImageOptions) super.z(true); }
+    @Override public final <Y> ImageOptions set(Option<Y> option, Y value) { return (ImageOptions) super.set(option, value); }
 
-    @Override public final ImageRequest w(Option option, Object value) { return (ImageOptions) super.w(option, value); }
+    @Override public final ImageOptions priority(Priority priority) { return (ImageOptions) super.priority(priority); }
 
-    @Override public final ImageRequest u(Priority priority) { return (ImageOptions) super.u(priority); }
+    @Override public final ImageOptions centerCrop() { return (ImageOptions) super.centerCrop(); }
 
-    @Override public final ImageRequest c() { return (ImageOptions) super.c(); }
+    @Override public final ImageOptions circleCrop() { return (ImageOptions) super.circleCrop(); }
 
-    @Override public final ImageRequest i() { return (ImageOptions) super.i(); }
-
-    @Override public final ImageRequest E() { return (ImageOptions) super.E(); }
+    @Override public final ImageOptions dontAnimate() { return (ImageOptions) super.dontAnimate(); }
 
     /**
-     * Sets t and returns this directly, without calling the base method.
+     * Locks the options so later changes throw.
      */
-    @Override public final ImageRequest m() { t = true; return this; }
+    @Override public final ImageOptions lock() { return (ImageOptions) super.lock(); }
 
-    @Override public final ImageRequest n() { return (ImageOptions) super.n(); }
+    @Override public final ImageOptions optionalCenterCrop() { return (ImageOptions) super.optionalCenterCrop(); }
 
-    @Override public final ImageRequest k() { return (ImageOptions) super.k(); }
+    @Override public final ImageOptions optionalCenterInside() { return (ImageOptions) super.optionalCenterInside(); }
 
-    @Override public final ImageRequest o() { return (ImageOptions) super.o(); }
+    @Override public final ImageOptions optionalFitCenter() { return (ImageOptions) super.optionalFitCenter(); }
 
-    @Override public final ImageRequest g(r_2 value) { return (ImageOptions) super.g(value); }
+    @Override public final ImageOptions diskCacheStrategy(DiskCacheStrategy value) { return (ImageOptions) super.diskCacheStrategy(value); }
 
-    @Override public final ImageRequest x(Key key) { return (ImageOptions) super.x(key); }
+    @Override public final ImageOptions signature(Key key) { return (ImageOptions) super.signature(key); }
 
-    @Override public final ImageRequest f(Class type) { return (ImageOptions) super.f(type); }
+    @Override public final ImageOptions decode(Class<?> type) { return (ImageOptions) super.decode(type); }
 
-    @Override public final ImageRequest s(int resId) { return (ImageOptions) super.s(resId); }
+    @Override public final ImageOptions placeholder(int resId) { return (ImageOptions) super.placeholder(resId); }
 
-    @Override public final ImageRequest t(Drawable drawable) { return (ImageOptions) super.t(drawable); }
+    @Override public final ImageOptions placeholder(Drawable drawable) { return (ImageOptions) super.placeholder(drawable); }
 
     /**
-     * Stores the strategy as the value of option DownsampleStrategy.f, going through w like any
+     * Stores the strategy as the value of option DownsampleStrategy.OPTION, going through set like any
      * other option.
      */
-    @Override public final ImageRequest j(DownsampleStrategy strategy) { return (ImageOptions) w(DownsampleStrategy.f, strategy); }
+    @Override public final ImageOptions downsample(DownsampleStrategy strategy) { return (ImageOptions) set(DownsampleStrategy.OPTION, strategy); }
 
-    @Override public final ImageRequest y(float value) { return (ImageOptions) super.y(value); }
+    @Override public final ImageOptions sizeMultiplier(float value) { return (ImageOptions) super.sizeMultiplier(value); }
 
-    @Override public final ImageRequest r(int width, int height) { return (ImageOptions) super.r(width, height); }
+    @Override public final ImageOptions override(int width, int height) { return (ImageOptions) super.override(width, height); }
 }

@@ -9,18 +9,16 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import decoder.DownsampleStrategy;
-import image.decoder.ImageTransforms;
-
-import request.ImageLoadListener;
-import request.ImageRequest;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import transform.Key;
-import transform.Option;
-
-import w.r_2;
 
 /**
  * Builder handed out by ImageRequestManager. Overrides narrow each result to ImageRequestBuilder,
@@ -34,187 +32,160 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final ImageRequest D(d0.g transformation) {
-        return (ImageRequestBuilder) C(transformation, true);
+    public final BaseRequestOptions transform(Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final ImageRequest E() {
-        return (ImageRequestBuilder) super.E();
+    public final BaseRequestOptions dontAnimate() {
+        return (ImageRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final RequestBuilder G_2(ImageRequest options) {
-        return (ImageRequestBuilder) super.G_2(options);
+    public final RequestBuilder apply(BaseRequestOptions options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder H_2() {
-        return (ImageRequestBuilder) super.H_2();
+    public final RequestBuilder load(Integer obj) {
+        return (ImageRequestBuilder) super.load(obj);
     }
 
     @Override
-    public final RequestBuilder N(Integer obj) {
-        return (ImageRequestBuilder) super.N(obj);
+    public final RequestBuilder load(String string) {
+        // The load calls all store the model; a later call replaces the earlier model.
+        return (ImageRequestBuilder) super.load(string);
     }
 
     @Override
-    public final RequestBuilder P(String string) {
-        // P, L, M and O all store the model in F and set I. A later call replaces the earlier
-        // model, and none of them delegates to the base.
-        F = string;
-        I = true;
-        return this;
+    public final RequestBuilder transition(TransitionOptions imageTransforms) {
+        // Replaces any earlier transition; the reference is stored as given.
+        return (ImageRequestBuilder) super.transition(imageTransforms);
     }
 
     @Override
-    public final RequestBuilder V(ImageTransforms imageTransforms) {
-        // Replaces any earlier transforms; the reference is stored as given.
-        E = imageTransforms;
-        return this;
+    public final RequestBuilder load(Uri uri) {
+        return (ImageRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder L(Uri uri) {
-        F = uri;
-        I = true;
-        return this;
+    public final RequestBuilder load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final RequestBuilder M(File file) {
-        F = file;
-        I = true;
-        return this;
-    }
-
-    @Override
-    public final RequestBuilder F(ImageLoadListener imageLoadListener) {
+    public final RequestBuilder listener(RequestListener imageLoadListener) {
         // The base call's return value is dropped and this is returned, so the chain keeps this
         // type.
-        super.F(imageLoadListener);
+        super.listener(imageLoadListener);
         return this;
     }
 
     @Override
-    public final RequestBuilder O(Object obj) {
-        F = obj;
-        I = true;
+    public final RequestBuilder load(Object obj) {
+        return (ImageRequestBuilder) super.load(obj);
+    }
+
+    @Override
+    public final BaseRequestOptions centerCrop() {
+        super.centerCrop();
         return this;
     }
 
     @Override
-    public final RequestBuilder R() {
-        super.R();
-        return this;
+    public final RequestBuilder clone() {
+        return (ImageRequestBuilder) super.clone();
     }
 
     @Override
-    public final ImageRequest b(ImageRequest other) {
-        // b merges options through G_2, the same path that G_2 itself takes.
-        return (ImageRequestBuilder) super.G_2(other);
+    public final BaseRequestOptions centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final Object clone() {
-        // clone and e_5 both go through H_2, so they give the same result.
-        return (ImageRequestBuilder) super.H_2();
+    public final BaseRequestOptions decode(Class imageClass) {
+        return (ImageRequestBuilder) super.decode(imageClass);
     }
 
     @Override
-    public final ImageRequest d() {
-        return (ImageRequestBuilder) super.d();
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(value);
     }
 
     @Override
-    public final ImageRequest e_5() {
-        return (ImageRequestBuilder) super.H_2();
+    public final BaseRequestOptions dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final ImageRequest f(Class imageClass) {
-        return (ImageRequestBuilder) super.f(imageClass);
+    public final BaseRequestOptions circleCrop() {
+        return (ImageRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final ImageRequest g(r_2 value) {
-        return (ImageRequestBuilder) super.g(value);
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // The downsample strategy is set as the DownsampleStrategy.OPTION option via set, matching
+        // ImageOptions.downsample.
+        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public final ImageRequest h() {
-        return (ImageRequestBuilder) super.h();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final ImageRequest i() {
-        return (ImageRequestBuilder) super.i();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final ImageRequest j(DownsampleStrategy downsampleStrategy) {
-        // The downsample strategy is set as the DownsampleStrategy.f option via w, matching
-        // ImageOptions.j.
-        return (ImageRequestBuilder) w(DownsampleStrategy.f, downsampleStrategy);
+    public final BaseRequestOptions optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final ImageRequest k() {
-        return (ImageRequestBuilder) super.k();
+    public final BaseRequestOptions fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final ImageRequest n() {
-        return (ImageRequestBuilder) super.n();
+    public final BaseRequestOptions override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final ImageRequest o() {
-        return (ImageRequestBuilder) super.o();
+    public final BaseRequestOptions placeholder(int drawableRes) {
+        return (ImageRequestBuilder) super.placeholder(drawableRes);
     }
 
     @Override
-    public final ImageRequest p() {
-        return (ImageRequestBuilder) super.p();
+    public final BaseRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final ImageRequest r(int width, int height) {
-        return (ImageRequestBuilder) super.r(width, height);
+    public final BaseRequestOptions priority(Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final ImageRequest s(int drawableRes) {
-        return (ImageRequestBuilder) super.s(drawableRes);
+    public final BaseRequestOptions set(Option option, Object obj) {
+        return (ImageRequestBuilder) super.set(option, obj);
     }
 
     @Override
-    public final ImageRequest t(Drawable drawable) {
-        return (ImageRequestBuilder) super.t(drawable);
+    public final BaseRequestOptions signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final ImageRequest u(Priority priority) {
-        return (ImageRequestBuilder) super.u(priority);
+    public final BaseRequestOptions sizeMultiplier(float f) {
+        return (ImageRequestBuilder) super.sizeMultiplier(f);
     }
 
     @Override
-    public final ImageRequest w(Option option, Object obj) {
-        return (ImageRequestBuilder) super.w(option, obj);
-    }
-
-    @Override
-    public final ImageRequest x(Key key) {
-        return (ImageRequestBuilder) super.x(key);
-    }
-
-    @Override
-    public final ImageRequest y(float f) {
-        return (ImageRequestBuilder) super.y(f);
-    }
-
-    @Override
-    public final ImageRequest z(boolean isCacheable) {
-        return (ImageRequestBuilder) super.z(isCacheable);
+    public final BaseRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (ImageRequestBuilder) super.skipMemoryCache(isCacheable);
     }
 }

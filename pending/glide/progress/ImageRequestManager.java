@@ -8,12 +8,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import lifecycle.FragmentHost;
-import lifecycle.Lifecycle;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-
-import request.ImageLoader;
 
 /**
  * Manager that hands out ImageRequestBuilder instances and keeps its default options as
@@ -21,63 +20,63 @@ import request.ImageLoader;
  */
 public final class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(Glide glide, Lifecycle lifecycle, FragmentHost requestManagerTreeNode, Context context) {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public final RequestBuilder a(Class type) {
+    public final RequestBuilder as(Class type) {
         // The casts in the methods below hold only if the base builders are created through this
         // factory.
-        return new ImageRequestBuilder(this.a, this, type, this.b);
+        return new ImageRequestBuilder(this.glide, this, type, this.context);
     }
 
     @Override
-    public final void m(ImageLoader options) {
+    public final void setRequestOptions(RequestOptions options) {
         // Options of any other class are wrapped in a new ImageOptions first, so the stored
         // defaults always have this type.
         if (options instanceof ImageOptions) {
-            super.m(options);
-        } else super.m(new ImageOptions().withOptions(options));
+            super.setRequestOptions(options);
+        } else super.setRequestOptions(new ImageOptions().withOptions(options));
     }
 
     @Override
-    public final RequestBuilder b() {
-        return (ImageRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder c() {
-        return (ImageRequestBuilder) a(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public final RequestBuilder d() {
-        return (ImageRequestBuilder) super.d();
+    public final RequestBuilder asGif() {
+        return (ImageRequestBuilder) super.asGif();
     }
 
     @Override
-    public final RequestBuilder f(Uri uri) {
-        return (ImageRequestBuilder) super.f(uri);
+    public final RequestBuilder load(Uri uri) {
+        return (ImageRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder g(File file) {
-        return (ImageRequestBuilder) super.g(file);
+    public final RequestBuilder load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final RequestBuilder h(Comparable comparable) {
-        return (ImageRequestBuilder) super.h(comparable);
+    public final RequestBuilder load(Object comparable) {
+        return (ImageRequestBuilder) super.load(comparable);
     }
 
     @Override
-    public final RequestBuilder i(Integer drawable) {
-        return (ImageRequestBuilder) super.i(drawable);
+    public final RequestBuilder load(Integer drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public final RequestBuilder j(String obj) {
-        return (ImageRequestBuilder) super.j(obj);
+    public final RequestBuilder load(String obj) {
+        return (ImageRequestBuilder) super.load(obj);
     }
 }

@@ -2,7 +2,7 @@ package glide.progress;
 
 import com.midelor.glide.ProgressManager$$ExternalSyntheticLambda1;
 
-import http.Listener;
+import okhttp3.EventListener;
 
 import java.util.Collections;
 
@@ -19,5 +19,5 @@ public abstract class ProgressRegistry {
     }
 
     public static final ProgressManager$$ExternalSyntheticLambda1 updateHandler = new ProgressManager$$ExternalSyntheticLambda1();
-    public static Listener progressListener;
+    public static EventListener progressListener;
 }

@@ -52,8 +52,8 @@ class ClickActionListener(
             5 -> (receiver as MainActivity).handleRequest(1002)
             else -> (receiver as ThemeDownloadActivity).run {
                 // Reads stored count and like state first; a null themeData throws here.
-                likeCount = ThemeIconManager.getThemeLikeNum(this, themeData!!.likes, themeData!!.id)
-                liked = ThemeIconManager.getThemeIsLike(this, themeData!!.id)
+                likeCount = ThemeIconManager.getThemeLikeNum(this, themeData!!.likeCount, themeData!!.name)
+                liked = ThemeIconManager.getThemeIsLike(this, themeData!!.name)
                 // Toggles the like: count goes up by one when not yet liked, down by one
                 // otherwise, e.g. 5 becomes 6 or 4.
                 if (!liked) {
@@ -61,18 +61,18 @@ class ClickActionListener(
                     // The view, the stored count and themeData all get the same new value so they
                     // stay in step.
                     binding.sizeText.text = "" + (likeCount + 1)
-                    ThemeIconManager.setThemeLikeNum(this, likeCount + 1, themeData!!.id)
-                    themeData!!.likes = likeCount + 1
+                    ThemeIconManager.setThemeLikeNum(this, likeCount + 1, themeData!!.name)
+                    themeData!!.likeCount = likeCount + 1
                     binding.wallpaperView.setImageResource(R.drawable.ic_love_selected)
-                    ThemeIconManager.setThemeIsLike(this, themeData!!.id, true)
+                    ThemeIconManager.setThemeIsLike(this, themeData!!.name, true)
                     themeData!!.liked = true
                 } else {
                     ThemeIconManager.setLikeNumMin(themeData)
                     binding.sizeText.text = "" + (likeCount - 1)
-                    ThemeIconManager.setThemeLikeNum(this, likeCount - 1, themeData!!.id)
-                    themeData!!.likes = likeCount - 1
+                    ThemeIconManager.setThemeLikeNum(this, likeCount - 1, themeData!!.name)
+                    themeData!!.likeCount = likeCount - 1
                     binding.wallpaperView.setImageResource(R.drawable.ic_love)
-                    ThemeIconManager.setThemeIsLike(this, themeData!!.id, false)
+                    ThemeIconManager.setThemeIsLike(this, themeData!!.name, false)
                     themeData!!.liked = false
                 }
                 // The animation runs on both like and unlike.

@@ -43,7 +43,7 @@ class MultiActionClickListener(
             0 -> (receiver as ArtDetailFragment).run {
                 // A detached fragment has no context, so the click is ignored.
                 val ctx = context ?: return@run
-                SourceManager.openSource(ctx, 1001)
+                SourceManager.sendAction(ctx, 1001)
                 waitingForResult = true
                 // Removing the pending timeout before posting again keeps only one 10000 ms
                 // timeout queued, even after repeated clicks.
@@ -79,7 +79,7 @@ class MultiActionClickListener(
             2 -> (receiver as TutorialFragment).run {
                 // commit writes synchronously, so the flag is stored before the event below is
                 // posted.
-                Prefs.getPrefs(context).edit().putBoolean("seen_tutorial", true).commit()
+                Prefs.getPreferences(context).edit().putBoolean("seen_tutorial", true).commit()
                 EventBus.getDefault().post(
                     WallpaperPrefChangeEvent("seen_tutorial", true)
                 )
@@ -135,12 +135,12 @@ class MultiActionClickListener(
             }
             7 -> (receiver as SearchActivity).run {
                 val intent = Intent(this, CardManager::class.java)
-                    .apply { putStringArrayListExtra("list", cardList) }
+                    .apply { putStringArrayListExtra("list", cardList as ArrayList<String>) }
                 // Request code 1 identifies the card manager result when it returns.
                 startActivityForResult(intent, 1)
                 MobclickAgent.onEvent(self, "search_homepage_cardmanage")
             }
-            else -> SetDefaultLauncherDialog.showHome(receiver as SetDefaultLauncherDialog)
+            else -> SetDefaultLauncherDialog.makeDefaultAndDismiss(receiver as SetDefaultLauncherDialog)
         }
     }
 }

@@ -34,7 +34,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             2 -> FlipWidgetConfigBottomSheet.invokeDoneClick(target as FlipWidgetConfigBottomSheet, v)
-            3 -> LiuDigtalClock.onClockClick(target as LiuDigtalClock, v)
+            3 -> LiuDigtalClock.handleClick(target as LiuDigtalClock, v)
             4 -> (target as EditInfoActivity).finish()
             5 -> (target as MainActivity).handleRequest(1001)
             else -> FolderPagedView.onFolderClick(target as FolderPagedView)

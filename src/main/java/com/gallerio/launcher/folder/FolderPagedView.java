@@ -34,6 +34,11 @@ public class FolderPagedView extends PagedView {
         mFolder = folder;
     }
 
+    /** A tap on the pages outside the icons closes the folder. */
+    public static void onFolderClick(FolderPagedView view) {
+        view.mFolder.close(true);
+    }
+
     public int itemsPerPage() {
         return mMaxCountX * mMaxCountY;
     }
