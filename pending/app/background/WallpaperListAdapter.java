@@ -76,7 +76,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         WallpaperEntry item = (WallpaperEntry) items.get(position);
         Context context = this.context;
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.imageUrl)
-                .placeholder(new app.image.PlaceholderDrawable(context))).into(themeHolder.thumbnail);
+                .placeholder(new app.preview2.PlaceholderDrawable(context))).into(themeHolder.thumbnail);
         // The adapter position is stored as the view's tag because onClick reads it back to find
         // the entry, so the tag must be refreshed on every bind.
         themeHolder.thumbnail.setTag(Integer.valueOf(position));

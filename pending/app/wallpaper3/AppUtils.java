@@ -411,4 +411,35 @@ public abstract class AppUtils {
       activity.requestPermissions(new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
     }
   }
+
+  /** Adds the wallpaper to the favorites, kept as a JSON list in "pref_favorite_wallpaper_data". */
+  public static void saveFavoriteWallpaper(Context context, com.tortadex.wallpaper.WallpaperItem item) {
+    org.json.JSONArray list = favoritesWithout(context, item.id);
+    try {
+      list.put(new org.json.JSONObject().put("id", item.id).put("name", item.name).put("thumb", item.thumbPath));
+    } catch (org.json.JSONException e) {
+      return;
+    }
+    app.util.LauncherHelper.saveFavoriteData(context, list.toString());
+  }
+
+  public static void removeFavoriteWallpaper(Context context, com.tortadex.wallpaper.WallpaperItem item) {
+    app.util.LauncherHelper.saveFavoriteData(context, favoritesWithout(context, item.id).toString());
+  }
+
+  /** The saved favorites except the one with the id; a list that does not parse starts over. */
+  private static org.json.JSONArray favoritesWithout(Context context, String id) {
+    org.json.JSONArray result = new org.json.JSONArray();
+    try {
+      org.json.JSONArray saved = new org.json.JSONArray(app.util.LauncherHelper.getPrefs(context).getString("pref_favorite_wallpaper_data", "[]"));
+      for (int i = 0; i < saved.length(); i++) {
+        if (!TextUtils.equals(id, saved.getJSONObject(i).optString("id"))) {
+          result.put(saved.getJSONObject(i));
+        }
+      }
+    } catch (org.json.JSONException e) {
+      e.printStackTrace();
+    }
+    return result;
+  }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.gallerio.launcher.Utilities;
+import app.wallpaper2.WallpaperUtils;
 
 /**
  * Shows the loaded theme image, blurs it into the background and sizes the preview to the image's
@@ -33,7 +33,7 @@ public final class ThemeImageTarget2 extends ImageViewTarget {
          // Assumes the drawable is a BitmapDrawable; other drawable types throw here.
          Bitmap b = ((BitmapDrawable) d).getBitmap ();
          ThemeApplyActivity a= activity;
-         Utilities.applyBitmapBackground (b, a.binding.blurBackground);
+         WallpaperUtils.blurBackground (b, a.binding.blurBackground);
          View pr = (View) a.binding.previewImage.getParent ();
          int mw = pr.getMeasuredWidth ();
          int ph = pr.getMeasuredHeight () - (int) (20 * Resources.getSystem ().getDisplayMetrics ().density) * 2;

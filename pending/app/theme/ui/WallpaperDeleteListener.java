@@ -14,11 +14,11 @@ import java.io.File;
  * from disk.
  */
 public final class WallpaperDeleteListener implements DialogInterface.OnClickListener {
-    public final InstalledAppsAdapter owner;
+    public final WallpaperItemLongClickListener owner;
     public final WallpaperItem2 item;
     public final View tagView;
 
-    public WallpaperDeleteListener(InstalledAppsAdapter owner, WallpaperItem2 item, View tagView) {
+    public WallpaperDeleteListener(WallpaperItemLongClickListener owner, WallpaperItem2 item, View tagView) {
         this.owner = owner;
         this.item = item;
         this.tagView = tagView;
@@ -37,7 +37,7 @@ public final class WallpaperDeleteListener implements DialogInterface.OnClickLis
             WallpaperUtils.deleteThumbnail(basePath + ".png");
         } else {
             WallpaperUtils.deleteThumbnail(this.tagView.getTag().toString() + ".png");
-            Context context = this.owner.mineWallpaperView.getContext();
+            Context context = this.owner.view.getContext();
             String name = item.name;
             // getExternalFilesDir can return null when storage is unavailable. In that case only
             // the thumbnail is removed.
@@ -82,8 +82,8 @@ public final class WallpaperDeleteListener implements DialogInterface.OnClickLis
 
         // The thumbnail list is re-read and the items are rebuilt after deleting. This keeps the
         // click listener's position mapping in line with what the grid shows.
-        this.owner.mineWallpaperView.wallpaperPaths = WallpaperUtils.listThumbnails();
-        MineWallpaperView wallpaperView = this.owner.mineWallpaperView;
+        this.owner.view.wallpaperPaths = WallpaperUtils.listThumbnails();
+        MineWallpaperView wallpaperView = this.owner.view;
         wallpaperView.wallpaperItems = MineWallpaperView.buildWallpaperItems(wallpaperView.wallpaperPaths);
         wallpaperView.gridAdapter.notifyDataSetChanged();
     }

@@ -64,7 +64,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 if (item.type.equals("normal")) {
                     Intent intent = new Intent();
                     Class activityClass;
-                    if (WallpaperTabActivity.cropEnabled) {
+                    if (WallpaperTabActivity.isWinnerLauncher) {
                         activityClass = WallpaperCropperActivity.class;
                     }
                     else {

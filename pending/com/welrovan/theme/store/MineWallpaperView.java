@@ -198,7 +198,7 @@ public class MineWallpaperView extends TabView {
         // already holds.
         if (!this.dataLoaded) {
             ArrayList<WallpaperEntry> cached =
-                    new ArrayList<>(WallpaperListLoader.cachedWallpapers);
+                    new ArrayList<>(WallpaperListLoader.wallpapers);
 
             // The loader's static cache is copied so that refreshWallpapers can remove entries
             // without changing the shared list.
@@ -206,7 +206,7 @@ public class MineWallpaperView extends TabView {
                 this.refreshWallpapers(cached);
             } else {
                 WallpaperListLoader loader = new WallpaperListLoader();
-                loader.listener = new PresetSettingsCallback(this, 15);
+                loader.wallpaperListListener = new PresetSettingsCallback(this, 15);
                 loader.execute();
             }
             // The flag is set even when the async loader is still running, so a second onStart

@@ -1,7 +1,6 @@
 package com.welrovan.theme.store;
 
-import callback.DefaultWidgetProvider;
-import callback.ParallaxWidgetInfo;
+import core.ParallaxWidgetInfo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -281,7 +280,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // and home handlers compare against the pending shape.
         if (themeData.applied) {
             savedIconShape = PreferenceStore.getInstance(this)
-                    .getString(PreferenceStore.getPrefName(this), "internal_icon_shape", "");
+                    .getString(PreferenceStore.getPreferencesName(this), "internal_icon_shape", "");
         }
     }
 
@@ -365,7 +364,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                             final int realWallpaperId = themeData.wallpaperResId;
                             // -1 marks a theme without a usable wallpaper resource.
                             if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
-                                AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
+                                AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new ParallaxWidgetInfo(11));
                             }
                         }
                     }
@@ -375,7 +374,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     if (themeData.wallpaperResId != 0) {
                         final int realWallpaperId = themeData.wallpaperResId;
                         if (realWallpaperId != -1 && binding.wallpaperCheckBox.isChecked()) {
-                            AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new DefaultWidgetProvider());
+                            AppUtils.execute(new WallpaperResourceTask(this, realWallpaperId), new ParallaxWidgetInfo(11));
                         }
                     }
                 }
