@@ -21,7 +21,7 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
-import billing.BillingManager;
+import app.billing.BillingManager;
 import app.util4.StringCallback;
 import app.wallpaper3.AppUtils;
 import concurrent.ExecutorProvider;
