@@ -26,7 +26,7 @@ import app.util.LauncherHelper;
 
 import presets.PresetSettingsCallback;
 
-import tasks.DelayedActivityTask;
+import app.task2.DelayedActivityTask;
 
 import model.ThemeItem;
 
