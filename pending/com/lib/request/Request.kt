@@ -36,9 +36,9 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 
 class Request {
-    interface Callback<T> {
-        fun onResult(nodes: java.util.ArrayList<T>)
-        fun onUpgrade(nodes: java.util.ArrayList<T>)
+    interface Callback<T : Any> {
+        fun onResult(nodes: java.util.ArrayList<NodeBean<T>>)
+        fun onUpgrade(nodes: java.util.ArrayList<NodeBean<T>>)
         fun onFail(e: Throwable)
     }
     
@@ -137,12 +137,12 @@ class Request {
         }
         
         @JvmStatic
-        fun newRetrofitReqData(
+        fun <T : Any> newRetrofitReqData(
             context: Context, 
             baseUrl: String, 
             resName: String, 
             queryVerType: String,
-            callback: Callback<Any>, 
+            callback: Callback<T>, 
             type: Type
         ) {
             val retrofit = createRetrofit(buildClient(context), baseUrl)
@@ -155,7 +155,7 @@ class Request {
             // Stays 0 when nothing is cached, so the server is asked for the full data set instead
             // of a diff against a version the device no longer holds.
             var historyVersion = 0
-            val resultType = TypeToken.getParameterized(JsonResult::class.java, type).type
+            val resultType = TypeToken.getParameterized(JsonResult::class.java, TypeToken.getParameterized(NodeBean::class.java, type).type).type
             
             val prefs = context.getSharedPreferences(PrefUtils.PREFS_NAME, Context.MODE_PRIVATE)
             // Stored under resName plus a fixed suffix; 0 when never saved.
@@ -166,7 +166,7 @@ class Request {
             if (cachedJson.isNotEmpty()) {
                 runCatching {
                     val gson = Gson()
-                    val jr = gson.fromJson<JsonResult<Any>>(cachedJson, resultType)
+                    val jr = gson.fromJson<JsonResult<NodeBean<T>>>(cachedJson, resultType)
                     jr.nodes?.let { nodes ->
                         callback.onResult(nodes)
                     }
@@ -176,7 +176,7 @@ class Request {
             }
 
             val service = retrofit.create(NodeService::class.java)
-            val call = service.requestNodes(queryVerType, historyVersion.toString())
+            val call = service.getVersion(queryVerType, historyVersion.toString())
 
             call.enqueue(object : retrofit2.Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -194,7 +194,7 @@ class Request {
                         // are still delivered and saved, and onFail is also called.
                         val ex = runCatching {
                             val gson = Gson()
-                            val jr = gson.fromJson<JsonResult<Any>>(resString, resultType)
+                            val jr = gson.fromJson<JsonResult<NodeBean<T>>>(resString, resultType)
                             jr.nodes?.let { nodes ->
                                 callback.onUpgrade(nodes)
                             }

@@ -13,7 +13,6 @@ import com.welrovan.parallax.R
 import com.lib.request.NodeBean
 import com.lib.request.PrefUtils
 import com.lib.request.Request
-import com.gallerio.compat.ClickHandler
 import com.gallerio.launcher.WidgetModelLoadTask
 import com.gallerio.launcher.databinding.WidgetThemesItemLayoutBinding
 import com.taboola.android.global_components.blison.TypeToken
@@ -28,9 +27,9 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
         val view = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
 
-        val rv = view.findViewById<RecyclerView>(R.id.rv)
+        val rv = view.findViewById<RecyclerView>(R.id.rv)!!
 
-        val progress = view.findViewById<View>(R.id.progress)
+        val progress = view.findViewById<View>(R.id.progress)!!
         progress.visibility = View.VISIBLE
 
         // Two fixed-size items per row, filled top to bottom.
@@ -48,13 +47,13 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
             override fun onCreateViewHolder(
                 parent: ViewGroup, viewType: Int
             ): RecyclerView.ViewHolder {
-                return ComposeClockWeatherReqUtil.Holder(
+                return `ComposeClockWeatherReqUtil$Holder`(
                     WidgetThemesItemLayoutBinding.inflate(LayoutInflater.from(context), null, false)
                 )
             }
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val h = holder as ComposeClockWeatherReqUtil.Holder
+                val h = holder as `ComposeClockWeatherReqUtil$Holder`
                 val v = h.itemBinding.root
 
                 // Size comes from system density, not the fragment's context: density 2.75 gives

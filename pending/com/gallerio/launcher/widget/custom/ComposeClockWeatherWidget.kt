@@ -8,36 +8,36 @@ import com.gallerio.launcher.LauncherApplication
 
 @Keep
 class ComposeClockWeatherWidget : CustomAppWidget {
-    override val resizeMode = 0
+    override fun getResizeMode() = 0
 
     /**
      * Preview and icon share one drawable.
      */
-    override val previewImage: Int
-        get() = R.drawable.compose_clock_weather_widget_preview
+    override fun getPreviewImage(): Int =
+        R.drawable.compose_clock_weather_widget_preview
 
-    override val icon: Int
-        get() = R.drawable.compose_clock_weather_widget_preview
+    override fun getIcon(): Int =
+        R.drawable.compose_clock_weather_widget_preview
 
     /**
      * Default span equals the minimum span, both 4 by 3.
      */
-    override val spanX = 4
+    override fun getSpanX() = 4
 
-    override val spanY = 3
+    override fun getSpanY() = 3
 
-    override val minSpanX = 4
+    override fun getMinSpanX() = 4
 
-    override val minSpanY = 3
+    override fun getMinSpanY() = 3
 
     /**
      * Resolved from the application context on every read.
      */
-    override val label: String
-        get() = LauncherApplication.getContext().resources.getString(R.string.digital_clock)
+    override fun getLabel(): String =
+        LauncherApplication.getContext().resources.getString(R.string.digital_clock)
 
-    override val widgetLayout: Int
-        get() = R.layout.compose_clock_weather_view
+    override fun getWidgetLayout(): Int =
+        R.layout.compose_clock_weather_view
 
     /**
      * Always returns null.

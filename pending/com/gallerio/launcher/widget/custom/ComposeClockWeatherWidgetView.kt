@@ -130,7 +130,7 @@ class ComposeClockWeatherWidgetView : BasicWidget {
                 // Cell positions are fractions of the widget's width and height, not pixels.
                 FreeStyleAdapter2(
                     context,
-                    listOf(
+                    arrayListOf(
                         CellPosition(0.144f, 0.7525f),
                         CellPosition(0.3834f, 0.8835f),
                         CellPosition(0.6166f, 0.8845f),
@@ -145,7 +145,7 @@ class ComposeClockWeatherWidgetView : BasicWidget {
             "compose_clock_4" -> {
                 FreeStyleAdapter2(
                     context,
-                    listOf(
+                    arrayListOf(
                         CellPosition(0.281f, 0.1627f),
                         CellPosition(0.1842f, 0.3092f),
                         CellPosition(0.4786f, 0.7166f),

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.welrovan.parallax.R;
 
-import e5.ClockUpdateRegistry;
-import e5.InstallDateComparator;
+import app.util4.TimeChangeListener;
+import app.util4.TimeChangeRegistry;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Date widget that refreshes its text on time changes and opens the calendar when the date is
  * tapped.
  */
-public class DigitalClockWidgetView extends FrameLayout implements View.OnClickListener, InstallDateComparator {
+public class DigitalClockWidgetView extends FrameLayout implements View.OnClickListener, TimeChangeListener {
     private TextView mDay;
 
     public DigitalClockWidgetView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -70,7 +70,7 @@ public class DigitalClockWidgetView extends FrameLayout implements View.OnClickL
         super.onAttachedToWindow();
         // Registration happens while the view is attached and is undone in onDetachedFromWindow,
         // so a detached view stops getting time callbacks.
-        ClockUpdateRegistry.register(getContext(), this);
+        TimeChangeRegistry.register(getContext(), this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DigitalClockWidgetView extends FrameLayout implements View.OnClickL
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ClockUpdateRegistry.unregister(this);
+        TimeChangeRegistry.unregister(this);
     }
 
     @Override

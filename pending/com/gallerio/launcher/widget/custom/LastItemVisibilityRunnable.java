@@ -7,11 +7,11 @@ import android.view.View;
  * position.
  */
 public final class LastItemVisibilityRunnable implements Runnable {
-    public final ParallaxWallpaperDisplayWidgetView$Adapter$1 adapter;
-    public final ParallaxWallpaperDisplayWidgetView$Holder holder;
+    public final WallpaperAdapter adapter;
+    public final WallpaperViewHolder holder;
     public final int position;
 
-    public LastItemVisibilityRunnable(ParallaxWallpaperDisplayWidgetView$Adapter$1 adapter, ParallaxWallpaperDisplayWidgetView$Holder holder, int position) {
+    public LastItemVisibilityRunnable(WallpaperAdapter adapter, WallpaperViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -19,11 +19,11 @@ public final class LastItemVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ParallaxWallpaperDisplayWidgetView$Adapter$1 adapter = this.adapter;
-        View view = ParallaxWallpaperDisplayWidgetView$Holder.getMoreView(holder);
+        WallpaperAdapter adapter = this.adapter;
+        View view = holder.getMoreView();
         // The last index is read when the runnable runs, so it reflects the list size then. With
         // an empty list it is -1, and no position matches.
-        int i = ParallaxWallpaperDisplayWidgetView.getWallpaperItems(adapter.parentAdapter.widgetView).size() - 1;
+        int i = ParallaxWallpaperDisplayWidgetView.getWallpaperItems(adapter.widget).size() - 1;
         view.setVisibility(position == i ?
                 View.VISIBLE : View.GONE);
     }

@@ -30,9 +30,8 @@ import com.gallerio.launcher.InvariantDeviceProfile;
 import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.Utilities;
 
-import data.DefaultWidgetProvider;
-import app.theme.ui.WallpaperLoadListener;
-import loader.WallpaperLoadTask;
+import app.wallpaper.list.WallpaperLoadCallback;
+import app.wallpaper.list.WallpaperLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -222,16 +221,16 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         compatInflater = (LayoutInflater) new ContextThemeWrapper(getContext(), R.style.Theme_MaterialComponents_Light).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Context context = getContext();
         // Both cached and fresh results refill the list; a failure leaves the current items shown.
-        WallpaperLoadListener callback = new WallpaperLoadListener() {
+        WallpaperLoadCallback callback = new WallpaperLoadCallback() {
             @Override
-            public void onCacheLoad(ArrayList<WallpaperItem> wallpapers,
-                                    ArrayList<DefaultWidgetProvider> widgets) {
+            public void onCacheLoad(ArrayList wallpapers,
+                                    ArrayList widgets) {
                 refreshWallpapers(ParallaxWallpaperDisplayWidgetView.this, wallpapers);
             }
 
             @Override
-            public void onLoadNewUpdate(ArrayList<WallpaperItem> wallpapers,
-                                        ArrayList<DefaultWidgetProvider> widgets) {
+            public void onLoadNewUpdate(ArrayList wallpapers,
+                                        ArrayList widgets) {
                 refreshWallpapers(ParallaxWallpaperDisplayWidgetView.this, wallpapers);
             }
 
@@ -240,8 +239,8 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
             }
         };
         ArrayList<WallpaperItem> wallpaperDataList = ParallaxWallpaperActivity.wallpaperDataList;
-        WallpaperLoadTask task = new WallpaperLoadTask(context);
-        task.callback = callback;
+        WallpaperLoader task = new WallpaperLoader(context);
+        task.listener = callback;
         task.execute(new Void[0]);
         // The second argument is passed as given to MultiActionClickListener.
         setOnClickListener(new MultiActionClickListener(this, 6));
@@ -282,16 +281,16 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         if (visibility == VISIBLE) {
             // reload wallpapers whenever the widget becomes visible
             Context context = getContext();
-            WallpaperLoadListener callback = new WallpaperLoadListener() {
+            WallpaperLoadCallback callback = new WallpaperLoadCallback() {
                 @Override
-                public void onCacheLoad(ArrayList<WallpaperItem> wallpapers,
-                                        ArrayList<DefaultWidgetProvider> widgets) {
+                public void onCacheLoad(ArrayList wallpapers,
+                                        ArrayList widgets) {
                     refreshWallpapers(ParallaxWallpaperDisplayWidgetView.this, wallpapers);
                 }
 
                 @Override
-                public void onLoadNewUpdate(ArrayList<WallpaperItem> wallpapers,
-                                            ArrayList<DefaultWidgetProvider> widgets) {
+                public void onLoadNewUpdate(ArrayList wallpapers,
+                                            ArrayList widgets) {
                     refreshWallpapers(ParallaxWallpaperDisplayWidgetView.this, wallpapers);
                 }
 
@@ -300,8 +299,8 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
                 }
             };
             ArrayList<WallpaperItem> wallpaperDataList = ParallaxWallpaperActivity.wallpaperDataList;
-            WallpaperLoadTask task = new WallpaperLoadTask(context);
-            task.callback = callback;
+            WallpaperLoader task = new WallpaperLoader(context);
+            task.listener = callback;
             task.execute(new Void[0]);
         }
     }

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welrovan.parallax.R
 import com.lib.request.NodeBean
 import com.lib.request.Request
-import app.billing.MessageCallback
 import com.gallerio.launcher.databinding.WidgetThemesItemLayoutBinding
 import com.taboola.android.global_components.blison.TypeToken
 import java.util.ArrayList
@@ -29,8 +28,8 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val recyclerView = root.findViewById<RecyclerView>(R.id.rv)
-        val progressView = root.findViewById<View>(R.id.progress)
+        val recyclerView = root.findViewById<RecyclerView>(R.id.rv)!!
+        val progressView = root.findViewById<View>(R.id.progress)!!
         progressView.visibility = View.VISIBLE
         val layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
@@ -43,11 +42,11 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val binding = WidgetThemesItemLayoutBinding.inflate(LayoutInflater.from(context))
-                return ComposeClockWeatherReqUtil.Holder(binding)
+                return `ComposeClockWeatherReqUtil$Holder`(binding)
             }
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                holder as ComposeClockWeatherReqUtil.Holder
+                holder as `ComposeClockWeatherReqUtil$Holder`
                 val size = 120F
                 // This gives a square cell of 120dp, which is 240 px at density 2.0.
                 // SamsungClockItemDecoration assumes the same 120dp size when it computes the
@@ -75,7 +74,7 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                     if (bean.name == samsungClockView.widgetType) View.VISIBLE else View.GONE
 
                 holder.itemBinding.iv.setOnClickListener(
-                    MessageCallback(
+                    ClickHandler(
                         this@SamsungClockWidgetBottomDialogFragment,
                         bean,
                         progressView,

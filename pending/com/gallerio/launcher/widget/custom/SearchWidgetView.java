@@ -32,7 +32,7 @@ import com.gallerio.launcher.setting.SearchDrawable;
 import com.gallerio.launcher.theme.LauncherThemeUtil;
 import com.gallerio.launcher.util.UIUtils;
 
-import clock.InstallDateComparator;
+import app.util4.TimeChangeListener;
 import app.util4.TimeChangeRegistry;
 
 import java.util.Calendar;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * background shape: shapes 0 to 2 use the plain bar, 3 and 4 the date panel, 5 the bar without
  * background.
  */
-public class SearchWidgetView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, InstallDateComparator {
+public class SearchWidgetView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener, TimeChangeListener {
 
     private int[] mLogoIds;
     private int[] mVoiceIds;
@@ -103,8 +103,8 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
         if (mSearchContent == null) {
             return;
         }
-        mShape = LauncherPrefs.getIntCustomDefault$1(context, 1, "ui_desktop_search_bar_background");
-        mColor = LauncherPrefs.getIntCustomDefault$1(context, getResources().getColor(R.color.search_bar_default_color), "ui_desktop_search_bar_color");
+        mShape = LauncherPrefs.getIntCustomDefault(context, 1, "ui_desktop_search_bar_background");
+        mColor = LauncherPrefs.getIntCustomDefault(context, getResources().getColor(R.color.search_bar_default_color), "ui_desktop_search_bar_color");
         String parallaxPackage = LauncherThemeUtil.getThemePackageName(context, false);
         // Wallpaper adapter themes take the bar color from the icon background color
         if (TextUtils.equals(parallaxPackage, "com.oro.launcher.wallpaper_adapter_samsung")
@@ -117,7 +117,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
                 mColor = systemColorBg;
             }
         }
-        mLogo = LauncherPrefs.getIntCustomDefault$1(context, 0, "ui_desktop_search_bar_logo");
+        mLogo = LauncherPrefs.getIntCustomDefault(context, 0, "ui_desktop_search_bar_logo");
         mDrawable = new SearchDrawable(context, mShape, mColor, mLogo);
         // All three containers are hidden first so that only the one for the current shape ends up
         // visible; a shape outside 0 to 5 leaves the bar blank.
@@ -260,7 +260,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
             e1.printStackTrace();
         }
 
-        int shape = LauncherPrefs.getIntCustomDefault$1(getContext(), 1, "ui_desktop_search_bar_background");
+        int shape = LauncherPrefs.getIntCustomDefault(getContext(), 1, "ui_desktop_search_bar_background");
         // The time listener is registered only for shapes 3 and 4, which show the date; a later
         // change of shape by broadcast does not register it.
         if (shape == 3 || shape == 4) {
@@ -293,7 +293,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
      */
     @Override
     public final void onTimeChange() {
-        int shape = LauncherPrefs.getIntCustomDefault$1(getContext(), 1, "ui_desktop_search_bar_background");
+        int shape = LauncherPrefs.getIntCustomDefault(getContext(), 1, "ui_desktop_search_bar_background");
         if (shape == 3 || shape == 4) {
             updateTime();
         }
@@ -378,7 +378,7 @@ public class SearchWidgetView extends FrameLayout implements View.OnClickListene
         final Launcher launcher = Launcher.getLauncher(v.getContext());
         // With the desktop locked and the time limit from isUnlockOver5Minute passed, the lock
         // dialog is shown and the long press is not consumed.
-        if (LauncherPrefs.getBooleanCustomDefault$1(launcher, "ui_desktop_lock_desktop", false)
+        if (LauncherPrefs.getBooleanCustomDefault(launcher, "ui_desktop_lock_desktop", false)
                 && UIUtils.isUnlockOver5Minute()) {
             UIUtils.showDesktopLockDialog(launcher);
             return false;

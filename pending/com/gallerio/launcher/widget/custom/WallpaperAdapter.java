@@ -16,8 +16,10 @@ import com.tortadex.preview.PreviewActivity;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.gallerio.compat.ParallaxWallpaperActivity;
 
-import request.ResourceLoadListener;
-import target.SearchRunnable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds the widget's wallpaper list to rounded thumbnails, each sized from the cell size the
@@ -51,18 +53,20 @@ final class WallpaperAdapter extends RecyclerView.Adapter {
         wallpaperHolder.getMoreView().setVisibility(View.GONE);
         Glide.with(widget.getContext())
                 .asBitmap()
-                .load(ParallaxWallpaperDisplayWidgetView.getWallpaperItems(widget).get(position).thumbnailUrl)
-                .listener(new ResourceLoadListener() {
+                .load(ParallaxWallpaperDisplayWidgetView.getWallpaperItems(widget).get(position).previewUrl)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public void onLoadFailed(SearchRunnable target) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, SearchRunnable target) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Bitmap bmp = (Bitmap) resource;
                         // Posted to the widget so the work runs on the UI thread after the image
                         // is set.
-                        widget.post(new LastItemVisibilityRunnable(this, wallpaperHolder, position));
+                        widget.post(new LastItemVisibilityRunnable(WallpaperAdapter.this, wallpaperHolder, position));
+                        return false;
                     }
                 })
                 .into(wallpaperHolder.getIcon());

@@ -3,19 +3,19 @@ package com.gallerio.launcher.widget.custom
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.gallerio.launcher.Utilities
-import comparators.FileSorter
+import com.welrovan.sidebar.SwitchComparator
 import java.util.ArrayList
 import java.util.Collections
 
-class WidgetListUpdater(
-    val list: ArrayList<SamsungClockWidgetBean>,
-    val beans: ArrayList<SamsungClockWidgetBean>,
+class WidgetListUpdater<T : Any>(
+    val list: ArrayList<T>,
+    val beans: ArrayList<T>,
     val recyclerView: RecyclerView,
     val progressView: View,
     val mode: Int
 ) : Runnable {
     override fun run() {
-        // Mode 0 copies beans unchanged. Any other mode also sorts with FileSorter(1) when
+        // Mode 0 copies beans unchanged. Any other mode also sorts with SwitchComparator(1) when
         // IS_RR_LAUNCHER is set. The dialog passes mode 1.
         when(mode){
             0->{
@@ -26,7 +26,7 @@ class WidgetListUpdater(
                 list.clear()
                 list.addAll(beans)
                 if (Utilities.IS_RR_LAUNCHER) {
-                    Collections.sort(list, FileSorter(1))
+                    Collections.sort(list, SwitchComparator(1))
                 }
             }
 

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.AlarmClock;
 import android.text.format.DateFormat;
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrovan.parallax.R;
@@ -39,6 +42,10 @@ public class LiuDigtalClock extends FrameLayout implements View.OnClickListener 
     public TextView tempText;
     public TextView conditionText;
     public TextView cityText;
+    /** With auto colour mode the texts turn dark or light to stand out on the wallpaper. */
+    private boolean weatherColorModeIsAuto = true;
+    /** With the live icon the condition shows on the digital_clock_weather icon instead of as a word. */
+    private boolean userLiveWeatherIcon;
 
     public LiuDigtalClock(Context context) {
         this(context, null);
@@ -76,6 +83,44 @@ public class LiuDigtalClock extends FrameLayout implements View.OnClickListener 
 
     public boolean supportChangeTypeface() {
         return true;
+    }
+
+    public void setWeatherColorModeIsAuto(boolean auto) {
+        weatherColorModeIsAuto = auto;
+        applyWallpaperTextColor();
+    }
+
+    public boolean getUserLiveWeatherIcon() {
+        return userLiveWeatherIcon;
+    }
+
+    public void setUserLiveWeatherIcon(boolean live) {
+        userLiveWeatherIcon = live;
+        showWeather(getPrefs(this).getString("weather_json", null));
+    }
+
+    /** In auto colour mode, black texts on a wallpaper that supports dark text, white ones otherwise. */
+    void applyWallpaperTextColor() {
+        if (!weatherColorModeIsAuto) {
+            return;
+        }
+        WallpaperColors colors = WallpaperManager.getInstance(getContext()).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        if (colors == null) {
+            return;
+        }
+        int color = (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0 ? 0xFF000000 : 0xFFFFFFFF;
+        for (TextView t : new TextView[]{timeText, dateText, tempText, conditionText, cityText}) {
+            if (t != null) {
+                t.setTextColor(color);
+            }
+        }
+    }
+
+    /** Children declared inside the clock in a layout (the live icon, the temperature) are shown once they exist. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        showWeather(getPrefs(this).getString("weather_json", null));
     }
 
     public static SharedPreferences getPrefs(LiuDigtalClock clock) {
@@ -185,7 +230,19 @@ public class LiuDigtalClock extends FrameLayout implements View.OnClickListener 
             if (tempText != null) {
                 tempText.setText(Math.round(current.getDouble("temp")) + "°");
             }
+            TextView temperature = findViewById(R.id.digital_clock_temperature);
+            if (temperature != null) {
+                temperature.setText(Math.round(current.getDouble("temp")) + "°");
+            }
             JSONArray weather = current.optJSONArray("weather");
+            ImageView icon = findViewById(R.id.digital_clock_weather);
+            if (userLiveWeatherIcon && icon != null && weather != null && weather.length() > 0) {
+                // The icon's level is the report's condition code.
+                icon.setImageLevel(weather.getJSONObject(0).optInt("id"));
+                if (conditionText != null) {
+                    conditionText.setVisibility(GONE);
+                }
+            }
             if (conditionText != null && weather != null && weather.length() > 0) {
                 conditionText.setText(weather.getJSONObject(0).optString("main"));
             }
@@ -201,6 +258,7 @@ public class LiuDigtalClock extends FrameLayout implements View.OnClickListener 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         updateTime();
+        applyWallpaperTextColor();
         long last = getPrefs(this).getLong("time_stamp", 0L);
         if (System.currentTimeMillis() - last > UPDATE_INTERVAL) {
             automaticUpdateWeather(getContext(), this);

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 
-class WidgetListRefresher(
-    val list: ArrayList<SamsungClockWidgetBean>,
-    val beans: ArrayList<SamsungClockWidgetBean>,
+class WidgetListRefresher<T>(
+    val list: ArrayList<T>,
+    val beans: ArrayList<T>,
     val recyclerView: RecyclerView,
     val progressView: View
 ) : Runnable {
