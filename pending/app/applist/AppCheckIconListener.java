@@ -29,8 +29,8 @@ public final class AppCheckIconListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppEntry item = this.item;
         // The flag changes before the icon is picked, so the icon shows the new state.
-        item.selected = !item.selected;
-        int iconRes = item.selected ? R.drawable.app_check : R.drawable.app_uncheck;
+        item.flagged = !item.flagged;
+        int iconRes = item.flagged ? R.drawable.app_check : R.drawable.app_uncheck;
         checkIcon.setImageResource(iconRes);
         ItemSelectListener itemSelectListener = activity.titleAction;
         if (itemSelectListener != null) {

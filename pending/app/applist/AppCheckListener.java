@@ -26,13 +26,13 @@ public final class AppCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppEntry item = this.item;
         // The limit is checked only when selecting; deselecting is always allowed.
-        if (!item.selected) {
+        if (!item.flagged) {
             // Selected items are counted over the shared allApps list. With a maxCount of 2 and 2
             // already selected, a third click is refused.
             int count = 0;
             if (SelectAppsActivity.allApps != null) {
                 for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
-                    if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
+                    if (((AppEntry) SelectAppsActivity.allApps.get(i)).flagged) {
                         count++;
                     }
                 }
@@ -45,9 +45,9 @@ public final class AppCheckListener implements View.OnClickListener {
         ImageView view = this.checkBox;
         // The flag is flipped before the view is updated, so the icon and selected state follow
         // the new value.
-        item.selected = !item.selected;
-        view.setSelected(item.selected);
-        view.setImageResource(item.selected ? R.drawable.app_check : R.drawable.app_uncheck);
+        item.flagged = !item.flagged;
+        view.setSelected(item.flagged);
+        view.setImageResource(item.flagged ? R.drawable.app_check : R.drawable.app_uncheck);
         ItemSelectListener itemSelectListener = activity.titleAction;
         if (itemSelectListener != null) {
             // Notifies the title so it can show the new selection; it may be absent.

@@ -50,14 +50,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         AppViewHolder appHolder = (AppViewHolder) holder;
         ChoseAppsActivity activity = this.activity;
         AppEntry entry = (AppEntry) activity.apps.get(position);
-        appHolder.binding.appName.setText(entry.label);
-        appHolder.binding.appIcon.setImageBitmap(entry.icon);
+        appHolder.binding.appName.setText(entry.title);
+        appHolder.binding.icon.setImageBitmap(entry.icon);
         UserWrapper userWrapper = UserWrapper.of(entry.user);
-        ComponentName componentName = entry.componentName;
+        ComponentName componentName = entry.component;
         // Selection is keyed by both component and user, so the same app in two profiles is
         // tracked separately.
-        ComponentKey key = new ComponentKey(componentName, userWrapper);
-        appHolder.binding.checkBox.setChecked(activity.selectedKeys.contains(key));
+        ComponentKey key = new ComponentKey(componentName, userWrapper.userHandle);
+        appHolder.binding.mark.setChecked(activity.selectedKeys.contains(key));
         // A new listener per bind captures this row's key, so a recycled view never acts on a
         // stale entry.
         appHolder.itemView.setOnClickListener(new ItemClickListener(this, appHolder, key, 1));

@@ -47,7 +47,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                 for (int i = 0; i < list.size(); i++) {
                     LauncherActivityInfo profile = list.get(i);
-                    Object sharedObject = AppEntry.sharedObject;
+                    Object sharedObject = AppEntry.cachedItems;
                     String label = profile.getLabel().toString();
                     Bitmap icon = DisplayUtils.drawableToBitmap(profile.getIcon(metrics.densityDpi), activity);
                     profile.getComponentName().getPackageName();
@@ -57,8 +57,8 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                             .setComponent(profile.getComponentName()).setFlags(0x10000000);
                     AppEntry entry = new AppEntry(label, icon, user, intent, componentName);
                     // Apps that were previously selected, matched by component, start checked.
-                    if (activity.selectedIds.contains(componentName)) {
-                        entry.selected = true;
+                    if (activity.getSelectedIds().contains(componentName)) {
+                        entry.flagged = true;
                     }
                     ArrayList filteredApps = activity.filteredApps;
                     // A null list stops the load early, before sorting or caching.
@@ -81,14 +81,14 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                         ComponentName componentName = new ComponentName(
                                 info.activityInfo.packageName, info.activityInfo.name
                         );
-                        Object sharedObject = AppEntry.sharedObject;
+                        Object sharedObject = AppEntry.cachedItems;
                         String label = (String) info.loadLabel(packageManager);
                         Bitmap icon = DisplayUtils.drawableToBitmap(info.loadIcon(packageManager), activity);
                         Intent intent2 = new Intent().setComponent(componentName).setFlags(0x10000000);
                         // No user handle is available on this path, so the entry's user is null.
                         AppEntry entry = new AppEntry(label, icon, null, intent2, componentName);
-                        if (activity.selectedIds.contains(componentName)) {
-                            entry.selected = true;
+                        if (activity.getSelectedIds().contains(componentName)) {
+                            entry.flagged = true;
                         }
                         activity.filteredApps.add(entry);
                         ArrayList allApps = SelectAppsActivity.allApps;
@@ -99,9 +99,9 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
             Collections.sort(activity.filteredApps, new AppSortComparator(2));
             // Holds the cachedApps lock while filling the caches. Each cache is filled only when
             // empty, so the first loader wins, and allApps must already exist to be filled.
-            synchronized (AppEntry.cachedApps) {
-                if (AppEntry.cachedApps.size() == 0) {
-                    AppEntry.cachedApps.addAll(new ArrayList(activity.filteredApps));
+            synchronized (AppEntry.cachedItems) {
+                if (AppEntry.cachedItems.size() == 0) {
+                    AppEntry.cachedItems.addAll(new ArrayList(activity.filteredApps));
                 }
                 if (SelectAppsActivity.allApps != null && SelectAppsActivity.allApps.size() == 0) {
                     SelectAppsActivity.allApps.addAll(activity.filteredApps);

@@ -28,13 +28,13 @@ public final class PageLayoutRefresher implements Runnable {
             if (child != null) {
                 int rows = activity.rows;
                 int columns = activity.columns;
-                child.rows = rows;
-                child.columns = columns;
+                child.setColumns(rows);
+                child.setRows(columns);
                 if (width > 0) {
-                    child.itemWidth = width;
+                    child.setCellWidth(width);
                 }
                 if (height > 0) {
-                    child.itemHeight = height;
+                    child.setCellHeight(height);
                 }
                 child.requestLayout();
             }

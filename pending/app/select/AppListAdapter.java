@@ -37,11 +37,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         AppItemHolder itemHolder = (AppItemHolder) holder;
         AppEntry entry = items.get(position);
 
-        itemHolder.checkImage.setImageResource(entry.selected ? R.drawable.app_check
+        itemHolder.checkImage.setImageResource(entry.flagged ? R.drawable.app_check
                 : R.drawable.app_uncheck);
 
         itemHolder.iconImage.setImageBitmap(entry.icon);
-        itemHolder.labelText.setText(entry.label);
+        itemHolder.labelText.setText(entry.title);
 
         // A new listener per bind ties the click to the entry currently shown, since holders are
         // recycled.

@@ -27,11 +27,11 @@ import com.gallerio.launcher.databinding.DownloadProgressContentDialogBinding
 import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.sWallpaperItems
 import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.wallpaperInfos
 import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender
-import download.FileDownloadTask
+import download.MessageCallback
 import download.ZipDownloadTask
-import effect.EffectItemLoader
-import render.RenderFragment
-import renderer.LiveWallpaperRenderer
+import app.live.JalraRoRenderer2
+import app.brataren.GdxFragment
+import wallpaper.LiveWallpaperRenderer
 import com.gallerio.launcher.setting.LauncherPrefs
 import app.blur.WallpaperDataStore
 import app.wallpaper3.AppUtils
@@ -41,9 +41,9 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
 
     val surfaceView: JalraRoSurfaceView
     val prefs: SharedPreferences
-    var renderFragment: RenderFragment? = null
+    var renderFragment: GdxFragment? = null
     var renderController: LiveWallpaperRenderer? = null
-    var itemLoader: EffectItemLoader? = null
+    var itemLoader: JalraRoRenderer2? = null
     var meshRender: Image3DMeshRender? = null
     var currentItem: WallpaperItem? = null
     val downloadDialogs: HashMap<WallpaperItem, DownloadProgressDialog> = HashMap()
@@ -108,8 +108,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                             // the task.
                             val fileName = java.lang.StringBuilder().append(name).append(".zip").toString()
                             val url = currentItem!!.url
-                            val fileDownloadTask = FileDownloadTask(url, filesDir, fileName, filesDir)
-                            val fileDownloadTasks: MutableList<FileDownloadTask> = ArrayList()
+                            val fileDownloadTask = MessageCallback(url, filesDir, fileName, filesDir)
+                            val fileDownloadTasks = ArrayList<MessageCallback>()
                             fileDownloadTasks.add(fileDownloadTask)
                             val zipDownloadTask = ZipDownloadTask(fileDownloadTasks)
                             // The dialog is registered before the task starts so the dismiss
@@ -159,10 +159,10 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             // Replaces an existing fragment rather than adding a second one to libgdx_frame, so
             // only one render fragment is ever attached here.
             if (renderFragment != null) {
-                renderFragment = RenderFragment(context)
+                renderFragment = GdxFragment(context)
                 fragmentManager.beginTransaction().replace(R.id.libgdx_frame, renderFragment!!).commit()
             } else {
-                renderFragment = RenderFragment(context)
+                renderFragment = GdxFragment(context)
                 fragmentManager.beginTransaction().add(R.id.libgdx_frame, renderFragment!!).commit()
             }
             // Renderer and item loader are read from the fragment only once it reaches onCreate;
@@ -170,12 +170,12 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             renderFragment?.getLifecycle()?.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     super.onCreate(owner)
-                    renderController = renderFragment!!.renderer
-                    itemLoader = renderFragment!!.itemLoader
+                    renderController = renderFragment!!.inputMultiplexer
+                    itemLoader = renderFragment!!.gameView
                     val wallpaperItems = AppUtils.getJalraRoItems(getContext(), type, name)
                     val result = AppUtils.useRenderer(wallpaperItems)
                     if (result) {
-                        itemLoader!!.loadItems(wallpaperItems)
+                        itemLoader!!.setItems(wallpaperItems)
                     }
                     // When the renderer handles the items the surface view is given null, so the
                     // same effects are never drawn by both paths.

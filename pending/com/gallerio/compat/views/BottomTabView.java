@@ -33,7 +33,7 @@ import com.gallerio.compat.ParallaxWallpaperActivity;
 
 import java.util.ArrayList;
 
-import viewtree.GlobalLayoutListener;
+import app.ui.GlobalLayoutCallback;
 
 import ui.bottomtab.TabAnimatorListener;
 
@@ -133,7 +133,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         // Width not measured yet, so padding is left to the layout listener.
         if (this.totalWidth == 0) {
             ViewTreeObserver vto = this.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new GlobalLayoutListener(this, 1));
+            vto.addOnGlobalLayoutListener(new GlobalLayoutCallback(this, 1));
         } else {
             // Centre the tabs when they are narrower than the row. For example, 2 tabs of 100 in a
             // row of 500 leave (500-200)/2 = 150 padding on each side.

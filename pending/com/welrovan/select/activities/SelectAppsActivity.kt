@@ -20,7 +20,7 @@ import app.applist.AppCheckListener
 import app.applist.LoadAppsTask
 import app.applist.PageLayoutRefresher
 import app.model.index.AppEntry
-import apps.SortKeyHelper
+import app.model.index.IndexerRegistry
 import app.select.AppListAdapter
 import callbacks.ItemSelectListener
 import com.welrovan.parallax.R
@@ -46,7 +46,7 @@ open class SelectAppsActivity : AppCompatActivity() {
         var allApps: ArrayList<AppEntry>? = null
     }
 
-    var filteredApps: ArrayList<AppEntry?>? = null
+    @JvmField var filteredApps: ArrayList<AppEntry?>? = null
     var selectedIds: ArrayList<Any?>? = null
     var recyclerView: RecyclerView? = null
     lateinit var adapter: AppListAdapter
@@ -61,10 +61,10 @@ open class SelectAppsActivity : AppCompatActivity() {
     val usePagedLayout = true
     var titleText: String? = ""
     lateinit var titleView: TextView
-    var titleAction: ItemSelectListener? = null
-    var maxCount = Int.MAX_VALUE
-    var columns = 5
-    var rows = 4
+    @JvmField var titleAction: ItemSelectListener? = null
+    @JvmField var maxCount = Int.MAX_VALUE
+    @JvmField var columns = 5
+    @JvmField var rows = 4
     /**
      * Builds the scrubber sections and the first page of the grid from allApps; returns early
      * while allApps is null.
@@ -81,13 +81,13 @@ open class SelectAppsActivity : AppCompatActivity() {
             val entry = allApps!![i]
             // Checked apps are all indexed under "#", so that section points at the first checked
             // entry.
-            if (entry.checked) {
+            if (entry.flagged) {
                 if (!usedLetters.contains("#")) {
                     usedLetters.add("#")
                     letterIndexes["#"] = i
                 }
             } else {
-                letter = SortKeyHelper.getInstance().getSortKey(entry.label).uppercase(Locale.getDefault())
+                letter = IndexerRegistry.getInstance().getIndexedLabel(entry.title).uppercase(Locale.getDefault())
                 if (!TextUtils.isEmpty(letter)) {
                     firstChar = letter[0]
                     // A sort key starting outside A-Z or a-z goes under "#". An empty key skips
@@ -165,8 +165,8 @@ open class SelectAppsActivity : AppCompatActivity() {
                 val pageRows = rows
                 val pageColumns = columns
                 // Rows go to countX and columns to countY, matching cellX = index % rows below.
-                pageLayout.countX = pageRows
-                pageLayout.countY = pageColumns
+                pageLayout.columns = pageRows
+                pageLayout.rows = pageColumns
                 // Cell sizes of 200 and 250 px are used only when the computed sizes are not
                 // positive.
                 if (cellHeight > 0) pageLayout.cellWidth = cellHeight
@@ -193,9 +193,9 @@ open class SelectAppsActivity : AppCompatActivity() {
                         firstPage,
                         false
                     )
-                    val check = item.findViewById<ImageView>(R.id.app_select_item_check)
-                    val icon = item.findViewById<ImageView>(R.id.app_select_item_iv)
-                    val label = item.findViewById<TextView>(R.id.app_select_item_tv)
+                    val check = item.findViewById<ImageView>(R.id.app_select_item_check)!!
+                    val icon = item.findViewById<ImageView>(R.id.app_select_item_iv)!!
+                    val label = item.findViewById<TextView>(R.id.app_select_item_tv)!!
                     val cellX = index % rows
                     val cellY = index / rows
                     val layoutParams = PageLayout.LayoutParams(cellX, cellY)
@@ -206,9 +206,9 @@ open class SelectAppsActivity : AppCompatActivity() {
                         View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY)
                     )
                     item.tag = entry
-                    check.setImageResource(if (entry.checked) R.drawable.app_check else R.drawable.app_uncheck)
+                    check.setImageResource(if (entry.flagged) R.drawable.app_check else R.drawable.app_uncheck)
                     icon.setImageBitmap(entry.icon)
-                    label.text = entry.label
+                    label.text = entry.title
                     item.setOnClickListener(AppCheckListener(this, entry, check))
                     firstPage.addView(item, layoutParams)
                     ++index
@@ -227,7 +227,7 @@ open class SelectAppsActivity : AppCompatActivity() {
                 val anchor = parent.findViewById<View>(anchorId)
                 pagedView.anchorView = anchor
                 // An anchor id of -1 or less means no anchor view is set.
-                LayoutHelper.bindAnchorView(anchor!!)
+                LayoutHelper.s(anchor!!)
                 // bindAnchorView does not return normally
                 throw NullPointerException()
             }
@@ -257,21 +257,21 @@ open class SelectAppsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_select_apps_layout)
         titleText = intent.getStringExtra("extra_title")
         maxCount = intent.getIntExtra("extra_max_count", maxCount)
-        titleView = findViewById(R.id.app_select_title)
+        titleView = findViewById<TextView>(R.id.app_select_title)!!
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText)
             titleView.setVisibility(View.VISIBLE)
             titleAction = ItemSelectListener(this, 11)
         }
 
-        progressView = findViewById(R.id.progress)
+        progressView = findViewById<View>(R.id.progress)!!
         recyclerView = findViewById(R.id.select_app_rv)
-        pagedView = findViewById(R.id.select_app_pv)
-        okButton = findViewById(R.id.app_select_ok)
-        cancelButton = findViewById(R.id.app_select_cancel)
-        confirmContainer = findViewById(R.id.app_select_confirm_container)
-        scrubber = findViewById(R.id.base_scrubber)
-        val indicatorView = findViewById<TextView>(R.id.scrubberIndicator)
+        pagedView = findViewById<PagedView>(R.id.select_app_pv)!!
+        okButton = findViewById<TextView>(R.id.app_select_ok)!!
+        cancelButton = findViewById<TextView>(R.id.app_select_cancel)!!
+        confirmContainer = findViewById<View>(R.id.app_select_confirm_container)!!
+        scrubber = findViewById<BaseRecyclerViewScrubber>(R.id.base_scrubber)!!
+        val indicatorView = findViewById<TextView>(R.id.scrubberIndicator)!!
         indicatorView.background =
             VectorDrawableCompat.create(
                 getResources(),
@@ -285,8 +285,8 @@ open class SelectAppsActivity : AppCompatActivity() {
         filteredApps = ArrayList<AppEntry?>()
         // The shared list is recopied whenever it holds fewer entries than AppEntry.allEntries,
         // under that list's lock so the copy sees a consistent snapshot.
-        if (allApps == null || allApps!!.size < AppEntry.allEntries.size) {
-            val entries = AppEntry.allEntries
+        if (allApps == null || allApps!!.size < AppEntry.cachedItems.size) {
+            val entries = AppEntry.cachedItems as ArrayList<AppEntry>
             synchronized(entries) {
                 allApps = ArrayList<AppEntry>(entries)
                 allApps!!.size
@@ -322,7 +322,7 @@ open class SelectAppsActivity : AppCompatActivity() {
 
         val listAdapter = AppListAdapter()
         listAdapter.inflater = LayoutInflater.from(this)
-        listAdapter.apps = allApps
+        listAdapter.items = allApps
         listAdapter.recyclerView = recyclerView
         adapter = listAdapter
         if (usePagedLayout) {
@@ -367,10 +367,10 @@ open class SelectAppsActivity : AppCompatActivity() {
                 val mi = allApps!![index]
                 // Checked state is rebuilt from the selected keys on every create, because entries
                 // in the shared list keep their flags from earlier screens.
-                if (selectedIds!!.contains(mi.selectionKey)) {
-                    mi.checked = true
+                if (selectedIds!!.contains(mi.component)) {
+                    mi.flagged = true
                 } else {
-                    mi.checked = false
+                    mi.flagged = false
                 }
                 ++index
             }
