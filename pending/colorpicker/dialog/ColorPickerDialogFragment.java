@@ -226,7 +226,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
         recentPalette.b(itemSize, columns, this);
         palette.g = true;
         recentPalette.g = false;
-        palette.h = this;
+        palette.dialog = this;
         transparencyLayout = view.findViewById(R.id.transparency_layout);
         transparencySeekBar = (SeekBar) view.findViewById(R.id.transparency);
         transparencyLabel = (TextView) view.findViewById(R.id.transparency_label);

@@ -167,7 +167,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             }
             // Renderer and item loader are read from the fragment only once it reaches onCreate;
             // before that they are not taken from the new fragment.
-            renderFragment?.getLifecycle()?.addObserver(object : DefaultLifecycleObserver {
+            renderFragment?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     super.onCreate(owner)
                     renderController = renderFragment!!.inputMultiplexer
@@ -186,7 +186,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                     for (i in 0 until wallpaperItems.size) {
                         val item = wallpaperItems.get(i)
                         if (item is Image3dMeshItem) {
-                            path = java.lang.StringBuilder().append(path).append(File.separator).append((item as Image3dMeshItem).fileName).toString()
+                            path = java.lang.StringBuilder().append(path).append(File.separator).append((item as Image3dMeshItem).filePath).toString()
                             meshRender = Image3DMeshRender(context, path)
                             renderController!!.addRender(meshRender)
                             break

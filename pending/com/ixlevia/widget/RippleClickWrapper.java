@@ -209,7 +209,7 @@ public final class RippleClickWrapper implements View.OnClickListener {
         a.recycle();
         // A null here means no ripple was configured, so the current background is left in place.
         if (background != null) {
-            int sdk = ViewAttributes.sdkInt;
+            int sdk = android.os.Build.VERSION.SDK_INT;
             view.setBackground(background);
         }
     }

@@ -144,7 +144,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 ColorPickerDialogFragment.show(colorpickerdialogfragment.getActivity(), colorpickerdialogfragment.selectedColor, new ColorSelectionForwarder(colorpickerdialogfragment));
                 return;
             case 2:
-                if (ImageSelectorActivity.selectedImages != null);
+                if (((ImageSelectorActivity) target).selectedImages != null);
                 ImageSelectorActivity imageselectoractivity = (ImageSelectorActivity) target;
                 imageselectoractivity.confirmSelection();
                 return;
@@ -405,9 +405,9 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.onlineLikeNum, tId);
                     tId = themeApplyActivity.themeData.packageName;
                 } else {
-                    tId = themeApplyActivity.themeData.themeId;
+                    tId = String.valueOf(themeApplyActivity.themeData.themeId);
                     themeApplyActivity.likeCount = ThemeIconManager.getThemeLikeNum(themeApplyActivity, themeApplyActivity.themeData.likeCount, tId);
-                    tId = themeApplyActivity.themeData.themeId;
+                    tId = String.valueOf(themeApplyActivity.themeData.themeId);
                 }
                 // Whether the theme is liked decides the direction of the toggle.
                 themeApplyActivity.liked = ThemeIconManager.getThemeIsLike(themeApplyActivity, tId);
@@ -417,7 +417,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     // by one. With 12 stored likes, liking shows 13 and unliking shows 11.
                     themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount + 1));
                     ThemeItem addedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, addedItem.onlineId != null ? addedItem.packageName : addedItem.themeId);
+                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, addedItem.onlineId != null ? addedItem.packageName : String.valueOf(addedItem.themeId));
                     if (themeApplyActivity.themeData.onlineId != null) {
                         themeApplyActivity.themeData.onlineLikeNum = themeApplyActivity.likeCount + 1;
                     } else {
@@ -425,13 +425,13 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     }
                     themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected);
                     ThemeItem likedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeIsLike(themeApplyActivity, likedItem.onlineId != null ? likedItem.packageName : likedItem.themeId, true);
+                    ThemeIconManager.setThemeIsLike(themeApplyActivity, likedItem.onlineId != null ? likedItem.packageName : String.valueOf(likedItem.themeId), true);
                     themeApplyActivity.themeData.liked = true;
                 } else {
                     ThemeIconManager.setLikeNumMin(themeApplyActivity.themeData);
                     themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount - 1));
                     ThemeItem removedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, removedItem.onlineId != null ? removedItem.packageName : removedItem.themeId);
+                    ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, removedItem.onlineId != null ? removedItem.packageName : String.valueOf(removedItem.themeId));
                     if (themeApplyActivity.themeData.onlineId != null) {
                         themeApplyActivity.themeData.onlineLikeNum = themeApplyActivity.likeCount - 1;
                     } else {
@@ -439,7 +439,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     }
                     themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love);
                     ThemeItem unlikedItem = themeApplyActivity.themeData;
-                    ThemeIconManager.setThemeIsLike(themeApplyActivity, unlikedItem.onlineId != null ? unlikedItem.packageName : unlikedItem.themeId, false);
+                    ThemeIconManager.setThemeIsLike(themeApplyActivity, unlikedItem.onlineId != null ? unlikedItem.packageName : String.valueOf(unlikedItem.themeId), false);
                     themeApplyActivity.themeData.liked = false;
                 }
                 break;
