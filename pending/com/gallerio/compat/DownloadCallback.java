@@ -26,7 +26,7 @@ public final class DownloadCallback implements DownloadListener {
 
     @Override
     public void onProgress(int percent) {
-        DownloadProgressDialog dialog = view.getDownloadDialogs().get(item);
+        DownloadProgressDialog dialog = view.downloadDialogs.get(item);
         if (dialog != null) {
             dialog.setProgress(percent);
         }
@@ -46,7 +46,7 @@ public final class DownloadCallback implements DownloadListener {
 
     // The entry goes before the dialog is dismissed, so the dismiss listener finds none to clear.
     private void dismiss() {
-        DownloadProgressDialog dialog = view.getDownloadDialogs().remove(item);
+        DownloadProgressDialog dialog = view.downloadDialogs.remove(item);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -32,7 +32,7 @@ import download.ZipDownloadTask
 import app.live.JalraRoRenderer2
 import app.brataren.GdxFragment
 import wallpaper.LiveWallpaperRenderer
-import com.gallerio.launcher.setting.LauncherPrefs
+import app.util.LauncherHelper
 import app.blur.WallpaperDataStore
 import app.wallpaper3.AppUtils
 import java.io.File
@@ -46,7 +46,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
     var itemLoader: JalraRoRenderer2? = null
     var meshRender: Image3DMeshRender? = null
     var currentItem: WallpaperItem? = null
-    val downloadDialogs: HashMap<WallpaperItem, DownloadProgressDialog> = HashMap()
+    @JvmField val downloadDialogs: HashMap<WallpaperItem, DownloadProgressDialog> = HashMap()
     var resumed: Boolean = false
     var pendingSetter: DeferredWallpaperSetter? = null
 
@@ -59,8 +59,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
         surfaceView = findViewById<View>(R.id.surface_view) as JalraRoSurfaceView
         prefs = PreferenceManager.getDefaultSharedPreferences(context)
         if (getContext() is Launcher) {
-            val name = LauncherPrefs.getLiveWallpaperName(context)
-            showJalraRo(LauncherPrefs.getPrefs(context).getInt("pref_live_wallpaper_type", DEFAULT_VALUE), name)
+            val name = LauncherHelper.getLiveWallpaperName(context)
+            showJalraRo(LauncherHelper.getPrefs(context)!!.getInt("pref_live_wallpaper_type", DEFAULT_VALUE), name)
         } else {
             setBackgroundColor(Color.BLACK)
         }
@@ -80,7 +80,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                 if (TextUtils.equals(name, sWallpaperItems[i].name)) {
                     currentItem = sWallpaperItems[i]
                     // Download first unless an up-to-date copy is already installed.
-                    if (LauncherPrefs.getWallpaperVersion(
+                    if (LauncherHelper.getWallpaperVersion(
                             getContext(),
                             currentItem!!.name
                         ) < currentItem!!.version || !AppUtils.isWallpaperDownloaded(getContext(), currentItem!!.name)
@@ -132,8 +132,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                     } else {
                         // Type and name are saved before showing the effect so a later restart
                         // restores the same wallpaper.
-                        LauncherPrefs.setLiveWallpaperType(getContext(), currentItem!!.type)
-                        LauncherPrefs.setLiveWallpaperName(getContext(), currentItem!!.name)
+                        LauncherHelper.setLiveWallpaperType(getContext(), currentItem!!.type)
+                        LauncherHelper.setLiveWallpaperName(getContext(), currentItem!!.name)
                         showJalraRo(currentItem!!.type, currentItem!!.name)
                     }
                 }
@@ -141,8 +141,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             }
         } else {
             showJalraRo(item.type, item.name)
-            LauncherPrefs.setLiveWallpaperType(getContext(), currentItem!!.type)
-            LauncherPrefs.setLiveWallpaperName(getContext(), currentItem!!.name)
+            LauncherHelper.setLiveWallpaperType(getContext(), currentItem!!.type)
+            LauncherHelper.setLiveWallpaperName(getContext(), currentItem!!.name)
         }
     }
 
@@ -172,7 +172,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                     super.onCreate(owner)
                     renderController = renderFragment!!.inputMultiplexer
                     itemLoader = renderFragment!!.gameView
-                    val wallpaperItems = AppUtils.getJalraRoItems(getContext(), type, name)
+                    val wallpaperItems = AppUtils.loadEffects(getContext(), type, name)
                     val result = AppUtils.useRenderer(wallpaperItems)
                     if (result) {
                         itemLoader!!.setItems(wallpaperItems)
@@ -228,13 +228,13 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             // failures are ignored and a missing file simply yields null.
             try {
                 val bitmap: Bitmap? = BitmapFactory.decodeFile(
-                    AppUtils.getWallpaperImagePath(getContext(), name),
+                    AppUtils.getPreviewPath(getContext(), name),
                     null
                 )
                 if (bitmap != null) {
                     val store: WallpaperDataStore = WallpaperDataStore.getInstance(getContext())
-                    store.bitmap = bitmap
-                    store.update()
+                    store.cachedBitmap = bitmap
+                    store.requestUpdate()
                 }
             } catch (exception: Exception) {
             }

@@ -415,7 +415,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     ThemeIconManager.setLikeNumAdd(themeApplyActivity.themeData);
                     // likeCount keeps the stored value, and only the shown and saved values change
                     // by one. With 12 stored likes, liking shows 13 and unliking shows 11.
-                    themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount + 1));
+                    themeApplyActivity.binding.likeCountText.setText(String.valueOf(themeApplyActivity.likeCount + 1));
                     ThemeItem addedItem = themeApplyActivity.themeData;
                     ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, addedItem.onlineId != null ? addedItem.packageName : String.valueOf(addedItem.themeId));
                     if (themeApplyActivity.themeData.onlineId != null) {
@@ -423,13 +423,13 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     } else {
                         themeApplyActivity.themeData.likeCount = themeApplyActivity.likeCount + 1;
                     }
-                    themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected);
+                    themeApplyActivity.binding.loveIcon.setImageResource(R.drawable.ic_love_selected);
                     ThemeItem likedItem = themeApplyActivity.themeData;
                     ThemeIconManager.setThemeIsLike(themeApplyActivity, likedItem.onlineId != null ? likedItem.packageName : String.valueOf(likedItem.themeId), true);
                     themeApplyActivity.themeData.liked = true;
                 } else {
                     ThemeIconManager.setLikeNumMin(themeApplyActivity.themeData);
-                    themeApplyActivity.binding.likeCountView.setText(String.valueOf(themeApplyActivity.likeCount - 1));
+                    themeApplyActivity.binding.likeCountText.setText(String.valueOf(themeApplyActivity.likeCount - 1));
                     ThemeItem removedItem = themeApplyActivity.themeData;
                     ThemeIconManager.setThemeLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, removedItem.onlineId != null ? removedItem.packageName : String.valueOf(removedItem.themeId));
                     if (themeApplyActivity.themeData.onlineId != null) {
@@ -437,7 +437,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     } else {
                         themeApplyActivity.themeData.likeCount = themeApplyActivity.likeCount - 1;
                     }
-                    themeApplyActivity.binding.likeIcon.setImageResource(R.drawable.ic_love);
+                    themeApplyActivity.binding.loveIcon.setImageResource(R.drawable.ic_love);
                     ThemeItem unlikedItem = themeApplyActivity.themeData;
                     ThemeIconManager.setThemeIsLike(themeApplyActivity, unlikedItem.onlineId != null ? unlikedItem.packageName : String.valueOf(unlikedItem.themeId), false);
                     themeApplyActivity.themeData.liked = false;
@@ -456,7 +456,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 break;
             case 12:
                 IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) target;
-                iconShapeSettingActivity.settingsBinding.shapeSwitch.toggle();
+                iconShapeSettingActivity.binding.enableIconShape.toggle();
                 break;
 
         }
