@@ -27,12 +27,12 @@ import com.gallerio.launcher.databinding.DownloadProgressContentDialogBinding
 import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.sWallpaperItems
 import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.wallpaperInfos
 import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender
-import download.FileDownloadTask
+import download.MessageCallback
 import download.ZipDownloadTask
-import effect.EffectItemLoader
-import render.RenderFragment
-import renderer.LiveWallpaperRenderer
-import com.gallerio.launcher.setting.LauncherPrefs
+import app.live.JalraRoRenderer2
+import app.brataren.GdxFragment
+import wallpaper.LiveWallpaperRenderer
+import app.util.LauncherHelper
 import app.blur.WallpaperDataStore
 import app.wallpaper3.AppUtils
 import java.io.File
@@ -41,12 +41,12 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
 
     val surfaceView: JalraRoSurfaceView
     val prefs: SharedPreferences
-    var renderFragment: RenderFragment? = null
+    var renderFragment: GdxFragment? = null
     var renderController: LiveWallpaperRenderer? = null
-    var itemLoader: EffectItemLoader? = null
+    var itemLoader: JalraRoRenderer2? = null
     var meshRender: Image3DMeshRender? = null
     var currentItem: WallpaperItem? = null
-    val downloadDialogs: HashMap<WallpaperItem, DownloadProgressDialog> = HashMap()
+    @JvmField val downloadDialogs: HashMap<WallpaperItem, DownloadProgressDialog> = HashMap()
     var resumed: Boolean = false
     var pendingSetter: DeferredWallpaperSetter? = null
 
@@ -59,8 +59,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
         surfaceView = findViewById<View>(R.id.surface_view) as JalraRoSurfaceView
         prefs = PreferenceManager.getDefaultSharedPreferences(context)
         if (getContext() is Launcher) {
-            val name = LauncherPrefs.getLiveWallpaperName(context)
-            showJalraRo(LauncherPrefs.getPrefs(context).getInt("pref_live_wallpaper_type", DEFAULT_VALUE), name)
+            val name = LauncherHelper.getLiveWallpaperName(context)
+            showJalraRo(LauncherHelper.getPrefs(context)!!.getInt("pref_live_wallpaper_type", DEFAULT_VALUE), name)
         } else {
             setBackgroundColor(Color.BLACK)
         }
@@ -80,7 +80,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                 if (TextUtils.equals(name, sWallpaperItems[i].name)) {
                     currentItem = sWallpaperItems[i]
                     // Download first unless an up-to-date copy is already installed.
-                    if (LauncherPrefs.getWallpaperVersion(
+                    if (LauncherHelper.getWallpaperVersion(
                             getContext(),
                             currentItem!!.name
                         ) < currentItem!!.version || !AppUtils.isWallpaperDownloaded(getContext(), currentItem!!.name)
@@ -108,8 +108,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                             // the task.
                             val fileName = java.lang.StringBuilder().append(name).append(".zip").toString()
                             val url = currentItem!!.url
-                            val fileDownloadTask = FileDownloadTask(url, filesDir, fileName, filesDir)
-                            val fileDownloadTasks: MutableList<FileDownloadTask> = ArrayList()
+                            val fileDownloadTask = MessageCallback(url, filesDir, fileName, filesDir)
+                            val fileDownloadTasks = ArrayList<MessageCallback>()
                             fileDownloadTasks.add(fileDownloadTask)
                             val zipDownloadTask = ZipDownloadTask(fileDownloadTasks)
                             // The dialog is registered before the task starts so the dismiss
@@ -132,8 +132,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                     } else {
                         // Type and name are saved before showing the effect so a later restart
                         // restores the same wallpaper.
-                        LauncherPrefs.setLiveWallpaperType(getContext(), currentItem!!.type)
-                        LauncherPrefs.setLiveWallpaperName(getContext(), currentItem!!.name)
+                        LauncherHelper.setLiveWallpaperType(getContext(), currentItem!!.type)
+                        LauncherHelper.setLiveWallpaperName(getContext(), currentItem!!.name)
                         showJalraRo(currentItem!!.type, currentItem!!.name)
                     }
                 }
@@ -141,8 +141,8 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             }
         } else {
             showJalraRo(item.type, item.name)
-            LauncherPrefs.setLiveWallpaperType(getContext(), currentItem!!.type)
-            LauncherPrefs.setLiveWallpaperName(getContext(), currentItem!!.name)
+            LauncherHelper.setLiveWallpaperType(getContext(), currentItem!!.type)
+            LauncherHelper.setLiveWallpaperName(getContext(), currentItem!!.name)
         }
     }
 
@@ -159,23 +159,23 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             // Replaces an existing fragment rather than adding a second one to libgdx_frame, so
             // only one render fragment is ever attached here.
             if (renderFragment != null) {
-                renderFragment = RenderFragment(context)
+                renderFragment = GdxFragment(context)
                 fragmentManager.beginTransaction().replace(R.id.libgdx_frame, renderFragment!!).commit()
             } else {
-                renderFragment = RenderFragment(context)
+                renderFragment = GdxFragment(context)
                 fragmentManager.beginTransaction().add(R.id.libgdx_frame, renderFragment!!).commit()
             }
             // Renderer and item loader are read from the fragment only once it reaches onCreate;
             // before that they are not taken from the new fragment.
-            renderFragment?.getLifecycle()?.addObserver(object : DefaultLifecycleObserver {
+            renderFragment?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     super.onCreate(owner)
-                    renderController = renderFragment!!.renderer
-                    itemLoader = renderFragment!!.itemLoader
-                    val wallpaperItems = AppUtils.getJalraRoItems(getContext(), type, name)
+                    renderController = renderFragment!!.inputMultiplexer
+                    itemLoader = renderFragment!!.gameView
+                    val wallpaperItems = AppUtils.loadEffects(getContext(), type, name)
                     val result = AppUtils.useRenderer(wallpaperItems)
                     if (result) {
-                        itemLoader!!.loadItems(wallpaperItems)
+                        itemLoader!!.setItems(wallpaperItems)
                     }
                     // When the renderer handles the items the surface view is given null, so the
                     // same effects are never drawn by both paths.
@@ -186,7 +186,7 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
                     for (i in 0 until wallpaperItems.size) {
                         val item = wallpaperItems.get(i)
                         if (item is Image3dMeshItem) {
-                            path = java.lang.StringBuilder().append(path).append(File.separator).append((item as Image3dMeshItem).fileName).toString()
+                            path = java.lang.StringBuilder().append(path).append(File.separator).append((item as Image3dMeshItem).filePath).toString()
                             meshRender = Image3DMeshRender(context, path)
                             renderController!!.addRender(meshRender)
                             break
@@ -228,13 +228,13 @@ class LiveWallpaperDisplayView : FrameLayout, SharedPreferences.OnSharedPreferen
             // failures are ignored and a missing file simply yields null.
             try {
                 val bitmap: Bitmap? = BitmapFactory.decodeFile(
-                    AppUtils.getWallpaperImagePath(getContext(), name),
+                    AppUtils.getPreviewPath(getContext(), name),
                     null
                 )
                 if (bitmap != null) {
                     val store: WallpaperDataStore = WallpaperDataStore.getInstance(getContext())
-                    store.bitmap = bitmap
-                    store.update()
+                    store.cachedBitmap = bitmap
+                    store.requestUpdate()
                 }
             } catch (exception: Exception) {
             }
