@@ -55,7 +55,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
         ItemAdapter itemAdapter2 = this.style;
         if (itemAdapter2 != null) {
             itemAdapter2.getClass();
-            this.style.setShowMode();
+            this.style.enterEditMode();
             ShapeView shapeView = this.shapeView;
             shapeView.style = this.style;
             shapeView.refresh();
@@ -68,9 +68,9 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
                 this.appInfos = FreeStyleShapes.loadSelectedApps(getContext(), this.widgetId);
                 this.transparency = FreeStyleShapes.getIconSize(getContext(), this.widgetId);
                 this.cornerRatio = FreeStyleShapes.getShapeSize(getContext(), this.widgetId);
-                this.style.setCount(this.count);
+                this.style.setItemCount(this.count);
                 this.style.setItems(this.appInfos);
-                this.style.setShowTitle(this.showTitle);
+                this.style.setShowLabels(this.showTitle);
                 ((AppGridAdapter) this.style).setScale(this.transparency / 100.0f);
                 ShapeView shapeView2 = this.shapeView;
                 shapeView2.shapeScale = this.cornerRatio / 100.0f;

@@ -17,7 +17,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         FreeStyleSettingActivity freeStyleSettingActivity = this.activity;
         freeStyleSettingActivity.showTitle = z;
-        ((ItemAdapter) freeStyleSettingActivity.style).setShowTitle(z);
+        ((ItemAdapter) freeStyleSettingActivity.style).setShowLabels(z);
         freeStyleSettingActivity.shapeView.refresh();
         freeStyleSettingActivity.shapeView.invalidate();
     }

@@ -1,20 +1,20 @@
 package layout.anchor;
 
-import side.Side;
+import rect.edge.RectEdge;
 
 /**
  * Each anchor carries the placement strategy used to fit a rectangle relative to that side, corner
  * or center.
  */
 public enum Anchor {
-    TOP_LEFT(new CornerPlacement(Side.TOP, Side.LEFT)),
-    TOP_RIGHT(new CornerPlacement(Side.TOP, Side.RIGHT)),
-    BOTTOM_LEFT(new CornerPlacement(Side.BOTTOM, Side.LEFT)),
-    BOTTOM_RIGHT(new CornerPlacement(Side.BOTTOM, Side.RIGHT)),
-    LEFT(new HorizontalPlacement(Side.LEFT)),
-    TOP(new VerticalPlacement(Side.TOP)),
-    RIGHT(new HorizontalPlacement(Side.RIGHT)),
-    BOTTOM(new VerticalPlacement(Side.BOTTOM)),
+    TOP_LEFT(new CornerPlacement(RectEdge.TOP, RectEdge.LEFT)),
+    TOP_RIGHT(new CornerPlacement(RectEdge.TOP, RectEdge.RIGHT)),
+    BOTTOM_LEFT(new CornerPlacement(RectEdge.BOTTOM, RectEdge.LEFT)),
+    BOTTOM_RIGHT(new CornerPlacement(RectEdge.BOTTOM, RectEdge.RIGHT)),
+    LEFT(new HorizontalPlacement(RectEdge.LEFT)),
+    TOP(new VerticalPlacement(RectEdge.TOP)),
+    RIGHT(new HorizontalPlacement(RectEdge.RIGHT)),
+    BOTTOM(new VerticalPlacement(RectEdge.BOTTOM)),
     /**
      * CENTER passes null sides; its placement overrides arrange and reads the Side constants
      * directly.

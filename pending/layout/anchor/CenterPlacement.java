@@ -2,14 +2,14 @@ package layout.anchor;
 
 import android.graphics.Rect;
 
-import side.Side;
+import rect.edge.RectEdge;
 
 /**
  * Moves all four sides so the rectangle's center lands on the given point, then pulls it back
  * inside bounds.
  */
 public final class CenterPlacement extends Placement {
-    public CenterPlacement(Side horizontal, Side vertical) {
+    public CenterPlacement(RectEdge horizontal, RectEdge vertical) {
         super(horizontal, vertical);
     }
 
@@ -20,36 +20,36 @@ public final class CenterPlacement extends Placement {
 
     @Override
     public final void arrange(float width, float height, Rect bounds, float height2) {
-        Side left = Side.LEFT;
-        float widthOffset = left.position;
+        RectEdge left = RectEdge.LEFT;
+        float widthOffset = left.value;
 
-        Side top = Side.TOP;
-        float heightOffset = top.position;
+        RectEdge top = RectEdge.TOP;
+        float heightOffset = top.value;
 
-        Side right = Side.RIGHT;
-        float widthOffset2 = right.position;
+        RectEdge right = RectEdge.RIGHT;
+        float widthOffset2 = right.value;
 
-        Side bottom = Side.BOTTOM;
-        float heightOffset2 = bottom.position;
+        RectEdge bottom = RectEdge.BOTTOM;
+        float heightOffset2 = bottom.value;
 
         // shift all sides so the center moves to the given point
         widthOffset = width - (widthOffset + widthOffset2) / 2.0F;
         heightOffset = height - (heightOffset + heightOffset2) / 2.0F;
-        left.setPosition(widthOffset);
-        top.setPosition(heightOffset);
-        right.setPosition(widthOffset);
-        bottom.setPosition(heightOffset);
+        left.offsetBy(widthOffset);
+        top.offsetBy(heightOffset);
+        right.offsetBy(widthOffset);
+        bottom.offsetBy(heightOffset);
         // Only one side per axis is corrected; if both overflow, the left or top wins.
-        if (left.isOverflowing(bounds, height2)) {
-            right.setPosition(left.getOverlap(bounds));
-        } else if (right.isOverflowing(bounds, height2)) {
-            left.setPosition(right.getOverlap(bounds));
+        if (left.isNearEdge(bounds, height2)) {
+            right.offsetBy(left.snapToEdge(bounds));
+        } else if (right.isNearEdge(bounds, height2)) {
+            left.offsetBy(right.snapToEdge(bounds));
         }
 
-        if (top.isOverflowing(bounds, height2)) {
-            bottom.setPosition(top.getOverlap(bounds));
-        } else if (bottom.isOverflowing(bounds, height2)) {
-            top.setPosition(bottom.getOverlap(bounds));
+        if (top.isNearEdge(bounds, height2)) {
+            bottom.offsetBy(top.snapToEdge(bounds));
+        } else if (bottom.isNearEdge(bounds, height2)) {
+            top.offsetBy(bottom.snapToEdge(bounds));
         }
 
     }

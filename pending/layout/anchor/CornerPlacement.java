@@ -2,36 +2,36 @@ package layout.anchor;
 
 import android.graphics.Rect;
 
-import side.Side;
+import com.android.billingclient.api.EdgeData;
 
-import pair.SidePair;
+import rect.edge.RectEdge;
 
 /**
  * Corner placement; the dragged corner is set to the point and the opposite corner stays fixed.
  */
 public final class CornerPlacement extends Placement {
-    public CornerPlacement(Side vertical, Side horizontal) {
+    public CornerPlacement(RectEdge vertical, RectEdge horizontal) {
         super(vertical, horizontal);
     }
 
     @Override
     public final void layoutSide(Rect bounds, float width, float height, float width2, float height3) {
-        Side side = (Side) this.second;
-        float widthOffsetSecond = side == Side.LEFT ? width : Side.LEFT.position;
+        RectEdge side = (RectEdge) this.second;
+        float widthOffsetSecond = side == RectEdge.LEFT ? width : RectEdge.LEFT.value;
 
-        Side vertical = (Side) this.first;
-        float heightOffsetThird = vertical == Side.TOP ? height : Side.TOP.position;
+        RectEdge vertical = (RectEdge) this.first;
+        float heightOffsetThird = vertical == RectEdge.TOP ? height : RectEdge.TOP.value;
 
-        float widthOffset = side == Side.RIGHT ? width : Side.RIGHT.position;
+        float widthOffset = side == RectEdge.RIGHT ? width : RectEdge.RIGHT.value;
         float globalWidth = widthOffset - widthOffsetSecond;
 
-        float heightOffset = vertical == Side.BOTTOM ? height : Side.BOTTOM.position;
+        float heightOffset = vertical == RectEdge.BOTTOM ? height : RectEdge.BOTTOM.value;
         float globalHeight = heightOffset - heightOffsetThird;
         // Current width over height, compared with the target ratio width2.
         float totalV = globalWidth / globalHeight;
 
         // the side laid out first depends on the current ratio
-        SidePair pair = (SidePair) this.data;
+        EdgeData pair = (EdgeData) this.data;
         // If wider than the target ratio the horizontal side leads; otherwise the vertical side
         // leads, so the limiting dimension is fixed first.
         if (totalV > width2) {
@@ -42,18 +42,18 @@ public final class CornerPlacement extends Placement {
             pair.second = side;
         }
 
-        Side primary = (Side) pair.first;
-        Side secondary = (Side) pair.second;
+        RectEdge primary = (RectEdge) pair.first;
+        RectEdge secondary = (RectEdge) pair.second;
 
-        primary.layout(bounds, width, height, height3, width2);
+        primary.clampTo(bounds, width, height, height3, width2);
         // The secondary side is resized from the primary to keep the ratio.
-        secondary.applyMargin(width2);
+        secondary.setFromRatio(width2);
 
         // If that pushes the secondary side out of bounds, the primary side is resized back to
         // fit.
-        if (secondary.isOverflowing(bounds, height3)) {
-            secondary.getOverlap(bounds);
-            primary.applyMargin(width2);
+        if (secondary.isNearEdge(bounds, height3)) {
+            secondary.snapToEdge(bounds);
+            primary.setFromRatio(width2);
         }
 
     }

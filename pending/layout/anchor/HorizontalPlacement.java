@@ -2,49 +2,49 @@ package layout.anchor;
 
 import android.graphics.Rect;
 
-import side.Side;
+import rect.edge.RectEdge;
 
 /**
  * Moves one left or right edge, then adjusts top and bottom evenly to keep the ratio.
  */
 public final class HorizontalPlacement extends Placement {
-    public final Side side;
+    public final RectEdge side;
 
-    public HorizontalPlacement(Side side) {
+    public HorizontalPlacement(RectEdge side) {
         super(null, side);
         this.side = side;
     }
 
     @Override
     public final void layoutSide(Rect bounds, float width, float height, float width2, float height2) {
-        this.side.layout(bounds, width, height, height2, width2);
-        float widthOffsetLeft = Side.LEFT.position;
-        float heightOffsetTop = Side.TOP.position;
-        float widthOffsetRight = Side.RIGHT.position;
-        float heightOffsetBottom = Side.BOTTOM.position;
+        this.side.clampTo(bounds, width, height, height2, width2);
+        float widthOffsetLeft = RectEdge.LEFT.value;
+        float heightOffsetTop = RectEdge.TOP.value;
+        float widthOffsetRight = RectEdge.RIGHT.value;
+        float heightOffsetBottom = RectEdge.BOTTOM.value;
 
         float globalWidth = widthOffsetRight - widthOffsetLeft;
         float globalHeight = heightOffsetBottom - heightOffsetTop;
         // grow or shrink evenly at top and bottom to keep the ratio
         globalWidth = (globalWidth / width2 - globalHeight) / 2.0F;
 
-        Side top = Side.TOP;
-        Side bottom = Side.BOTTOM;
-        top.position -= globalWidth;
-        bottom.position += globalWidth;
+        RectEdge top = RectEdge.TOP;
+        RectEdge bottom = RectEdge.BOTTOM;
+        top.value -= globalWidth;
+        bottom.value += globalWidth;
 
         // When a side overflows and the moved edge isn't blocked, the overlap goes to the opposite
         // side and the moved edge is fitted to the ratio again.
-        if (top.isOverflowing(bounds, height2) && !this.side.isBlocked(top, bounds, width2)) {
-            globalWidth = top.getOverlap(bounds);
-            bottom.setPosition(-globalWidth);
-            this.side.applyMargin(width2);
+        if (top.isNearEdge(bounds, height2) && !this.side.wouldCollide(top, bounds, width2)) {
+            globalWidth = top.snapToEdge(bounds);
+            bottom.offsetBy(-globalWidth);
+            this.side.setFromRatio(width2);
         }
 
-        if (bottom.isOverflowing(bounds, height2) && !this.side.isBlocked(bottom, bounds, width2)) {
-            globalWidth = bottom.getOverlap(bounds);
-            top.setPosition(-globalWidth);
-            this.side.applyMargin(width2);
+        if (bottom.isNearEdge(bounds, height2) && !this.side.wouldCollide(bottom, bounds, width2)) {
+            globalWidth = bottom.snapToEdge(bounds);
+            top.offsetBy(-globalWidth);
+            this.side.setFromRatio(width2);
         }
 
     }

@@ -4,11 +4,7 @@ import android.graphics.Rect;
 
 import com.android.billingclient.api.EdgeData;
 
-import pair.SidePair;
-
-import side.Side;
-
-import edge.Edge;
+import rect.edge.RectEdge;
 
 /**
  * Base for anchor placements; data holds the mutable pair of sides to lay out, first then second.
@@ -20,17 +16,18 @@ public abstract class Placement {
     public final Enum first;
     public final Enum second;
 
-    public Placement(Side first, Side second) {
+    public Placement(RectEdge first, RectEdge second) {
         this.type = 0;
         this.first = first;
         this.second = second;
-        SidePair pair = new SidePair();
+        EdgeData pair = new EdgeData(11, false);
         pair.first = first;
         pair.second = second;
         this.data = pair;
     }
 
-    public Placement(Edge first, Edge second) {
+    // The edge form (type 1); RectEdge arguments pick the constructor above.
+    public Placement(Enum first, Enum second) {
         this.type = 1;
         this.first = first;
         this.second = second;
@@ -48,25 +45,25 @@ public abstract class Placement {
     public void arrange(float width, float height, Rect bounds, float margin) {
         switch (type) {
             case 0:
-                SidePair pair = (SidePair) data;
-                Side first = (Side) pair.first;
-                Side second = (Side) pair.second;
+                EdgeData pair = (EdgeData) data;
+                RectEdge first = (RectEdge) pair.first;
+                RectEdge second = (RectEdge) pair.second;
                 if (first != null) {
-                    first.layout(bounds, width, height, margin, 1.0F);
+                    first.clampTo(bounds, width, height, margin, 1.0F);
                 }
                 if (second != null) {
-                    second.layout(bounds, width, height, margin, 1.0F);
+                    second.clampTo(bounds, width, height, margin, 1.0F);
                 }
                 break;
             default:
                 EdgeData pairEdge = (EdgeData) data;
-                Edge firstEdge = (Edge) pairEdge.first;
-                Edge secondEdge = (Edge) pairEdge.second;
+                RectEdge firstEdge = (RectEdge) pairEdge.first;
+                RectEdge secondEdge = (RectEdge) pairEdge.second;
                 if (firstEdge != null) {
-                    firstEdge.layout(bounds, width, height, margin, 1.0F);
+                    firstEdge.clampTo(bounds, width, height, margin, 1.0F);
                 }
                 if (secondEdge != null) {
-                    secondEdge.layout(bounds, width, height, margin, 1.0F);
+                    secondEdge.clampTo(bounds, width, height, margin, 1.0F);
                 }
                 break;
         }

@@ -70,19 +70,19 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     public final int getSpacing() {
         switch (this.mode2) {
             case 0:
-                return this.spacing;
+                return this.selected;
             case 1:
-                return this.spacing;
+                return this.selected;
             case 2:
-                return this.spacing;
+                return this.selected;
             case 3:
-                return this.spacing;
+                return this.selected;
             case 4:
-                return this.spacing;
+                return this.selected;
             case 5:
-                return this.spacing;
+                return this.selected;
             default:
-                return this.spacing;
+                return this.selected;
         }
     }
 
@@ -114,7 +114,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final int getSlotIndex() {
+    public final int getMaxItems() {
         switch (this.mode2) {
             case 0:
                 return FreeStyleShapes.shapeIds[0];
@@ -165,28 +165,28 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void applyIconStyle(ImageView imageView) {
+    public final void bindShape(ImageView imageView) {
         switch (this.mode2) {
             case 0:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 1:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 2:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 3:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 4:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 5:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             default:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
         }
     }
@@ -675,7 +675,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final int getExtraCount() {
+    public final int getBaseOffset() {
         switch (this.mode2) {
             case 0:
                 return 0;
@@ -695,7 +695,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void enableEditMode() {
+    public final void enterEditMode() {
         switch (this.mode2) {
             case 0:
                 this.mode = 1;
@@ -722,7 +722,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void setShowTitle(boolean show) {
+    public final void setShowLabels(boolean show) {
         switch (this.mode2) {
             case 0:
                 this.showTitle = show;

@@ -72,12 +72,12 @@ public final class FreeStyleAdapter2 extends AppGridAdapter implements ItemAdapt
     }
 
     @Override
-    public final int getSelectedIndex() {
+    public final int getSpacing() {
         return this.selected;
     }
 
     @Override
-    public final void setCount(int count) {
+    public final void setItemCount(int count) {
         // Only the rectangle layout can be resized, and never beyond the number of rectangles; for
         // example, asking for 20 with 13 rectangles gives 13.
         if (this.bean == null) {
@@ -87,7 +87,7 @@ public final class FreeStyleAdapter2 extends AppGridAdapter implements ItemAdapt
     }
 
     @Override
-    public final int getLayoutType() {
+    public final int getMaxItems() {
         return this.index;
     }
 
@@ -104,27 +104,27 @@ public final class FreeStyleAdapter2 extends AppGridAdapter implements ItemAdapt
     }
 
     @Override
-    public final void loadPreview(ImageView imageView) {
+    public final void bindShape(ImageView imageView) {
         BitmapDrawable bitmapDrawable = data != null ? data.preview : null;
         if (bitmapDrawable != null) {
             imageView.setImageDrawable(bitmapDrawable);
         } else {
-            LayoutHelper.loadPreview(this, imageView);
+            LayoutHelper.bindShape(this, imageView);
         }
     }
 
     @Override
-    public final int getColumnCount() {
+    public final int getBaseOffset() {
         return this.columnCount;
     }
 
     @Override
-    public final void setShowMode() {
+    public final void enterEditMode() {
         this.mode = 1;
     }
 
     @Override
-    public final void setShowTitle(boolean b) {
+    public final void setShowLabels(boolean b) {
         FreeStyleAdapter2.this.showTitle = b;
     }
 

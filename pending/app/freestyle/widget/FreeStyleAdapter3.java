@@ -58,20 +58,20 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSpacing() {
 		switch (mode4) {
         case 0:
-            return columnCount;
+            return selected;
 		case 1:
-			return columnCount;
+			return selected;
 		case 2:
-			return columnCount;
+			return selected;
 		case 3:
-			return columnCount;
+			return selected;
 		case 4:
-			return columnCount;
+			return selected;
         default:
-            return columnCount;
+            return selected;
         }
 	}
 
@@ -100,7 +100,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public int getItemSize() {
+	public int getMaxItems() {
 		// Returns an entry of FreeStyleShapes.shapeIds chosen by mode4. Any mode4 outside 0 to 4
 		// gets a fixed 128 instead.
 		switch (mode4) {
@@ -191,31 +191,31 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void loadIcon(ImageView image) {
+	public void bindShape(ImageView image) {
 		switch (mode4) {
         case 0:
-            LayoutHelper.placeIcon(this, image);
+            LayoutHelper.bindShape(this, image);
             break;
 		case 1:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 2:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 3:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 4:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
         default:
-            LayoutHelper.placeIcon(this, image);
+            LayoutHelper.bindShape(this, image);
             break;
         }
 	}
 
 	@Override
-	public int getOffset() {
+	public int getBaseOffset() {
 		switch (mode4) {
         case 0:
             return 0;
@@ -307,7 +307,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 	
 	                // The view id is the slot index. Listeners can tell which cell was touched
@@ -390,7 +390,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -468,7 +468,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -546,7 +546,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -624,7 +624,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -752,7 +752,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void markReady() {
+	public void enterEditMode() {
 		switch (mode4) {
         case 0:
             mode = 1;
@@ -776,7 +776,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void setShowTitles(boolean showTitles) {
+	public void setShowLabels(boolean showTitles) {
 		switch (mode4) {
         case 0:
             this.showTitles = showTitles;

@@ -62,7 +62,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getSpacing() {
         switch (this.variant) {
             case 0:
                 // The row count comes from the inherited selected field, not from itemCount or the
@@ -84,7 +84,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getBaseOffset() {
         // No variant has header cells, so item indexes start at zero.
         switch (this.variant) {
             case 0:
@@ -229,7 +229,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                         // Only Y scale is set here; X scaling is left to LayoutHelper.place, which
                         // also gets the scale.
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         // The view id is the cell index, so click handlers can map the view back
                         // to its slot.
                         view.setId(index);
@@ -239,7 +239,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                 // No item has this index, so the slot is empty and shows an add button of size by
                 // size.
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 // The add view is scaled on both axes, unlike the app view above.
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
@@ -295,13 +295,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -357,13 +357,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -416,13 +416,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -475,13 +475,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -534,13 +534,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -593,13 +593,13 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             return null;
                         }
                         view.setScaleY(this.scale);
-                        LayoutHelper.place(view, this.scale, size, -2, this.clickListener);
+                        LayoutHelper.layoutItem(view, this.scale, size, -2, this.clickListener);
                         view.setId(index);
                         return view;
                     }
                 }
                 View addView = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddItem(size, size, addView, this.clickListener, index);
+                LayoutHelper.setupAddItem(size, size, addView, this.clickListener, index);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -637,7 +637,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final int getDefaultValue() {
+    public final int getMaxItems() {
         // Each variant gives a different entry of the shapeIds table; the indexes must stay inside
         // that table's length.
         switch (this.variant) {
@@ -659,17 +659,17 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final void bindIconView(ImageView imageView) {
+    public final void bindShape(ImageView imageView) {
         switch (this.variant) {
             default:
                 // Identical for every variant, so it has no per-variant cases.
-                LayoutHelper.bindIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
         }
     }
 
     @Override
-    public final void switchToShowMode() {
+    public final void enterEditMode() {
         switch (this.variant) {
             case 0:
                 this.mode = 1;
@@ -696,7 +696,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final void setShowTitle(boolean showTitle) {
+    public final void setShowLabels(boolean showTitle) {
         // Read in getItem, so the new value only applies to views built after this call.
         switch (this.variant) {
             case 0:

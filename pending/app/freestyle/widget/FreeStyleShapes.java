@@ -42,15 +42,15 @@ public abstract class FreeStyleShapes {
         switch (id) {
             case 0: {
                 CircleShape adapter = new CircleShape(context);
-                adapter.iconCount = 8;
-                adapter.animate = false;
+                adapter.itemCount = 8;
+                adapter.showLabels = false;
                 return adapter;
             }
             case 1: {
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 5);
                 // This shape holds two sets of 12 points instead of one. iconCount is 12, which is
                 // the size of each set, not the total of 24.
-                adapter.positions = new int[][][]{{
+                adapter.cellPositions = new int[][][]{{
                         {0, -6}, {4, -8}, {8, -6}, {9, -2},
                         {8, 2}, {4, 6}, {0, 8}, {-4, 6},
                         {-8, 2}, {-9, -2}, {-8, -6}, {-4, -8},
@@ -59,15 +59,15 @@ public abstract class FreeStyleShapes {
                         {11, 6}, {9, 8}, {6, 10}, {3, 8},
                         {1, 6}, {0, 4}, {1, 2}, {4, 1},
                 }};
-                adapter.iconCount = 12;
-                adapter.animate = false;
+                adapter.itemCount = 12;
+                adapter.showTitles = false;
                 return adapter;
             }
             case 2: {//square
                 // This is the only lettered-grid case that leaves animate unset, so it keeps
                 // whatever the adapter starts with.
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 3);
-                adapter.iconCount = 12;
+                adapter.itemCount = 12;
                 // Positions are integer offsets from the shape centre. Most letters step by 2 and
                 // span -4 to 4 vertically and -3 to 3 horizontally. Here the square spans -3 to 3
                 // on both axes.
@@ -81,9 +81,9 @@ public abstract class FreeStyleShapes {
             }
             case 3: {//A
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 0);
-                adapter.iconCount = 12;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 12;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         {-3, 4}, {-3, 2}, {-3, 0}, {-3, -2},
                         {-1, -4},
                         {1, -4},
@@ -94,8 +94,8 @@ public abstract class FreeStyleShapes {
             }
             case 4: {//B
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 0);
-                adapter.iconCount = 13;
-                adapter.animate = false;
+                adapter.itemCount = 13;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-3, 2}, {-3, 4},
                         {-1, -4}, {1, -4}, {3, -2}, {1, 0}, {-1, 0},
@@ -105,9 +105,9 @@ public abstract class FreeStyleShapes {
             }
             case 5: {//C
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 1);
-                adapter.iconCount = 9;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 9;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         { 3, -3 },
                         { 1, -4 }, { -1, -4 },
                         { -3, -2 }, { -3, 0 }, { -3, 2 },
@@ -117,8 +117,8 @@ public abstract class FreeStyleShapes {
             }
             case 6: {//D
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 1);
-                adapter.iconCount = 12;
-                adapter.animate = false;
+                adapter.itemCount = 12;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         { -3, -4 }, { -3, -2 }, { -3, 0 }, { -3, 2 }, { -3, 4 },
                         { -1, 4 }, { 1, 4 }, { 3, 2 }, { 3, 0 }, { 3, -2 },
@@ -128,9 +128,9 @@ public abstract class FreeStyleShapes {
             }
             case 7: {//E
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 0);
-                adapter.iconCount = 13;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 13;
+                adapter.showTitles = false;
+                adapter.cellPositions = new int[][]{
                         {3, -4}, {1, -4}, {-1, -4}, {-3, -4},
                         {-3, -2}, {-3, 0}, {-1, 0}, {1, 0},
                         {-3, 2},
@@ -141,8 +141,8 @@ public abstract class FreeStyleShapes {
             }
             case 8: {//F
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 0);
-                adapter.iconCount = 10;
-                adapter.animate = false;
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {3, -4}, {1, -4}, {-1, -4}, {-3, -4},
                         {-3, -2}, {-3, 0}, {-1, 0}, {1, 0},
@@ -153,9 +153,9 @@ public abstract class FreeStyleShapes {
             }
             case 9: {//G
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 2);
-                adapter.iconCount = 12;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 12;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         { 3, -3 },
                         { 1, -4 }, { -1, -4 },
                         { -3, -2 }, { -3, 0 }, { -3, 2 }, { -3, 4 },
@@ -165,8 +165,8 @@ public abstract class FreeStyleShapes {
             }
             case 10: {//H
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 2);
-                adapter.iconCount = 12;
-                adapter.animate = false;
+                adapter.itemCount = 12;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         { -3, -4 }, { -3, -2 }, { -3, 0 }, { -3, 2 }, { -3, 4 },
                         { -1, 0 }, { 1, 0 },
@@ -176,8 +176,8 @@ public abstract class FreeStyleShapes {
             }
             case 11: {//I
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 1);
-                adapter.iconCount = 9;
-                adapter.animate = false;
+                adapter.itemCount = 9;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-2, -4}, {0, -4}, {2, -4},
                         {0, -2},
@@ -189,9 +189,9 @@ public abstract class FreeStyleShapes {
             }
             case 12: {//J
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 3);
-                adapter.iconCount = 8;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 8;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         {-2, -4}, {0, -4}, {2, -4},
                         {0, -2},
                         {0, 0},
@@ -202,8 +202,8 @@ public abstract class FreeStyleShapes {
             }
             case 13: {//K
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 3);
-                adapter.iconCount = 10;
-                adapter.animate = false;
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-3, 2}, {-3, 4},
                         {-1, 0},
@@ -214,9 +214,9 @@ public abstract class FreeStyleShapes {
             }
             case 14: {//L
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 1);
-                adapter.iconCount = 8;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 8;
+                adapter.showTitles = false;
+                adapter.cellPositions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-3, 2}, {-3, 4},
                         {-1, 4}, {1, 4}, {3, 4}
                 };
@@ -224,8 +224,8 @@ public abstract class FreeStyleShapes {
             }
             case 15: {//M
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 2);
-                adapter.iconCount = 13;
-                adapter.animate = false;
+                adapter.itemCount = 13;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-3, 4}, {-3, 2}, {-3, 0}, {-3, -2}, {-3, -4},
                         {-1, -2},
@@ -237,8 +237,8 @@ public abstract class FreeStyleShapes {
             }
             case 16: {//N
                 HeartShape adapter = new HeartShape(context, 0);
-                adapter.iconCount = 13;
-                adapter.animate = false;
+                adapter.itemCount = 13;
+                adapter.showLabels = false;
                 adapter.positions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-3, 2}, {-3, 4},
                         {-1, -2},
@@ -249,9 +249,9 @@ public abstract class FreeStyleShapes {
             }
             case 17: {//O
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 4);
-                adapter.iconCount = 10;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         {-1, -4},
                         {1, -4},
                         {3, -2},
@@ -267,8 +267,8 @@ public abstract class FreeStyleShapes {
             }
             case 18: {//P
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 4);
-                adapter.iconCount = 10;
-                adapter.animate = false;
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         { -3, -2 }, { -3, 0 }, { -3, 2 }, { -3, 4 },
                         { -1, -4 },
@@ -280,8 +280,8 @@ public abstract class FreeStyleShapes {
             }
             case 19: {//Q
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 5);
-                adapter.iconCount = 12;
-                adapter.animate = false;
+                adapter.itemCount = 12;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-1, -4},
                         {1, -4},
@@ -300,9 +300,9 @@ public abstract class FreeStyleShapes {
             }
             case 20: {//R
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 2);
-                adapter.iconCount = 12;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 12;
+                adapter.showTitles = false;
+                adapter.cellPositions = new int[][]{
                         { -3, -2 }, { -3, 0 }, { -3, 2 }, { -3, 4 },
                         { -1, -4 },
                         { 1, -4 },
@@ -314,9 +314,9 @@ public abstract class FreeStyleShapes {
             }
             case 21: {//S
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 5);
-                adapter.iconCount = 10;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         {3, -4},
                         {1, -4},
                         {-1, -4},
@@ -331,9 +331,9 @@ public abstract class FreeStyleShapes {
             }
             case 22: {//T
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 3);
-                adapter.iconCount = 8;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 8;
+                adapter.showTitles = false;
+                adapter.cellPositions = new int[][]{
                         {-3, -4},
                         {-1, -4},
                         {1, -4},
@@ -347,8 +347,8 @@ public abstract class FreeStyleShapes {
             }
             case 23: {//U
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 4);
-                adapter.iconCount = 10;
-                adapter.animate = false;
+                adapter.itemCount = 10;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         { -3, -4 }, { -3, -2 }, { -3, 0 }, { -3, 2 },
                         { -1, 4 },
@@ -359,8 +359,8 @@ public abstract class FreeStyleShapes {
             }
             case 24: {//V
                 HeartShape adapter = new HeartShape(context, 1);
-                adapter.iconCount = 9;
-                adapter.animate = false;
+                adapter.itemCount = 9;
+                adapter.showLabels = false;
                 adapter.positions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-2, 2}, {0, 4}, {2, 2},
                         {3, 0}, {3, -2}, {3, -4},
@@ -369,9 +369,9 @@ public abstract class FreeStyleShapes {
             }
             case 25: {//W
                 FreeStyleAdapter adapter = new FreeStyleAdapter(context, 6);
-                adapter.iconCount = 13;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 13;
+                adapter.showTitle = false;
+                adapter.cellPositions = new int[][]{
                         {-3, -4}, {-3, -2}, {-3, 0}, {-3, 2}, {-3, 4},
                         {-1, 2},
                         {0, 0},
@@ -382,8 +382,8 @@ public abstract class FreeStyleShapes {
             }
             case 26: {//X
                 FreeStyleAppAdapter adapter = new FreeStyleAppAdapter(context, 6);
-                adapter.iconCount = 9;
-                adapter.animate = false;
+                adapter.itemCount = 9;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         { -3, -4 },
                         { -1, -2 },
@@ -399,9 +399,9 @@ public abstract class FreeStyleShapes {
             }
             case 27: {//Y
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 4);
-                adapter.iconCount = 9;
-                adapter.animate = false;
-                adapter.positions = new int[][]{
+                adapter.itemCount = 9;
+                adapter.showTitles = false;
+                adapter.cellPositions = new int[][]{
                         {-3, -4}, {-2, -2}, {-1, 0},
                         {3, -4}, {2, -2}, {1, 0},
                         {0, 2},
@@ -413,8 +413,8 @@ public abstract class FreeStyleShapes {
 
             case 28:{//Z
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 5);
-                adapter.iconCount = 11;
-                adapter.animate = false;
+                adapter.itemCount = 11;
+                adapter.showTitle = false;
                 adapter.positions = new int[][]{
                         {-3, -4}, {-1,-4}, {+1,-4}, {+3,-4},
                         {2, -2},

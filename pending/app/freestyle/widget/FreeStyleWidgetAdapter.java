@@ -76,7 +76,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Returns the inherited selected value for every variant.
      */
     @Override
-    public final int getColumns() {
+    public final int getSpacing() {
         switch (mode5) {
             case 0: {
                 return selected;
@@ -137,7 +137,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * table must hold at least 26 entries.
      */
     @Override
-    public final int getSpacing() {
+    public final int getMaxItems() {
         switch (mode5) {
             case 0: {
                 return FreeStyleShapes.shapeIds[5];
@@ -163,7 +163,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
 
     // Cells sit on a grid of one eighth of the screen width
     @Override
-    public final CellPosition getItemPosition(int position) {
+    public final CellPosition getPosition(int position) {
         // x divides before it multiplies, so it moves in whole steps of screenWidth / 8. With
         // screenWidth 1080 the step is 135, and column 3 gives x = 405.
         switch (mode5) {
@@ -207,30 +207,30 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
     }
 
     @Override
-    public final void bindIconView(ImageView icon) {
+    public final void bindShape(ImageView icon) {
         switch (mode5) {
             case 0: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 1: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 2: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 3: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 4: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             default: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
         }
@@ -241,7 +241,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Every variant starts at slot 0.
      */
     @Override
-    public final int getStartIndex() {
+    public final int getBaseOffset() {
         switch (mode5) {
             case 0: {
                 return 0;
@@ -346,7 +346,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                         // Only the Y scale is set here. placeView also receives scale along with
                         // the icon size and click listener.
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         // The view id is set to the slot index, which ties the view back to its
                         // position.
                         app.setId(index);
@@ -356,7 +356,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 // An empty slot shows the add item instead. placeAddView gets the slot index, so a
                 // click can tell which slot to fill.
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 // The add view is scaled on both axes, unlike the app view above.
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
@@ -418,13 +418,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -487,13 +487,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -558,13 +558,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -625,13 +625,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -691,13 +691,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -737,7 +737,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * the show layout.
      */
     @Override
-    public final void setShowMode() {
+    public final void enterEditMode() {
         switch (mode5) {
             case 0: {
                 mode = 1;
@@ -770,7 +770,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Affects only views built afterwards. Views that already exist keep their title state.
      */
     @Override
-    public final void setShowTitle(boolean showTitle) {
+    public final void setShowLabels(boolean showTitle) {
         switch (mode5) {
             case 0: {
                 this.showTitle = showTitle;

@@ -127,7 +127,7 @@ public final class HeartShape extends AppGridAdapter implements ItemAdapter {
         } else {
             // An empty location shows an add slot and returns before the item layout below.
             v = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-            LayoutHelper.layoutAddItem(itemSize, itemSize, v, clickListener, location);
+            LayoutHelper.setupAddItem(itemSize, itemSize, v, clickListener, location);
             v.setScaleX(scale);
             v.setScaleY(scale);
             return v;

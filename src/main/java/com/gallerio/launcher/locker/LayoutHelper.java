@@ -127,4 +127,47 @@ public final class LayoutHelper {
             java.util.List<com.tortadex.finger.FingerItem> themes) {
         themes.add(new com.tortadex.finger.FingerItem(imageRes, name, frames, type));
     }
+
+    // Sizes a free-style widget's app view, widens it by scale (the caller sets the height scale)
+    // and hands its clicks to the widget's listener.
+    public static void layoutItem(android.view.View view, float scale, int width, int height,
+            android.view.View.OnClickListener listener) {
+        view.setScaleX(scale);
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        view.setOnClickListener(listener);
+    }
+
+    // Sizes a free-style widget's add button; its id is the slot it fills.
+    public static void setupAddItem(int width, int height, android.view.View view,
+            android.view.View.OnClickListener listener, int slot) {
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        view.setOnClickListener(listener);
+        view.setId(slot);
+    }
+
+    // Draws a free-style shape's preview: one dot per slot at the slot's position, fitted into
+    // the image view.
+    public static void bindShape(app.freestyle.widget.ItemAdapter shape, android.widget.ImageView view) {
+        int count = shape.getItemCount();
+        float minX = 0, minY = 0, maxX = 0, maxY = 0;
+        app.freestyle.widget.CellPosition[] cells = new app.freestyle.widget.CellPosition[count];
+        for (int i = 0; i < count; i++) {
+            cells[i] = shape.getPosition(i);
+            minX = i == 0 ? cells[i].x : Math.min(minX, cells[i].x);
+            minY = i == 0 ? cells[i].y : Math.min(minY, cells[i].y);
+            maxX = i == 0 ? cells[i].x : Math.max(maxX, cells[i].x);
+            maxY = i == 0 ? cells[i].y : Math.max(maxY, cells[i].y);
+        }
+        int size = 240;
+        float dot = size / 16f;
+        float fit = (size - 4 * dot) / Math.max(1f, Math.max(maxX - minX, maxY - minY));
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFFFFFF);
+        for (app.freestyle.widget.CellPosition cell : cells) {
+            canvas.drawCircle(size / 2f + (cell.x - (minX + maxX) / 2) * fit, size / 2f + (cell.y - (minY + maxY) / 2) * fit, dot, paint);
+        }
+        view.setImageBitmap(bitmap);
+    }
 }
