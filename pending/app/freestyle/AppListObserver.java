@@ -26,7 +26,7 @@ public final class AppListObserver implements Observer {
         ((ArrayList) obj).size();
         FreeStyleWidgetView freeStyleWidgetView = this.owner;
         if (freeStyleWidgetView.style != null) {
-            ((AppGridAdapter) freeStyleWidgetView.style).appList = new ArrayList<>(AppEntry.apps);
+            ((AppGridAdapter) freeStyleWidgetView.style).appList = new ArrayList<>(AppEntry.cachedItems);
             freeStyleWidgetView.bindWidget(freeStyleWidgetView.widgetId);
         }
     }

@@ -58,7 +58,7 @@ public final class FreeStyleAdapter extends RecyclerView.Adapter {
         // Items out of range keep their size, tint and click listener but get no preview.
         if (i < arrayList.size()) {
             FreeStyleItemBean freeStyleItemBean = (FreeStyleItemBean) arrayList.get(i);
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             Context context = this.recyclerView.getContext();
             String str = freeStyleItemBean.getPreview_name();
             String preview_url = ((FreeStyleItemBean) arrayList.get(i)).getPreview_url();

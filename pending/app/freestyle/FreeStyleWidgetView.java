@@ -25,7 +25,7 @@ import app.freestyle.widget.AppGridAdapter;
 import app.freestyle.widget.FreeStyleAdapter2;
 import app.freestyle.widget.FreeStyleShapes;
 import app.freestyle.widget.ItemAdapter;
-import app.preview.SelectionListener;
+import app.freestyle.widget.SelectionListener;
 
 public final class FreeStyleWidgetView extends FrameLayout implements SelectionListener {
     public int count;
@@ -124,6 +124,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
      * A null list keeps the saved apps and only refreshes; a non-null list replaces them, indexed
      * by position.
      */
+    @Override
     public final void saveAppsAndRefresh(ArrayList arrayList) {
         if (arrayList != null) {
             ArrayList arrayList2 = new ArrayList();

@@ -35,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // Style package not available locally yet: download it first
             if (!fileD.exists() || fileD.length() == 0) {
                 Toast.makeText(freeStyleAdapter.recyclerView.getContext(), "Loading", 0).show();
-                Request.Companion companion = Request.companion;
+                Request.Companion companion = Request.Companion;
                 Context context = freeStyleAdapter.recyclerView.getContext();
                 String zip_url = freeStyleItemBean.getZip_url();
                 ItemDownloadCallback itemDownloadCallback = new ItemDownloadCallback(this, freeStyleItemBean, view);
@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("extra_select_position", i);
                 intent.putExtra("item_name", freeStyleItemBean);
-                FreeStyleSelectStyleActivity freeStyleSelectStyleActivity = (FreeStyleSelectStyleActivity) holderClickHandler.activity;
+                FreeStyleSelectStyleActivity freeStyleSelectStyleActivity = (FreeStyleSelectStyleActivity) holderClickHandler.target;
                 freeStyleSelectStyleActivity.setResult(-1, intent);
                 freeStyleSelectStyleActivity.finish();
                 return;

@@ -38,7 +38,7 @@ public final class ItemDownloadCallback implements Request.DownloadCallback {
             Intent intent = new Intent();
             intent.putExtra("extra_select_position", i);
             intent.putExtra("item_name", freeStyleItemBean);
-            FreeStyleSelectStyleActivity freeStyleSelectStyleActivity = (FreeStyleSelectStyleActivity) holderClickHandler.activity;
+            FreeStyleSelectStyleActivity freeStyleSelectStyleActivity = (FreeStyleSelectStyleActivity) holderClickHandler.target;
             // -1 is the value of Activity.RESULT_OK.
             freeStyleSelectStyleActivity.setResult(-1, intent);
             freeStyleSelectStyleActivity.finish();

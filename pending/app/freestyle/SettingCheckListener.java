@@ -16,8 +16,8 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         FreeStyleSettingActivity freeStyleSettingActivity = this.activity;
-        freeStyleSettingActivity.showTitle = z;
-        ((ItemAdapter) freeStyleSettingActivity.style).setShowLabels(z);
+        freeStyleSettingActivity.enableAppTitle = z;
+        ((ItemAdapter) freeStyleSettingActivity.adapter).setShowLabels(z);
         freeStyleSettingActivity.shapeView.refresh();
         freeStyleSettingActivity.shapeView.invalidate();
     }

@@ -28,9 +28,9 @@ import java.util.Objects;
 public abstract class AppGridAdapter {
     public SelectionListener callback;
     public float scale = 1.0F;
-    public List items = new ArrayList<>();
+    public List<FreeStyleAppInfo> items = new ArrayList<>();
     public final Context context;
-    public ArrayList appList;
+    public ArrayList<AppEntry> appList;
     public final int screenWidth;
     public int mode = 0;
     public int selected = -1;
@@ -41,7 +41,7 @@ public abstract class AppGridAdapter {
         this.context = context;
         // Copies the app list so later changes to the shared list do not alter this adapter's
         // lookups.
-        this.appList = new ArrayList(AppEntry.allApps);
+        this.appList = new ArrayList(AppEntry.cachedItems);
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallerio.launcher.AppInfo;
+import app.model.index.AppEntry;
 
 import com.welrovan.parallax.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
@@ -217,13 +217,13 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     // items with the same position are never shown.
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
+                    AppEntry appInfo = null;
                     // This is a linear search for the first app with an equal ComponentName, so
                     // the cost grows with the items scanned times the size of appList.
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -241,7 +241,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -294,11 +294,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -315,7 +315,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -356,11 +356,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -377,7 +377,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -421,11 +421,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -442,7 +442,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -483,11 +483,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -504,7 +504,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -545,11 +545,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -566,7 +566,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -607,11 +607,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -628,7 +628,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);

@@ -158,7 +158,7 @@ public final class FreeStyleAdapter2 extends AppGridAdapter implements ItemAdapt
                 AppEntry entry = (AppEntry) iterator.next();
                 // Both the component and the user must match, so the same app under another
                 // profile is a separate entry.
-                if (key.componentName.equals(entry.componentName) && key.user.handle.equals(entry.user)) {
+                if (key.componentName.equals(entry.component) && key.user.equals(entry.user)) {
                     item = entry;
                     break;
                 }

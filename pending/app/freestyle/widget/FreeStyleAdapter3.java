@@ -265,8 +265,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentKey key = shapeItem.componentKey;
 	                AppEntry app = null;
 	                for (AppEntry entry : appList) {
-		                if (key.componentName.equals(entry.d)
-		                        && key.user.equals(entry.e)) {
+		                if (key.componentName.equals(entry.component)
+		                        && key.user.equals(entry.user)) {
 		                    app = entry;
 		                    break;
 		                }
@@ -289,10 +289,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -353,7 +353,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -375,10 +375,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -431,7 +431,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -453,10 +453,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -509,7 +509,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -531,10 +531,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -587,7 +587,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -609,10 +609,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -664,7 +664,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -686,12 +686,12 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    Bitmap bmp = AppGridAdapter.decodeIcon(app.c);
+	                    Bitmap bmp = AppGridAdapter.roundCorners(app.icon);
 	                    bmp.getWidth();
 	                    icon.setImageBitmap(bmp);
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }

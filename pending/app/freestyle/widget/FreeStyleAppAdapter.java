@@ -207,10 +207,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 // 8 is View.GONE, so the hidden title takes no space and the icon
                                 // is not pushed aside.
@@ -267,7 +267,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                         while (appIt.hasNext()) {
                             AppEntry candidate = (AppEntry) appIt.next();
                             // match on both the component and the user
-                            if (componentKey.componentName.equals(candidate.component) && componentKey.user.componentName.equals(candidate.targetComponent)) {
+                            if (componentKey.componentName.equals(candidate.component) && componentKey.user.equals(candidate.user)) {
                                 appEntry = candidate;
                                 break;
                             }
@@ -281,10 +281,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }
@@ -344,10 +344,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }
@@ -403,10 +403,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }
@@ -462,10 +462,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }
@@ -521,10 +521,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }
@@ -580,10 +580,10 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
                             }
                             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                             TextView textView = (TextView) view.findViewById(R.id.title);
-                            imageView.setImageBitmap(AppGridAdapter.toIconBitmap(appEntry.icon));
+                            imageView.setImageBitmap(AppGridAdapter.roundCorners(appEntry.icon));
                             view.setOnTouchListener(this.touchListener);
                             if (this.showTitle) {
-                                textView.setText(appEntry.label);
+                                textView.setText(appEntry.title);
                             } else {
                                 textView.setVisibility(8);
                             }

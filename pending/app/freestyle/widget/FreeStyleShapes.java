@@ -13,7 +13,7 @@ import com.gallerio.launcher.util.ComponentKey;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import compat.UserManagerCompatImpl;
+import app.launcher.AppContextHolder;
 import app.util4.DisplayUtils;
 
 import java.util.ArrayList;
@@ -659,7 +659,7 @@ public abstract class FreeStyleShapes {
             sb.append(info.position).append(";");
             sb.append(info.componentKey.componentName.flattenToString()).append("#");
 
-            com.android.billingclient.api.a_2 userManagerCompat = DisplayUtils.flagThree ? new UserManagerCompatImpl(context) : new com.android.billingclient.api.a_2(context);
+            com.android.billingclient.api.a_2 userManagerCompat = DisplayUtils.flagThree ? new AppContextHolder(context) : new com.android.billingclient.api.a_2(context);
             UserHandle userHandle = info.componentKey.user;
             // This stores the user serial number rather than the UserHandle, because only a number
             // can be written into the preference string.

@@ -10,6 +10,8 @@ import com.welrovan.parallax.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.launcher.locker.LayoutHelper;
 
+import app.model.index.AppEntry;
+
 import java.util.List;
 
 /**
@@ -298,11 +300,11 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         // This is a linear search by component. The first AppEntry whose component
-                        // equals the saved one is used. Elements of appList must be apps.AppEntry.
+                        // equals the saved one is used. Elements of appList must be AppEntry.
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -327,12 +329,12 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
                             // The icon goes through processIcon before it is shown.
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             // Without titles, the label view is removed from layout with GONE, not
                             // just made invisible.
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             // The component is kept on the view as its tag, so touch and click
@@ -382,9 +384,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -406,10 +408,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -451,9 +453,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -475,10 +477,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -520,9 +522,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -549,7 +551,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             icon.setImageBitmap(appEntry.icon);
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -589,9 +591,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -613,10 +615,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -655,9 +657,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -679,10 +681,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);

@@ -120,7 +120,7 @@ public final class HeartShape extends AppGridAdapter implements ItemAdapter {
             }
             ImageView icon = v.findViewById(R.id.icon);
             TextView label = v.findViewById(R.id.title);
-            icon.setImageBitmap(AppGridAdapter.prepareIcon(entry.icon));
+            icon.setImageBitmap(AppGridAdapter.roundCorners(entry.icon));
             v.setOnTouchListener(this.touchListener);
             if (showLabels) { label.setText(entry.title); } else { label.setVisibility(View.GONE); }
             v.setTag(c);

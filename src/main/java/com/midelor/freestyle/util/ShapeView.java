@@ -50,7 +50,9 @@ public class ShapeView extends FrameLayout {
                 ((android.view.ViewGroup) item.getParent()).removeView(item);
             }
             positions.add(style.getPosition(i));
-            addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            // Keeps the size the style gave the slot view.
+            android.view.ViewGroup.LayoutParams params = item.getLayoutParams();
+            addView(item, params != null ? params : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         requestLayout();
     }
