@@ -298,7 +298,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
                     ((BitmapDrawable) maskLayerDrawable).draw(canvas);
                     BitmapDrawable resultDrawable = new BitmapDrawable(drawingBitmap);
                     Bitmap finalBitmap = DisplayUtils
-                            .createIconBitmap(resultDrawable, this.state.activity);
+                            .drawableToBitmap(resultDrawable, this.state.activity);
                     this.state.activity.iconView.setImageBitmap(finalBitmap);
                     return;
                 }

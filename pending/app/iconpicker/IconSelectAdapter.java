@@ -63,9 +63,9 @@ public final class IconSelectAdapter extends BaseAdapter {
          try {
             ImageView imageView = (ImageView)view.findViewById(R.id.image_view_item);
             // Without a component map the image stays but is not clickable.
-            if (this.activity.iconPack.componentDrawables != null) {
-               int iconResId = this.activity.packResources.getIdentifier((String)this.activity.iconPack.componentDrawables.get(this.activity.componentName.toString()), "drawable", this.activity.packPackageName);
-               Drawable drawable = this.activity.packResources.getDrawable(iconResId);
+            if (this.activity.iconPack.iconMap != null) {
+               int iconResId = this.activity.iconPackResources.getIdentifier((String)this.activity.iconPack.iconMap.get(this.activity.componentName.toString()), "drawable", this.activity.iconPackPackageName);
+               Drawable drawable = this.activity.iconPackResources.getDrawable(iconResId);
                imageView.setImageDrawable(drawable);
                imageView.setOnClickListener(this.activity);
             } else {
@@ -94,7 +94,7 @@ public final class IconSelectAdapter extends BaseAdapter {
          if (view == null || view instanceof TextView || view instanceof LinearLayout) {
             view = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
             IconSingleListItemView itemView = (IconSingleListItemView)view;
-            pkg = this.activity.packPackageName;
+            pkg = this.activity.iconPackPackageName;
             ThemeInstallTask install = itemView.loadTask;
             if (install != null) {
                // A task already loading this same position is left running and the view returned

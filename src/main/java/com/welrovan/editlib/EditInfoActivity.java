@@ -103,6 +103,18 @@ public class EditInfoActivity extends AppCompatActivity {
         }
     }
 
+    /** The icon picked from an icon pack (ChangeIconSelectActivity) becomes the new icon. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap picked = data != null && resultCode == RESULT_OK ? data.getParcelableExtra("icon_bitmap") : null;
+        if (requestCode == 1002 && picked != null) {
+            currentIcon = picked;
+            restoredOriginal = false;
+            iconView.setImageBitmap(currentIcon);
+        }
+    }
+
     /** Sends the edited icon and name to the launcher and closes. */
     public void applyAndFinish() {
         Intent result = new Intent("_editinfo_action");
