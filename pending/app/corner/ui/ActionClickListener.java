@@ -121,17 +121,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 // The adapter position is read at click time rather than bound earlier, so it
                 // stays right after the list changes.
-                int position = ((apps.AppViewHolder) actionData).getPosition();
-                apps.AppsAdapter holder = (apps.AppsAdapter) ownerRef;
+                int position = ((launcher.cards.SearchTipViewHolder) actionData).getAdapterPosition();
+                launcher.cards.SearchTipsAdapter holder = (launcher.cards.SearchTipsAdapter) ownerRef;
                 // Entries without an intent are not launchable and the click is ignored.
-                if (((model.AppEntry) holder.apps.get(position)).intent == null) {
+                if (holder.items.get(position).intent == null) {
                     return;
                 } else {
                     try {
                         // The inner catch turns a failed launch into a toast; the outer one only
                         // guards the keyboard step, which casts the context to Activity.
                         try {
-                            holder.context.startActivity(((model.AppEntry) holder.apps.get(position)).intent);
+                            holder.context.startActivity(holder.items.get(position).intent);
                         } catch (Exception ex) {
                             Toast.makeText(holder.context, "App not found", Toast.LENGTH_LONG).show();
                         }

@@ -123,7 +123,7 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                     ColorSwatchDrawable colorSwatch = content.colorSwatch;
                     if (colorSwatch != null) {
                         colorSwatch.color = content.color;
-                        colorSwatch.paint.setColor(colorSwatch.color);
+                        colorSwatch.selectionPaint.setColor(colorSwatch.color);
                         colorSwatch.invalidateSelf();
                     }
                 } else {
@@ -136,7 +136,7 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                     ColorSwatchDrawable colorSwatch = content.colorSwatch;
                     if (colorSwatch != null) {
                         colorSwatch.color = content.color;
-                        colorSwatch.paint.setColor(colorSwatch.color);
+                        colorSwatch.selectionPaint.setColor(colorSwatch.color);
                         colorSwatch.invalidateSelf();
                     }
                 }
@@ -172,10 +172,10 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                     if (self.folderListShown) {
                         self.hideFolderList();
                     } else if (!self.folderListShown) {
-                        self.folderListMask.setVisibility(View.VISIBLE);
+                        self.folderListLayout.setVisibility(View.VISIBLE);
                         // The mask is shown first, then the list slides up from one full height
                         // below its place to 0 over 300 ms.
-                        ObjectAnimator anim = ObjectAnimator.ofFloat(self.folderListView, "translationY", self.folderListView.getHeight(), 0)
+                        ObjectAnimator anim = ObjectAnimator.ofFloat(self.folderListLayout, "translationY", self.folderListLayout.getHeight(), 0)
                                 .setDuration(300);
                         anim.addListener(new ShowViewAnimatorListener(self));
                         anim.start();

@@ -121,7 +121,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             default: {
                 IconShapeSettingActivity iconShapeActivity = (IconShapeSettingActivity) act;
-                PreferenceStore.getInstance(iconShapeActivity).putBoolean(PreferenceStore.getPrefs(iconShapeActivity), "use_icon_shape", isChecked);
+                PreferenceStore.getInstance(iconShapeActivity).putBooleanAndCommit(PreferenceStore.getPreferencesName(iconShapeActivity), "use_icon_shape", isChecked);
                 iconShapeActivity.changed = true;
                 iconShapeActivity.refresh();
                 return;

@@ -199,7 +199,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The network is checked before any state branch, so even applying a theme
                     // that is already downloaded needs a connection.
                     if (!AppUtils.isNetworkAvailable(downloadActivity.getApplicationContext())) {
-                        Toast toastError = WallpaperUtils.makeCompatToast(downloadActivity, R.string.network_error, 0);
+                        Toast toastError = WallpaperUtils.makeCompatToast(downloadActivity, 0, downloadActivity.getString(R.string.network_error));
                         toastError.show();
                         return;
                     }
@@ -237,7 +237,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             }
                         }
                         // An empty download url is reported with the same network error toast.
-                        Toast toastError = WallpaperUtils.makeCompatToast(downloadActivity, R.string.network_error, 0);
+                        Toast toastError = WallpaperUtils.makeCompatToast(downloadActivity, 0, downloadActivity.getString(R.string.network_error));
                         toastError.show();
                         return;
                     }

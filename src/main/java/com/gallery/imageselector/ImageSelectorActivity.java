@@ -58,6 +58,10 @@ public class ImageSelectorActivity extends Activity {
     public int previewPosition;
     public View folderListLayout;
     public boolean foldersLoaded;
+    /** Set when the app's settings page was opened to grant storage access; the list reloads on return. */
+    public boolean openedSettings;
+    /** Whether the folder list is shown (it slides up over the grid). */
+    public boolean folderListShown;
     /** Message 0 refreshes the count, 1 also scrolls the picked strip to its end. */
     public final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         updateCount();
@@ -99,6 +103,22 @@ public class ImageSelectorActivity extends Activity {
         findViewById(R.id.preview_close).setOnClickListener(new ImageSelectorClickListener(this, 0));
         updateCount();
         loadImages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (openedSettings) {
+            openedSettings = false;
+            loadImages();
+        }
+    }
+
+    /** Slides the folder list back down and hides it. */
+    public void hideFolderList() {
+        folderListShown = false;
+        folderListLayout.animate().translationY(folderListLayout.getHeight()).setDuration(300)
+                .withEndAction(() -> folderListLayout.setVisibility(View.GONE)).start();
     }
 
     /** Reads the media list off the main thread, then shows it. */
