@@ -86,19 +86,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The count is read after the add, so the first pick reports 1.
                         int selected = adapter.selected.size();
                         ImageSelectorActivity selectorActivity = (ImageSelectorActivity) cb.target;
-                        selectorActivity.currentImage = (Image) actionData;
+                        selectorActivity.previewImage = (Image) actionData;
                         selectorActivity.selectedCount = selected;
-                        String imgPath = selectorActivity.currentImage.path;
+                        String imgPath = selectorActivity.previewImage.path;
                         LoadOptions options = TurnOnTimeClickListener.defaultOptions;
                         com.bumptech.glide.RequestBuilder req;
                         // A content uri is preferred over the file path when both exist, since the
                         // image may have no readable path.
-                        if (selectorActivity.currentImage.uri != null) {
-                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(selectorActivity.currentImage.uri).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
+                        if (selectorActivity.previewImage.uri != null) {
+                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(selectorActivity.previewImage.uri).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         } else {
                             req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(imgPath).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         }
-                        req.into(selectorActivity.previewImage);
+                        req.into(selectorActivity.previewImageView);
                         // The bitmap is decoded from the path even when the preview was loaded by
                         // uri, so it is null if the path is missing or unreadable.
                         selectorActivity.previewBitmap = BitmapFactory.decodeFile(imgPath);

@@ -14,7 +14,8 @@ import app.freestyle.widget.ItemAdapter;
 
 /**
  * Lays out the app slots of a free-style widget: each slot view of the style is placed around the
- * view's centre at the offset the style gives for it, scaled by shapeScale.
+ * view's centre at the offset (or the fraction of the view) the style gives for it, scaled by
+ * shapeScale.
  */
 public class ShapeView extends FrameLayout {
     /** Icon size of the slots, in pixels. */
@@ -61,11 +62,19 @@ public class ShapeView extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         float cx = (right - left) / 2f;
         float cy = (bottom - top) / 2f;
+        // Downloaded shapes give every slot as fractions of the view's size, measured from its
+        // top left; the built-in ones give pixel offsets from the centre.
+        boolean fractions = !positions.isEmpty();
+        for (CellPosition p : positions) {
+            fractions &= p.x >= 0 && p.x <= 1 && p.y >= 0 && p.y <= 1;
+        }
         for (int i = 0; i < getChildCount() && i < positions.size(); i++) {
             View child = getChildAt(i);
             CellPosition p = positions.get(i);
-            int x = (int) (cx + p.x * shapeScale - child.getMeasuredWidth() / 2f);
-            int y = (int) (cy + p.y * shapeScale - child.getMeasuredHeight() / 2f);
+            float px = fractions ? p.x * (right - left) - cx : p.x;
+            float py = fractions ? p.y * (bottom - top) - cy : p.y;
+            int x = (int) (cx + px * shapeScale - child.getMeasuredWidth() / 2f);
+            int y = (int) (cy + py * shapeScale - child.getMeasuredHeight() / 2f);
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
         }
     }
