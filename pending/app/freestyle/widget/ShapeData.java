@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.lib.request.PrefUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,9 +18,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * A downloaded free-style shape, read from its zip: "positions.txt" (one "x,y" slot a line, as
- * fractions of the widget), "preview.png", add-button pictures under "add/" and app icons under
- * "icons/" ("icons/<package>.png" for one app, any other name for the shared ones).
+ * A downloaded free-style shape, read from the zip ItemClickListener downloads: "positions.txt"
+ * (one "x,y" slot a line, as fractions of the widget), "preview.png", add-button pictures under
+ * "add/" and app icons under "icons/" ("icons/<package>.png" for one app, other names shared).
  */
 public final class ShapeData {
     public final ArrayList<PointF> positions = new ArrayList<>();
@@ -38,12 +40,8 @@ public final class ShapeData {
         this.context = context;
     }
 
-    public static File zipFile(Context context, String name) {
-        return new File(context.getExternalFilesDir(null), "res/free_style/" + name + ".zip");
-    }
-
     public void load(Context context, String name) {
-        File file = zipFile(context, name);
+        File file = PrefUtils.Companion.getZipFile(context, name);
         if (!file.isFile()) {
             return;
         }
