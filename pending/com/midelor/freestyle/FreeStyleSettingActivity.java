@@ -1,11 +1,9 @@
 package com.midelor.freestyle;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Process;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -103,20 +101,18 @@ public class FreeStyleSettingActivity extends Activity implements SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    /** The app picker (request 4001) returns the chosen components, one per slot in order. */
+    /** The app picker (request 4001) returns the chosen apps' component keys, one per slot in order. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 4001 || resultCode != RESULT_OK || data == null) {
+        ArrayList<ComponentKey> keys = requestCode == 4001 && resultCode == RESULT_OK && data != null
+                ? data.getParcelableArrayListExtra("extra_selected") : null;
+        if (keys == null) {
             return;
         }
-        String apps = data.getStringExtra("intent_key_apps");
         selectedApps = new ArrayList<>();
-        for (String flat : TextUtils.isEmpty(apps) ? new String[0] : apps.split(";")) {
-            ComponentName component = ComponentName.unflattenFromString(flat);
-            if (component != null) {
-                selectedApps.add(new FreeStyleAppInfo(selectedApps.size(), new ComponentKey(component, Process.myUserHandle())));
-            }
+        for (ComponentKey key : keys) {
+            selectedApps.add(new FreeStyleAppInfo(selectedApps.size(), key));
         }
         ((ItemAdapter) adapter).setItems(selectedApps);
         shapeView.refresh();
