@@ -25,7 +25,7 @@ import app.freestyle.widget.AppGridAdapter;
 import app.freestyle.widget.FreeStyleAdapter2;
 import app.freestyle.widget.FreeStyleShapes;
 import app.freestyle.widget.ItemAdapter;
-import app.preview.SelectionListener;
+import app.freestyle.widget.SelectionListener;
 
 public final class FreeStyleWidgetView extends FrameLayout implements SelectionListener {
     public int count;
@@ -55,7 +55,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
         ItemAdapter itemAdapter2 = this.style;
         if (itemAdapter2 != null) {
             itemAdapter2.getClass();
-            this.style.setShowMode();
+            this.style.enterEditMode();
             ShapeView shapeView = this.shapeView;
             shapeView.style = this.style;
             shapeView.refresh();
@@ -68,9 +68,9 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
                 this.appInfos = FreeStyleShapes.loadSelectedApps(getContext(), this.widgetId);
                 this.transparency = FreeStyleShapes.getIconSize(getContext(), this.widgetId);
                 this.cornerRatio = FreeStyleShapes.getShapeSize(getContext(), this.widgetId);
-                this.style.setCount(this.count);
+                this.style.setItemCount(this.count);
                 this.style.setItems(this.appInfos);
-                this.style.setShowTitle(this.showTitle);
+                this.style.setShowLabels(this.showTitle);
                 ((AppGridAdapter) this.style).setScale(this.transparency / 100.0f);
                 ShapeView shapeView2 = this.shapeView;
                 shapeView2.shapeScale = this.cornerRatio / 100.0f;
@@ -124,6 +124,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
      * A null list keeps the saved apps and only refreshes; a non-null list replaces them, indexed
      * by position.
      */
+    @Override
     public final void saveAppsAndRefresh(ArrayList arrayList) {
         if (arrayList != null) {
             ArrayList arrayList2 = new ArrayList();

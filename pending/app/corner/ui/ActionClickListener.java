@@ -86,19 +86,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The count is read after the add, so the first pick reports 1.
                         int selected = adapter.selected.size();
                         ImageSelectorActivity selectorActivity = (ImageSelectorActivity) cb.target;
-                        selectorActivity.currentImage = (Image) actionData;
+                        selectorActivity.previewImage = (Image) actionData;
                         selectorActivity.selectedCount = selected;
-                        String imgPath = selectorActivity.currentImage.path;
+                        String imgPath = selectorActivity.previewImage.path;
                         LoadOptions options = TurnOnTimeClickListener.defaultOptions;
                         com.bumptech.glide.RequestBuilder req;
                         // A content uri is preferred over the file path when both exist, since the
                         // image may have no readable path.
-                        if (selectorActivity.currentImage.uri != null) {
-                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(selectorActivity.currentImage.uri).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
+                        if (selectorActivity.previewImage.uri != null) {
+                            req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(selectorActivity.previewImage.uri).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         } else {
                             req = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(selectorActivity).load(imgPath).skipMemoryCache(false)).diskCacheStrategy(options)).fitCenter();
                         }
-                        req.into(selectorActivity.previewImage);
+                        req.into(selectorActivity.previewImageView);
                         // The bitmap is decoded from the path even when the preview was loaded by
                         // uri, so it is null if the path is missing or unreadable.
                         selectorActivity.previewBitmap = BitmapFactory.decodeFile(imgPath);
@@ -121,17 +121,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 // The adapter position is read at click time rather than bound earlier, so it
                 // stays right after the list changes.
-                int position = ((apps.AppViewHolder) actionData).getPosition();
-                apps.AppsAdapter holder = (apps.AppsAdapter) ownerRef;
+                int position = ((launcher.cards.SearchTipViewHolder) actionData).getAdapterPosition();
+                launcher.cards.SearchTipsAdapter holder = (launcher.cards.SearchTipsAdapter) ownerRef;
                 // Entries without an intent are not launchable and the click is ignored.
-                if (((model.AppEntry) holder.apps.get(position)).intent == null) {
+                if (holder.items.get(position).intent == null) {
                     return;
                 } else {
                     try {
                         // The inner catch turns a failed launch into a toast; the outer one only
                         // guards the keyboard step, which casts the context to Activity.
                         try {
-                            holder.context.startActivity(((model.AppEntry) holder.apps.get(position)).intent);
+                            holder.context.startActivity(holder.items.get(position).intent);
                         } catch (Exception ex) {
                             Toast.makeText(holder.context, "App not found", Toast.LENGTH_LONG).show();
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallerio.launcher.AppInfo;
+import app.model.index.AppEntry;
 
 import com.welrovan.parallax.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
@@ -70,19 +70,19 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     public final int getSpacing() {
         switch (this.mode2) {
             case 0:
-                return this.spacing;
+                return this.selected;
             case 1:
-                return this.spacing;
+                return this.selected;
             case 2:
-                return this.spacing;
+                return this.selected;
             case 3:
-                return this.spacing;
+                return this.selected;
             case 4:
-                return this.spacing;
+                return this.selected;
             case 5:
-                return this.spacing;
+                return this.selected;
             default:
-                return this.spacing;
+                return this.selected;
         }
     }
 
@@ -114,7 +114,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final int getSlotIndex() {
+    public final int getMaxItems() {
         switch (this.mode2) {
             case 0:
                 return FreeStyleShapes.shapeIds[0];
@@ -165,28 +165,28 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void applyIconStyle(ImageView imageView) {
+    public final void bindShape(ImageView imageView) {
         switch (this.mode2) {
             case 0:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 1:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 2:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 3:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 4:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             case 5:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
             default:
-                LayoutHelper.styleIcon(this, imageView);
+                LayoutHelper.bindShape(this, imageView);
                 return;
         }
     }
@@ -217,13 +217,13 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     // items with the same position are never shown.
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
+                    AppEntry appInfo = null;
                     // This is a linear search for the first app with an equal ComponentName, so
                     // the cost grows with the items scanned times the size of appList.
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -241,7 +241,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -294,11 +294,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -315,7 +315,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -356,11 +356,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -377,7 +377,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -421,11 +421,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -442,7 +442,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -483,11 +483,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -504,7 +504,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -545,11 +545,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -566,7 +566,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -607,11 +607,11 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                     FreeStyleAppInfo info = iterator.next();
                     if (info.position != index) continue;
                     ComponentName componentName = info.componentKey.componentName;
-                    AppInfo appInfo = null;
-                    Iterator<AppInfo> iterator2 = this.appList.iterator();
+                    AppEntry appInfo = null;
+                    Iterator<AppEntry> iterator2 = this.appList.iterator();
                     while (iterator2.hasNext()) {
-                        AppInfo eachAppInfo = iterator2.next();
-                        if (eachAppInfo.componentName.equals(componentName)) {
+                        AppEntry eachAppInfo = iterator2.next();
+                        if (eachAppInfo.component.equals(componentName)) {
                             appInfo = eachAppInfo;
                             break;
                         }
@@ -628,7 +628,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
                         }
                         ImageView imageView = (ImageView)view.findViewById(R.id.icon);
                         TextView textView = (TextView)view.findViewById(R.id.title);
-                        imageView.setImageBitmap(toBitmap(appInfo.icon));
+                        imageView.setImageBitmap(roundCorners(appInfo.icon));
                         view.setOnTouchListener(this.touchListener);
                         if (this.showTitle) {
                             textView.setText(appInfo.title);
@@ -675,7 +675,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final int getExtraCount() {
+    public final int getBaseOffset() {
         switch (this.mode2) {
             case 0:
                 return 0;
@@ -695,7 +695,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void enableEditMode() {
+    public final void enterEditMode() {
         switch (this.mode2) {
             case 0:
                 this.mode = 1;
@@ -722,7 +722,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void setShowTitle(boolean show) {
+    public final void setShowLabels(boolean show) {
         switch (this.mode2) {
             case 0:
                 this.showTitle = show;

@@ -58,20 +58,20 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSpacing() {
 		switch (mode4) {
         case 0:
-            return columnCount;
+            return selected;
 		case 1:
-			return columnCount;
+			return selected;
 		case 2:
-			return columnCount;
+			return selected;
 		case 3:
-			return columnCount;
+			return selected;
 		case 4:
-			return columnCount;
+			return selected;
         default:
-            return columnCount;
+            return selected;
         }
 	}
 
@@ -100,7 +100,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public int getItemSize() {
+	public int getMaxItems() {
 		// Returns an entry of FreeStyleShapes.shapeIds chosen by mode4. Any mode4 outside 0 to 4
 		// gets a fixed 128 instead.
 		switch (mode4) {
@@ -191,31 +191,31 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void loadIcon(ImageView image) {
+	public void bindShape(ImageView image) {
 		switch (mode4) {
         case 0:
-            LayoutHelper.placeIcon(this, image);
+            LayoutHelper.bindShape(this, image);
             break;
 		case 1:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 2:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 3:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
 		case 4:
-			LayoutHelper.placeIcon(this, image);
+			LayoutHelper.bindShape(this, image);
 			break;
         default:
-            LayoutHelper.placeIcon(this, image);
+            LayoutHelper.bindShape(this, image);
             break;
         }
 	}
 
 	@Override
-	public int getOffset() {
+	public int getBaseOffset() {
 		switch (mode4) {
         case 0:
             return 0;
@@ -265,8 +265,8 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentKey key = shapeItem.componentKey;
 	                AppEntry app = null;
 	                for (AppEntry entry : appList) {
-		                if (key.componentName.equals(entry.d)
-		                        && key.user.equals(entry.e)) {
+		                if (key.componentName.equals(entry.component)
+		                        && key.user.equals(entry.user)) {
 		                    app = entry;
 		                    break;
 		                }
@@ -289,10 +289,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -307,7 +307,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 	
 	                // The view id is the slot index. Listeners can tell which cell was touched
@@ -353,7 +353,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -375,10 +375,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -390,7 +390,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -431,7 +431,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -453,10 +453,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -468,7 +468,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -509,7 +509,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -531,10 +531,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -546,7 +546,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -587,7 +587,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -609,10 +609,10 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    icon.setImageBitmap(AppGridAdapter.decodeIcon(app.c));
+	                    icon.setImageBitmap(AppGridAdapter.roundCorners(app.icon));
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -624,7 +624,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                }
 	
 	                view.setScaleY(scale);
-	                LayoutHelper.applyLayout(view, scale, iconSize,
+	                LayoutHelper.layoutItem(view, scale, iconSize,
 	                        ViewGroup.LayoutParams.WRAP_CONTENT, clickListener);
 
 	                view.setId(idx);
@@ -664,7 +664,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                ComponentName componentName = shapeItem.componentKey.componentName;
 	                AppEntry app = null;
 	                for (AppEntry loopApp : appList) {
-	                    if (loopApp.d.equals(componentName)) {
+	                    if (loopApp.component.equals(componentName)) {
 	                        app = loopApp;
 	                        break;
 	                    }
@@ -686,12 +686,12 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	                    }
 	                    icon = (ImageView) view.findViewById(R.id.icon);
 	                    title = (TextView) view.findViewById(R.id.title);
-	                    Bitmap bmp = AppGridAdapter.decodeIcon(app.c);
+	                    Bitmap bmp = AppGridAdapter.roundCorners(app.icon);
 	                    bmp.getWidth();
 	                    icon.setImageBitmap(bmp);
 	                    view.setOnTouchListener(touchListener);
 	                    if (showTitles) {
-	                        title.setText(app.b);
+	                        title.setText(app.title);
 	                    } else {
 	                        title.setVisibility(View.GONE);
 	                    }
@@ -752,7 +752,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void markReady() {
+	public void enterEditMode() {
 		switch (mode4) {
         case 0:
             mode = 1;
@@ -776,7 +776,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void setShowTitles(boolean showTitles) {
+	public void setShowLabels(boolean showTitles) {
 		switch (mode4) {
         case 0:
             this.showTitles = showTitles;

@@ -10,6 +10,8 @@ import com.welrovan.parallax.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.gallerio.launcher.locker.LayoutHelper;
 
+import app.model.index.AppEntry;
+
 import java.util.List;
 
 /**
@@ -76,7 +78,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Returns the inherited selected value for every variant.
      */
     @Override
-    public final int getColumns() {
+    public final int getSpacing() {
         switch (mode5) {
             case 0: {
                 return selected;
@@ -137,7 +139,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * table must hold at least 26 entries.
      */
     @Override
-    public final int getSpacing() {
+    public final int getMaxItems() {
         switch (mode5) {
             case 0: {
                 return FreeStyleShapes.shapeIds[5];
@@ -163,7 +165,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
 
     // Cells sit on a grid of one eighth of the screen width
     @Override
-    public final CellPosition getItemPosition(int position) {
+    public final CellPosition getPosition(int position) {
         // x divides before it multiplies, so it moves in whole steps of screenWidth / 8. With
         // screenWidth 1080 the step is 135, and column 3 gives x = 405.
         switch (mode5) {
@@ -207,30 +209,30 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
     }
 
     @Override
-    public final void bindIconView(ImageView icon) {
+    public final void bindShape(ImageView icon) {
         switch (mode5) {
             case 0: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 1: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 2: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 3: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             case 4: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
             default: {
-                LayoutHelper.bindIcon(this, icon);
+                LayoutHelper.bindShape(this, icon);
                 break;
             }
         }
@@ -241,7 +243,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Every variant starts at slot 0.
      */
     @Override
-    public final int getStartIndex() {
+    public final int getBaseOffset() {
         switch (mode5) {
             case 0: {
                 return 0;
@@ -298,11 +300,11 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         // This is a linear search by component. The first AppEntry whose component
-                        // equals the saved one is used. Elements of appList must be apps.AppEntry.
+                        // equals the saved one is used. Elements of appList must be AppEntry.
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -327,12 +329,12 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
                             // The icon goes through processIcon before it is shown.
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             // Without titles, the label view is removed from layout with GONE, not
                             // just made invisible.
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             // The component is kept on the view as its tag, so touch and click
@@ -346,7 +348,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                         // Only the Y scale is set here. placeView also receives scale along with
                         // the icon size and click listener.
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         // The view id is set to the slot index, which ties the view back to its
                         // position.
                         app.setId(index);
@@ -356,7 +358,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                 // An empty slot shows the add item instead. placeAddView gets the slot index, so a
                 // click can tell which slot to fill.
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 // The add view is scaled on both axes, unlike the app view above.
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
@@ -382,9 +384,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -406,10 +408,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -418,13 +420,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -451,9 +453,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -475,10 +477,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -487,13 +489,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -520,9 +522,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -549,7 +551,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             icon.setImageBitmap(appEntry.icon);
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -558,13 +560,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -589,9 +591,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -613,10 +615,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -625,13 +627,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -655,9 +657,9 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                     FreeStyleAppInfo itemInfo = (FreeStyleAppInfo) item;
                     if (itemInfo.position == index) {
                         ComponentName componentName = itemInfo.componentKey.componentName;
-                        apps.AppEntry appEntry = null;
+                        AppEntry appEntry = null;
                         for (Object entry : appList) {
-                            apps.AppEntry app = (apps.AppEntry) entry;
+                            AppEntry app = (AppEntry) entry;
                             if (app.component.equals(componentName)) {
                                 appEntry = app;
                                 break;
@@ -679,10 +681,10 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             }
                             ImageView icon = app.findViewById(R.id.icon);
                             TextView title = app.findViewById(R.id.title);
-                            icon.setImageBitmap(processIcon(appEntry.icon));
+                            icon.setImageBitmap(roundCorners(appEntry.icon));
                             app.setOnTouchListener(touchListener);
                             if (showTitle)
-                                title.setText(appEntry.label);
+                                title.setText(appEntry.title);
                             else
                                 title.setVisibility(View.GONE);
                             app.setTag(componentName);
@@ -691,13 +693,13 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
                             return null;
                         }
                         app.setScaleY(scale);
-                        LayoutHelper.placeView(app, scale, iconSize, -2, clickListener);
+                        LayoutHelper.layoutItem(app, scale, iconSize, -2, clickListener);
                         app.setId(index);
                         return app;
                     }
                 }
                 View addView = View.inflate(c, R.layout.freestyle_widget_additem, null);
-                LayoutHelper.placeAddView(iconSize, iconSize, addView, clickListener, index);
+                LayoutHelper.setupAddItem(iconSize, iconSize, addView, clickListener, index);
                 addView.setScaleX(scale);
                 addView.setScaleY(scale);
                 return addView;
@@ -737,7 +739,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * the show layout.
      */
     @Override
-    public final void setShowMode() {
+    public final void enterEditMode() {
         switch (mode5) {
             case 0: {
                 mode = 1;
@@ -770,7 +772,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * Affects only views built afterwards. Views that already exist keep their title state.
      */
     @Override
-    public final void setShowTitle(boolean showTitle) {
+    public final void setShowLabels(boolean showTitle) {
         switch (mode5) {
             case 0: {
                 this.showTitle = showTitle;

@@ -120,14 +120,14 @@ public final class HeartShape extends AppGridAdapter implements ItemAdapter {
             }
             ImageView icon = v.findViewById(R.id.icon);
             TextView label = v.findViewById(R.id.title);
-            icon.setImageBitmap(AppGridAdapter.prepareIcon(entry.icon));
+            icon.setImageBitmap(AppGridAdapter.roundCorners(entry.icon));
             v.setOnTouchListener(this.touchListener);
             if (showLabels) { label.setText(entry.title); } else { label.setVisibility(View.GONE); }
             v.setTag(c);
         } else {
             // An empty location shows an add slot and returns before the item layout below.
             v = View.inflate(this.context, R.layout.freestyle_widget_additem, null);
-            LayoutHelper.layoutAddItem(itemSize, itemSize, v, clickListener, location);
+            LayoutHelper.setupAddItem(itemSize, itemSize, v, clickListener, location);
             v.setScaleX(scale);
             v.setScaleY(scale);
             return v;
