@@ -78,7 +78,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     for (int i = 0; i < favoritesAdapter.holder.items.size(); i++) {
                         ComponentName componentName = ((FavoriteItem) favoritesAdapter.holder.items.get(i)).component;
                         if (componentName != null) {
-                            preHiddenList.add(new ComponentKey(componentName, UserWrapper.myUser()));
+                            preHiddenList.add(new ComponentKey(componentName, UserWrapper.myUser().userHandle));
                         }
                     }
                     PreferenceStore instance = PreferenceStore.getInstance(favoritesAdapter.holder.context);

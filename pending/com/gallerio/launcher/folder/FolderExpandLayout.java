@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.parallax.R;
-import com.gallerio.launcher.ActivityContext;
 import com.gallerio.launcher.BubbleTextView;
 import com.gallerio.launcher.CellLayout;
 import com.gallerio.launcher.FolderInfo;
@@ -43,12 +42,12 @@ public class FolderExpandLayout extends ConstraintLayout {
     public int expandStyle = 0;
     private FolderInfo folderInfo;
 
-    private final ActivityContext launcher;
+    private final Context launcher;
     private FolderIcon folderIcon;
 
     public FolderExpandLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        launcher = (ActivityContext) a_2.h(context);
+        launcher = a_2.h(context);
         LauncherAppState.getInstance(context);
         setBackground(getResources().getDrawable(R.drawable.folder_expand_cell_round_bg));
     }
@@ -295,7 +294,7 @@ public class FolderExpandLayout extends ConstraintLayout {
                 Drawable drawable = new BitmapDrawable(createBm);
                 Rect bounds = new Rect(0, 0, createBm.getWidth(), createBm.getHeight());
                 drawable.setBounds(bounds);
-                bubbleTextView.applyCompoundDrawables(drawable);
+                bubbleTextView.setIcon(drawable);
                 bubbleTextView.updateIconScale(0.8f);
                 int widthHeight = drawable.getBounds().width();
                 // Equal top and bottom padding centre the icon vertically in a cell of itemHeight.
@@ -348,7 +347,7 @@ public class FolderExpandLayout extends ConstraintLayout {
     public static int getItemHeight(FolderExpandLayout layout) {
         return layout.itemHeight;
     }
-    public static ActivityContext getLauncher(FolderExpandLayout layout) {
+    public static Context getLauncher(FolderExpandLayout layout) {
         return layout.launcher;
     }
     public static FolderIcon getFolderIcon(FolderExpandLayout layout) {

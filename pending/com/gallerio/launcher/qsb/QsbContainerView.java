@@ -31,13 +31,14 @@ import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.Workspace;
 import com.gallerio.launcher.setting.LauncherPrefs;
 import com.gallerio.launcher.setting.QuickAction;
+import com.gallerio.launcher.setting.QuickAction$onActionListener;
 import com.gallerio.launcher.setting.SearchDrawable;
 import com.gallerio.launcher.setting.SearchStyleActivity;
 import com.gallerio.launcher.util.OsUtil;
 import com.gallerio.launcher.util.UIUtils;
 
-import timeupdate.InstallDateComparator;
-import timeupdate.TimeTickRegistry;
+import app.util4.TimeChangeListener;
+import app.util4.TimeChangeRegistry;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public class QsbContainerView extends FrameLayout {
      * Builds one of three search bar layouts, picked by the saved background shape, and handles
      * taps, long presses, time updates and style-change broadcasts for it.
      */
-    public static class QsbFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener, InstallDateComparator {
+    public static class QsbFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener, TimeChangeListener {
         private FrameLayout mWrapper;
         private SearchDrawable mDrawable;
         private int mShape;
@@ -130,10 +131,10 @@ public class QsbContainerView extends FrameLayout {
             // The views only exist after inflateSearchView, so an early broadcast is ignored.
             if (mSearchContent == null) return;
 
-            mShape = LauncherPrefs.getIntCustomDefault$1(launcher, 1, "ui_desktop_search_bar_background");
+            mShape = LauncherPrefs.getIntCustomDefault(launcher, 1, "ui_desktop_search_bar_background");
             // In colour mode, the dark-mode colour replaces the saved bar colour and also colours
             // the date text.
-            if (LauncherPrefs.getBooleanCustomDefault$1(launcher, "pref_enable_color_mode",
+            if (LauncherPrefs.getBooleanCustomDefault(launcher, "pref_enable_color_mode",
                     false)) {
                 mColor = OsUtil.getDarkModeColor(launcher, 1);
                 if (mDay != null) {
@@ -141,11 +142,11 @@ public class QsbContainerView extends FrameLayout {
                     mYear.setTextColor(mColor);
                 }
             } else {
-                mColor = LauncherPrefs.getIntCustomDefault$1(launcher,
+                mColor = LauncherPrefs.getIntCustomDefault(launcher,
                         getResources().getColor(R.color.search_bar_default_color),
                         "ui_desktop_search_bar_color");
             }
-            mLogo = LauncherPrefs.getIntCustomDefault$1(launcher, 0, "ui_desktop_search_bar_logo");
+            mLogo = LauncherPrefs.getIntCustomDefault(launcher, 0, "ui_desktop_search_bar_logo");
             mDrawable = new SearchDrawable(launcher, mShape, mColor, mLogo);
             // All three layouts are hidden first so that a change of shape never leaves two
             // visible.
@@ -257,7 +258,7 @@ public class QsbContainerView extends FrameLayout {
             // When the desktop is locked and the unlock check returns true, the lock dialog is
             // shown and no menu opens.
             Launcher launcher = Launcher.getLauncher(view.getContext());
-            if (LauncherPrefs.getBooleanCustomDefault$1(
+            if (LauncherPrefs.getBooleanCustomDefault(
                     launcher, "ui_desktop_lock_desktop", false) && UIUtils.isUnlockOver5Minute()) {
                 UIUtils.showDesktopLockDialog(launcher);
                 return false;
@@ -266,7 +267,7 @@ public class QsbContainerView extends FrameLayout {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             mQuickAction = new QuickAction(
-                    getActivity(), view, rect, view, new QuickAction.onActionListener() {
+                    getActivity(), view, rect, view, new QuickAction$onActionListener() {
                 @Override
                 public final void onActionClick(int i10) {
                     // Action 105 opens the style screen. Action 102 removes the bar. Every other
@@ -434,7 +435,7 @@ public class QsbContainerView extends FrameLayout {
                 e10.printStackTrace();
             }
 
-            TimeTickRegistry.unregister(this);
+            TimeChangeRegistry.unregister(this);
             super.onDestroy();
         }
 
@@ -446,12 +447,12 @@ public class QsbContainerView extends FrameLayout {
             // Flag 4 marks the receiver as not exported. The receiver is registered on every
             // resume but unregistered only in onDestroy.
             ContextCompat.registerReceiver(getActivity(), mSearchStyleReceiver, intentFilter, 4);
-            int intCustomDefault = LauncherPrefs.getIntCustomDefault$1(getActivity(),
+            int intCustomDefault = LauncherPrefs.getIntCustomDefault(getActivity(),
                     1, "ui_desktop_search_bar_background");
             if (intCustomDefault == 3 ||
                     intCustomDefault == 4) {
                 // Time ticks are only subscribed to when the current shape shows a date.
-                TimeTickRegistry.register(getActivity(), this);
+                TimeChangeRegistry.register(getActivity(), this);
             }
         }
 
@@ -463,7 +464,7 @@ public class QsbContainerView extends FrameLayout {
 
             // The shape is read again from preferences, so that a shape changed after registration
             // stops the date updates.
-            int intCustomDefault = LauncherPrefs.getIntCustomDefault$1(getActivity(),
+            int intCustomDefault = LauncherPrefs.getIntCustomDefault(getActivity(),
                     1, "ui_desktop_search_bar_background");
             if (intCustomDefault == 3 ||
                     intCustomDefault == 4) {

@@ -18,7 +18,7 @@ import com.gallerio.launcher.switchwidget.SwitchTemplate;
 
 import app.wallpaper3.AppUtils;
 
-import model.AppItem;
+import gardelia.ContextUtils;
 
 import listener.SwitchDialogClickListener;
 
@@ -67,7 +67,7 @@ public final class BluetoothSwitch extends SwitchTemplate {
             try {
                 // On Android S and later, a nonzero result means the Bluetooth permission is
                 // missing, so a dialog is shown instead of toggling.
-                if (Utilities.ATLEAST_S && AppItem.checkBluetoothPermission(getContext()) != 0) {
+                if (Utilities.ATLEAST_S && ContextUtils.checkBluetoothPermission(getContext()) != 0) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), AppUtils.getDialogTheme(getContext()));
                     builder.setTitle(R.string.notice_title)
                             .setMessage(R.string.access_bluetooth_permission_tip)

@@ -223,7 +223,7 @@ public final class TiltlockSwitch extends SwitchTemplate
                 break;
             case 3:
                 this.icons = new int[] { R.drawable.switch_air_off, R.drawable.switch_air_on };
-                this.autoRotateObserver = new AirplaneSwitch$1(this);
+                this.autoRotateObserver = new AirplaneSwitchReceiver(this);
                 this.name = activity.getResources().getString(R.string.switch_airplaneswitch);
                 break;
         }

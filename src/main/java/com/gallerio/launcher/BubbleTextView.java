@@ -147,6 +147,11 @@ public class BubbleTextView extends TextView {
         setIcon(mIcon);
     }
 
+    /** Shows the icon at the given share of the app icon size (0.8 in an expanded folder). */
+    public void updateIconScale(float scale) {
+        setIconSize((int) (getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale));
+    }
+
     /** The dock and folder previews show icons without labels. */
     public void setTextVisibility(boolean visible) {
         mTextVisible = visible;

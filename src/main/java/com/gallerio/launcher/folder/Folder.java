@@ -9,6 +9,9 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.gallerio.launcher.dragndrop.DragLayer;
 import com.welrovan.parallax.R;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 /**
  * An open folder: its editable name, its apps on pages and a row of colours for the folder's
@@ -44,6 +48,26 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public LinearLayout mColorPicker;
     public int mState = STATE_NONE;
     private ArrayList<View> mItems = new ArrayList<>();
+    /** Ranks of the free cell and of the cell under the dragged app while an app is dragged in. */
+    public int mEmptyCellRank, mTargetRank;
+    /** A drop completion put off until the folder has closed. */
+    public Runnable mDeferredAction;
+    /** The open animation: the folder grows from 0.8 of its size where it stands. */
+    private final Interpolator mOpenInterpolator = new DecelerateInterpolator(1.5f);
+    private final Interpolator mSecondaryOpenInterpolator = new AccelerateDecelerateInterpolator();
+    private float mStartScaleX = 0.8f, mStartScaleY = 0.8f, mStartTranslationX, mStartTranslationY;
+    /** The icon preview keeps its size and place while it fades. */
+    private float mIconTargetScaleX = 1f, mIconTargetScaleY = 1f, mIconTargetTranslationX, mIconTargetTranslationY;
+
+    /** Orders items as they read on a grid of mNumCols columns: row by row, then by column. */
+    public static class GridComparator implements Comparator<ItemInfo> {
+        public int mNumCols;
+
+        @Override
+        public int compare(ItemInfo lhs, ItemInfo rhs) {
+            return Integer.compare(lhs.cellY * mNumCols + lhs.cellX, rhs.cellY * mNumCols + rhs.cellX);
+        }
+    }
 
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -183,6 +207,55 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         }).start();
     }
 
+    static void onCloseComplete(Folder folder) {
+        folder.onCloseComplete();
+    }
+
+    static Interpolator getOpenInterpolator(Folder folder) {
+        return folder.mOpenInterpolator;
+    }
+
+    static Interpolator getSecondaryOpenInterpolator(Folder folder) {
+        return folder.mSecondaryOpenInterpolator;
+    }
+
+    static float getStartScaleX(Folder folder) {
+        return folder.mStartScaleX;
+    }
+
+    static float getStartScaleY(Folder folder) {
+        return folder.mStartScaleY;
+    }
+
+    static float getStartTranslationX(Folder folder) {
+        return folder.mStartTranslationX;
+    }
+
+    static float getStartTranslationY(Folder folder) {
+        return folder.mStartTranslationY;
+    }
+
+    static float getIconTargetScaleX(Folder folder) {
+        return folder.mIconTargetScaleX;
+    }
+
+    static float getIconTargetScaleY(Folder folder) {
+        return folder.mIconTargetScaleY;
+    }
+
+    static float getIconTargetTranslationX(Folder folder) {
+        return folder.mIconTargetTranslationX;
+    }
+
+    static float getIconTargetTranslationY(Folder folder) {
+        return folder.mIconTargetTranslationY;
+    }
+
+    /** The launcher's shared image of the folder icon that the open animation moves. */
+    static PreviewImageView getIconPreview(Folder folder) {
+        return PreviewImageView.get(folder.mLauncher);
+    }
+
     /** Takes the closed folder off the drag layer and shows its icon again. */
     void onCloseComplete() {
         animate().setListener(null);
@@ -211,6 +284,32 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         if (!name.contentEquals(mInfo.title == null ? "" : mInfo.title)) {
             mInfo.setTitle(name);
             mLauncher.getModelWriter().updateItemInDatabase(mInfo);
+        }
+    }
+
+    public boolean isEditingName() {
+        return mFolderName.hasFocus();
+    }
+
+    public void doneEditingFolderName() {
+        doneEditingFolderName(true);
+    }
+
+    /** Shows or hides the row of colours for the folder's icon. */
+    public void toggleColorPicker() {
+        mColorPicker.setVisibility(mColorPicker.getVisibility() == VISIBLE ? GONE : VISIBLE);
+    }
+
+    /** An app dragged over the closed folder's icon: it would join at the end. */
+    public void beginExternalDrag() {
+        mEmptyCellRank = mInfo.contents.size();
+        mTargetRank = mEmptyCellRank;
+    }
+
+    /** An app dragged out of the folder and dropped elsewhere leaves it. */
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        if (success && target != this && d.dragInfo instanceof ShortcutInfo && mInfo.contents.contains(d.dragInfo)) {
+            mInfo.remove((ShortcutInfo) d.dragInfo, true);
         }
     }
 

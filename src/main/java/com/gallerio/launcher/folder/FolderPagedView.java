@@ -86,6 +86,16 @@ public class FolderPagedView extends PagedView {
         setCurrentPage(Math.min(getCurrentPage(), pages - 1));
     }
 
+    /** Moves the icon at rank target into the free rank empty, so the free cell is now at target. */
+    public void realTimeReorder(int empty, int target) {
+        ArrayList<View> views = getItemsInReadingOrder();
+        if (empty == target || target < 0 || target >= views.size()) {
+            return;
+        }
+        views.add(Math.min(empty, views.size() - 1), views.remove(target));
+        arrangeChildren(views);
+    }
+
     /** The icons of all pages, page by page, row by row. */
     public ArrayList<View> getItemsInReadingOrder() {
         ArrayList<View> views = new ArrayList<>();

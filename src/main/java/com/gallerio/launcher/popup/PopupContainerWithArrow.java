@@ -29,6 +29,8 @@ import com.welrovan.parallax.R;
 public class PopupContainerWithArrow extends AbstractFloatingView implements com.gallerio.launcher.dragndrop.DragController.DragListener {
     /** The animation the popup opens with, in ms. */
     public static int sAnimation = 150;
+    /** Whether the popup sits above its icon (false when the screen top left it no room). */
+    public boolean mIsAboveIcon;
 
     private Launcher mLauncher;
     private BubbleTextView mOriginalIcon;
@@ -106,6 +108,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         lp.customPosition = true;
         lp.x = Math.max(0, Math.min(r.centerX() - getMeasuredWidth() / 2, dragLayer.getWidth() - getMeasuredWidth()));
         lp.y = Math.max(0, r.top - getMeasuredHeight());
+        mIsAboveIcon = r.top >= getMeasuredHeight();
         mIsOpen = true;
         dragLayer.addView(this, lp);
         setAlpha(0f);
