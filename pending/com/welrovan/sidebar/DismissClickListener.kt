@@ -20,9 +20,9 @@ import com.gallerio.launcher.dialog.SetDefaultLauncherDialog
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidgetView
 import com.videoclip.VideoClipActivity
 import app.compat.DeviceBarHelper
+import app.util4.DisplayUtils
 import listener.TabClickListener
 import media.FrameSize
-import rom.RomUtils
 import transcode.ResetRunnable
 import transcode.TranscodeConfig
 import app.model.index.DensityUtils
@@ -45,14 +45,14 @@ class DismissClickListener(val cb: KeyEvent.Callback, type: Int) : View.OnClickL
                 // The Xiaomi float permission is checked before the general overlay permission, so
                 // Xiaomi users see their own dialog first.
                 if (TextUtils.equals("Xiaomi", Build.BRAND)
-                    && (RomUtils.romVersion() > 8 || RomUtils.needsOverlayCheck)
-                    && !RomUtils.hasFloatPermission(eyeProtectionActivity)
+                    && (DeviceBarHelper.getMiuiVersion() > 8 || DeviceBarHelper.isNougatOrLater)
+                    && !DeviceBarHelper.isOpAllowed(eyeProtectionActivity)
                 ) {
                     eyeProtectionActivity.showXiaomiPermissionDialog()
-                } else if (RomUtils.needsOverlayCheck && !DeviceBarHelper.canDrawOverlays(eyeProtectionActivity)) {
+                } else if (DeviceBarHelper.isNougatOrLater && !DisplayUtils.canDrawOverlays(eyeProtectionActivity)) {
                     eyeProtectionActivity.showDrawOverlayPermissionDialog()
                 } else {
-                    val time: String = DensityUtils.getProtectionStartTime(eyeProtectionActivity)
+                    val time: String = DensityUtils.getProtectionStartTime(eyeProtectionActivity)!!
                     // The stored start time must have the form "H:mm", so "22:30" gives hour 22
                     // and minute 30. A value without a colon or with non-digits throws here.
                     val strings: List<String> = time.split(":")
@@ -230,7 +230,7 @@ class DismissClickListener(val cb: KeyEvent.Callback, type: Int) : View.OnClickL
             }
 
             else -> {
-                SetDefaultLauncherDialog.show(cb as SetDefaultLauncherDialog)
+                SetDefaultLauncherDialog.dismissDialog(cb as SetDefaultLauncherDialog)
             }
         }
     }

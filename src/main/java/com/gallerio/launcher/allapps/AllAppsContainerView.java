@@ -58,6 +58,12 @@ public class AllAppsContainerView extends FrameLayout {
         }
     }
 
+    /** Rebuilds the drawer's pages from its apps, as an update of the app list does. */
+    public static void refresh(AllAppsContainerView view) {
+        view.mAppsCustomizePagedView.setDataIsNotReady();
+        view.mAppsCustomizePagedView.onAppUpdate();
+    }
+
     /** Shows the first page each time the drawer opens. */
     public void reset() {
         mAppsCustomizePagedView.setCurrentPage(0);
