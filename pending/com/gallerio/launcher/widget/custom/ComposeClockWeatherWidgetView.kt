@@ -56,7 +56,7 @@ import kotlin.math.min
  * Composite home-screen widget whose layout is picked by widgetType; updateType rebuilds the whole
  * child tree, so view references are only valid after the latest call.
  */
-class ComposeClockWeatherWidgetView : BasicWidget {
+class ComposeClockWeatherWidgetView : BasicWidget, Launcher.PhotoFrame {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -167,7 +167,7 @@ class ComposeClockWeatherWidgetView : BasicWidget {
      * Clears the launcher's pending-widget reference first, so a failure below still ends the
      * selection.
      */
-    fun onPhotoSelect(uri: Uri) {
+    override fun onPhotoSelect(uri: Uri) {
         if (context is Launcher) {
             (context as Launcher).customClockWeatherWidgetView = null
         }

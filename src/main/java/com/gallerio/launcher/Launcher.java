@@ -105,9 +105,24 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         return (Launcher) ((ContextWrapper) context).getBaseContext();
     }
 
+    /** A widget with a photo frame, which takes the picture the user picks for it. */
+    public interface PhotoFrame {
+        void onPhotoSelect(android.net.Uri uri);
+    }
+
+    /** The clock widget whose photo frame asked for a picture. */
+    public com.gallerio.launcher.widget.custom.BasicWidget customClockWeatherWidgetView;
+    /** Picks one image from the gallery for that widget's photo frame. */
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> imageSinglePick;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageSinglePick = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            if (uri != null && customClockWeatherWidgetView instanceof PhotoFrame) {
+                ((PhotoFrame) customClockWeatherWidgetView).onPhotoSelect(uri);
+            }
+        });
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this);
