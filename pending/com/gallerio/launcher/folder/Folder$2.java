@@ -84,7 +84,7 @@ final class Folder$2 implements View.OnClickListener {
                     FolderIcon folderIcon = target2.mFolderIcon;
                     // The preview background may be null; the icon is redrawn either way.
                     if (folderIcon.mBackground != null) {
-                        FolderIcon$PreviewBackground.applyFolderColor(folderIcon.mBackground, folderIcon.mInfo.mFolderIconColor);
+                        FolderIcon.PreviewBackground.applyFolderColor(folderIcon.mBackground, folderIcon.mInfo.mFolderIconColor);
                     }
                     target2.mFolderIcon.invalidate();
                     Drawable drawable = ((ImageView) Folder.getFolderColorIcon(target2)).getDrawable();

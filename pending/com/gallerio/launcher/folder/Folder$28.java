@@ -27,7 +27,7 @@ final class Folder$28 implements OnColorSelectedListener {
         // The icon's preview background is recolored only when an icon exists and IS_ONE_UI3_STYLE
         // is set.
         if (folderIcon != null && Folder.IS_ONE_UI3_STYLE) {
-            FolderIcon$PreviewBackground previewBackground = folderIcon.mBackground;
+            FolderIcon.PreviewBackground previewBackground = folderIcon.mBackground;
             previewBackground.setBgColor(i);
             folderIcon.invalidate();
         }

@@ -15,6 +15,7 @@ import android.view.animation.Interpolator;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gallerio.launcher.AbstractFloatingView;
@@ -24,10 +25,12 @@ import com.gallerio.launcher.ItemInfo;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.dragndrop.DragLayer;
+import com.gallerio.launcher.pageindicators.PageIndicatorDots;
 import com.welrovan.parallax.R;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.EnumMap;
 
 /**
  * An open folder: its editable name, its apps on pages and a row of colours for the folder's
@@ -35,8 +38,6 @@ import java.util.Comparator;
  * dropped on it.
  */
 public class Folder extends AbstractFloatingView implements FolderInfo.FolderListener, DropTarget {
-    /** The colours the picker offers for the folder's icon; 0 is the theme's own. */
-    static final int[] FOLDER_COLORS = {0, 0xffe53935, 0xfffb8c00, 0xff43a047, 0xff1e88e5, 0xff8e24aa};
     public static final int STATE_NONE = -1, STATE_SMALL = 0, STATE_ANIMATING = 1, STATE_OPEN = 2;
 
     public Launcher mLauncher;
@@ -46,6 +47,12 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public FolderPagedView mContent;
     public EditText mFolderName;
     public LinearLayout mColorPicker;
+    private final LinearLayout mHeader, mFooter;
+    private final ImageView mColorPickerButton, mOptionsButton;
+    private final EnumMap<Folder$FolderColor, View> mColorViews = new EnumMap<>(Folder$FolderColor.class);
+    public final PageIndicatorDots mPageIndicator;
+    /** A colour picked for the open folder also colours its icon's background. */
+    public static final boolean IS_ONE_UI3_STYLE = true;
     public int mState = STATE_NONE;
     private ArrayList<View> mItems = new ArrayList<>();
     /** Ranks of the free cell and of the cell under the dragged app while an app is dragged in. */
@@ -99,26 +106,51 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
                 doneEditingFolderName(true);
             }
         });
-        addView(mFolderName, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The header: the name, the button with the icon's colour that opens the picker, and the
+        // button that starts renaming
+        mHeader = new LinearLayout(context);
+        mHeader.setGravity(Gravity.CENTER_VERTICAL);
+        mHeader.addView(mFolderName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        mColorPickerButton = new ImageView(context);
+        mColorPickerButton.setImageDrawable(swatch(FolderIcon.DEFAULT_COLOR, pad));
+        mColorPickerButton.setOnClickListener(v -> toggleColorPicker());
+        mHeader.addView(mColorPickerButton, new LinearLayout.LayoutParams(pad * 2, pad * 2));
+        mOptionsButton = new ImageView(context);
+        mOptionsButton.setImageResource(R.drawable.qm_edit);
+        mOptionsButton.setContentDescription(context.getString(R.string.quickmenu_edit));
+        mOptionsButton.setOnClickListener(v -> mFolderName.requestFocus());
+        LinearLayout.LayoutParams optionsLp = new LinearLayout.LayoutParams(pad * 2, pad * 2);
+        optionsLp.leftMargin = pad / 2;
+        mHeader.addView(mOptionsButton, optionsLp);
+        addView(mHeader, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mColorPicker = new LinearLayout(context);
+        mColorPicker.setGravity(Gravity.CENTER);
+        mColorPicker.setVisibility(GONE);
+        for (Folder$FolderColor folderColor : Folder$FolderColor.values()) {
+            int color = Folder$FolderColor.getColorValue(folderColor);
+            ImageView swatch = new ImageView(context);
+            swatch.setBackground(swatch(color, pad));
+            swatch.setOnClickListener(v -> {
+                setFolderColor(color);
+                toggleColorPicker();
+            });
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(pad * 2, pad * 2);
+            lp.setMargins(pad / 4, pad / 2, pad / 4, pad / 2);
+            mColorPicker.addView(swatch, lp);
+            mColorViews.put(folderColor, swatch);
+        }
+        addView(mColorPicker, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mContent = new FolderPagedView(context, null);
         mContent.setId(R.id.folder_content);
         mContent.setFolder(this);
         addView(mContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        mColorPicker = new LinearLayout(context);
-        mColorPicker.setGravity(Gravity.CENTER);
-        for (int color : FOLDER_COLORS) {
-            View swatch = new View(context);
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(color != 0 ? color : FolderIcon.DEFAULT_COLOR);
-            dot.setStroke(pad / 8, 0xffffffff);
-            swatch.setBackground(dot);
-            swatch.setOnClickListener(v -> setFolderColor(color));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(pad * 2, pad * 2);
-            lp.setMargins(pad / 4, pad / 2, pad / 4, 0);
-            mColorPicker.addView(swatch, lp);
-        }
-        addView(mColorPicker, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The footer: dots for the folder's pages
+        mFooter = new LinearLayout(context);
+        mFooter.setGravity(Gravity.CENTER);
+        mPageIndicator = new PageIndicatorDots(context);
+        mFooter.addView(mPageIndicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, pad));
+        addView(mFooter, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContent.setPageIndicator(mPageIndicator);
     }
 
     /** A new, closed folder of the launcher. */
@@ -147,6 +179,7 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         mInfo = info;
         mItems = mContent.bindItems(info.contents);
         mFolderName.setText(info.title);
+        mColorPickerButton.setImageDrawable(swatch(info.mFolderIconColor != 0 ? info.mFolderIconColor : FolderIcon.DEFAULT_COLOR, getPaddingLeft()));
         info.addListener(this);
     }
 
@@ -330,9 +363,70 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public void setFolderColor(int color) {
         mInfo.mFolderIconColor = color;
         mLauncher.getModelWriter().updateItemInDatabase(mInfo);
+        mColorPickerButton.setImageDrawable(swatch(color, getPaddingLeft()));
         if (mFolderIcon != null) {
+            FolderIcon.PreviewBackground.applyFolderColor(mFolderIcon.mBackground, color);
             mFolderIcon.invalidate();
         }
+    }
+
+    /** A round dot of the colour, with a white ring, pad * 2 across. */
+    private static GradientDrawable swatch(int color, int pad) {
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(color);
+        dot.setStroke(pad / 8, 0xffffffff);
+        dot.setSize(pad * 2, pad * 2);
+        return dot;
+    }
+
+    /** The picker colour whose swatch is the view, or null. */
+    public Folder$FolderColor getFolderColorByView(View view) {
+        for (java.util.Map.Entry<Folder$FolderColor, View> entry : mColorViews.entrySet()) {
+            if (entry.getValue() == view) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    static EnumMap<Folder$FolderColor, View> getColorViews(Folder folder) {
+        return folder.mColorViews;
+    }
+
+    /** The header button that shows the icon's colour. */
+    static View getFolderColorIcon(Folder folder) {
+        return folder.mColorPickerButton;
+    }
+
+    static View getColorPickerButton(Folder folder) {
+        return folder.mColorPickerButton;
+    }
+
+    static View getOptionsButton(Folder folder) {
+        return folder.mOptionsButton;
+    }
+
+    static View getColorPickerView(Folder folder) {
+        return folder.mColorPicker;
+    }
+
+    static View getHeaderView(Folder folder) {
+        return folder.mHeader;
+    }
+
+    static View getFooter(Folder folder) {
+        return folder.mFooter;
+    }
+
+    /** Colours the open folder's card. */
+    static void applyBackgroundColor(Folder folder, int color) {
+        ((GradientDrawable) folder.getBackground()).setColor(color);
+    }
+
+    /** Tells the folder's listeners (its icon) to show the new colour. */
+    static void onBackgroundColorChanged(Folder folder) {
+        folder.mInfo.itemsChanged(false);
     }
 
     // ---- FolderListener ----

@@ -100,7 +100,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         int top = mFolderName.getPaddingTop();
         mBackground.basePreviewOffsetX = left;
         mBackground.basePreviewOffsetY = top;
-        mBackground.draw(canvas, mInfo.mFolderIconColor != 0 ? mInfo.mFolderIconColor : DEFAULT_COLOR);
+        mBackground.draw(canvas, mBackground.bgColor != 0 ? mBackground.bgColor : mInfo.mFolderIconColor != 0 ? mInfo.mFolderIconColor : DEFAULT_COLOR);
         List<ShortcutInfo> items = mInfo.contents;
         int n = Math.min(items.size(), MAX_PREVIEW_ITEMS);
         for (int i = 0; i < n; i++) {
@@ -189,7 +189,17 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         public int previewSize;
         public int basePreviewOffsetX;
         public int basePreviewOffsetY;
+        /** The colour the preview's circle takes over the folder's saved one (0: none). */
+        public int bgColor;
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        public void setBgColor(int color) {
+            bgColor = color;
+        }
+
+        public static void applyFolderColor(PreviewBackground background, int color) {
+            background.setBgColor(color);
+        }
 
         public void setup(int previewSize) {
             this.previewSize = previewSize;
