@@ -190,6 +190,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mOverviewPanel.findViewById(R.id.home_page_button).setOnClickListener(new Launcher$19(this));
     }
 
+    /** The widgets of the key's app, or null when it has none. */
+    public java.util.List<android.appwidget.AppWidgetProviderInfo> getWidgetsForPackageUser(com.gallerio.launcher.util.PackageUserKey key) {
+        java.util.List<android.appwidget.AppWidgetProviderInfo> widgets = com.gallerio.launcher.widget.WidgetsContainerView
+                .getWidgetsForPackage(this, key.mPackageName, key.mUser);
+        return widgets.isEmpty() ? null : widgets;
+    }
+
     public ViewGroup getOverviewPanel() {
         return mOverviewPanel;
     }
