@@ -64,6 +64,11 @@ public class AllAppsContainerView extends FrameLayout {
         view.mAppsCustomizePagedView.onAppUpdate();
     }
 
+    /** An app was installed or removed: the pages are rebuilt. */
+    public void onAppInstallChange() {
+        refresh(this);
+    }
+
     /** Shows the first page each time the drawer opens. */
     public void reset() {
         mAppsCustomizePagedView.setCurrentPage(0);
