@@ -23,7 +23,6 @@ import com.welrovan.sidebar.SidebarItemClickListener;
 import com.welrovan.sidebar.view.EyeProtectionOverlay;
 import com.welrovan.sidebar.view.ToastOverlay;
 import com.ixlevia.widget.ThemeFilterClickListener;
-import app.freestyle.ItemClickListener;
 
 import java.util.List;
 
