@@ -28,7 +28,7 @@ import com.weather.widget.LiuDigtalClock;
 
 import app.wallpaper3.AppUtils;
 import connectivity.NetworkMonitor;
-import connectivity.RequestTracker;
+import com.bumptech.glide.manager.RequestTracker;
 import app.freestyle.FreeStyleWidgetView;
 import app.sidebar.ToolIconAdapter;
 import storetasks.StoreRunnable;
