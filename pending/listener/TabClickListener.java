@@ -34,8 +34,10 @@ public final class TabClickListener implements TranscodeConfig.Listener {
             }
         } else if (success) {
             Activity activity = (Activity) config.context;
-            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("clip_path", config.outputPath));
-            activity.finish();
+            activity.runOnUiThread(() -> {
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("clip_path", config.outputPath));
+                activity.finish();
+            });
         }
     }
 }
