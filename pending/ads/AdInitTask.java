@@ -16,7 +16,7 @@ public final class AdInitTask implements Runnable {
    @Override
    public final void run() {
       Application application = o0_2.l;
-      ArrayList entries = ThemeCache.entries;
+      ArrayList entries = ThemeCache.themes;
       TaskExecutor.execute(new androidx.appcompat.app.b(application, 2));
    }
 }
