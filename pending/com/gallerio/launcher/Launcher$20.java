@@ -49,8 +49,10 @@ final class Launcher$20 implements Runnable {
                 Set set1;
                 // Both visitors receive the same set instance, so anything the first pass adds is
                 // visible to the second.
-                mWorkspace.mapOverItems(true, new Workspace$33(key, set1 = (Set) updatedBadges, ss, set));
-                mWorkspace.mapOverItems(false, new Workspace$29(mWorkspace, set));
+                mWorkspace.mapOverItems(true, new BadgeItemOperator(key, set1 = (Set) updatedBadges, ss, set)::evaluate);
+                HashSet<Long> ids = new HashSet<>();
+                for (Object id : set) ids.add(((Integer) id).longValue());
+                mWorkspace.mapOverItems(false, new WorkspaceDualOperator(mWorkspace, ids));
                 // The all-apps view receives the same updated badge set as the workspace.
                 launcher.mAppsView.updateIconBadges(set1);
                 return;

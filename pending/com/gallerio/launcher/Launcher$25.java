@@ -38,7 +38,7 @@ final class Launcher$25 implements DialogInterface.OnClickListener {
                 // Rows are deleted from the database before the views are removed. Both steps use
                 // the same package filter.
                 modelWriter.deleteItemsFromDatabase(util.filterItemInfos(modelWriter.mBgDataModel.itemsIdMap));
-                mWorkspace.removeItemsByMatcher(util);
+                mWorkspace.removeItemsMatching(util::matches);
                 break;
             default:
                 OsUtil.gotoGooglePlayByUrl(owner, packageName);

@@ -84,6 +84,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
     private final Rect mTmpRect = new Rect();
+    /** The widget list shown while a widget is picked; hidden once the widget lands. */
+    public View mWidgetsView;
+    /** The blurred home screen shown under an open quick menu. */
+    private BlurWorkspaceView mBlurView;
+    /** The handle that opens the app drawer, bounced by the tutorial. */
+    private View mAllAppsButton;
+    /** Lifts the view that has the keyboard focus a little, so it shows which one is chosen. */
+    public final View.OnFocusChangeListener mFocusHandler = (v, hasFocus) ->
+            v.animate().scaleX(hasFocus ? 1.1f : 1f).scaleY(hasFocus ? 1.1f : 1f).setDuration(150).start();
     /** The unread notifications of the apps, for their badges. */
     private com.gallerio.launcher.popup.PopupDataProvider mPopupDataProvider;
 
@@ -173,6 +182,63 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mOverviewPanel.findViewById(R.id.widget_button).setOnClickListener(new Launcher$17(this));
         mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
         mOverviewPanel.findViewById(R.id.home_page_button).setOnClickListener(new Launcher$19(this));
+    }
+
+    public void setAllAppsButton(View button) {
+        mAllAppsButton = button;
+    }
+
+    /** Bounces the app drawer handle once, to show where the drawer opens from. */
+    public void showDiscoveryBounce() {
+        if (mAllAppsButton != null) {
+            android.animation.ObjectAnimator.ofFloat(mAllAppsButton, View.TRANSLATION_Y, 0f,
+                    -mAllAppsButton.getHeight() / 2f, 0f).setDuration(600).start();
+        }
+    }
+
+    /** Blurs the home screen under a quick menu; the caller names the pressed item to keep sharp. */
+    public BlurWorkspaceView addBlurWorkspace() {
+        removeBlurWorkspace();
+        mBlurView = new BlurWorkspaceView(this, mDragLayer);
+        mDragLayer.addView(mBlurView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return mBlurView;
+    }
+
+    public void removeBlurWorkspace() {
+        if (mBlurView != null) {
+            mDragLayer.removeView(mBlurView);
+            mBlurView = null;
+        }
+    }
+
+    /** Hides the status bar over the home screen. */
+    public void hideNotificationBar() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** The dialog over the icon of a missing app: opens the app's store page. */
+    public static void handlePackageDialogAction(Launcher launcher, View anchor, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            launcher.startActivity(intent, launcher.getActivityLaunchOptions(anchor));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A widget drop has ended: the empty page added for the drag goes if it stayed empty. */
+    public static void onWidgetDropFinished(Launcher launcher) {
+        launcher.mWorkspace.removeExtraEmptyScreen(true, false);
+    }
+
+    /** Ends a widget drop that waited for the bind screen: added on OK, its id freed otherwise. */
+    public void completeTwoStageWidgetDrop(int resultCode, int appWidgetId, com.gallerio.launcher.util.PendingRequestArgs requestArgs) {
+        if (resultCode == RESULT_OK) {
+            completeAddAppWidget(appWidgetId, requestArgs, null, null);
+        } else {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
     }
 
     public ViewGroup getOverviewPanel() {

@@ -83,6 +83,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final int[] mTempXY = new int[2];
     private final Rect mTempRect = new Rect();
     private int mDefaultPage;
+    /** The ring drawn under an icon that a dragged icon would make a folder with. */
+    private com.gallerio.launcher.folder.FolderIcon.PreviewBackground mFolderCreateBg;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -420,6 +422,40 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             layout.invalidate();
         }
         stripEmptyScreens();
+    }
+
+    public void setPreviewBackground(com.gallerio.launcher.folder.FolderIcon.PreviewBackground bg) {
+        mFolderCreateBg = bg;
+    }
+
+    public com.gallerio.launcher.folder.FolderIcon.PreviewBackground getPreviewBackground() {
+        return mFolderCreateBg;
+    }
+
+    /** Runs, once, the action kept for after the drop animation. */
+    public static void runPendingTask(Workspace workspace) {
+        Runnable action = workspace.mDeferredAction;
+        workspace.mDeferredAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /** The extra empty page is gone: nothing waits to remove it any more. */
+    public static void onExtraEmptyScreenRemoved(Workspace workspace) {
+        workspace.mRemoveEmptyScreenRunnable = null;
+    }
+
+    /** Gestures act only on the plain home screen, once it has loaded. */
+    public static boolean canHandleGesture(Workspace workspace) {
+        return workspace.mState == STATE_NORMAL && Launcher.mState == Launcher.State.WORKSPACE
+                && !workspace.mLauncher.isWorkspaceLoading();
+    }
+
+    /** The state change's progress (0 to 1), as its animator runs. */
+    public static void applyAnimatedValue(Workspace workspace, float value) {
+        workspace.setStateProgress(value);
+        workspace.invalidate();
     }
 
     public static Drawable getTextViewIcon(TextView tv) {
