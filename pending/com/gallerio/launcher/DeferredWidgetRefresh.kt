@@ -2,7 +2,7 @@ package com.gallerio.launcher
 
 import android.os.Handler
 
-internal class DeferredWidgetRefresh(private val workspace: Workspace, val infos: ArrayList<LauncherAppWidgetInfo>, private val mHost: LauncherAppWidgetHost) : Runnable {
+internal class DeferredWidgetRefresh(val workspace: Workspace, val infos: ArrayList<LauncherAppWidgetInfo>, private val mHost: LauncherAppWidgetHost) : Runnable {
     private val mHandler: Handler = Handler()
     private var mRefreshPending: Boolean = true
 
@@ -21,6 +21,6 @@ internal class DeferredWidgetRefresh(private val workspace: Workspace, val infos
         mHandler.removeCallbacks(this)
         if (!mRefreshPending) return
         mRefreshPending = false
-        workspace.mapOverItems(false, DeferredRefreshOperator(this, 2))
+        workspace.mapOverItems(false, WorkspaceUpdateOperator(this, 2))
     }
 }

@@ -41,14 +41,14 @@ final class Launcher$43 implements Runnable {
 					return;
 				case 1:
 					Launcher$21 outer = (Launcher$21) this.owner;
-					Workspace workspace = outer.launcher.mWorkspace;
+					Workspace workspace = outer.owner.mWorkspace;
 					if (workspace != null) {
 						// No observer means there is nothing to detach the listener from.
 						if (workspace.getViewTreeObserver() == null) {
 							return;
 						}
 
-						ViewTreeObserver observer = outer.launcher.mWorkspace.getViewTreeObserver();
+						ViewTreeObserver observer = outer.owner.mWorkspace.getViewTreeObserver();
 						ViewTreeObserver.OnDrawListener listener = (ViewTreeObserver.OnDrawListener) this.value;
 						observer.removeOnDrawListener(listener);
 					}

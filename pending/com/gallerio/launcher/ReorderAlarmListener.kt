@@ -20,6 +20,6 @@ internal class ReorderAlarmListener(private val workspace: Workspace, private va
         // performReorder fills direction; a result unequal to spanX or spanY marks the drop as
         // resized.
         val resize = direction[0] != spanX || direction[1] != spanY
-        workspace.mDragTargetLayout.visualizeDropLocation(child, workspace.dragPreviewProvider, workspace.mTargetCell!![0], workspace.mTargetCell!![1], direction[0], direction[1], resize, dragObject)
+        workspace.mDragTargetLayout.visualizeDropLocation(workspace.mTargetCell!![0], workspace.mTargetCell!![1], direction[0], direction[1])
     }
 }

@@ -5,6 +5,7 @@ import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.gallerio.launcher.flip.FlipWidgetConfigBottomSheet
 import com.gallerio.launcher.widget.custom.ClockWeatherItemDecoration
+import com.gallerio.launcher.widget.custom.ComposeWidgetBean
 
 /**
  * id picks how owner and data are cast; a mismatched pair throws ClassCastException when run.
@@ -25,7 +26,7 @@ class WidgetModelLoadTask(
                 FlipWidgetConfigBottomSheet.onWidgetModelLoaded(owner as FlipWidgetConfigBottomSheet, data as LauncherModel)
             }
             2 -> {
-                val infos = data as ArrayList<WeatherInfo>
+                val infos = data as ArrayList<ComposeWidgetBean>
                 (owner as RecyclerView).addItemDecoration(ClockWeatherItemDecoration(infos))
             }
             else -> {

@@ -8,6 +8,7 @@ import com.welrovan.parallax.R
 import com.midelor.freestyle.FreeStyleSettingActivity
 import com.gallerio.launcher.flip.FlipWidgetView
 import com.gallerio.launcher.setting.QuickAction
+import com.gallerio.launcher.setting.`QuickAction$onActionListener`
 import com.gallerio.launcher.setting.SearchStyleActivity
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherBottomDialogFragment
 import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidget
@@ -26,7 +27,7 @@ private class WorkspaceQuickActionListener(private val workspace: Workspace,
                                            private val child: View?,
                                            private val item: LauncherAppWidgetInfo,
                                            private val samsungClockView: Array<View?>
-) : QuickAction.onActionListener {
+) : `QuickAction$onActionListener` {
 
     private var autoDismissBlur = true
 
@@ -47,7 +48,7 @@ private class WorkspaceQuickActionListener(private val workspace: Workspace,
                     widget.openFlipWidgetConfig()
                 }
             } else if (TextUtils.equals(name, FreeStyleWidget::class.java.name)) {
-                val view = child!!.findViewById<View>(R.id.freestyle_view)
+                val view = child!!.findViewById<View>(R.id.freestyle_view)!!
                 if (view is FreeStyleWrapView) {
                     FreeStyleEditHolder.pending = view.freeStyleWidgetView
                 }

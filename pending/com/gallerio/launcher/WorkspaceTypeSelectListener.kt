@@ -3,12 +3,13 @@ package com.gallerio.launcher
 import android.view.View
 import android.view.ViewGroup
 import com.gallerio.launcher.setting.QuickAction
+import com.gallerio.launcher.setting.`QuickAction$onActionListener`
 import com.gallerio.launcher.widget.custom.BasicWidget
 import com.gallerio.launcher.widget.custom.WidgetConfigUtils
 import app.util.LauncherHelper
 
 private class WorkspaceTypeSelectListener(private val workspace: Workspace, private val child: View)
-    : QuickAction.onActionListener {
+    : `QuickAction$onActionListener` {
 
     override fun onActionClick(which: Int) {
 

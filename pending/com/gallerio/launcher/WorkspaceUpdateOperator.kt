@@ -3,7 +3,7 @@ package com.gallerio.launcher
 import android.view.View
 import com.gallerio.launcher.graphics.PreloadIconDrawable
 
-private class WorkspaceUpdateOperator  : Workspace.ItemOperator {
+internal class WorkspaceUpdateOperator  : Workspace.ItemOperator {
     private var updates: Any? = null
     private var mode: Int = 0
 
@@ -32,8 +32,8 @@ private class WorkspaceUpdateOperator  : Workspace.ItemOperator {
                 v.applyState()
             }
             else -> if (view is PendingAppWidgetHostView) {
-                val refresh = updates as Workspace.DeferredWidgetRefresh
-                val widgets = Workspace.DeferredWidgetRefresh.getInfos(refresh)
+                val refresh = updates as DeferredWidgetRefresh
+                val widgets = refresh.infos
                 if (widgets.contains(info)) {
                     val workspace = refresh.workspace
                     workspace.mLauncher.removeItem(view, info, false)

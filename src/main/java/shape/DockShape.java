@@ -24,6 +24,11 @@ public final class DockShape {
     public static final DockShape IOS = new DockShape("ios", 0, 0.225f);
     public static final DockShape NATIVE = ROUNDED_SQUARE;
     public static final DockShape SHAPE_ZERO = new DockShape("zero", -2, 0f);
+    /** Letter outlines the dock icons take under the gradient adapter theme ("dock_item_shape"). */
+    public static final DockShape SHAPE_O = letter("O"), SHAPE_G = letter("G"), SHAPE_H = letter("H"),
+            SHAPE_L = letter("L"), SHAPE_T = letter("T"), SHAPE_J = letter("J"), SHAPE_K = letter("K"),
+            SHAPE_LOWER_P = letter("p"), SHAPE_S = letter("S"), SHAPE_U = letter("U"), SHAPE_W = letter("W"),
+            SHAPE_B = letter("B"), SHAPE_C = letter("C"), SHAPE_E = letter("E"), SHAPE_P = letter("P");
     public static final DockShape[] ALL = {NONE, CIRCLE, SQUARE, SQUARE_SMALL_CORNERS, ROUNDED_SQUARE, SQUIRCLE,
             TEARDROP, HEXAGON, OCTAGON};
 
@@ -35,7 +40,9 @@ public final class DockShape {
     public static DockShape current = NONE;
 
     public final String name;
-    /** Corner count of a polygon, 0 for a rounded rectangle, -1 for a teardrop, -2 for an upright oval. */
+    /** The letter a letter shape (sides -3) outlines. */
+    private String mLetter;
+    /** Corner count of a polygon, 0 for a rounded rectangle, -1 for a teardrop, -2 for an upright oval, -3 for a letter. */
     public final int sides;
     /** Corner radius as a fraction of the size. */
     public final float radius;
@@ -46,6 +53,12 @@ public final class DockShape {
         this.name = name;
         this.sides = sides;
         this.radius = radius;
+    }
+
+    private static DockShape letter(String letter) {
+        DockShape shape = new DockShape("letter_" + letter, -3, 0f);
+        shape.mLetter = letter;
+        return shape;
     }
 
     /** True for the shapes that mask icons; "none" keeps icons as they are. */
@@ -85,6 +98,19 @@ public final class DockShape {
                 }
             }
             path.close();
+        } else if (sides == -3) {
+            // The bold letter's outline, stretched over the box
+            android.graphics.Paint paint = new android.graphics.Paint();
+            paint.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            paint.setTextSize(size);
+            android.graphics.Rect bounds = new android.graphics.Rect();
+            paint.getTextBounds(mLetter, 0, 1, bounds);
+            paint.getTextPath(mLetter, 0, 1, 0, 0, path);
+            if (!bounds.isEmpty()) {
+                android.graphics.Matrix m = new android.graphics.Matrix();
+                m.setRectToRect(new RectF(bounds), new RectF(0, 0, size, size), android.graphics.Matrix.ScaleToFit.FILL);
+                path.transform(m);
+            }
         } else if (sides == -2) {
             path.addOval(new RectF(0.15f * size, 0, 0.85f * size, size), Path.Direction.CW);
         } else if (sides == -1) {

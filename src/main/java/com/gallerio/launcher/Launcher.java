@@ -86,6 +86,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private final Rect mTmpRect = new Rect();
     /** The widget list shown while a widget is picked; hidden once the widget lands. */
     public View mWidgetsView;
+    /** Set when a theme has been applied: the home screen loads again, in the new icons, when it shows. */
+    private static boolean sThemeApplied;
     /** The blurred home screen shown under an open quick menu. */
     private BlurWorkspaceView mBlurView;
     /** The handle that opens the app drawer, bounced by the tutorial. */
@@ -208,6 +210,23 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (mBlurView != null) {
             mDragLayer.removeView(mBlurView);
             mBlurView = null;
+        }
+    }
+
+    public static void onThemeApplied() {
+        sThemeApplied = true;
+    }
+
+    /** Gives the drawer entry of the app a new icon and title (the icon editor's result). */
+    public void resetComponentNameAppInfo(ComponentName component, android.graphics.Bitmap icon, String title) {
+        if (mAppsView == null) {
+            return;
+        }
+        for (AppInfo app : mAppsView.mApps.getApps()) {
+            if (component.equals(app.componentName)) {
+                app.iconBitmap = icon;
+                app.title = title;
+            }
         }
     }
 
@@ -433,6 +452,10 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onStart() {
         super.onStart();
         mAppWidgetHost.startListening();
+        if (sThemeApplied) {
+            sThemeApplied = false;
+            mModel.startLoader();
+        }
     }
 
     @Override

@@ -31,6 +31,14 @@ public class AllAppsContainerView extends FrameLayout {
         mAppsCustomizePagedView.setApps(mApps);
     }
 
+    /** The A-Z ruler's touched letter: shows the page of the first app of that letter ("cancel_ruler" on release). */
+    public void onRulerChange(String section) {
+        int position = mApps.getPositionForSection(section);
+        if (position >= 0) {
+            mAppsCustomizePagedView.snapToPage(mAppsCustomizePagedView.getPageForApp(position));
+        }
+    }
+
     public AllAppsStore getAppsStore() {
         return mAllAppsStore;
     }

@@ -90,6 +90,11 @@ public class AppsCustomizePagedView extends PagedView {
         mDataReady = true;
     }
 
+    /** The page that shows the app at this index of the sorted list. */
+    public int getPageForApp(int index) {
+        return index / (mCountX * mCountY);
+    }
+
     /** The drawer icon of the app, or null. */
     public BubbleTextView getIconForApp(AppInfo app) {
         for (int p = 0; p < getChildCount(); p++) {
