@@ -150,6 +150,12 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         invalidate();
     }
 
+    /** Stops the icon and its folder from following the folder's contents (the icon is going away). */
+    public void removeListeners() {
+        mInfo.removeListener(this);
+        mInfo.removeListener(mFolder);
+    }
+
     /** Arranges a folder's previews: where item index of totalSize goes, and which views show. */
     public interface PreviewLayoutRule {
         PreviewItemDrawingParams computePreviewItemDrawingParams(int index, int totalSize, PreviewItemDrawingParams params);
