@@ -37,6 +37,8 @@ public class CellLayout extends ViewGroup {
     private final Paint mOutlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Cell of the drop outline, or -1 when there is none. */
     private final int[] mDragOutline = {-1, -1, 1, 1};
+    /** The folder background shown under an icon held over a cell to make a folder, or null. */
+    private com.gallerio.launcher.folder.FolderIcon.PreviewBackground mFolderBackground;
     private boolean mIsHotseat;
     private final int[] mTmpPoint = new int[2];
 
@@ -309,6 +311,11 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
+    public void setFolderBackground(com.gallerio.launcher.folder.FolderIcon.PreviewBackground bg) {
+        mFolderBackground = bg;
+        invalidate();
+    }
+
     public void clearDragOutlines() {
         mDragOutline[0] = -1;
         mDragOutline[1] = -1;
@@ -353,6 +360,10 @@ public class CellLayout extends ViewGroup {
             cellToPoint(mDragOutline[0], mDragOutline[1], mTmpPoint);
             canvas.drawRect(mTmpPoint[0], mTmpPoint[1], mTmpPoint[0] + mDragOutline[2] * mCellWidth,
                     mTmpPoint[1] + mDragOutline[3] * mCellHeight, mOutlinePaint);
+        }
+        if (mFolderBackground != null) {
+            cellToPoint(mFolderBackground.getCellX(), mFolderBackground.getCellY(), mTmpPoint);
+            mFolderBackground.drawOnLayout(canvas, mTmpPoint[0], mTmpPoint[1]);
         }
     }
 

@@ -489,6 +489,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setDragMode(int dragMode) {
         if (dragMode != mDragMode) {
+            if (mDragMode == DRAG_MODE_CREATE_FOLDER && mFolderCreateBg != null) {
+                mFolderCreateBg.animateToRest();
+            }
             if (dragMode == DRAG_MODE_NONE || dragMode == DRAG_MODE_CREATE_FOLDER) {
                 mReorderAlarm.cancelAlarm();
                 if (mDragTargetLayout != null) {

@@ -195,16 +195,87 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         public int previewSize;
         public int basePreviewOffsetX;
         public int basePreviewOffsetY;
+        /** Whether the folder's items are clipped to the background. */
+        public boolean isClipping = true;
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        /** The shape ("ui_folder_preview_style"): a square, a rounded square, or else a circle. */
+        private boolean mIsSquare;
+        private boolean mIsRound;
+        private Context mContext;
+        /** The page it is drawn on, over cell (mCellX, mCellY), while an icon held there would make a folder. */
+        private com.gallerio.launcher.CellLayout mDrawingLayout;
+        private int mCellX;
+        private int mCellY;
+        private float mScale = 1f;
 
         public void setup(int previewSize) {
             this.previewSize = previewSize;
         }
 
+        public void setContext(Context context) {
+            mContext = context;
+        }
+
+        public void setIsSquare(boolean isSquare) {
+            mIsSquare = isSquare;
+        }
+
+        public void setIsRound(boolean isRound) {
+            mIsRound = isRound;
+        }
+
         public void draw(Canvas canvas, int color) {
             mPaint.setColor(color);
             float r = previewSize / 2f;
-            canvas.drawCircle(basePreviewOffsetX + r, basePreviewOffsetY + r, r, mPaint);
+            float cx = basePreviewOffsetX + r, cy = basePreviewOffsetY + r;
+            r *= mScale;
+            if (mIsSquare) {
+                canvas.drawRect(cx - r, cy - r, cx + r, cy + r, mPaint);
+            } else if (mIsRound) {
+                canvas.drawRoundRect(cx - r, cy - r, cx + r, cy + r, r * 0.4f, r * 0.4f, mPaint);
+            } else {
+                canvas.drawCircle(cx, cy, r, mPaint);
+            }
+        }
+
+        /** Shows the background, growing a little, on the cell an icon is held over to make a folder. */
+        public void animateToAccept(int cellX, int cellY, com.gallerio.launcher.CellLayout layout) {
+            mDrawingLayout = layout;
+            mCellX = cellX;
+            mCellY = cellY;
+            layout.setFolderBackground(this);
+            android.animation.ValueAnimator grow = android.animation.ValueAnimator.ofFloat(1f, 1.2f);
+            grow.setDuration(mContext == null ? 150 : mContext.getResources().getInteger(android.R.integer.config_shortAnimTime));
+            grow.addUpdateListener(a -> {
+                mScale = (float) a.getAnimatedValue();
+                layout.invalidate();
+            });
+            grow.start();
+        }
+
+        /** Takes the background off the page again (the held icon moved away or was dropped). */
+        public void animateToRest() {
+            if (mDrawingLayout != null) {
+                mDrawingLayout.setFolderBackground(null);
+                mDrawingLayout = null;
+            }
+            mScale = 1f;
+        }
+
+        /** Draws on its page, at its cell (left, top given by the page). */
+        public void drawOnLayout(Canvas canvas, int cellLeft, int cellTop) {
+            int save = canvas.save();
+            canvas.translate(cellLeft, cellTop);
+            draw(canvas, DEFAULT_COLOR);
+            canvas.restoreToCount(save);
+        }
+
+        public int getCellX() {
+            return mCellX;
+        }
+
+        public int getCellY() {
+            return mCellY;
         }
     }
 }
