@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.gallerio.launcher.AppInfo;
 import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.gallerio.launcher.util.PackageUserKey;
 
@@ -15,6 +16,8 @@ import java.util.Set;
 
 /** The app drawer shown over the workspace: the installed apps A-Z on horizontal pages. */
 public class AllAppsContainerView extends FrameLayout {
+    /** Whether the drawer is set to page sideways ("ui_drawer_style"), as read when a drawer is made. */
+    public static boolean mIsHorizontalDrawer;
     private final AllAppsStore mAllAppsStore = new AllAppsStore();
     public final AlphabeticalAppsList mApps;
     public final AppsCustomizePagedView mAppsCustomizePagedView;
@@ -29,6 +32,30 @@ public class AllAppsContainerView extends FrameLayout {
         // Registered after the list, so the pages are rebuilt from the sorted apps
         mAllAppsStore.addUpdateListener(new AllAppsUpdateListener(this));
         mAppsCustomizePagedView.setApps(mApps);
+        mIsHorizontalDrawer = "horizontal".equals(android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("ui_drawer_style", context.getString(com.welrovan.parallax.R.string.default_drawer_style_orientation)));
+    }
+
+    /** Suggests the apps used most in the last week (by the system's usage stats, when the user allowed access). */
+    public void updateMostApps() {
+        android.app.usage.UsageStatsManager usm = (android.app.usage.UsageStatsManager)
+                getContext().getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        java.util.Map<String, android.app.usage.UsageStats> stats = usm == null ? null
+                : usm.queryAndAggregateUsageStats(now - 7 * 24 * 3600 * 1000L, now);
+        java.util.ArrayList<AppInfo> most = new java.util.ArrayList<>();
+        if (stats != null) {
+            for (AppInfo app : mApps.getApps()) {
+                android.app.usage.UsageStats s = stats.get(app.componentName.getPackageName());
+                if (s != null && s.getTotalTimeInForeground() > 0) {
+                    most.add(app);
+                }
+            }
+            most.sort((a, b) -> Long.compare(stats.get(b.componentName.getPackageName()).getTotalTimeInForeground(),
+                    stats.get(a.componentName.getPackageName()).getTotalTimeInForeground()));
+        }
+        int count = LauncherAppState.getIDP(getContext()).numColumns;
+        mApps.setPredictedApps(most.subList(0, Math.min(count, most.size())));
     }
 
     /** The A-Z ruler's touched letter: shows the page of the first app of that letter ("cancel_ruler" on release). */

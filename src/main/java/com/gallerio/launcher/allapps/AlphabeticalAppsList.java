@@ -12,6 +12,10 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     private final AllAppsStore mAllAppsStore;
     private final List<AppInfo> mApps = new ArrayList<>();
     private final List<String> mSections = new ArrayList<>();
+    /** The apps suggested to the user (the most used ones, or the list the launcher predicts). */
+    private final List<AppInfo> mPredictedApps = new ArrayList<>();
+    /** The apps installed since the user last looked, marked as new in the drawer. */
+    private final java.util.Set<com.gallerio.launcher.util.ComponentKey> mNewInstallApps = new java.util.HashSet<>();
 
     public AlphabeticalAppsList(AllAppsStore appsStore) {
         mAllAppsStore = appsStore;
@@ -21,6 +25,28 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     /** The apps in the order the drawer shows them. */
     public List<AppInfo> getApps() {
         return mApps;
+    }
+
+    public void setPredictedApps(List<AppInfo> apps) {
+        mPredictedApps.clear();
+        mPredictedApps.addAll(apps);
+    }
+
+    public List<AppInfo> getPredictedApps() {
+        return mPredictedApps;
+    }
+
+    /** Marks the apps as newly installed (isNew) or no longer new. */
+    public void setNewInstallAppsComponents(List<com.gallerio.launcher.util.ComponentKey> keys, boolean isNew) {
+        if (isNew) {
+            mNewInstallApps.addAll(keys);
+        } else {
+            mNewInstallApps.removeAll(keys);
+        }
+    }
+
+    public boolean isNewInstallApp(com.gallerio.launcher.util.ComponentKey key) {
+        return mNewInstallApps.contains(key);
     }
 
     /** The letters that start the apps' names, in order, once each (for the A-Z ruler). */

@@ -95,6 +95,17 @@ public class AppsCustomizePagedView extends PagedView {
         return index / (mCountX * mCountY);
     }
 
+    /** Points the suggested apps out: their drawer icons hop once (when animate) to catch the eye. */
+    public void updateSuggestAppInfos(List<AppInfo> apps, boolean animate) {
+        for (AppInfo app : apps) {
+            BubbleTextView icon = getIconForApp(app);
+            if (icon != null && animate) {
+                android.animation.ObjectAnimator.ofFloat(icon, View.TRANSLATION_Y, 0f, -icon.getHeight() / 6f, 0f)
+                        .setDuration(400).start();
+            }
+        }
+    }
+
     /** The drawer icon of the app, or null. */
     public BubbleTextView getIconForApp(AppInfo app) {
         for (int p = 0; p < getChildCount(); p++) {

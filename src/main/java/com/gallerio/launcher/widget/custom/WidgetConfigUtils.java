@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public abstract class WidgetConfigUtils {
     public static final int NO_COLOR_INDEX = 0;
+    // Read by callers only to make sure this class is set up before they use it.
+    public static final int sInitFlag = 0;
     static final ArrayList<ArrayList<Integer>> colorArray = CollectionUtils.arrayListOf(
             CollectionUtils.arrayListOf(0),
             CollectionUtils.arrayListOf(0xffed5565, 0xffed5565, 0xff4c00d3),
