@@ -1329,6 +1329,14 @@ public abstract class Utilities {
         }
     }
 
+    /** Shows the picture, blurred, as the view's background (behind a theme's preview). */
+    public static void applyBitmapBackground(Bitmap bitmap, View view) {
+        Bitmap blurred = blurBitmap(view.getContext(), bitmap, 0.3f, 25f);
+        if (blurred != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), blurred));
+        }
+    }
+
     /**
      * f is the downscale factor before blurring, and values above 1 are replaced by 0.3. f2 is the
      * blur radius passed to ScriptIntrinsicBlur. If anything throws, the downscaled (or original)
