@@ -90,6 +90,22 @@ public class AppsCustomizePagedView extends PagedView {
         mDataReady = true;
     }
 
+    /** The page that shows the app at this index of the sorted list. */
+    public int getPageForApp(int index) {
+        return index / (mCountX * mCountY);
+    }
+
+    /** Points the suggested apps out: their drawer icons hop once (when animate) to catch the eye. */
+    public void updateSuggestAppInfos(List<AppInfo> apps, boolean animate) {
+        for (AppInfo app : apps) {
+            BubbleTextView icon = getIconForApp(app);
+            if (icon != null && animate) {
+                android.animation.ObjectAnimator.ofFloat(icon, View.TRANSLATION_Y, 0f, -icon.getHeight() / 6f, 0f)
+                        .setDuration(400).start();
+            }
+        }
+    }
+
     /** The drawer icon of the app, or null. */
     public BubbleTextView getIconForApp(AppInfo app) {
         for (int p = 0; p < getChildCount(); p++) {
