@@ -49,6 +49,29 @@ public final class ScreenMetrics {
         return program;
     }
 
+    /**
+     * EXIF orientation of an image file (1 when unreadable) and the transform that turns the textured quad
+     * upright for it, the same cases Image3DMeshRender applies to its layers.
+     */
+    public static model.data.ModelTransform loadModelTransform(String path) {
+        model.data.ModelTransform result = new model.data.ModelTransform();
+        try {
+            result.index = new android.media.ExifInterface(path).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
+        } catch (IOException e) {
+            result.index = 1;
+        }
+        com.badlogic.gdx.math.Matrix4 m = result.transform;
+        int o = result.index;
+        float angle = o == 3 || o == 4 ? 180.0f : o == 5 || o == 6 ? -90.0f : o == 7 || o == 8 ? 90.0f : 0.0f;
+        if (angle != 0.0f) {
+            m.rotate(com.badlogic.gdx.math.Vector3.Z, angle);
+        }
+        if (o == 2 || o == 4 || o == 5 || o == 7) {
+            m.scale(1.0f, -1.0f, 1.0f);
+        }
+        return result;
+    }
+
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);

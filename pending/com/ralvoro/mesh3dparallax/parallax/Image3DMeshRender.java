@@ -93,8 +93,8 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
 
         Vector3 vector3 = new Vector3(45.0f, 45.0f, 10.0f);
         Vector3 vector32 = new Vector3(45.0f, 45.0f, 10.0f);;
-        foregroundDepth = vector3.c;
-        backgroundDepth = vector32.c;
+        foregroundDepth = vector3.z;
+        backgroundDepth = vector32.z;
         foregroundLeanAngle = 5.0f;
 
         mirrorBorders = true;
@@ -219,14 +219,14 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     private void calculateImgCenter() {
         final int index = wallpaperBackgroundExif.index;
         final boolean b = index == 5 || index == 6 || index == 7 || index == 8;
-        final int n = b ? this.wallpaperTextureRegion.g : this.wallpaperTextureRegion.f;
-        final int n2 = b ? this.wallpaperTextureRegion.f : this.wallpaperTextureRegion.g;
-        double n3 = this.perspectiveCamera.a.c(this.backgroundPos);
+        final int n = b ? this.wallpaperTextureRegion.getRegionHeight() : this.wallpaperTextureRegion.getRegionWidth();
+        final int n2 = b ? this.wallpaperTextureRegion.getRegionWidth() : this.wallpaperTextureRegion.getRegionHeight();
+        double n3 = this.perspectiveCamera.position.dst(this.backgroundPos);
         // Half of the visible height at distance n3: tan(fov / 2) * distance. For example, a 90
         // degree field of view at distance 72 (camera z 60 to background z -12) gives 72.
         double n4 = Math.tan(this.cameraFieldOfView * 0.5f * 0.017453F) * n3;
         final Camera perspectiveCamera = this.perspectiveCamera;
-        double n5 = n4 * (perspectiveCamera.j / perspectiveCamera.k);
+        double n5 = n4 * (perspectiveCamera.viewportWidth / perspectiveCamera.viewportHeight);
         this.imageHalfHeight = (float)n4;
         if (this.liveWallpaperConfig.clwVersion < 1) {
             this.liveWallpaperConfig.options.getClass();
@@ -258,35 +258,35 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
      */
     private void calculateMatrix4() {
         if (this.borderbgModelInstance != null) {
-            final Matrix4 transform = this.borderbgModelInstance.e;
-            transform.b();
+            final Matrix4 transform = this.borderbgModelInstance.transform;
+            transform.idt();
             final Vector3 pos = new Vector3(this.backgroundPos);
             // Pushes the flat quads 10 units behind the background mesh so the depth test keeps
             // them behind it.
-            pos.a(0.0f, 0.0f, -10.0f);
-            transform.n(pos.a, pos.b, pos.c);
-            transform.n(this.imgCenterX, this.imgCenterY, 0.0f);
-            transform.h(2.0f * this.imageHalfWidth, 2.0f * this.imageHalfHeight, 1.0f);
-            transform.d(this.wallpaperBackgroundExif.transform);
+            pos.add(0.0f, 0.0f, -10.0f);
+            transform.translate(pos.x, pos.y, pos.z);
+            transform.translate(this.imgCenterX, this.imgCenterY, 0.0f);
+            transform.scale(2.0f * this.imageHalfWidth, 2.0f * this.imageHalfHeight, 1.0f);
+            transform.mul(this.wallpaperBackgroundExif.transform);
         }
         if (this.blurModelInstance != null) {
-            final Matrix4 transform2 = this.blurModelInstance.e;
-            transform2.b();
+            final Matrix4 transform2 = this.blurModelInstance.transform;
+            transform2.idt();
             final Vector3 pos2 = new Vector3(this.backgroundPos);
-            pos2.a(0.0f, 0.0f, -10.0f);
-            transform2.n(pos2.a, pos2.b, pos2.c);
-            transform2.n(this.imgCenterX, this.imgCenterY, 0.0f);
-            transform2.h(2.0f * this.imageHalfWidth, 2.0f * this.imageHalfHeight, 1.0f);
-            transform2.d(this.wallpaperBackgroundExif.transform);
+            pos2.add(0.0f, 0.0f, -10.0f);
+            transform2.translate(pos2.x, pos2.y, pos2.z);
+            transform2.translate(this.imgCenterX, this.imgCenterY, 0.0f);
+            transform2.scale(2.0f * this.imageHalfWidth, 2.0f * this.imageHalfHeight, 1.0f);
+            transform2.mul(this.wallpaperBackgroundExif.transform);
         }
         // The factor of 3 matches the widened UV span of the mirrored-border mesh (one extra image
         // width on each side), so the centre copy of the image keeps its unmirrored size.
         final float n = mirrorBorders ? 3.0f : 1.0f;
         final Matrix4 matrix4Here = new Matrix4();
-        matrix4Here.n(this.backgroundPos.a, this.backgroundPos.b, this.backgroundPos.c);
-        matrix4Here.n(this.imgCenterX, this.imgCenterY, 0.0f);
-        matrix4Here.h(this.imageHalfWidth * this.backgroundScale * n, this.imageHalfHeight * this.backgroundScale * n, this.backgroundDepth);
-        matrix4Here.d(this.wallpaperBackgroundExif.transform);
+        matrix4Here.translate(this.backgroundPos.x, this.backgroundPos.y, this.backgroundPos.z);
+        matrix4Here.translate(this.imgCenterX, this.imgCenterY, 0.0f);
+        matrix4Here.scale(this.imageHalfWidth * this.backgroundScale * n, this.imageHalfHeight * this.backgroundScale * n, this.backgroundDepth);
+        matrix4Here.mul(this.wallpaperBackgroundExif.transform);
         this.backgroundMatrix4 = matrix4Here;
         // The foreground mesh is widened only when it was built with mirrored UVs, which happens
         // when mirrorBorders and depthMapOnly are both set. This factor must stay in step with the
@@ -297,25 +297,25 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         // position, so the rotation turns about that point rather than the mesh origin.
         final Vector3 pivot = new Vector3(0.0f, 0.5f, 0.0f);
         final Matrix4 matrix4 = new Matrix4();
-        matrix4.n(this.foregroundPos.a, this.foregroundPos.b, this.foregroundPos.c);
-        pivot.f(matrix4);
+        matrix4.translate(this.foregroundPos.x, this.foregroundPos.y, this.foregroundPos.z);
+        pivot.mul(matrix4);
         final Matrix4 matrix5 = new Matrix4();
-        matrix5.n(pivot.a, pivot.b, pivot.c);
-        final Vector3 pos3 = Vector3.d;
+        matrix5.translate(pivot.x, pivot.y, pivot.z);
+        final Vector3 pos3 = Vector3.X;
         // Skips the rotation when the angle is zero; it reuses the shared static quaternion on
         // Matrix4, so the value must be applied before anything else writes it.
         if (this.foregroundLeanAngle != 0.0f) {
-            final Quaternion quaternion = Matrix4.b;
+            final Quaternion quaternion = new Quaternion();
             quaternion.getClass();
-            quaternion.a(pos3.a, pos3.b, pos3.c, this.foregroundLeanAngle);
-            matrix5.g(quaternion);
+            quaternion.setFromAxis(pos3.x, pos3.y, pos3.z, this.foregroundLeanAngle);
+            matrix5.rotate(quaternion);
         }
         // Translates back out of the pivot and then to the foreground position once more before
         // scaling to image size and depth.
-        matrix5.n(-pivot.a, -pivot.b, -pivot.c).n(this.foregroundPos.a, this.foregroundPos.b, this.foregroundPos.c);
-        matrix5.n(this.imgCenterX, this.imgCenterY, 0.0f);
-        matrix5.h(this.imageHalfWidth * this.foregroundScale * n2, this.imageHalfHeight * this.foregroundScale * n2, this.foregroundDepth);
-        matrix5.d(this.wallpaperBackgroundExif.transform);
+        matrix5.translate(-pivot.x, -pivot.y, -pivot.z).translate(this.foregroundPos.x, this.foregroundPos.y, this.foregroundPos.z);
+        matrix5.translate(this.imgCenterX, this.imgCenterY, 0.0f);
+        matrix5.scale(this.imageHalfWidth * this.foregroundScale * n2, this.imageHalfHeight * this.foregroundScale * n2, this.foregroundDepth);
+        matrix5.mul(this.wallpaperBackgroundExif.transform);
         this.foregroundMatrix4 = matrix5;
     }
     /**
@@ -330,59 +330,59 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         int width = this.wallpaperTexture.getWidth();
         int height = this.wallpaperTexture.getHeight();
 
-        FrameBuffer frameBuffer = new FrameBuffer(width, height);
-        FrameBuffer frameBuffer2 = new FrameBuffer(width, height);
+        FrameBuffer frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
+        FrameBuffer frameBuffer2 = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
 
         SpriteBatch spriteBatch = new SpriteBatch();
-        spriteBatch.i.m(0.0f, 0.0f, (float)width, (float)height);
+        spriteBatch.getProjectionMatrix().setToOrtho2D(0.0f, 0.0f, (float)width, (float)height);
         ShaderProgram img3d_bkg_inpaint = ScreenMetrics.loadShader("img3d_bkg_inpaint");
         ShaderProgram img3d_bkg_inpaint_blur = ScreenMetrics.loadShader("img3d_bkg_inpaint_blur");
 
-        frameBuffer.a();
-        spriteBatch.l(img3d_bkg_inpaint);
-        spriteBatch.a();
+        frameBuffer.begin();
+        spriteBatch.setShader(img3d_bkg_inpaint);
+        spriteBatch.begin();
         albedobgTexture.bind(1);
-        img3d_bkg_inpaint.U(1, "u_InpaintedTexture");
+        img3d_bkg_inpaint.setUniformi("u_InpaintedTexture", 1);
         salienceTexture.bind(2);
-        img3d_bkg_inpaint.U(2, "u_MaskTexture");
+        img3d_bkg_inpaint.setUniformi("u_MaskTexture", 2);
         Gdx.gl.getClass();
         // Resets the active unit to texture 0 so the batch binds the source texture there and not
         // on a mask unit.
         GLES20.glActiveTexture(33984);
-        spriteBatch.f(wallpaperTexture, (float) width, (float) height, width, height, true);
-        spriteBatch.i();
-        frameBuffer.b();
+        spriteBatch.draw(wallpaperTexture, 0.0f, 0.0f, (float) width, (float) height, 0, 0, width, height, false, true);
+        spriteBatch.flush();
+        frameBuffer.end();
 
         // Each iteration blurs twice, from A to B and then from B back to A, so the final result
         // always ends in frameBuffer.
         for (int i = 0; i < 10; i++) {
-            frameBuffer2.a();
-            spriteBatch.l(img3d_bkg_inpaint_blur);
+            frameBuffer2.begin();
+            spriteBatch.setShader(img3d_bkg_inpaint_blur);
             salienceTexture.bind(1);
-            img3d_bkg_inpaint_blur.U(1, "u_MaskTexture");
-            img3d_bkg_inpaint_blur.T("u_resolution", (float) width, (float) height);
+            img3d_bkg_inpaint_blur.setUniformi("u_MaskTexture", 1);
+            img3d_bkg_inpaint_blur.setUniformf("u_resolution", (float) width, (float) height);
             Gdx.gl.getClass();
             GLES20.glActiveTexture(33984);
-            spriteBatch.f((Texture) frameBuffer.l(), (float) width, (float) height, width, height, false);
-            spriteBatch.i();
-            frameBuffer2.b();
+            spriteBatch.draw((Texture) frameBuffer.getColorBufferTexture(), 0.0f, 0.0f, (float) width, (float) height, 0, 0, width, height, false, false);
+            spriteBatch.flush();
+            frameBuffer2.end();
 
-            frameBuffer.a();
-            spriteBatch.l(img3d_bkg_inpaint_blur);
+            frameBuffer.begin();
+            spriteBatch.setShader(img3d_bkg_inpaint_blur);
             salienceTexture.bind(1);
-            img3d_bkg_inpaint_blur.U(1, "u_MaskTexture");
-            img3d_bkg_inpaint_blur.T("u_resolution", (float) width, (float) height);
+            img3d_bkg_inpaint_blur.setUniformi("u_MaskTexture", 1);
+            img3d_bkg_inpaint_blur.setUniformf("u_resolution", (float) width, (float) height);
             Gdx.gl.getClass();
             GLES20.glActiveTexture(33984);
-            spriteBatch.f((Texture) frameBuffer2.l(), (float) width, (float) height, width, height, false);
-            spriteBatch.i();
-            frameBuffer.b();
+            spriteBatch.draw((Texture) frameBuffer2.getColorBufferTexture(), 0.0f, 0.0f, (float) width, (float) height, 0, 0, width, height, false, false);
+            spriteBatch.flush();
+            frameBuffer.end();
         }
-        spriteBatch.b();
+        spriteBatch.end();
         img3d_bkg_inpaint.dispose();
         frameBuffer2.dispose();
         img3d_bkg_inpaint_frameBuffer = frameBuffer;
-        ((Texture) frameBuffer.l()).setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
+        ((Texture) frameBuffer.getColorBufferTexture()).setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
         hadProgramInit = true;
     }
 
@@ -392,9 +392,8 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
      */
     private Mesh generateMesh(boolean n) {
         MeshBuilder meshBuilder = new MeshBuilder();
-        ShortArray indices = meshBuilder.h;
         VertexAttributes vertexAttributes = new VertexAttributes(new VertexAttribute(1, 3, "a_v3Position", 0), new VertexAttribute(16, 2, "a_v2UV", 0));
-        meshBuilder.a(4, vertexAttributes);
+        meshBuilder.begin(vertexAttributes, 4);
         // 129 x 129 grid spanning -1..1 in steps of 1/64, rows from top to bottom
         float n2 = 1.0f;
         for (int i2 = 0; i2 < 129; i2++) {
@@ -415,19 +414,19 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                     y = lerp(y, uvMinY, uvMaxY, uvMinY - mirrorBorderScaleY, uvMaxY + mirrorBorderScaleY);
                 }
                 MeshPartBuilder.VertexInfo vertexInfo = new MeshPartBuilder.VertexInfo();
-                vertexInfo.a.k(n3, n2, 0f);
-                vertexInfo.b = true;
-                vertexInfo.g.a = x;
-                vertexInfo.g.b = y;
-                vertexInfo.h = true;
-                meshBuilder.i(vertexInfo);
+                vertexInfo.position.set(n3, n2, 0f);
+                vertexInfo.hasPosition = true;
+                vertexInfo.uv.x = x;
+                vertexInfo.uv.y = y;
+                vertexInfo.hasUV = true;
+                meshBuilder.vertex(vertexInfo);
                 n3 += 0.015625f;
             }
             n2 -= 0.015625f;
         }
         // Reserves 98304 indices up front: 128 x 128 quads, each split into two triangles of three
         // indices (128 * 128 * 6 = 98304), so the loop below never grows the array.
-        indices.b(98304);
+        meshBuilder.ensureIndices(98304);
         for (int j2 = 0, j3 = 128; j2 < j3; j2++) {
             for (int k = 0, i2 = 128; k < i2; k++) {
                 // Vertex index of the quad's top-left corner in the 129-wide grid; all indices
@@ -435,40 +434,35 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                 // bottom-right corner (one row down, one column right).
                 short n4 = (short)(j2 * 129 + k);
                 short n5 = (short)(n4 + 130);
-                indices.b(6);
+                meshBuilder.ensureIndices(6);
                 // Each quad emits two triangles, (tl, br, tr) and (tl, bl, br), sharing the
                 // diagonal from n4 to n4 + 130.
-                indices.a(n4);
-                indices.a(n5);
-                indices.a((short)(n4 + 1));
-                indices.a(n4);
-                indices.a((short)(n4 + 129));
-                indices.a(n5);
+                meshBuilder.index(n4);
+                meshBuilder.index(n5);
+                meshBuilder.index((short)(n4 + 1));
+                meshBuilder.index(n4);
+                meshBuilder.index((short)(n4 + 129));
+                meshBuilder.index(n5);
             }
         }
-        return meshBuilder.b();
+        return meshBuilder.end();
     }
 
     private ModelInstance generateModelInstance(Texture texture) {
-        TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.j, texture);
+        TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.Diffuse, texture);
         Material material = new Material();
-        FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.f, 0.0f);
+        FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.AlphaTest, 0.0f);
         BlendingAttribute blendingAttribute = new BlendingAttribute();
-        material.e(textureAttribute);
-        material.e(floatAttribute);
-        material.e(blendingAttribute);
+        material.set(textureAttribute);
+        material.set(floatAttribute);
+        material.set(blendingAttribute);
         ModelBuilder modelBuilder = new ModelBuilder();
         // start a new model
-        if (modelBuilder.a != null) {
-            throw new GdxRuntimeException("Call end() first", 0);
-        }
-        modelBuilder.b = null;
-        modelBuilder.a = new Model();
-        modelBuilder.c.clear();
-        MeshBuilder meshBuilder = modelBuilder.b(material);
-        meshBuilder.f(uvMinX, uvMinY, uvMaxX, uvMaxY);
-        meshBuilder.d(-1.0f, -1.0f, 1.0f, -1.0f, 1.0f, 1.0f, -1.0f, 1.0f);
-        Model model = modelBuilder.a();
+        modelBuilder.begin();
+        MeshPartBuilder meshBuilder = modelBuilder.part("rect", 4, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, material);
+        meshBuilder.setUVRange(uvMinX, uvMinY, uvMaxX, uvMaxY);
+        meshBuilder.rect(-1.0f, -1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f, -1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f);
+        Model model = modelBuilder.end();
         ModelInstance instance = new ModelInstance(model);
         return instance;
     }
@@ -488,7 +482,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     private void initBlurShader() {
         int resolution = 8;
         GLFrameBuffer glFrameBuffer = img3d_bkg_inpaint_frameBuffer;
-        Texture texture = (Texture) glFrameBuffer.l();
+        Texture texture = (Texture) glFrameBuffer.getColorBufferTexture();
         int width = texture.getWidth() / resolution;
         int height = texture.getHeight() / resolution;
         blurShader = new BlurPass();
@@ -496,14 +490,14 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             blurShader.width = width;
             blurShader.height = height;
             blurShader.passes = 20;
-            blurShader.frameBuffer = new FrameBuffer(width, height);
-            blurShader.tempFrameBuffer = new FrameBuffer(width, height);
+            blurShader.frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
+            blurShader.tempFrameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
             ShaderProgram blurProgram = ScreenMetrics.loadShader("blur");
             blurShader.shader = blurProgram;
             blurProgram.bind();
-            blurProgram.T("dir", 0.0f, 0.0f);
-            blurProgram.T("resolution", (float) width, (float) height);
-            blurProgram.S("radius", 1.0f);
+            blurProgram.setUniformf("dir", 0.0f, 0.0f);
+            blurProgram.setUniformf("resolution", (float) width, (float) height);
+            blurProgram.setUniformf("radius", 1.0f);
             blurShader.batch = new SpriteBatch();
             blurShader.ready = true;
         } catch (Exception e) {
@@ -511,77 +505,71 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         }
         blurShader.texture = texture;
         if (blurShader.ready) {
-            blurShader.frameBuffer.a();
+            blurShader.frameBuffer.begin();
             Gdx.gl.getClass();
             // Clears to mid grey before the first copy, so any texels the copy does not cover
             // start out neutral.
             GLES20.glClearColor(0.5f, 0.5f, 0.5f, 1.0f);
             Gdx.gl.getClass();
             GLES20.glClear(16384);
-            blurShader.batch.l(null);
-            blurShader.batch.i.m(0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height);
-            blurShader.batch.a();
-            blurShader.batch.f(blurShader.texture, (float)blurShader.width, (float)blurShader.height, blurShader.texture.getWidth(),
-                    blurShader.texture.getHeight(), true);
-            blurShader.batch.i();
-            blurShader.frameBuffer.b();
+            blurShader.batch.setShader(null);
+            blurShader.batch.getProjectionMatrix().setToOrtho2D(0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height);
+            blurShader.batch.begin();
+            blurShader.batch.draw(blurShader.texture, 0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height, 0, 0, blurShader.texture.getWidth(), blurShader.texture.getHeight(), false, true);
+            blurShader.batch.flush();
+            blurShader.frameBuffer.end();
             for (int j = 0; j < blurShader.passes; ++j) {
-                blurShader.batch.l(blurShader.shader);
-                blurShader.shader.T("dir", 1.0f, 0.0f);
-                blurShader.shader.S("radius", 1.0f);
-                blurShader.tempFrameBuffer.a();
-                blurShader.batch.e((Texture) blurShader.frameBuffer.l(), (float)blurShader.width, (float)blurShader.height);
-                blurShader.batch.i();
-                blurShader.tempFrameBuffer.b();
-                blurShader.shader.T("dir", 0.0f, 1.0f);
-                blurShader.shader.S("radius", 1.0f);
-                blurShader.frameBuffer.a();
-                blurShader.batch.e((Texture) blurShader.tempFrameBuffer.l(), (float)blurShader.width, (float)blurShader.height);
-                blurShader.batch.i();
-                blurShader.frameBuffer.b();
+                blurShader.batch.setShader(blurShader.shader);
+                blurShader.shader.setUniformf("dir", 1.0f, 0.0f);
+                blurShader.shader.setUniformf("radius", 1.0f);
+                blurShader.tempFrameBuffer.begin();
+                blurShader.batch.draw((Texture) blurShader.frameBuffer.getColorBufferTexture(), 0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height);
+                blurShader.batch.flush();
+                blurShader.tempFrameBuffer.end();
+                blurShader.shader.setUniformf("dir", 0.0f, 1.0f);
+                blurShader.shader.setUniformf("radius", 1.0f);
+                blurShader.frameBuffer.begin();
+                blurShader.batch.draw((Texture) blurShader.tempFrameBuffer.getColorBufferTexture(), 0.0f, 0.0f, (float)blurShader.width, (float)blurShader.height);
+                blurShader.batch.flush();
+                blurShader.frameBuffer.end();
             }
-            blurShader.batch.b();
+            blurShader.batch.end();
         }
-        ((Texture) blurShader.frameBuffer.l()).setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
-        blurModelInstance = generateModelInstance((Texture) blurShader.frameBuffer.l());
-        Matrix4 matrix4 = blurModelInstance.e;
-        matrix4.b();
+        ((Texture) blurShader.frameBuffer.getColorBufferTexture()).setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+        blurModelInstance = generateModelInstance((Texture) blurShader.frameBuffer.getColorBufferTexture());
+        Matrix4 matrix4 = blurModelInstance.transform;
+        matrix4.idt();
         Vector3 pos2 = new Vector3(backgroundPos);
-        pos2.a(0, 0, -10);
-        matrix4.n(pos2.a, pos2.b, pos2.c);
-        matrix4.n(imgCenterX, imgCenterY, 0);
+        pos2.add(0, 0, -10);
+        matrix4.translate(pos2.x, pos2.y, pos2.z);
+        matrix4.translate(imgCenterX, imgCenterY, 0);
         // The backdrop quad is drawn at 1.4 times the half sizes, which is 0.7 of the full image
         // size, because the quad spans -1..1.
         Float scale = 1.4f;
-        matrix4.h(imageHalfWidth * scale, imageHalfHeight * scale, 1);
-        matrix4.d(wallpaperBackgroundExif.transform);
+        matrix4.scale(imageHalfWidth * scale, imageHalfHeight * scale, 1);
+        matrix4.mul(wallpaperBackgroundExif.transform);
     }
 
     private void initDebugModelInstance() {
         Texture resultTexture = debugRenderDepthMap ? depthTexture : salienceTexture;
         Material material = new Material("debug_material");
-        TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.j, resultTexture);
-        FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.f, 0.0f);
+        TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.Diffuse, resultTexture);
+        FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.AlphaTest, 0.0f);
         BlendingAttribute blendingAttribute = new BlendingAttribute();
-        material.e(textureAttribute);
-        material.e(floatAttribute);
-        material.e(blendingAttribute);
+        material.set(textureAttribute);
+        material.set(floatAttribute);
+        material.set(blendingAttribute);
         ModelBuilder modelBuilder = new ModelBuilder();
         // start a new model
-        if (modelBuilder.a != null) {
-            throw new GdxRuntimeException("Call end() first", 0);
-        }
-        modelBuilder.b = null;
-        modelBuilder.a = new Model();
-        modelBuilder.c.clear();
-        MeshBuilder meshBuilder = modelBuilder.b(material);
-        meshBuilder.d(-0.5f, -0.5f, 0.5f, -0.5f, 0.5f, 0.5f, -0.5f, 0.5f);
-        Model model = modelBuilder.a();
+        modelBuilder.begin();
+        MeshPartBuilder meshBuilder = modelBuilder.part("rect", 4, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, material);
+        meshBuilder.rect(-0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f, -0.5f, 0.5f, 0.0f, 0.0f, 0.0f, 1.0f);
+        Model model = modelBuilder.end();
         debugModelInstance = new ModelInstance(model);
-        Matrix4 matrix4 = debugModelInstance.e;
-        matrix4.b();
-        matrix4.n(0.0f, 0.0f, 0.0f);
-        matrix4.h(3.0f * 20.0f, 3.0f * 20.0f, 1.0f);
+        Matrix4 matrix4 = debugModelInstance.transform;
+        matrix4.idt();
+        matrix4.translate(0.0f, 0.0f, 0.0f);
+        matrix4.scale(3.0f * 20.0f, 3.0f * 20.0f, 1.0f);
     }
 
     /**
@@ -592,7 +580,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     private void loadTexture() {
         try {
             wallpaperBackgroundExif = ScreenMetrics.loadModelTransform(rootPath + File.separator + "wallpaper.jpg");
-            wallpaperTexture = assetManager.i(Texture.class, "wallpaper.jpg");
+            wallpaperTexture = assetManager.get("wallpaper.jpg", Texture.class);
             wallpaperTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             wallpaperTexture.setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
             Texture wallpaperTexture2 = wallpaperTexture;
@@ -604,29 +592,28 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             float x2 = 1.0f;
             liveWallpaperConfig.options.getClass();
             float y2 = 1.0f;
-            TextureRegion region = new TextureRegion(0);
-            region.a = wallpaperTexture2;
-            region.b(x, y, x2, y2);
+            TextureRegion region = new TextureRegion();
+            region.setTexture(wallpaperTexture2);
+            region.setRegion(x, y, x2, y2);
             wallpaperTextureRegion = region;
-            wallpaperTextureRegion.a(false, true);
-            depthTexture = assetManager.i(Texture.class, depthName);
+            wallpaperTextureRegion.flip(false, true);
+            depthTexture = assetManager.get(depthName, Texture.class);
             depthTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            salienceTexture = assetManager.i(Texture.class, salienceName);
+            salienceTexture = assetManager.get(salienceName, Texture.class);
             salienceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            albedobgTexture = assetManager.i(Texture.class, albedobgName);
+            albedobgTexture = assetManager.get(albedobgName, Texture.class);
             albedobgTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            depthbgTexture = assetManager.i(Texture.class, depthbgName);
+            depthbgTexture = assetManager.get(depthbgName, Texture.class);
             depthbgTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             // the border background is optional: only use it when it was loaded as a texture
             boolean borderbgLoaded;
             // Looks up borderbg directly in the loaded-texture map under the manager's lock,
             // because the file may not exist.
             synchronized (assetManager) {
-                ObjectMap textureMap = (ObjectMap) assetManager.a.b(Texture.class);
-                borderbgLoaded = textureMap != null && textureMap.b(borderbgName) != null;
+                borderbgLoaded = assetManager.isLoaded(borderbgName, Texture.class);
             }
             if (borderbgLoaded) {
-                borderbgTexture = assetManager.i(Texture.class, borderbgName);
+                borderbgTexture = assetManager.get(borderbgName, Texture.class);
                 borderbgTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
             if (borderbgTexture != null && borderbgModelInstance == null) {
@@ -661,55 +648,55 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
                 Gdx.gl.getClass();
                 GLES20.glClear(16640);
-                modelBatch.d(this.perspectiveCamera);
-                modelBatch.e(debugModelInstance);
-                modelBatch.b();
+                modelBatch.begin(this.perspectiveCamera);
+                modelBatch.render(debugModelInstance);
+                modelBatch.end();
             } else {
                 if (inpaintBorders && borderbgModelInstance != null) {
-                    modelBatch.d(perspectiveCamera);
+                    modelBatch.begin(perspectiveCamera);
                     Gdx.gl.getClass();
                     GLES20.glEnable(2929);
                     Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
-                    modelBatch.e(borderbgModelInstance);
-                    modelBatch.b();
+                    modelBatch.render(borderbgModelInstance);
+                    modelBatch.end();
                 }
                 if (blurModelRenderEnable && blurModelInstance != null) {
-                    modelBatch.d(perspectiveCamera);
+                    modelBatch.begin(perspectiveCamera);
                     Gdx.gl.getClass();
                     GLES20.glEnable(2929);
                     Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
-                    modelBatch.e(blurModelInstance);
-                    modelBatch.b();
+                    modelBatch.render(blurModelInstance);
+                    modelBatch.end();
                 }
                 if (this.mirrorBorderMesh != null && img3d_bkg_inpaint_frameBuffer != null && !this.depthMapOnly) {
-                    this.modelBatch.d(this.perspectiveCamera);
+                    this.modelBatch.begin(this.perspectiveCamera);
                     Gdx.gl.getClass();
                     GLES20.glEnable(2929);
                     Gdx.gl.getClass();
                     GLES20.glDepthFunc(515);
                     // Standard alpha blending: SRC_ALPHA, ONE_MINUS_SRC_ALPHA.
-                    this.modelBatch.d.a(770, 771, true);
+                    this.modelBatch.getRenderContext().setBlending(true, 770, 771);
                     image3dBackgroundShaderProgram.bind();
-                    image3dBackgroundShaderProgram.y("u_projTrans", this.perspectiveCamera.f);
-                    image3dBackgroundShaderProgram.y("u_modelMatrix", this.backgroundMatrix4);
-                    ((Texture) img3d_bkg_inpaint_frameBuffer.l()).bind(0);
-                    image3dBackgroundShaderProgram.U(0, "u_AlbedoTexture");
+                    image3dBackgroundShaderProgram.setUniformMatrix("u_projTrans", this.perspectiveCamera.combined);
+                    image3dBackgroundShaderProgram.setUniformMatrix("u_modelMatrix", this.backgroundMatrix4);
+                    ((Texture) img3d_bkg_inpaint_frameBuffer.getColorBufferTexture()).bind(0);
+                    image3dBackgroundShaderProgram.setUniformi("u_AlbedoTexture", 0);
                     depthbgTexture.bind(1);
-                    image3dBackgroundShaderProgram.U(1, "u_DepthTexture");
+                    image3dBackgroundShaderProgram.setUniformi("u_DepthTexture", 1);
                     albedobgTexture.bind(2);
-                    image3dBackgroundShaderProgram.U(2, "u_InpaintedTexture");
+                    image3dBackgroundShaderProgram.setUniformi("u_InpaintedTexture", 2);
                     salienceTexture.bind(3);
-                    image3dBackgroundShaderProgram.U(3, "u_MaskTexture");
-                    mirrorBorderMesh.o(image3dBackgroundShaderProgram, 4);
-                    this.modelBatch.b();
+                    image3dBackgroundShaderProgram.setUniformi("u_MaskTexture", 3);
+                    mirrorBorderMesh.render(image3dBackgroundShaderProgram, 4);
+                    this.modelBatch.end();
                     Gdx.gl.getClass();
                     // Restores texture unit 0 as active so later batches bind to the default unit.
                     GLES20.glActiveTexture(33984);
                 }
                 if (this.mirrorBorderMapOnlyMesh != null) {
-                    this.modelBatch.d(this.perspectiveCamera);
+                    this.modelBatch.begin(this.perspectiveCamera);
                     Gdx.gl.getClass();
                     GLES20.glEnable(2929);
                     // When only the depth map is shown there is no background pass, so ordinary
@@ -717,19 +704,19 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                     int n = depthMapOnly ? 515 : 519;
                     Gdx.gl.getClass();
                     GLES20.glDepthFunc(n);
-                    this.modelBatch.d.a(770, 771, true);
+                    this.modelBatch.getRenderContext().setBlending(true, 770, 771);
                     image3dForegroundShaderProgram.bind();
-                    image3dForegroundShaderProgram.y("u_projTrans", this.perspectiveCamera.f);
-                    image3dForegroundShaderProgram.y("u_modelMatrix", this.foregroundMatrix4);
+                    image3dForegroundShaderProgram.setUniformMatrix("u_projTrans", this.perspectiveCamera.combined);
+                    image3dForegroundShaderProgram.setUniformMatrix("u_modelMatrix", this.foregroundMatrix4);
                     wallpaperTexture.bind();
-                    image3dForegroundShaderProgram.U(0, "u_AlbedoTexture");
+                    image3dForegroundShaderProgram.setUniformi("u_AlbedoTexture", 0);
                     depthTexture.bind(1);
-                    image3dForegroundShaderProgram.U(1, "u_DepthTexture");
+                    image3dForegroundShaderProgram.setUniformi("u_DepthTexture", 1);
                     salienceTexture.bind(2);
-                    image3dForegroundShaderProgram.U(2, "u_MaskTexture");
-                    image3dForegroundShaderProgram.S("u_DepthMapOnly", depthMapOnly ? 1.0f : 0.0f);
-                    mirrorBorderMapOnlyMesh.o(image3dForegroundShaderProgram, 4);
-                    modelBatch.b();
+                    image3dForegroundShaderProgram.setUniformi("u_MaskTexture", 2);
+                    image3dForegroundShaderProgram.setUniformf("u_DepthMapOnly", depthMapOnly ? 1.0f : 0.0f);
+                    mirrorBorderMapOnlyMesh.render(image3dForegroundShaderProgram, 4);
+                    modelBatch.end();
                     Gdx.gl.getClass();
                     GLES20.glActiveTexture(33984);
                 }
@@ -747,7 +734,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         if (parallaxLayerBeans.isEmpty()) {
             return;
         }
-        this.modelBatch.d(this.perspectiveCamera);
+        this.modelBatch.begin(this.perspectiveCamera);
         Gdx.gl.getClass();
         GLES20.glEnable(2929);
         Gdx.gl.getClass();
@@ -758,22 +745,22 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                 if (modelInstance == null) {
                     continue;
                 }
-                Matrix4 transform = modelInstance.e;
-                transform.b();
-                transform.n(parallaxLayerBean.position.a, parallaxLayerBean.position.b, parallaxLayerBean.angle);
-                Vector3 vector3 = Vector3.f;
+                Matrix4 transform = modelInstance.transform;
+                transform.idt();
+                transform.translate(parallaxLayerBean.position.x, parallaxLayerBean.position.y, parallaxLayerBean.angle);
+                Vector3 vector3 = Vector3.Z;
                 if (parallaxLayerBean.offsetY != 0.0f) {
-                    Quaternion quaternion = Matrix4.b;
+                    Quaternion quaternion = new Quaternion();
                     quaternion.getClass();
-                    quaternion.a(vector3.a, vector3.b, vector3.c, parallaxLayerBean.offsetY);
-                    transform.g(quaternion);
+                    quaternion.setFromAxis(vector3.x, vector3.y, vector3.z, parallaxLayerBean.offsetY);
+                    transform.rotate(quaternion);
                 }
-                transform.h(parallaxLayerBean.offsetX, parallaxLayerBean.offsetX, 1.0f);
-                transform.d(parallaxLayerBean.transform);
-                modelBatch.e(parallaxLayerBean.modelInstance);
+                transform.scale(parallaxLayerBean.offsetX, parallaxLayerBean.offsetX, 1.0f);
+                transform.mul(parallaxLayerBean.transform);
+                modelBatch.render(parallaxLayerBean.modelInstance);
             }
         }
-        modelBatch.b();
+        modelBatch.end();
     }
 
     /**
@@ -787,30 +774,25 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         float left, bottom, width, height;
         for (ModelEntry parallaxLayerBean : parallaxLayerBeans) {
             try {
-                Texture texture = assetManager.i(Texture.class, parallaxLayerBean.name);
+                Texture texture = assetManager.get(parallaxLayerBean.name, Texture.class);
                 parallaxLayerBean.texture = texture;
                 parallaxLayerBean.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 width = parallaxLayerBean.texture.getWidth() / 2.0f;
                 height = parallaxLayerBean.texture.getHeight() / 2.0f;
                 left = -width;
                 bottom = -height;
-                Attribute[] attributes = {new TextureAttribute(TextureAttribute.j, parallaxLayerBean.texture)};
+                Attribute[] attributes = {new TextureAttribute(TextureAttribute.Diffuse, parallaxLayerBean.texture)};
                 material = new Material(attributes);
-                FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.f, 0.0f);
+                FloatAttribute floatAttribute = new FloatAttribute(FloatAttribute.AlphaTest, 0.0f);
                 BlendingAttribute blendingAttribute = new BlendingAttribute();
-                material.e(floatAttribute);
-                material.e(blendingAttribute);
+                material.set(floatAttribute);
+                material.set(blendingAttribute);
                 ModelBuilder modelBuilder = new ModelBuilder();
                 // start a new model
-                if (modelBuilder.a != null) {
-                    throw new GdxRuntimeException("Call end() first", 0);
-                }
-                modelBuilder.b = null;
-                modelBuilder.a = new Model();
-                modelBuilder.c.clear();
-                MeshBuilder meshBuilder = modelBuilder.b(material);
-                meshBuilder.d(left, bottom, width, bottom, width, height, left, height);
-                model = modelBuilder.a();
+        modelBuilder.begin();
+                MeshPartBuilder meshBuilder = modelBuilder.part("rect", 4, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, material);
+                meshBuilder.rect(left, bottom, 0.0f, width, bottom, 0.0f, width, height, 0.0f, left, height, 0.0f, 0.0f, 0.0f, 1.0f);
+                model = modelBuilder.end();
                 parallaxLayerBean.modelInstance = new ModelInstance(model);
                 parallaxLayerBean.transform = new Matrix4();
             } catch (Exception e) {
@@ -821,28 +803,28 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
                 // identity transform.
                 switch (new ExifInterface(rootPath + File.separator + parallaxLayerBean.name).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
                     case 2:
-                        parallaxLayerBean.transform.h(1.0f, -1.0f, 1.0f);
+                        parallaxLayerBean.transform.scale(1.0f, -1.0f, 1.0f);
                         break;
                     case 3:
-                        parallaxLayerBean.transform.f(180.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, 180.0f);
                         break;
                     case 4:
-                        parallaxLayerBean.transform.f(180.0f);
-                        parallaxLayerBean.transform.h(1.0f, -1.0f, 1.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, 180.0f);
+                        parallaxLayerBean.transform.scale(1.0f, -1.0f, 1.0f);
                         break;
                     case 5:
-                        parallaxLayerBean.transform.f(-90.0f);
-                        parallaxLayerBean.transform.h(1.0f, -1.0f, 1.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, -90.0f);
+                        parallaxLayerBean.transform.scale(1.0f, -1.0f, 1.0f);
                         break;
                     case 6:
-                        parallaxLayerBean.transform.f(-90.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, -90.0f);
                         break;
                     case 7:
-                        parallaxLayerBean.transform.f(90.0f);
-                        parallaxLayerBean.transform.h(1.0f, -1.0f, 1.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, 90.0f);
+                        parallaxLayerBean.transform.scale(1.0f, -1.0f, 1.0f);
                         break;
                     case 8:
-                        parallaxLayerBean.transform.f(90.0f);
+                        parallaxLayerBean.transform.rotate(Vector3.Z, 90.0f);
                         break;
                     default:
                         break;
@@ -860,23 +842,23 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     }
 
     private void updateLayerBeanScale(final ModelEntry modelEntry) {
-        final Vector3 vector3 = new Vector3(modelEntry.position.a, modelEntry.position.b, modelEntry.angle);
+        final Vector3 vector3 = new Vector3(modelEntry.position.x, modelEntry.position.y, modelEntry.angle);
         final BoundingBox boundingBox = new BoundingBox();
-        final Model model = modelEntry.modelInstance.d;
-        boundingBox.b();
-        final Array nodes = model.b;
-        final int nodeCount = nodes.b;
+        final Model model = modelEntry.modelInstance.model;
+        boundingBox.inf();
+        final Array nodes = model.nodes;
+        final int nodeCount = nodes.size;
         for (int i = 0; i < nodeCount; i++) {
-            ((Node) nodes.get(i)).d(boundingBox);
+            ((Node) nodes.get(i)).extendBoundingBox(boundingBox);
         }
         final double n2;
-        n2 = Math.tan(this.cameraFieldOfView * 0.5f * 0.017453F) * (this.perspectiveCamera.a.c(vector3) * 2.0f);
+        n2 = Math.tan(this.cameraFieldOfView * 0.5f * 0.017453F) * (this.perspectiveCamera.position.dst(vector3) * 2.0f);
         final Camera perspectiveCamera = this.perspectiveCamera;
-        final float n = (float)(n2 * (float)(perspectiveCamera.j / perspectiveCamera.k));
-        final Vector3 vector32 = boundingBox.d;
+        final float n = (float)(n2 * (float)(perspectiveCamera.viewportWidth / perspectiveCamera.viewportHeight));
+        final Vector3 vector32 = boundingBox.getDimensions(new Vector3());
         // Fits the layer to 80% of the view at its distance, limited by whichever axis is tighter.
         // The half-extents give twice the distance, so this is the full visible size.
-        modelEntry.offsetX = Math.min(n / vector32.a, (float)n2 / vector32.b) * 0.8f;
+        modelEntry.offsetX = Math.min(n / vector32.x, (float)n2 / vector32.y) * 0.8f;
     }
 
     private void updateLayerBeanTransform(ModelEntry parallaxLayerBean) {
@@ -884,18 +866,18 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             if (parallaxLayerBean.modelInstance == null) {
                 return;
             }
-            Matrix4 transform = parallaxLayerBean.modelInstance.e;
-            transform.b();
-            transform.n(parallaxLayerBean.position.a, parallaxLayerBean.position.b, parallaxLayerBean.angle);
-            Vector3 vector3 = Vector3.f;
+            Matrix4 transform = parallaxLayerBean.modelInstance.transform;
+            transform.idt();
+            transform.translate(parallaxLayerBean.position.x, parallaxLayerBean.position.y, parallaxLayerBean.angle);
+            Vector3 vector3 = Vector3.Z;
             if (parallaxLayerBean.offsetY != 0.0f) {
-                Quaternion quaternion = Matrix4.b;
+                Quaternion quaternion = new Quaternion();
                 quaternion.getClass();
-                quaternion.a(vector3.a, vector3.b, vector3.c, parallaxLayerBean.offsetY);
-                transform.g(quaternion);
+                quaternion.setFromAxis(vector3.x, vector3.y, vector3.z, parallaxLayerBean.offsetY);
+                transform.rotate(quaternion);
             }
-            transform.h(parallaxLayerBean.offsetX, parallaxLayerBean.offsetX, 1.0f);
-            transform.d(parallaxLayerBean.transform);
+            transform.scale(parallaxLayerBean.offsetX, parallaxLayerBean.offsetX, 1.0f);
+            transform.mul(parallaxLayerBean.transform);
         }
     }
 
@@ -917,14 +899,14 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         viewport = new ScreenViewport();
         assetManager = new AssetManager(new WallpaperFileResolver(this));
         synchronized (assetManager) {
-            assetManager.i = new AssetResolver();
+            assetManager.setErrorListener(new AssetResolver());
         }
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         initCamera(screenWidth, screenHeight);
         modelBatch = new ModelBatch();
 
-        viewport.a = perspectiveCamera;
+        viewport.setCamera(perspectiveCamera);
 
         image3dBackgroundShaderProgram = ScreenMetrics.loadShader("image3d_background");
         image3dForegroundShaderProgram = ScreenMetrics.loadShader("image3d_foreground");
@@ -960,23 +942,23 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         this.borderbgName = getImageSuffixName("borderbg");
 
         TextureLoader.TextureParameter textureParameter = new TextureLoader.TextureParameter();
-        textureParameter.b = Pixmap.Format.Intensity;
-        textureParameter.g = (textureParameter.f = Texture.TextureFilter.Linear);
+        textureParameter.format = Pixmap.Format.Intensity;
+        textureParameter.magFilter = (textureParameter.minFilter = Texture.TextureFilter.Linear);
         // Depth, salience and depthbg are loaded as single-channel intensity textures, while the
         // colour images keep their own format.
-        assetManager.X("wallpaper.jpg");
-        assetManager.Y(depthName, textureParameter);
-        assetManager.Y(salienceName, textureParameter);
-        assetManager.Y(depthbgName, textureParameter);
-        assetManager.X(albedobgName);
-        assetManager.X(borderbgName);
+        assetManager.load("wallpaper.jpg", Texture.class);
+        assetManager.load(depthName, Texture.class, textureParameter);
+        assetManager.load(salienceName, Texture.class, textureParameter);
+        assetManager.load(depthbgName, Texture.class, textureParameter);
+        assetManager.load(albedobgName, Texture.class);
+        assetManager.load(borderbgName, Texture.class);
 
         if (hasParallaxLayer) {
             loadParallaxLayerTexture();
         }
         setCameraTransition(perspectiveCamera);
-        gyroscopeSensor = new GyroscopeSensor(context, cameraMaxRot.a, cameraMaxRot.b,
-                                gyroMaxRot.a, gyroMaxRot.b);
+        gyroscopeSensor = new GyroscopeSensor(context, cameraMaxRot.x, cameraMaxRot.y,
+                                gyroMaxRot.x, gyroMaxRot.y);
         // Unregisters before registering so the listener is never attached twice.
         if (gyroscopeSensor.sensor != null) {
             gyroscopeSensor.sensorManager.unregisterListener(gyroscopeSensor.listener);
@@ -999,7 +981,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             mirrorBorderMesh.dispose();
         }
         if (borderbgModelInstance != null) {
-            borderbgModelInstance.d.dispose();
+            borderbgModelInstance.model.dispose();
         }
         if (wallpaperTexture != null) {
             wallpaperTexture.dispose();
@@ -1020,7 +1002,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             img3d_bkg_inpaint_frameBuffer.dispose();
         }
         if (blurModelInstance != null) {
-            blurModelInstance.d.dispose();
+            blurModelInstance.model.dispose();
         }
         if (blurShader != null) {
             if (blurShader.frameBuffer != null) {
@@ -1043,19 +1025,28 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
      * meshes and the matrices, and swaps the debug texture in place.
      */
     public void onLiveWallpaperConfigOptionChange(SharedSerializable sharedSerializable) {
-        Gdx.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> applyLiveWallpaperOptions(this, sharedSerializable));
+    }
+
+    /** The render-thread half of onLiveWallpaperConfigOptionChange; the merged runnable c_2 (kind 6) calls it too. */
+    public static void applyLiveWallpaperOptions(Image3DMeshRender render, SharedSerializable sharedSerializable) {
+        render.applyOptions(sharedSerializable);
+    }
+
+    private void applyOptions(SharedSerializable sharedSerializable) {
+        {
             this.options = sharedSerializable;
             cameraFieldOfView = 0.0f;
-            cameraPosition.c = 0.0f;
-            cameraLookAt.c = 0.0f;
-            cameraMaxRot.k(0.0f, 0.0f, cameraMaxRot.c);
-            this.gyroMaxRot.k(0.0f, 0.0f, gyroMaxRot.c);
-            this.foregroundPos.a = 0.0f;
-            this.foregroundPos.b = 0.0f;
-            this.foregroundPos.c = 0.0f;
-            this.backgroundPos.a = 0.0f;
-            this.backgroundPos.b = 0.0f;
-            this.backgroundPos.c = 0.0f;
+            cameraPosition.z = 0.0f;
+            cameraLookAt.z = 0.0f;
+            cameraMaxRot.set(0.0f, 0.0f, cameraMaxRot.z);
+            this.gyroMaxRot.set(0.0f, 0.0f, gyroMaxRot.z);
+            this.foregroundPos.x = 0.0f;
+            this.foregroundPos.y = 0.0f;
+            this.foregroundPos.z = 0.0f;
+            this.backgroundPos.x = 0.0f;
+            this.backgroundPos.y = 0.0f;
+            this.backgroundPos.z = 0.0f;
             this.foregroundScale = 0.0f;
             this.backgroundScale = 0.0f;
             this.foregroundDepth = 0.0f;
@@ -1066,12 +1057,12 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             this.mirrorBorders = false;
             this.debugRenderDepthMap = false;
             this.debugRenderSalience = false;
-            this.perspectiveCamera.n = cameraFieldOfView;
+            this.perspectiveCamera.fieldOfView = cameraFieldOfView;
             updateCamera();
-            gyroscopeSensor.maxHorizontalAngle = cameraMaxRot.a;
-            gyroscopeSensor.maxVerticalAngle = cameraMaxRot.b;
-            gyroscopeSensor.gyroMaxHorizontalAngle = gyroMaxRot.a;
-            gyroscopeSensor.gyroMaxVerticalAngle = gyroMaxRot.b;
+            gyroscopeSensor.maxHorizontalAngle = cameraMaxRot.x;
+            gyroscopeSensor.maxVerticalAngle = cameraMaxRot.y;
+            gyroscopeSensor.gyroMaxHorizontalAngle = gyroMaxRot.x;
+            gyroscopeSensor.gyroMaxVerticalAngle = gyroMaxRot.y;
             // The old meshes are disposed before they are replaced so their GPU buffers are
             // released.
             mirrorBorderMesh.dispose();
@@ -1081,17 +1072,17 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             calculateMatrix4();
             if (debugModelInstance != null && (debugRenderDepthMap || debugRenderSalience)) {
                 Material deMaterial = null;
-                for (Material material : debugModelInstance.a) {
-                    if (material.d.equalsIgnoreCase("debug_material")) {
+                for (Material material : debugModelInstance.materials) {
+                    if (material.id.equalsIgnoreCase("debug_material")) {
                         deMaterial = material;
                         break;
                     }
                 }
                 Texture resultTexture = debugRenderDepthMap ? depthTexture : salienceTexture;
-                TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.j, resultTexture);
-                deMaterial.e(textureAttribute);
+                TextureAttribute textureAttribute = new TextureAttribute(TextureAttribute.Diffuse, resultTexture);
+                deMaterial.set(textureAttribute);
             }
-        });
+        }
     }
 
     @Override
@@ -1112,13 +1103,13 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         Gdx.gl.getClass();
         GLES20.glClear(16384 | 256);
         if (this.needLoadTexture) {
-            if (this.assetManager.e0()) {
+            if (this.assetManager.update()) {
                 this.loadTexture();
                 this.createImg3dBkgInpaintProgram();
                 this.initBlurShader();
             }
         } else {
-            this.viewport.a(false);
+            this.viewport.apply(false);
             if (this.hadTextureLoad) {
                 renderDelta = Gdx.graphics.getDeltaTime();
                 // The sensor is paused during the sway animation and on frames with zero delta.
@@ -1143,7 +1134,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     @Override
     public void resize(int n, int n2) {
         if (this.viewport != null) {
-            this.viewport.b(n, n2, false);
+            this.viewport.update(n, n2, false);
         }
         if (!this.hadProgramInit) {
             return;
@@ -1151,11 +1142,10 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         this.screenWidth = n;
         this.screenHeight = n2;
         this.initCamera(this.screenWidth, this.screenHeight);
-        this.viewport.a = this.perspectiveCamera;
-        this.viewport.b = this.screenWidth;
-        this.viewport.c = this.screenHeight;
-        this.viewport.b(n, n2, false);
-        this.viewport.a(false);
+        this.viewport.setCamera(this.perspectiveCamera);
+        this.viewport.setWorldSize(this.screenWidth, this.screenHeight);
+        this.viewport.update(n, n2, false);
+        this.viewport.apply(false);
         if (this.gyroscopeSensor != null) {
             this.gyroscopeSensor.landscape = this.isLandscape();
         }
@@ -1176,15 +1166,15 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         if (this.perspectiveCamera == null) {
             perspectiveCamera = new PerspectiveCamera();
         }
-        this.perspectiveCamera.n = cameraFieldOfView;
-        this.perspectiveCamera.j = n;
-        this.perspectiveCamera.k = n2;
-        this.perspectiveCamera.a.l(cameraPosition);
+        this.perspectiveCamera.fieldOfView = cameraFieldOfView;
+        this.perspectiveCamera.viewportWidth = n;
+        this.perspectiveCamera.viewportHeight = n2;
+        this.perspectiveCamera.position.set(cameraPosition);
         PerspectiveCamera perspectiveCam = this.perspectiveCamera;
-        perspectiveCam.a(cameraLookAt);
-        perspectiveCam.h = 1.0f;
-        perspectiveCam.i = 1000.0f;
-        perspectiveCam.e();
+        perspectiveCam.lookAt(cameraLookAt);
+        perspectiveCam.near = 1.0f;
+        perspectiveCam.far = 1000.0f;
+        perspectiveCam.update();
     }
 
     private boolean isLandscape() {
@@ -1193,7 +1183,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
     }
     private void loadParallaxLayerTexture() {
         for (LiveWallpaperConfig.ParallaxLayerOptions parallaxLayerOptions : liveWallpaperConfig.parallaxOptions.layers) {
-            this.assetManager.X(parallaxLayerOptions.filename);
+            this.assetManager.load(parallaxLayerOptions.filename, Texture.class);
         }
     }
     /**
@@ -1206,11 +1196,11 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         if (c == null) {
             return;
         }
-        c.a.l(cameraPosition);
-        c.a(cameraLookAt);
-        c.c(cameraLookAt, Vector3.e, horizontalAngle);
-        c.c(cameraLookAt, Vector3.d, verticalAngle);
-        c.e();
+        c.position.set(cameraPosition);
+        c.lookAt(cameraLookAt);
+        c.rotateAround(cameraLookAt, Vector3.Y, horizontalAngle);
+        c.rotateAround(cameraLookAt, Vector3.X, verticalAngle);
+        c.update();
     }
     /**
      * Linearly maps n from the range n2..n3 onto n4..n5; for example, lerp(0.5, 0, 1, 2, 4) = 3.
