@@ -35,7 +35,7 @@ public final class ItemSelectListener implements OnApplyWindowInsetsListener {
         }
         int count = 0;
         for (AppEntry entry : apps) {
-            if (entry.selected) {
+            if (entry.flagged) {
                 count++;
             }
         }

@@ -110,9 +110,9 @@ public final class JalraRoRenderer2 implements GLSurfaceView.Renderer, Applicati
                     // Type 11 always builds a ParallaxRenderer, so the cast succeeds; it takes the
                     // renderer's current scale factors.
                     ParallaxRenderer parallaxRenderer = effectSlot2 instanceof ParallaxRenderer ? (ParallaxRenderer) effectSlot2 : null;
-                    parallaxRenderer.scaleX = this.scaleX;
+                    parallaxRenderer.tiltScaleX = this.scaleX;
                     ParallaxRenderer parallaxRenderer2 = effectSlot2 instanceof ParallaxRenderer ? (ParallaxRenderer) effectSlot2 : null;
-                    parallaxRenderer2.scaleY = this.scaleY;
+                    parallaxRenderer2.tiltScaleY = this.scaleY;
                 } else if (jalraRoItem instanceof PicMotionItem) {
                     effectSlot = new EffectSlot(this.context, 13, jalraRoItem);
                 } else if (jalraRoItem instanceof PhotoItem) {

@@ -244,6 +244,8 @@ public abstract class Particle {
 
 
     public boolean configLoaded = false;
+    /** From the config: the particle draws as a bitmap. */
+    public boolean bitmapType;
     public boolean initialized = false;
 
     public boolean fadingOut;
@@ -298,6 +300,7 @@ public abstract class Particle {
 
                         isFixedWidth = jsonObject.optBoolean("isFixedWidth", false);
                         isFixedHeight = jsonObject.optBoolean("isFixedHeight", false);
+                        bitmapType = jsonObject.optBoolean("isBitmapType", false);
 
                         minActiveTime = jsonObject.optInt("minActiveTime", 0);
                         maxActiveTime = jsonObject.optInt("maxActiveTime", 0);

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 public final class WanderParticle extends Particle {
     public ColorTaskHolder holder;
     public RectF rect;
+    /** Drift speed, grown by 10% at each bounce. */
+    public float gravityZ;
 
     @Override
     public final void onReset() {

@@ -88,7 +88,7 @@ public final class WaveParticle extends Particle {
             this.posX = this.startX - (this.spanX * interpolation);
         }
         // Vertical motion is a sine wobble around startY, with endY only affecting the amplitude.
-        this.posY = this.startY + ((float) (((double) Math.abs(this.amplitudeY)) * Math.sin(this.phaseX * this.progress)));
+        this.posY = this.startY + ((float) (((double) Math.abs(this.spanY)) * Math.sin(this.phaseX * this.progress)));
         this.posZ = lerp(this.startZ, this.endZ, this.zInterpolator.getInterpolation(this.progress));
     }
 

@@ -24,27 +24,27 @@ public final class GestureHandler implements GestureDetector.GestureListener {
 		this.world = world;
 	}
 	@Override
-	public boolean d(float x, float y) {
+	public boolean zoom(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean a(float x, float y, int count) {
+	public boolean tap(float x, float y, int count, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean b(float x, float y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean g(float x, float y) {
+	public boolean fling(float x, float y, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean h(float x, float y, float deltaX, float deltaY) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		if(world.state == 2 && world.scrollEnabled) {
 
 			if(!world.locked && world.scrollable) {
@@ -88,22 +88,22 @@ public final class GestureHandler implements GestureDetector.GestureListener {
 	}
 
 	@Override
-    public boolean c(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second) {
+    public boolean pinch(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second) {
 
         return false;
     }
 
 	@Override
-	public void e(float x, float y) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		if(world.state == 2) {
 			dragDistance = 0.0F;
 
 
 			if(world.initialized && world.particlesEnabled) {
-				world.touchPoint.k(x, y, 0.0F);
+				world.touchPoint.set(x, y, 0.0F);
 				// The touch point is turned from screen to world units before distances are
 				// compared.
-				world.camera.d(world.touchPoint, 0.0F, 0.0F, (float)Gdx.graphics.getWidth(), (float)Gdx.graphics.getHeight());
+				world.camera.unproject(world.touchPoint, 0.0F, 0.0F, (float)Gdx.graphics.getWidth(), (float)Gdx.graphics.getHeight());
 
 				FloatingBody floatingBody;
 				Iterator iterator = world.particles.iterator();
@@ -121,11 +121,17 @@ public final class GestureHandler implements GestureDetector.GestureListener {
 				}
 			}
 		}
+		return false;
 	}
 
 	@Override
-	public void f(float x, float y) {
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
 
+	@Override
+	public void pinchStop() {
+		// pinches do nothing here
 	}
 
 }

@@ -2,7 +2,7 @@ package app.preview3
 
 import com.lib.request.Request
 import com.lib.request.util.DownloadParser
-import network.DownloadBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.File
 
@@ -19,7 +19,7 @@ class DownloadTask(
         // Exceptions from saving, or from the cast of response.b, are discarded, so the running
         // thread never sees them.
         runCatching {
-            DownloadParser.saveToFile(file, response.b as DownloadBody, callbacks)
+            DownloadParser.saveToFile(file, response.body() as ResponseBody, callbacks)
         }
     }
 }

@@ -1,9 +1,12 @@
 package launcher.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -45,4 +48,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
   }
 
   public static final int defaultFlag = 0;
+
+  /** Inflates the "add a layer" sheet (layout settings) and binds it. */
+  public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.welrovan.parallax.R.layout.settings, root, attachToRoot);
+  }
 }

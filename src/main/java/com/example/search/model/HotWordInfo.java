@@ -8,4 +8,6 @@ public final class HotWordInfo {
     public String link;
     /** The date of the news item the word comes from, as the hot-word feed gives it. */
     public String newsDate;
+    /** The word as it travels in a Parcel (ItemParcelCreator type 2), read in this order. */
+    public String id, word, url, iconUrl, type, tag, source, description, extra;
 }

@@ -17,7 +17,7 @@ public class ProcFile extends File implements Parcelable {
         content = new String(Files.readAllBytes(toPath()), StandardCharsets.UTF_8).trim();
     }
 
-    protected ProcFile(Parcel in) {
+    public ProcFile(Parcel in) {
         super(in.readString());
         content = in.readString();
     }
