@@ -40,7 +40,7 @@ public final class PresetAdapter extends RecyclerView.Adapter implements View.On
         PresetViewHolder holder = (PresetViewHolder) vh;
         // The position is stored as the tag for onClick.
         holder.root.setTag(position);
-        holder.thumbnail.setImageResource(items.get(position).iconRes);
+        holder.thumbnail.setImageResource(items.get(position).imageRes);
         holder.titleText.setText(items.get(position).titleRes);
         // TextUtils.equals accepts null, so a null selectedKey simply marks nothing as selected.
         boolean selected = TextUtils.equals(selectedKey, items.get(position).key);

@@ -11,7 +11,7 @@ import app.live.BaseEffectView;
 import app.util.LauncherHelper;
 
 import com.welrovan.parallax.R;
-import com.welrovan.sidebar.CodeSizeComparator;
+import com.welrovan.sidebar.SwitchComparator;
 import com.tortadex.JalraRoItem;
 import com.tortadex.parallax.ParallaxItem;
 import com.gallerio.launcher.locker.LayoutHelper;
@@ -536,7 +536,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
                 // Paths are appended and sorted, and the actual load is deferred to the next
                 // drawEffect.
                 this.imagePaths.addAll(Arrays.asList(images));
-                Collections.sort(this.imagePaths, new CodeSizeComparator(2));
+                Collections.sort(this.imagePaths, new SwitchComparator(2));
                 if (!this.registered) {
                     this.sensorHelper.addListener(this);
                     this.registered = true;

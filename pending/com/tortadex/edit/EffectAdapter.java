@@ -57,7 +57,7 @@ public final class EffectAdapter extends RecyclerView.Adapter implements View.On
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EffectViewHolder viewHolder = (EffectViewHolder) holder;
-        viewHolder.icon.setImageResource(items.get(position).iconRes);
+        viewHolder.icon.setImageResource(items.get(position).imageRes);
         // titleRes of -1 means no title, so the label is cleared.
         if (items.get(position).titleRes != -1) {
             viewHolder.label.setText(items.get(position).titleRes);

@@ -6,7 +6,7 @@ import app.target.LoadRequest;
 
 import com.welrovan.theme.store.livewallpaper.gardelia.VideoPreviewActivity;
 
-import imageload.ImageLoadListener;
+import listener.ImageLoadListener;
 
 public final class DialogDismissListener implements ImageLoadListener {
 
