@@ -16,7 +16,6 @@ import com.tortadex.finger.FingerItem;
 
 import app.live.BaseLightEffect;
 import app.wallpaper3.AppUtils;
-import app.particle.BaseSprite;
 import app.particle.FlipParticle;
 import app.particle.ParticleLotusLamp;
 import app.particle.TextureSprite;
@@ -175,7 +174,7 @@ public final class ParticleRenderer extends BaseLightEffect {
     }
 
     @Override
-    public final void update() {
+    public final void release() {
         // Drops the context, bitmaps and particle list. Context and particles must be assigned
         // again before setItem or touch input.
         this.context = null;
@@ -399,7 +398,7 @@ public final class ParticleRenderer extends BaseLightEffect {
                     bounds.right = bounds.left + bitmaps[particle.frameIndex].getWidth();
                     bounds.bottom = bounds.top + bitmaps[particle.frameIndex].getHeight();
                     if (AppUtils.isNotEmpty(sprites) && particle.frameIndex < sprites.size()) {
-                        BaseSprite sprite = sprites.get(particle.frameIndex);
+                        app.particle.Particle sprite = sprites.get(particle.frameIndex);
                         switch (effectType) {
                             case 4:
                                 paint.setAlpha(255);
@@ -447,8 +446,8 @@ public final class ParticleRenderer extends BaseLightEffect {
                         float w, h;
                         // Size in the same units as posX and posY. A 108 px wide sprite on 1080 x
                         // 1920 gives w = 0.05625.
-                        w = (float) sprite.getWidth() / viewWidth * aspectRatio;
-                        h = (float) sprite.getHeight() / viewHeight;
+                        w = (float) sprite.getFrameWidth() / viewWidth * aspectRatio;
+                        h = (float) sprite.getFrameHeight() / viewHeight;
 
                         // quad corners as a triangle strip, scaled by the sprite scale
                         quadVertices[0] = (quadVertices[3] = -sprite.scale * w);
@@ -490,9 +489,9 @@ public final class ParticleRenderer extends BaseLightEffect {
 
                         // rotate around the lotus center
                         if(sprite instanceof ParticleLotusLamp){
-                            android.opengl.Matrix.translateM(viewMatrix, 0, sprite.fixedWidthScale, sprite.fixedHeightScale, 0f);
+                            android.opengl.Matrix.translateM(viewMatrix, 0, sprite.fixedWidth, sprite.fixedHeight, 0f);
                             android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.angle, sprite.rotationX, sprite.rotationY, sprite.rotationZ);
-                            android.opengl.Matrix.translateM(viewMatrix, 0, -sprite.fixedWidthScale, -sprite.fixedHeightScale, -0f);
+                            android.opengl.Matrix.translateM(viewMatrix, 0, -sprite.fixedWidth, -sprite.fixedHeight, -0f);
                         }else{
                             android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.angle, sprite.rotationX, sprite.rotationY, sprite.rotationZ);
                         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.gallery.imageselector.CropBitmapItem;
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -38,28 +38,28 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter {
 
             // The counter is refreshed on every bind, so it tracks the list size without a
             // separate update path, e.g. "3" of maxSelectCount.
-            activity.selectCountText.setText(activity.getResources().getString(R.string.image_select_text, new Object[]{Integer.valueOf(activity.selectedImages.size()), Integer.valueOf(activity.maxSelectCount)}));
+            activity.selectCountText.setText(activity.getResources().getString(R.string.image_select_text, new Object[]{Integer.valueOf(activity.selectedImages.size()), Integer.valueOf(activity.maxCount)}));
 
             Image image = (Image) activity.selectedImages.get(i);
             Object path = image.path;
 
             // A cropped entry shows its croppedPath instead of the source; otherwise the content
             // uri wins over the plain path when present.
-            if (((CropBitmapItem) activity.cropBitmapItems.get(i)).cropped) {
+            if (((CropBitmapItem) activity.cropItems.get(i)).cropped) {
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
-                        .load(((CropBitmapItem) activity.cropBitmapItems.get(i)).croppedPath)
-                        .skipMemoryCache(false)).diskCacheStrategy(CacheStrategies.diskStrategy)).dontAnimate()
+                        .load(((CropBitmapItem) activity.cropItems.get(i)).croppedPath)
+                        .skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).dontAnimate()
                         .fitCenter();
                 requestBuilder.into(previewViewHolder.image);
             } else {
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
                         .load(image.uri != null ? image.uri : path)
-                        .skipMemoryCache(false)).diskCacheStrategy(CacheStrategies.diskStrategy)).dontAnimate()
+                        .skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).dontAnimate()
                         .fitCenter();
                 requestBuilder.into(previewViewHolder.image);
             }
 
-            previewViewHolder.close.setOnClickListener(new SearchRunnable(this, i, image));
+            previewViewHolder.close.setOnClickListener(new ImageRemoveClickListener(this, i, image));
             if (activity.editEnabled) {
                 previewViewHolder.edit.setOnClickListener(new ThemeItemClickListener(this, i, image, 0));
             } else {

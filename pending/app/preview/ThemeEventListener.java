@@ -56,7 +56,7 @@ public final class ThemeEventListener extends Handler {
                 VideoSelectorActivity mVideoActivity = (VideoSelectorActivity) target;
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    if (mVideoActivity.selectedVideos != null && mVideoActivity.selectedVideos.size() == 0) {
+                    if (mVideoActivity.selectedImages != null && mVideoActivity.selectedImages.size() == 0) {
                         mVideoActivity.getResources().getString(R.string.image_select_text_video,
                                 0, mVideoActivity.maxCount);
                         throw null;
