@@ -51,10 +51,10 @@ public final class VideoDownloadTask extends AsyncTask< String , Integer, Intege
             switch (result) {
                 case 0://已经存在文件
                     resId = R.string.download_existed;
-                    WallpaperUtils.makeCompatToast(context, resId, Toast.LENGTH_LONG).show();
+                    WallpaperUtils.makeCompatResToast(context, resId, Toast.LENGTH_LONG).show();
                     break;
                 case 1:
-                    WallpaperUtils.makeCompatToast(context, resId, Toast.LENGTH_LONG).show();
+                    WallpaperUtils.makeCompatResToast(context, resId, Toast.LENGTH_LONG).show();
                     // On success, a "download_video" broadcast is limited to this app's own
                     // package.
                     Intent intent = new Intent("download_video");
@@ -63,7 +63,7 @@ public final class VideoDownloadTask extends AsyncTask< String , Integer, Intege
                     break;
                 case -1:
                     resId = R.string.error;//下载失败
-                    WallpaperUtils.makeCompatToast(context, resId, Toast.LENGTH_LONG).show();
+                    WallpaperUtils.makeCompatResToast(context, resId, Toast.LENGTH_LONG).show();
                     break;
             }
             super.onPostExecute(result);
