@@ -225,7 +225,7 @@ public class LiveWallpaperTabView extends TabView {
         // The list loads only once until onDestroy clears the loaded flag and the items.
         if (!this.loaded) {
             final WallpaperListLoader wallpaperListLoader = new WallpaperListLoader();
-            wallpaperListLoader.listener = new TabClickListener(this, 2);
+            wallpaperListLoader.wallpaperListListener = new TabClickListener(this, 2);
             wallpaperListLoader.execute(new Void[0]);
             // loaded is set right after the task starts, not when it finishes, so a second onStart
             // while it is loading does not load again.
