@@ -24,7 +24,7 @@ import com.gallerio.launcher.util.ComponentKey
 import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender
 
 import app.freestyle.SelectStyleListener
-import freestyle.StyleItem
+import com.midelor.freestyle.bean.FreeStyleItemBean as StyleItem
 import model.data.SharedSerializable
 import storage.FileUtil
 
@@ -55,7 +55,7 @@ class c_2(
                 // of the given view.
                 val bottomSheet = (arg as View).parent as View
                 val layoutParams = bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
-                dialog.bottomSheetBehavior = layoutParams.behavior as BottomSheetBehavior<*>
+                dialog.bottomSheetBehavior = layoutParams.behavior as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.addBottomSheetCallback(dialog.bottomSheetCallback)
                 // Both the sheet height and peek height are half the screen, e.g. 2400 pixels tall
                 // gives 1200.

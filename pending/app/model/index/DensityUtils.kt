@@ -745,7 +745,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                         "show_prime_rate_click"
                     )
                 } catch (e: ClassCastException) {
-                    PreferenceStore.getInstance(context).remove(
+                    PreferenceStore.getInstance(context).remove2(
                         "launcher_extra_pre_name",
                         "show_prime_rate_click"
                     )

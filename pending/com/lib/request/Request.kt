@@ -176,7 +176,7 @@ class Request {
             }
 
             val service = retrofit.create(NodeService::class.java)
-            val call = service.requestNodes(queryVerType, historyVersion.toString())
+            val call = service.getVersion(queryVerType, historyVersion.toString())
 
             call.enqueue(object : retrofit2.Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

@@ -348,9 +348,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onResume() {
         super.onResume();
         mPaused = false;
-        // Binds that arrived while paused run now
-        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
-        mBindOnResumeCallbacks.clear();
+        runPendingTask(this);
+    }
+
+    /** Binds that arrived while paused run now. */
+    public static void runPendingTask(Launcher launcher) {
+        ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
+        launcher.mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
             r.run();
         }
