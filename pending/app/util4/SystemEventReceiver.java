@@ -59,9 +59,9 @@ public final class SystemEventReceiver extends BroadcastReceiver
             break;
 
             default:
-            if(!SearchRunnable.initialized)
+            if(!DisplayUtils.flagAndroidT)
             {
-                TaskExecutor.execute(new androidx.profileinstaller.d(context, 1));
+                TaskExecutor.execute(new WallpaperTask(context, 0));
             }
             HashSet set = WallpaperObserver.listeners;
 
@@ -69,8 +69,8 @@ public final class SystemEventReceiver extends BroadcastReceiver
             {
                 for(Object wr : set)
                 {
-                    WeakReference<BindingIdLookup> wr2 = (WeakReference<BindingIdLookup>)wr;
-                    BindingIdLookup l = wr2.get();
+                    WeakReference<WallpaperChangeListener> wr2 = (WeakReference<WallpaperChangeListener>)wr;
+                    WallpaperChangeListener l = wr2.get();
                     if (l==null) continue;
 
                     l.toString();

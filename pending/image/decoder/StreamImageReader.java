@@ -13,7 +13,8 @@ import com.bumptech.glide.load.ImageHeaderParser;
 
 import defaults.DefaultValues;
 import ids.IdFactory;
-import memory.ArrayBufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import model.Entry;
 import model.EntryGroup;
 import state.StateHolder;
@@ -41,7 +42,7 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
     /**
      * The pool and the parsers are null-checked, but the stream is not.
      */
-    public StreamImageReader(ArrayBufferPool arrayPool, InputStream is, List parsers) {
+    public StreamImageReader(ArrayPool arrayPool, InputStream is, List parsers) {
         DensityUtils.requireNotNullWithMessage(arrayPool, "Argument must not be null");
         this.arrayPool = arrayPool;
         DensityUtils.requireNotNullWithMessage(parsers, "Argument must not be null");
@@ -53,33 +54,33 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
         // All three reads share one buffered stream, and each read consumes it, so every read
         // first rewinds to the mark.
-        RewindableStream stream = (RewindableStream) ((TabClickListener) reader).bufferedStream;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((TabClickListener) reader).bufferedStream;
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
     }
 
     @Override
     public int getOrientation() throws IOException {
-        RewindableStream stream = (RewindableStream) ((TabClickListener) reader).bufferedStream;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((TabClickListener) reader).bufferedStream;
         stream.reset();
-        return DensityUtils.getImageOrientation((ArrayBufferPool) arrayPool, stream, (List) parsers);
+        return DensityUtils.getImageOrientation((ArrayPool) arrayPool, stream, (List) parsers);
     }
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RewindableStream stream = (RewindableStream) ((TabClickListener) reader).bufferedStream;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((TabClickListener) reader).bufferedStream;
         stream.reset();
-        return DensityUtils.getImageType((ArrayBufferPool) arrayPool, stream, (List) parsers);
+        return DensityUtils.getImageType((ArrayPool) arrayPool, stream, (List) parsers);
     }
 
     @Override
     public void updateLength() {
-        RewindableStream stream = (RewindableStream) ((TabClickListener) reader).bufferedStream;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((TabClickListener) reader).bufferedStream;
 
         // Locks the stream object itself, so this write is serialized with other code that locks
         // on the same stream.
         synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
+            stream.fixMarkLimit();
         }
     }
 

@@ -2,7 +2,7 @@ package com.lib.request;
 
 import android.os.Bundle;
 
-import com.lib.request.util.IOUtil;
+import com.welrovan.auto.wallpaper.util.IOUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -21,8 +21,8 @@ public class DownloadParser
         dest.getParentFile().mkdirs();
         // 判断 当服务端返回的zip压缩包 文件后缀为zip的压缩
         boolean unzip = false;
-        String type = body.contentType().b;
-        String subtype = body.contentType().c;
+        String type = body.contentType().type();
+        String subtype = body.contentType().subtype();
         // A "zip" value in either content type part appends ".zip" to the path and unzips the file
         // after writing.
         if (TextUtils.equals(type, "zip") || TextUtils.equals(subtype, "zip")) {

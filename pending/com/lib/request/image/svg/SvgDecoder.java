@@ -1,6 +1,6 @@
 package com.lib.request.image.svg;
 
-import resource.SvgDrawableResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +11,7 @@ import com.caverock.androidsvg.SVGParseException;
 import transform.Options;
 import transform.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class SvgDecoder implements ResourceDecoder {
     @Override
@@ -36,7 +36,7 @@ public class SvgDecoder implements ResourceDecoder {
             if (height != Integer.MIN_VALUE) {
                 svg.setDocumentHeight((float) height);
             }
-            return new SvgDrawableResource(svg);
+            return new SimpleResource(svg);
         } catch (SVGParseException ex) {
             // Parse errors are wrapped so callers only see the declared IOException.
             throw new IOException("Cannot load SVG from stream", ex);

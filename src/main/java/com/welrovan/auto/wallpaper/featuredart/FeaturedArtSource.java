@@ -23,6 +23,8 @@ import okhttp3.Response;
  */
 public class FeaturedArtSource extends IntentService {
     private static final OkHttpClient sClient = new OkHttpClient();
+    /** Names this source among the artwork sources. */
+    public static final Uri SOURCE_URI = Uri.parse("content://com.welrovan.auto.wallpaper.featuredart");
 
     public FeaturedArtSource() {
         super("FeaturedArtSource");
