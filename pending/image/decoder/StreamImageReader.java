@@ -12,7 +12,6 @@ import app.model.index.DensityUtils;
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import defaults.DefaultValues;
-import ids.IdFactory;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import model.Entry;
@@ -91,7 +90,7 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
         String uuid = UUID.randomUUID().toString();
         arrayPool = DefaultValues.EMPTY;
         parsers = new ArrayList();
-        reader = IdFactory.fromString(uuid);
+        reader = UUID.fromString(uuid);
     }
 
     @Override

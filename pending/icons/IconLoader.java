@@ -1,0 +1,5 @@
+package icons;
+
+/** The source the app list's entries take their icons from, kept once for all entries. */
+public interface IconLoader {
+}

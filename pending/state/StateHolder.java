@@ -1,0 +1,5 @@
+package state;
+
+/** The state kept for one entry of a model list. */
+public class StateHolder {
+}
