@@ -27,6 +27,9 @@ public abstract class u_2 {
     /** Number of slots in this segment. */
     public abstract int f();
 
+    /** The waiter in slot index was cancelled: the slot is marked and cleaned. */
+    public abstract void g(int index, coroutines.CoroutineContext context);
+
     /** A slot was cleaned: when every slot is and no pointer is left, the segment leaves the list. */
     public final void h() {
         if (cleanedAndPointers.incrementAndGet() == f()) {

@@ -5,9 +5,9 @@ package app.sync
  */
 class SemaphoreCancelHandler(
     private val semaphore: LoadDataHandler,
-    private val waiter: Waiter
+    private val waiter: SemaphoreWaiter
 ) : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
-        semaphore.resume(waiter.value)
+        semaphore.resume(waiter.state)
     }
 }

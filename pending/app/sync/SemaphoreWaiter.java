@@ -1,11 +1,8 @@
 package app.sync;
 
-import app.sync.c_2;
-import app.sync.e_2;
+import kotlin.Unit;
 
-import app.livewallpaper.effect.m_2;
-
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u8.d;
 import u8.j1;
@@ -18,11 +15,11 @@ import z8.u_2;
  * Waiter for semaphore that forwards resumption, context and segment calls to delegate.
  */
 public final class SemaphoreWaiter implements d, j1 {
-  public final e_2 semaphore;
+  public final LoadDataHandler semaphore;
   public final u8.e_2 delegate;
   public final Object state;
 
-  public SemaphoreWaiter(e_2 semaphore, u8.e_2 delegate) {
+  public SemaphoreWaiter(LoadDataHandler semaphore, u8.e_2 delegate) {
     this.semaphore = semaphore;
     this.delegate = delegate;
     this.state = null;
@@ -36,7 +33,7 @@ public final class SemaphoreWaiter implements d, j1 {
     return this.delegate.e;
   }
 
-  public final void c(final l_2 handler) {
+  public final void c(final Function1 handler) {
     throw null;
   }
 
@@ -49,12 +46,12 @@ public final class SemaphoreWaiter implements d, j1 {
   }
 
   @Override
-  public final a1_2 b(l_2 onCancellation, Object value) {
+  public final a1_2 b(Function1 onCancellation, Object value) {
     // delegate's call receives a c_2 built from this semaphore and waiter. Only a non-null token
     // stores state on the semaphore; the constructor always sets state to null.
-    final a1_2 token = this.delegate.b(new c_2(this.semaphore, this), (m_2) value);
+    final a1_2 token = this.delegate.b(new WaiterCancelHandler(this.semaphore, this), (Unit) value);
     if (token != null) {
-      e_2.h.set(this.semaphore, this.state);
+      LoadDataHandler.valueUpdater.set(this.semaphore, this.state);
     }
 
     return token;

@@ -5,11 +5,11 @@ package app.sync
  */
 class WaiterCancelHandler(
     private val semaphore: LoadDataHandler,
-    private val waiter: Waiter
+    private val waiter: SemaphoreWaiter
 ) : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
         // The value is set first so resume sees it already stored.
-        LoadDataHandler.valueUpdater.set(semaphore, waiter.value)
-        semaphore.resume(waiter.value)
+        LoadDataHandler.valueUpdater.set(semaphore, waiter.state)
+        semaphore.resume(waiter.state)
     }
 }

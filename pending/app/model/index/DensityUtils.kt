@@ -1054,6 +1054,7 @@ public abstract class DensityUtils constructor() : AdCloseListener {
             }
         }
 
+        @JvmStatic
         @Throws(IOException::class)
         fun getImageOrientation(
             byteArrayPool: ArrayPool,
