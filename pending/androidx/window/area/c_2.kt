@@ -99,7 +99,7 @@ class c_2(
                             cacheDir,
                             cfgName
                         ).absolutePath)
-                    item.setImagePaths(urls.toTypedArray<String>())
+                    item.setPaths(urls.toTypedArray<String>())
                     item.folderPath = cacheDir.absolutePath
 
                     val jalraRoItemList = activity.effectItems
@@ -109,7 +109,7 @@ class c_2(
                     // the parallax item.
                     if (!TextUtils.isEmpty(videoPath)) {
                         val videoItem = VideoFragmentItem()
-                        videoItem.videoPath = (videoPath)
+                        videoItem.filePath = (videoPath)
                         videoItem.isAsset = (false)
                         videoItem.isLocalFile = (true)
                         jalraRoItemList.add(0, videoItem)

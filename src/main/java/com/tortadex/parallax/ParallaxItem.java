@@ -12,6 +12,15 @@ public class ParallaxItem extends JalraRoItem {
     public boolean[] enableScale;
     public boolean[] scaleUp;
 
+    /** Where the layers of a picked folder were copied to (set together with config and paths). */
+    public String resourcePath;
+    public String folderPath;
+
+    /** A layer set picked from a folder rather than a named built-in one. */
+    public ParallaxItem() {
+        fps = 60;
+    }
+
     public ParallaxItem(String name) {
         super(name);
         this.name = name;

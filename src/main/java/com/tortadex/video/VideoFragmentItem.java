@@ -10,6 +10,9 @@ public class VideoFragmentItem extends BaseConfigItem {
     public String filePath;
     public float speed;
     public boolean videoAsBackground;
+    /** Where filePath points: into the app's assets, or at a file on the device. */
+    public boolean isAsset;
+    public boolean isLocalFile;
 
     /**
      * A speed of 1 is the default playback rate. The file path starts empty and the video does not
