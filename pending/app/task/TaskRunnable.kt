@@ -117,7 +117,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
 
             8 -> {
-                IconCache.runPendingTask (target as IconCache)
+                IconCache.applyThemeSetup(target as IconCache)
             }
 
             9 -> {
