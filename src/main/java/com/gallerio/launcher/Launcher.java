@@ -348,13 +348,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onResume() {
         super.onResume();
         mPaused = false;
-        runPendingTask(this);
-    }
-
-    /** Binds that arrived while paused run now. */
-    public static void runPendingTask(Launcher launcher) {
-        ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
-        launcher.mBindOnResumeCallbacks.clear();
+        // Binds that arrived while paused run now
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
             r.run();
         }
@@ -649,6 +645,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     public void clearPendingBinds() {
         mBindOnResumeCallbacks.clear();
+    }
+
+    /** Runs the binds that waited for the activity to resume, as onResume does. */
+    public static void runPendingTask(Launcher launcher) {
+        ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
+        launcher.mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
     }
 
     /** The model is about to bind the workspace: old items are cleared. */
