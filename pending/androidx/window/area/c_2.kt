@@ -24,7 +24,7 @@ import com.gallerio.launcher.util.ComponentKey
 import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender
 
 import app.freestyle.SelectStyleListener
-import freestyle.StyleItem
+import com.midelor.freestyle.bean.FreeStyleItemBean as StyleItem
 import model.data.SharedSerializable
 import storage.FileUtil
 
@@ -55,7 +55,7 @@ class c_2(
                 // of the given view.
                 val bottomSheet = (arg as View).parent as View
                 val layoutParams = bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
-                dialog.bottomSheetBehavior = layoutParams.behavior as BottomSheetBehavior<*>
+                dialog.bottomSheetBehavior = layoutParams.behavior as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.addBottomSheetCallback(dialog.bottomSheetCallback)
                 // Both the sheet height and peek height are half the screen, e.g. 2400 pixels tall
                 // gives 1200.
@@ -99,7 +99,7 @@ class c_2(
                             cacheDir,
                             cfgName
                         ).absolutePath)
-                    item.setImagePaths(urls.toTypedArray<String>())
+                    item.setPaths(urls.toTypedArray<String>())
                     item.folderPath = cacheDir.absolutePath
 
                     val jalraRoItemList = activity.effectItems
@@ -109,7 +109,7 @@ class c_2(
                     // the parallax item.
                     if (!TextUtils.isEmpty(videoPath)) {
                         val videoItem = VideoFragmentItem()
-                        videoItem.videoPath = (videoPath)
+                        videoItem.filePath = (videoPath)
                         videoItem.isAsset = (false)
                         videoItem.isLocalFile = (true)
                         jalraRoItemList.add(0, videoItem)

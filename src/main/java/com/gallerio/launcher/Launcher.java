@@ -758,6 +758,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mBindOnResumeCallbacks.clear();
     }
 
+    /** Runs the binds that waited for the activity to resume, as onResume does. */
+    public static void runPendingTask(Launcher launcher) {
+        ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
+        launcher.mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
     /** The model is about to bind the workspace: old items are cleared. */
     public void startBinding() {
         AbstractFloatingView.closeAllOpenViews(this, true);
