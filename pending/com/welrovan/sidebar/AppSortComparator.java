@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import app.model.index.AppEntry;
 import app.model.index.IndexerRegistry;
-import app.particle.Particle;
+import app.evritia.Particle;
 import model.ThemeItem;
 
 import java.text.Collator;

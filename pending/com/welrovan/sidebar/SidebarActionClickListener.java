@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.util4.DisplayUtils;
 import app.live.BaseEffectView;
-import effectlayer.EffectItem;
+import app.live.EffectSlot;
 import presets.PresetSettingsCallback;
 import com.gallerio.launcher.AppInfo;
 import launcher.cards.RecentAppsAdapter;
@@ -108,8 +108,8 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                         // The top layer has no predecessor, so nothing moves when index is 0 or
                         // indexOf returned -1.
                         if (previous >= 0) {
-                            EffectItem effectItem = (EffectItem) baseConfigDialog.effects.get(index);
-                            EffectItem previousItem = (EffectItem) baseConfigDialog.effects.get(previous);
+                            EffectSlot effectItem = (EffectSlot) baseConfigDialog.effects.get(index);
+                            EffectSlot previousItem = (EffectSlot) baseConfigDialog.effects.get(previous);
                             ArrayList syncLayers = baseConfigDialog.syncLayers;
                             // syncLayers positions are found by item because its order can differ
                             // from effects.

@@ -34,7 +34,7 @@ import app.sidebar.ToolIconAdapter;
 import storetasks.StoreRunnable;
 import app.task.TaskRunnable;
 
-import videoplayer.VideoPlayer;
+import video.wallpaper.ui.GardeLiaEngine;
 import app.wallpaper2.WallpaperUtils;
 
 import java.util.Iterator;
@@ -134,18 +134,18 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
             case 3:
                 GardeLiaService gardeLiaService = (GardeLiaService) this.owner;
                 AppUtils.logEvent(gardeLiaService.getApplicationContext(), "video_wp_click_our_set_wp");
-                VideoPlayer videoPlayer = gardeLiaService.player;
-                if (videoPlayer == null || videoPlayer.mediaPlayer == null) {
+                GardeLiaEngine videoPlayer = gardeLiaService.player;
+                if (videoPlayer == null || videoPlayer.player == null) {
                     return;
                 }
-                gardeLiaService.player.mediaPlayer.stop();
-                gardeLiaService.player.mediaPlayer.release();
-                VideoPlayer player = gardeLiaService.player;
+                gardeLiaService.player.player.stop();
+                gardeLiaService.player.player.release();
+                GardeLiaEngine player = gardeLiaService.player;
                 String videoPath = null;
-                player.mediaPlayer = null;
+                player.player = null;
                 GardeLiaService service = player.service;
                 // The old player is stopped and released before a new one takes its place.
-                player.mediaPlayer = new MediaPlayer();
+                player.player = new MediaPlayer();
                 try {
                     // Short pause before reading the newly saved video path.
                     Thread.sleep(200L);
@@ -155,16 +155,16 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                 }
                 if (videoPath != null) {
                     try {
-                        player.mediaPlayer.setSurface(player.getSurfaceHolder().getSurface());
-                        player.mediaPlayer.setDataSource(videoPath);
+                        player.player.setSurface(player.getSurfaceHolder().getSurface());
+                        player.player.setDataSource(videoPath);
                         if (PreferenceManager.getDefaultSharedPreferences(service.context).getBoolean("wallpaper_has_voice", false)) {
                             // Half volume when sound is enabled, muted otherwise.
-                            player.mediaPlayer.setVolume(0.5F, 0.5F);
+                            player.player.setVolume(0.5F, 0.5F);
                         } else {
-                            player.mediaPlayer.setVolume(0.0F, 0.0F);
+                            player.player.setVolume(0.0F, 0.0F);
                         }
-                        player.mediaPlayer.setLooping(true);
-                        player.mediaPlayer.prepare();
+                        player.player.setLooping(true);
+                        player.player.prepare();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.compat.DeviceBarHelper;
 import app.util4.DisplayUtils;
 import app.live.BaseEffectView;
-import effectlayer.EffectItem;
+import app.live.EffectSlot;
 import app.model.index.DensityUtils;
 import launcher.cards.HotWordViewHolder;
 import launcher.cards.HotWordAdapter;
@@ -100,9 +100,9 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                     // Index must not be the last, else get(next) would run past the end; indexOf
                     // returning -1 passes this check and then fails in get.
                     if (baseConfigDialog.layers.size() > 0 && index < baseConfigDialog.effects.size() - 1) {
-                        EffectItem effectItem = (EffectItem) baseConfigDialog.effects.get(index);
+                        EffectSlot effectItem = (EffectSlot) baseConfigDialog.effects.get(index);
                         int next = index + 1;
-                        EffectItem nextItem = (EffectItem) baseConfigDialog.effects.get(next);
+                        EffectSlot nextItem = (EffectSlot) baseConfigDialog.effects.get(next);
                         ArrayList syncLayers = baseConfigDialog.syncLayers;
                         // syncLayers may hold the items in a different order, so positions are
                         // looked up by item rather than reusing index.

@@ -48,7 +48,7 @@ import com.gallerio.launcher.folder.FolderIcon;
             } else {
                 // Variant 1 assumes itemInfo is a FolderInfo; any other type throws
                 // ClassCastException here.
-                launcher.getAppsView().removeFolderFromDrawer((FolderInfo) itemInfo);
+                launcher.mAppsView.removeFolderFromDrawer((FolderInfo) itemInfo);
                 AbstractFloatingView.closeAllOpenViews(launcher, true);
             }
         }

@@ -174,8 +174,8 @@ import com.gallerio.launcher.widget.WidgetsBottomSheet;
 
                 // The popup closes and select mode starts whether or not the hint was shown.
                 AbstractFloatingView.closeAllOpenViews(launcher, true);
-                launcher.getAppsView().setSelectMode();
-                launcher.getAppsView().updateSelected();
+                launcher.mAppsView.setSelectMode();
+                launcher.mAppsView.updateSelected();
                 // Clicking the icon while select mode is on marks it as the first selected item.
                 iconView.callOnClick();
             }

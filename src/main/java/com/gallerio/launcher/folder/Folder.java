@@ -49,6 +49,8 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     public LinearLayout mColorPicker;
     private final LinearLayout mHeader, mFooter;
     private final ImageView mColorPickerButton, mOptionsButton;
+    /** The mark under the colour button while the row of colours is shown. */
+    private final ColorPickerIndicator mColorPickerIndicator;
     private final EnumMap<Folder$FolderColor, View> mColorViews = new EnumMap<>(Folder$FolderColor.class);
     public final PageIndicatorDots mPageIndicator;
     /** A colour picked for the open folder also colours its icon's background. */
@@ -123,6 +125,8 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         optionsLp.leftMargin = pad / 2;
         mHeader.addView(mOptionsButton, optionsLp);
         addView(mHeader, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mColorPickerIndicator = new ColorPickerIndicator(context, mColorPickerButton);
+        addView(mColorPickerIndicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pad / 2));
         mColorPicker = new LinearLayout(context);
         mColorPicker.setGravity(Gravity.CENTER);
         mColorPicker.setVisibility(GONE);
@@ -407,6 +411,10 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         return folder.mOptionsButton;
     }
 
+    static ColorPickerIndicator getColorPickerIndicator(Folder folder) {
+        return folder.mColorPickerIndicator;
+    }
+
     static View getColorPickerView(Folder folder) {
         return folder.mColorPicker;
     }
@@ -494,5 +502,48 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     @Override
     public void getHitRectRelativeToDragLayer(Rect outRect) {
         getHitRect(outRect);
+    }
+
+    /** A small white triangle pointing up at the colour button. */
+    static final class ColorPickerIndicator extends View {
+        private final View mAnchor;
+        private final android.graphics.Paint mPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        private final android.graphics.Path mPath = new android.graphics.Path();
+
+        ColorPickerIndicator(Context context, View anchor) {
+            super(context);
+            mAnchor = anchor;
+            mPaint.setColor(0xffffffff);
+            setVisibility(GONE);
+        }
+
+        /** Fades in, or fades out and then goes. */
+        void animVisible(boolean visible) {
+            if (visible) {
+                setAlpha(0f);
+                setVisibility(VISIBLE);
+                animate().alpha(1f).setDuration(150).setListener(null).start();
+            } else {
+                animate().alpha(0f).setDuration(150).setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        setVisibility(GONE);
+                    }
+                }).start();
+            }
+        }
+
+        @Override
+        protected void onDraw(android.graphics.Canvas canvas) {
+            View header = (View) mAnchor.getParent();
+            float cx = (header == null ? 0 : header.getLeft()) + mAnchor.getLeft() + mAnchor.getWidth() / 2f - getLeft();
+            float h = getHeight();
+            mPath.reset();
+            mPath.moveTo(cx, 0);
+            mPath.lineTo(cx + h, h);
+            mPath.lineTo(cx - h, h);
+            mPath.close();
+            canvas.drawPath(mPath, mPaint);
+        }
     }
 }

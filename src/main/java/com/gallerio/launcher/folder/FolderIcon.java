@@ -42,6 +42,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     private BadgeRenderer mBadgeRenderer;
     private final Paint mIconPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final RectF mTmpRect = new RectF();
+    /** The folder's apps shown open on the desktop in place of the preview, or null. */
+    private View mExpandView;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,9 +95,45 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         return mBadgeInfo;
     }
 
+    /**
+     * Shows the folder open on the desktop (style 0: a 3x3 grid, 1: a row of 4) instead of its
+     * preview and name, and saves the style with the folder.
+     */
+    public void expandFolder(int style) {
+        mInfo.expandStyle = style;
+        mLauncher.getModelWriter().updateItemInDatabase(mInfo);
+        if (mExpandView != null) {
+            removeView(mExpandView);
+        }
+        mExpandView = android.view.LayoutInflater.from(getContext()).inflate(R.layout.folder_expand_layout, this, false);
+        try {
+            // FolderExpandLayout.setupLayout(FolderIcon): its grid takes the folder's style and apps
+            mExpandView.getClass().getMethod("setupLayout", FolderIcon.class).invoke(mExpandView, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        setClipChildren(false);
+        addView(mExpandView);
+        mFolderName.setVisibility(INVISIBLE);
+        invalidate();
+    }
+
+    /** Shows the folder as its icon again. */
+    public void collapseFolder() {
+        if (mExpandView != null) {
+            removeView(mExpandView);
+            mExpandView = null;
+        }
+        mFolderName.setVisibility(VISIBLE);
+        invalidate();
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (mExpandView != null) {
+            return;
+        }
         int left = (getWidth() - mBackground.previewSize) / 2;
         int top = mFolderName.getPaddingTop();
         mBackground.basePreviewOffsetX = left;
