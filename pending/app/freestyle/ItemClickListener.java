@@ -13,19 +13,36 @@ import com.midelor.freestyle.bean.FreeStyleItemBean;
 
 import java.io.File;
 
+import app.launcher.ui.DualButtonDialog;
 import launcher.wrappers.HolderClickHandler;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final FreeStyleAdapter adapter;
     public final int position;
+    /** Kind 5: the rate dialog's later button (dismisses it, then runs its primary listener). */
+    private final DualButtonDialog dialog;
 
     public ItemClickListener(FreeStyleAdapter freeStyleAdapter, int i) {
         this.adapter = freeStyleAdapter;
         this.position = i;
+        this.dialog = null;
+    }
+
+    public ItemClickListener(DualButtonDialog dialog, int kind) {
+        this.adapter = null;
+        this.position = kind;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+            if (dialog.primaryClickListener != null) {
+                dialog.primaryClickListener.onClick(view);
+            }
+            return;
+        }
         FreeStyleAdapter freeStyleAdapter = this.adapter;
         int size = freeStyleAdapter.items.size();
         int i = this.position;
