@@ -82,8 +82,8 @@ public class SampleListFragment extends Fragment {
                 this.sidebarView.toolboxAdded = true;
             }
             if (this.sidebarView.cardContainer != null) {
-                if (this.sidebarView.memoryHolder != null && this.sidebarView.memoryHolder.cleanupToolView != null) {
-                    CleanupToolView cleanupToolView = this.sidebarView.memoryHolder.cleanupToolView;
+                if (this.sidebarView.memoryHolder != null && this.sidebarView.memoryHolder.cleanupView != null) {
+                    CleanupToolView cleanupToolView = this.sidebarView.memoryHolder.cleanupView;
                     // A new clean task is started on every opening; onSlidMenuClosed cancels it
                     // and clears the field.
                     cleanupToolView.cleanListener = new MemoryCleanTask(cleanupToolView);
@@ -96,40 +96,40 @@ public class SampleListFragment extends Fragment {
                             new IntentFilter("android.intent.action.BATTERY_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
                     // The previous percent is kept so the progress animation can start from it and
                     // the title is only rewritten when the value changes.
-                    int oldPercent = batteryManageView.percent;
+                    int oldPercent = batteryManageView.batteryLevel;
                     if (intent != null && intent.getExtras() != null) {
                         BaseBundle extras = intent.getExtras();
                         batteryManageView.level = extras.getInt("level");
                         int scale = extras.getInt("scale");
                         // Integer math truncates, e.g. level 57 of scale 200 gives 28. A scale of
                         // 0 would throw ArithmeticException.
-                        batteryManageView.percent = batteryManageView.level * 100 / scale;
-                        if (batteryManageView.percent != oldPercent) {
-                            batteryManageView.titleText.setText(Html.fromHtml(String.format(batteryManageView.context.getResources()
-                                    .getString(R.string.remain_power_card2), Integer.valueOf(batteryManageView.percent), "%")));
-                            batteryManageView.animateProgress(oldPercent);
+                        batteryManageView.batteryLevel = batteryManageView.level * 100 / scale;
+                        if (batteryManageView.batteryLevel != oldPercent) {
+                            batteryManageView.availedPowerText.setText(Html.fromHtml(String.format(batteryManageView.context.getResources()
+                                    .getString(R.string.remain_power_card2), Integer.valueOf(batteryManageView.batteryLevel), "%")));
+                            batteryManageView.updateBatteryLevel(oldPercent);
                         }
                     } else {
                         // Without battery extras the card falls back to 100 percent and a generic
                         // title.
                         batteryManageView.level = 100;
-                        batteryManageView.percent = 100;
-                        batteryManageView.titleText.setText(batteryManageView.context.getResources().getString(R.string.battery_manage));
-                        batteryManageView.animateProgress(oldPercent);
+                        batteryManageView.batteryLevel = 100;
+                        batteryManageView.availedPowerText.setText(batteryManageView.context.getResources().getString(R.string.battery_manage));
+                        batteryManageView.updateBatteryLevel(oldPercent);
                     }
                 }
                 if (this.sidebarView.storageHolder != null && this.sidebarView.storageHolder.storageManageView != null) {
                     StorageManageView storageManageView = this.sidebarView.storageHolder.storageManageView;
                     String availableSize = DensityUtils.formatFileSize(
-                            storageManageView.getAvailableSize(Environment.getDataDirectory().getAbsolutePath()));
+                            storageManageView.getAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
                     // Comparing the formatted text avoids redrawing the summary and arc when the
                     // readable size has not changed.
                     if (!TextUtils.equals(availableSize, storageManageView.sizeText)) {
-                        storageManageView.summaryText.setText(Html.fromHtml(String.format(storageManageView.context.getResources()
+                        storageManageView.availedStorageText.setText(Html.fromHtml(String.format(storageManageView.context.getResources()
                                 .getString(R.string.remain_storage_card2), availableSize)));
                         storageManageView.sizeText = availableSize;
                         // Arc angle proportional to the share of the storage
-                        int angle = (int) ((float) storageManageView.usedSize / storageManageView.totalSize * 360.0F);
+                        int angle = (int) ((float) storageManageView.usedBytes / storageManageView.totalBytes * 360.0F);
                         storageManageView.progressView.setSweepAngle(angle);
                     }
                 }
@@ -137,14 +137,14 @@ public class SampleListFragment extends Fragment {
                     this.sidebarView.storageMemoryView.refresh();
                 }
                 // A refresh time of -1 means the news feed was never loaded
-                if (this.sidebarView.newsHolder != null && this.sidebarView.newsHolder.classicUnit != null && this.sidebarView.newsHolder.lastRefreshTime == -1) {
-                    this.sidebarView.newsHolder.classicUnit.fetchContent();
-                    this.sidebarView.newsHolder.progressView.setVisibility(View.VISIBLE);
-                    this.sidebarView.newsHolder.contentView.setVisibility(View.VISIBLE);
+                if (this.sidebarView.newsHolder != null && this.sidebarView.newsHolder.taboolaUnit != null && this.sidebarView.newsHolder.retryTime == -1) {
+                    this.sidebarView.newsHolder.taboolaUnit.fetchContent();
+                    this.sidebarView.newsHolder.loadingBar.setVisibility(View.VISIBLE);
+                    this.sidebarView.newsHolder.scrollView.setVisibility(View.VISIBLE);
                     this.sidebarView.newsHolder.placeholderView.setVisibility(View.INVISIBLE);
                     // Recording the time here stops the closing handler from fetching the feed a
                     // second time.
-                    this.sidebarView.newsHolder.lastRefreshTime = System.currentTimeMillis();
+                    this.sidebarView.newsHolder.retryTime = System.currentTimeMillis();
                 }
             }
         }
@@ -153,8 +153,8 @@ public class SampleListFragment extends Fragment {
     public final void onSlidMenuClosed() {
         if (this.sidebarView != null && this.sidebarView.cardContainer != null) {
             ((ScrollView) this.sidebarView.cardContainer.getParent()).scrollTo(0, 0);
-            if (this.sidebarView.memoryHolder != null && this.sidebarView.memoryHolder.cleanupToolView != null) {
-                CleanupToolView cleanupToolView = this.sidebarView.memoryHolder.cleanupToolView;
+            if (this.sidebarView.memoryHolder != null && this.sidebarView.memoryHolder.cleanupView != null) {
+                CleanupToolView cleanupToolView = this.sidebarView.memoryHolder.cleanupView;
                 AsyncTask asyncTask = cleanupToolView.cleanListener;
                 if (asyncTask != null) {
                     // Background work is interrupted while the menu is hidden so it does not keep
@@ -170,23 +170,23 @@ public class SampleListFragment extends Fragment {
                     storageMemoryView.refreshTask = null;
                 }
             }
-            if (this.sidebarView.newsHolder != null && this.sidebarView.newsHolder.classicUnit != null) {
-                TBLClassicUnit tBLClassicUnit = this.sidebarView.newsHolder.classicUnit;
+            if (this.sidebarView.newsHolder != null && this.sidebarView.newsHolder.taboolaUnit != null) {
+                TBLClassicUnit tBLClassicUnit = this.sidebarView.newsHolder.taboolaUnit;
                 tBLClassicUnit.scrollTo(0, 0);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Reload the feed when it was last refreshed more than ten minutes ago
-                if (currentTimeMillis - this.sidebarView.newsHolder.lastRefreshTime > 600000) {
+                if (currentTimeMillis - this.sidebarView.newsHolder.retryTime > 600000) {
                     tBLClassicUnit.refresh();
-                    this.sidebarView.newsHolder.progressView.setVisibility(View.VISIBLE);
-                    if (this.sidebarView.newsHolder.lastRefreshTime == -1) {
+                    this.sidebarView.newsHolder.loadingBar.setVisibility(View.VISIBLE);
+                    if (this.sidebarView.newsHolder.retryTime == -1) {
                         tBLClassicUnit.fetchContent();
-                        this.sidebarView.newsHolder.contentView.setVisibility(View.VISIBLE);
+                        this.sidebarView.newsHolder.scrollView.setVisibility(View.VISIBLE);
                     }
                     this.sidebarView.newsHolder.placeholderView.setVisibility(View.INVISIBLE);
                 }
                 // The time is updated on every close, even without a reload, so the ten-minute
                 // window restarts whenever the menu closes.
-                this.sidebarView.newsHolder.lastRefreshTime = currentTimeMillis;
+                this.sidebarView.newsHolder.retryTime = currentTimeMillis;
             }
         }
     }

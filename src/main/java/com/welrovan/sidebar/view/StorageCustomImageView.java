@@ -32,6 +32,12 @@ public class StorageCustomImageView extends ImageView {
         arcBounds = new RectF();
     }
 
+    /** The used share of the storage, as degrees of the arc. */
+    public void setSweepAngle(int angle) {
+        sweepAngle = angle;
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
