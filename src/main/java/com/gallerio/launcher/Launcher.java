@@ -186,6 +186,27 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mOverviewPanel.findViewById(R.id.home_page_button).setOnClickListener(new Launcher$19(this));
     }
 
+    public ViewGroup getOverviewPanel() {
+        return mOverviewPanel;
+    }
+
+    /** The bar over the pages in overview mode, when the layout has one. */
+    public View getOverviewPanelTop() {
+        return mDragLayer.findViewById(R.id.overview_panel_top);
+    }
+
+    /**
+     * The package check the settings screens run after Utilities.abx: a copy of the app under
+     * another package than the one its resources were built for is told to exit.
+     */
+    public static void checkPkg(android.app.Activity activity) {
+        if (!TextUtils.equals(activity.getPackageName(), R.class.getPackage().getName())) {
+            Intent intent = new Intent("com.gallerio.launcher.broadcast.action_exit_launcher");
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+        }
+    }
+
     public void setAllAppsButton(View button) {
         mAllAppsButton = button;
     }
@@ -257,27 +278,6 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             completeAddAppWidget(appWidgetId, requestArgs, null, null);
         } else {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
-        }
-    }
-
-    public ViewGroup getOverviewPanel() {
-        return mOverviewPanel;
-    }
-
-    /** The bar over the pages in overview mode, when the layout has one. */
-    public View getOverviewPanelTop() {
-        return mDragLayer.findViewById(R.id.overview_panel_top);
-    }
-
-    /**
-     * The package check the settings screens run after Utilities.abx: a copy of the app under
-     * another package than the one its resources were built for is told to exit.
-     */
-    public static void checkPkg(android.app.Activity activity) {
-        if (!TextUtils.equals(activity.getPackageName(), R.class.getPackage().getName())) {
-            Intent intent = new Intent("com.gallerio.launcher.broadcast.action_exit_launcher");
-            intent.setPackage(activity.getPackageName());
-            activity.sendBroadcast(intent);
         }
     }
 

@@ -195,9 +195,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         public int previewSize;
         public int basePreviewOffsetX;
         public int basePreviewOffsetY;
+        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         /** Whether the folder's items are clipped to the background. */
         public boolean isClipping = true;
-        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         /** The shape ("ui_folder_preview_style"): a square, a rounded square, or else a circle. */
         private boolean mIsSquare;
         private boolean mIsRound;
