@@ -39,6 +39,16 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
         return mCustomContent != null ? mCustomContent : super.getDefaultView();
     }
 
+    /** Tells the widget's app the size (in dp) the widget got, once the page is laid out. */
+    public static void performDeferredUpdate(LauncherAppWidgetHostView view) {
+        float density = view.getResources().getDisplayMetrics().density;
+        int width = (int) (view.getWidth() / density);
+        int height = (int) (view.getHeight() / density);
+        if (width > 0 && height > 0) {
+            view.updateAppWidgetSize(null, width, height, width, height);
+        }
+    }
+
     private void onLongPress() {
         if (getParent() != null && hasWindowFocus() && performLongClick()) {
             mHasPerformedLongPress = true;
