@@ -41,6 +41,23 @@ public final class LightEffect extends BaseLightEffect {
         }
     }
 
+    /** New ring colours (the settings screen's preview). */
+    public void setColors(int[] colors) {
+        if (item != null) {
+            item.colors = colors;
+            gradient = null;
+        }
+    }
+
+    /** New border width (px) and border type. */
+    public void setBorder(int width, int type) {
+        if (item != null) {
+            item.borderWidth = width;
+            item.borderType = type;
+            paint.setStrokeWidth(width);
+        }
+    }
+
     @Override
     public void onSizeChanged(int width, int height) {
         this.width = width;
