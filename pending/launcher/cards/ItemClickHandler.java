@@ -85,7 +85,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     String fileName = PreferenceStore.getPreferencesName(favoritesAdapter.holder.context);
                     // holder.context must be an Activity. The result comes back to it with request
                     // code 3003.
-                    ChoseAppsActivity.startForResult((Activity) favoritesAdapter.holder.context, preHiddenList,
+                    ChoseAppsActivity.start((Activity) favoritesAdapter.holder.context, preHiddenList,
                             instance.getString(fileName, "pref_hide_apps", ""),
                             "Select favorites", 3003, 9);
                     return;

@@ -92,17 +92,17 @@ public class Cling extends FrameLayout implements Insettable, View.OnTouchListen
 			if(mTouchDownPt[1]!=0){
 				// Keeps the child's height and puts its top 25dp under the touch y; at y=400 with
 				// a 100px child and 1dp=2px, it spans 450 to 550.
-				v.layout(mLeft, mTouchDownPt[1]+ DensityUtils.dpToPx(mContext, 25f), mRight,mTouchDownPt[1]+ (mBottom - mTop)+DensityUtils.dpToPx(mContext, 25f));
+				v.layout(mLeft, mTouchDownPt[1]+ DensityUtils.dpToPx(mContext, 25), mRight,mTouchDownPt[1]+ (mBottom - mTop)+DensityUtils.dpToPx(mContext, 25));
 			}else {
-				v.layout(mLeft, mTouchDownPt[1]+mTop+DensityUtils.dpToPx(mContext, 25f), mRight, mTouchDownPt[1] + mBottom+DensityUtils.dpToPx(mContext, 25f));
+				v.layout(mLeft, mTouchDownPt[1]+mTop+DensityUtils.dpToPx(mContext, 25), mRight, mTouchDownPt[1] + mBottom+DensityUtils.dpToPx(mContext, 25));
 			}
 		} else if (TextUtils.equals("click_o_setting", mDrawIdentifier)) {
 			int viewLeft = mLeft;
 			// Puts the child's bottom 41dp above the touch y while keeping its height; with y=0
 			// that lies above the screen.
-			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			int viewRight = mRight;
-			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			v.layout(viewLeft, viewTop, viewRight, viewBottom);
 			// 箭头
 			View arrowView = getChildAt(1);
@@ -112,42 +112,42 @@ public class Cling extends FrameLayout implements Insettable, View.OnTouchListen
 			}
 			// A 20dp wide arrow centred on the touch x, filling the 16dp gap between the panel
 			// bottom (41dp up) and 25dp above the touch point.
-			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10f);
-			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41f);
-			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10f);
-			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25f);
+			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10);
+			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41);
+			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10);
+			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25);
 			arrowView.layout(finalViewLeft, finalViewTop, finalViewRight, finalViewBottom);
 		} else if (TextUtils.equals("click_tool_box", mDrawIdentifier)) {
 			int viewLeft = mLeft;
-			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			int viewRight = mRight;
-			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			v.layout(viewLeft, viewTop, viewRight, viewBottom);
 			// 箭头
 			View arrowView = getChildAt(1);
 			if(arrowView==null){
 				return;
 			}
-			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10f);
-			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41f);
-			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10f);
-			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25f);
+			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10);
+			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41);
+			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10);
+			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25);
 			arrowView.layout(finalViewLeft, finalViewTop, finalViewRight, finalViewBottom);
 		} else if (TextUtils.equals("long_click_icon", mDrawIdentifier)) {
 			int viewLeft = mLeft;
-			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewTop = mTop-mBottom+ mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			int viewRight = mRight;
-			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41f);
+			int viewBottom = mTouchDownPt[1]- DensityUtils.dpToPx(mContext, 41);
 			v.layout(viewLeft, viewTop, viewRight, viewBottom);
 			// 箭头
 			View arrowView = getChildAt(1);
 			if(arrowView==null){
 				return;
 			}
-			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10f);
-			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41f);
-			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10f);
-			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25f);
+			int finalViewLeft = mTouchDownPt[0] - DensityUtils.dpToPx(mContext, 10);
+			int finalViewTop = mTouchDownPt[1] - DensityUtils.dpToPx(mContext, 41);
+			int finalViewRight = mTouchDownPt[0] + DensityUtils.dpToPx(mContext, 10);
+			int finalViewBottom = mTouchDownPt[1]  - DensityUtils.dpToPx(mContext, 25);
 			arrowView.layout(finalViewLeft, finalViewTop, finalViewRight, finalViewBottom);
 		}
 	}
