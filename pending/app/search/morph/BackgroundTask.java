@@ -265,7 +265,7 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 11: {
-                int current = WallpaperEachCategoryActivity.currentCategory;
+                int current = WallpaperEachCategoryActivity.initialIndex;
                 WallpaperEachCategoryActivity activity = (WallpaperEachCategoryActivity) payload;
 
                 Dialog dialog = activity.loadingDialog;
@@ -286,43 +286,43 @@ public final class BackgroundTask implements Runnable {
             default: {
                 WallpaperLocalView wallpaperLocalView = (WallpaperLocalView) payload;
 
-                ArrayList arrayList = wallpaperLocalView.themeList;
+                ArrayList arrayList = wallpaperLocalView.loadedItems;
                 // The old list is cleared before new entries are added, so running this again does
                 // not create duplicates.
                 if (arrayList != null) {
                     arrayList.clear();
                 } else {
-                    wallpaperLocalView.themeList = new ArrayList();
+                    wallpaperLocalView.loadedItems = new ArrayList();
                 }
 
                 try {
-                    PackageManager packageManager = wallpaperLocalView.context.getPackageManager();
+                    PackageManager packageManager = wallpaperLocalView.activity.getPackageManager();
                     // Each source is queried in turn inside one try, so a failure stops the
                     // remaining queries while keeping the themes already added.
-                    wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities(
+                    wallpaperLocalView.addInstalledApps(packageManager, packageManager.queryIntentActivities(
                             new Intent("com.gau.go.launcherex.theme"), 0));
-                    wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities(
+                    wallpaperLocalView.addInstalledApps(packageManager, packageManager.queryIntentActivities(
                             new Intent("org.adw.launcher.THEMES"), 0));
-                    wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities(
+                    wallpaperLocalView.addInstalledApps(packageManager, packageManager.queryIntentActivities(
                             new Intent("com.oplus.launcher.themes"), 0));
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("com.fede.launcher.THEME_ICONPACK");
-                    wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities
+                    wallpaperLocalView.addInstalledApps(packageManager, packageManager.queryIntentActivities
                             (intent, 0));
                     Intent intent2 = new Intent("android.intent.action.MAIN");
                     intent2.addCategory("com.anddoes.launcher.THEME");
-                    wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities
+                    wallpaperLocalView.addInstalledApps(packageManager, packageManager.queryIntentActivities
                             (intent2, 0));
                 } catch (Exception | OutOfMemoryError ignored) {
                 }
 
                 // Copy each theme's wallpaper drawable to the theme's wallpaper path
-                for (ThemeItem themeItem : (ArrayList<ThemeItem>) wallpaperLocalView.themeList) {
+                for (ThemeItem themeItem : (ArrayList<ThemeItem>) wallpaperLocalView.loadedItems) {
                     InputStream inputStream2 = null;
                     FileOutputStream fileOutputStream = null;
                     BufferedOutputStream bufferedOutputStream = null;
                     try {
-                        Context packageContext = wallpaperLocalView.context.createPackageContext
+                        Context packageContext = wallpaperLocalView.activity.createPackageContext
                                 (themeItem.packageName, 2);
                         Resources resources = packageContext.getResources();
                         int identifier = resources.getIdentifier("theme_wallpaper", "string",

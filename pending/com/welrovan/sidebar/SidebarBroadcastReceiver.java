@@ -212,7 +212,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     WallpaperEachCategoryActivity wallpaperEachCategoryActivity = (WallpaperEachCategoryActivity) this.owner;
                     // Shows the loading dialog only when nothing is loaded or loading yet; the
                     // delayed runnable runs after ten seconds.
-                    if (wallpaperEachCategoryActivity.loadingDialog == null && wallpaperEachCategoryActivity.loadedList == null && wallpaperEachCategoryActivity.itemList.size() == 0) {
+                    if (wallpaperEachCategoryActivity.loadingDialog == null && wallpaperEachCategoryActivity.currentKey == null && wallpaperEachCategoryActivity.wallpapers.size() == 0) {
                         if (!AppUtils.isNetworkAvailable(context)) {
                             WallpaperUtils.makeCompatToast(wallpaperEachCategoryActivity, 0, "Network is not available, please check").show();
                         } else {
@@ -222,14 +222,14 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                             wallpaperEachCategoryActivity.handler.postDelayed(new StoreRunnable(wallpaperEachCategoryActivity, 11), 10000L);
                         }
                     }
-                    wallpaperEachCategoryActivity.reloadItems();
-                    BaseAdapter baseAdapter = wallpaperEachCategoryActivity.listAdapter;
+                    wallpaperEachCategoryActivity.reloadWallpapers();
+                    BaseAdapter baseAdapter = wallpaperEachCategoryActivity.adapter;
                     if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged();
                     }
                     Dialog dialog = wallpaperEachCategoryActivity.loadingDialog;
                     // Dismisses the dialog once data has arrived.
-                    if (dialog != null && dialog.isShowing() && wallpaperEachCategoryActivity.loadedList != null) {
+                    if (dialog != null && dialog.isShowing() && wallpaperEachCategoryActivity.currentKey != null) {
                         Dialog shownDialog = wallpaperEachCategoryActivity.loadingDialog;
                         if (shownDialog != null) {
                             shownDialog.dismiss();
