@@ -20,7 +20,7 @@ import com.gallery.imageselector.entry.Image;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
-import com.ixlevia.widget.DebouncedClickListener;
+import com.ixlevia.widget.RippleClickWrapper;
 import com.gallerio.ad.billing.PrimeActivity;
 
 import events.ImageLoader;
@@ -127,12 +127,12 @@ public final class MultiActionTask implements Runnable {
             }
             case 4:
             {
-                DebouncedClickListener holder = (DebouncedClickListener) this.second;
+                RippleClickWrapper holder = (RippleClickWrapper) this.second;
                 // Unlocks before dispatching, so the listener can accept another click even if
                 // onClick throws.
-                holder.locked = false;
+                holder.pendingClick = false;
                 View view = (View) this.first;
-                View.OnClickListener callback = holder.listener;
+                View.OnClickListener callback = holder.delegate;
                 if (callback != null) {
                     callback.onClick(view);
                 }

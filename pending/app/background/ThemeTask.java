@@ -58,13 +58,6 @@ public final class ThemeTask implements Runnable {
         this.payload = payload;
     }
 
-    /** Kind 7 starts the Intent owner from the Context payload. */
-    public ThemeTask(Object payload, Object owner, int kind, boolean unused) {
-        this.kind = kind;
-        this.owner = owner;
-        this.payload = payload;
-    }
-
     @Override
     public final void run() {
         final int task = this.kind;

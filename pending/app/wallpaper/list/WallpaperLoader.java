@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.model.index.DensityUtils;
 import app.util.LauncherHelper;
-import widget.DefaultWidgetProvider;
+import widgetinfo.DefaultWidgetProvider;
 
 /**
  * Publishes the cached config first, then fetches the remote one. The result is true only when a

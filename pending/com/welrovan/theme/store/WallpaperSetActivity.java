@@ -357,7 +357,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 wallpaperBitmap = BitmapFactory.decodeFileDescriptor(intent2.getFileDescriptor(), null, opts);
                 imageView.setImageBitmap(wallpaperBitmap);
 
-                WindowMetrics currentWindowMetrics = androidx.window.layout.d.c().computeCurrentWindowMetrics(this);
+                WindowMetrics currentWindowMetrics = androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this);
                 Rect bounds = currentWindowMetrics.getBounds();
                 // A bitmap that exactly matches the window bounds hides the slide button. That
                 // INVISIBLE state also suppresses the tips at the end of onCreate.

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 import com.welrovan.auto.wallpaper.gallery.GalleryArtSource;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.room.Source;
@@ -16,11 +18,18 @@ import com.welrovan.auto.wallpaper.room.SourceDao;
 import com.welrovan.auto.wallpaper.settings.Prefs;
 
 /** Keeps which artwork source is selected and sends it actions (1001: next artwork). */
-public class SourceManager {
+public class SourceManager implements DefaultLifecycleObserver {
     public static final String EXTRA_ACTION = "com.welrovan.auto.wallpaper.extra.ACTION";
     public static final int ACTION_NEXT_ARTWORK = 1001;
 
     public static Source currentSource;
+
+    /** The context a lifecycle-bound instance starts the sync service with when the source changes. */
+    public final Context context;
+
+    public SourceManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     /** Makes the given source the only selected one, remembers its form and asks it for an artwork. */
     public static void selectSource(Context context, ComponentName componentName, Runnable callback) {
