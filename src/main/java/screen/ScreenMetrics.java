@@ -31,6 +31,8 @@ public final class ScreenMetrics {
     public static float density;
     /** Total device memory in KB. */
     public static long memorySize;
+    /** Advertising id that download.InitTask's second job fetched; empty until it runs. */
+    public static String cachedValue = "";
 
     private ScreenMetrics() {
     }
@@ -106,6 +108,30 @@ public final class ScreenMetrics {
         } catch (IOException e) {
             info.putString("error", e.toString());
             return null;
+        }
+    }
+
+    /**
+     * The advertising id from Google Play services, through the second copy of the id service
+     * connection (mode 1 of ServiceWaiter and AdIdServiceProxy). Must not run on the main thread.
+     */
+    public static download.ValueHolder load(Context context) throws Exception {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Cannot be called from the main thread");
+        }
+        context.getPackageManager().getPackageInfo("com.android.vending", 0);
+        download.ServiceWaiter connection = new download.ServiceWaiter(1);
+        android.content.Intent intent = new android.content.Intent("com.google.android.gms.ads.identifier.service.START")
+                .setPackage("com.google.android.gms");
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            throw new IOException("Google Play connection failed");
+        }
+        try {
+            download.AdIdServiceProxy service = new download.AdIdServiceProxy(1);
+            service.remote = connection.getBinder();
+            return new download.ValueHolder(service.getAdvertisingId());
+        } finally {
+            context.unbindService(connection);
         }
     }
 
