@@ -197,9 +197,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         public int basePreviewOffsetY;
         /** The colour the preview's circle takes over the folder's saved one (0: none). */
         public int bgColor;
+        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         /** Whether the folder's items are clipped to the background. */
         public boolean isClipping = true;
-        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         /** The shape ("ui_folder_preview_style"): a square, a rounded square, or else a circle. */
         private boolean mIsSquare;
         private boolean mIsRound;
