@@ -64,16 +64,7 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
         }
 
         RulerView rulerView = activity.rulerView;
-        int topIndex = rulerView.letters.indexOf(topLetter.toUpperCase());
-        int bottomIndex = rulerView.letters.indexOf(bottomLetter.toUpperCase());
-        // Redraws only when an end changed, so repeated scroll callbacks within the same sections
-        // cost nothing.
-        if (topIndex != rulerView.firstIndex || bottomIndex != rulerView.lastIndex) {
-            // A letter missing from the ruler becomes index 1 rather than -1. Because the
-            // comparison above uses the raw -1, such a case redraws on every scroll.
-            rulerView.firstIndex = topIndex == -1 ? 1 : topIndex;
-            rulerView.lastIndex = bottomIndex != -1 ? bottomIndex : 1;
-            rulerView.invalidate();
-        }
+        // Lights the letters from the top to the bottom section; redraws only when an end changed.
+        rulerView.lightRuler(topLetter, bottomLetter);
     }
 }

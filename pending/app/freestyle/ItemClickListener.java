@@ -3,7 +3,15 @@ package app.freestyle;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.applist.AppListAdapter;
+import app.applist.AppViewHolder;
+import app.launcher.ui.DualButtonDialog;
+import com.gallerio.launcher.util.ComponentKey;
 
 import com.lib.request.PrefUtils;
 import com.lib.request.Request;
@@ -18,14 +26,58 @@ import launcher.wrappers.HolderClickHandler;
 public final class ItemClickListener implements View.OnClickListener {
     public final FreeStyleAdapter adapter;
     public final int position;
+    /** For the other kinds (adapter null): 1 toggles an app row of an AppListAdapter, 5 is the
+     *  DualButtonDialog's primary button, 9 closes a PopupWindow. */
+    public final Object target;
+    public final RecyclerView.ViewHolder holder;
+    public final ComponentKey key;
 
     public ItemClickListener(FreeStyleAdapter freeStyleAdapter, int i) {
         this.adapter = freeStyleAdapter;
         this.position = i;
+        this.target = null;
+        this.holder = null;
+        this.key = null;
+    }
+
+    public ItemClickListener(Object target, int kind) {
+        this(target, null, null, kind);
+    }
+
+    public ItemClickListener(Object target, RecyclerView.ViewHolder holder, ComponentKey key, int kind) {
+        this.adapter = null;
+        this.position = kind;
+        this.target = target;
+        this.holder = holder;
+        this.key = key;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (this.adapter == null) {
+            switch (this.position) {
+                case 1: {
+                    // A second click on a selected app removes it again.
+                    java.util.List<ComponentKey> keys = ((AppListAdapter) this.target).activity.selectedKeys;
+                    boolean checked = !keys.remove(this.key);
+                    if (checked) {
+                        keys.add(this.key);
+                    }
+                    ((AppViewHolder) this.holder).binding.mark.setChecked(checked);
+                    return;
+                }
+                case 5: {
+                    View.OnClickListener listener = ((DualButtonDialog) this.target).primaryClickListener;
+                    if (listener != null) {
+                        listener.onClick(view);
+                    }
+                    return;
+                }
+                default:
+                    ((PopupWindow) this.target).dismiss();
+                    return;
+            }
+        }
         FreeStyleAdapter freeStyleAdapter = this.adapter;
         int size = freeStyleAdapter.items.size();
         int i = this.position;

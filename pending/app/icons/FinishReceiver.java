@@ -43,7 +43,7 @@ public final class FinishReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 if ("android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) {
-                    ((AssetResolver) ((c_2) this.target).b).getClass();
+                    ((AssetResolver) (Object) ((c_2) this.target).b).getClass();
                     return;
                 }
                 return;

@@ -20,8 +20,7 @@ import rounded.corners.roundcorner.MainActivity;
 import app.wallpaper3.AppUtils;
 import app.wallpaper2.WallpaperUtils;
 import gallery.ImageAdapter;
-import imaging.LoadOptions;
-import imaging.TurnOnTimeClickListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.live.SelectionCallback;
 import model.ThemeItem;
 import ui.theme.ThemePreviewAdapter;
@@ -68,9 +67,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 // Toggles the row's selection flag in place and redraws the whole list, so the
                 // adapter must hold this same object.
-                com.welrovan.sidebar.SidebarApp appInfo = (com.welrovan.sidebar.SidebarApp) actionData;
-                appInfo.selected = !appInfo.selected;
-                ((com.welrovan.sidebar.SidebarAdapter) ownerRef).notifyDataSetChanged();
+                com.welrovan.sidebar.AppItem appInfo = (com.welrovan.sidebar.AppItem) actionData;
+                appInfo.checked = !appInfo.checked;
+                ((com.welrovan.sidebar.CleanerAdapter) ownerRef).notifyDataSetChanged();
                 return;
             }
             case 2: {
@@ -89,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         selectorActivity.previewImage = (Image) actionData;
                         selectorActivity.selectedCount = selected;
                         String imgPath = selectorActivity.previewImage.path;
-                        LoadOptions options = TurnOnTimeClickListener.defaultOptions;
+                        DiskCacheStrategy options = DiskCacheStrategy.AUTOMATIC;
                         com.bumptech.glide.RequestBuilder req;
                         // A content uri is preferred over the file path when both exist, since the
                         // image may have no readable path.

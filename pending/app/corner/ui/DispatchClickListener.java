@@ -101,7 +101,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intent result = new Intent();
                 // The chosen apps go back to the caller under "intent_key_apps" with RESULT_OK;
                 // case 5 instead ends with RESULT_CANCELED and no data.
-                result.putParcelableArrayListExtra("intent_key_apps", chosenActivity.selectedApps);
+                result.putParcelableArrayListExtra("intent_key_apps", chosenActivity.mSelectApps);
                 chosenActivity.setResult(Activity.RESULT_OK, result);
                 chosenActivity.finish();
                 return;

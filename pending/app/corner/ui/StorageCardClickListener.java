@@ -72,7 +72,7 @@ public final class StorageCardClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ((WidgetWeatherActivity) target).controller.handleClick();
+                ((WidgetWeatherActivity) target).onClick(v);
                 break;
             }
             case 3: {

@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.setting.LauncherPrefs;
+import com.gallerio.launcher.util.ComponentKey;
 import com.gallerio.launcher.util.WordLocaleUtils;
+import com.gallerio.launcher.view.RulerView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.model.index.DensityUtils;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 
 /**
  * Picks apps from the launcher's all-apps list and returns the picks to the caller. Selection is
@@ -52,8 +55,32 @@ public class ChoseAppsActivity extends Activity{
     public static final int RESULT_NONE = 0;
     
     private String mOldPkgs;
-    ArrayList<ComponentName> mSelectApps;
+    public ArrayList<ComponentName> mSelectApps;
 	private int mRequestCode;
+    /** Rows, picked keys, first row of each letter and the index ruler of the RecyclerView list
+     *  (app.applist.AppListAdapter, ScrollSyncListener). */
+    public ArrayList<app.model.index.AppEntry> apps;
+    public final ArrayList<ComponentKey> selectedKeys = new ArrayList<>();
+    public final HashMap<String, Integer> sectionPositions = new HashMap<>();
+    public RulerView rulerView;
+
+    /**
+     * Opens the picker for a result: keys are preselected, a non-null ";"-separated package list
+     * switches it to package selection, requestCode also picks what the done button returns.
+     */
+    public static void startForResult(Activity activity, ArrayList<ComponentKey> keys, String pkgs, String title,
+            int requestCode, int maxCount) {
+        ArrayList<ComponentName> components = new ArrayList<>();
+        for (ComponentKey key : keys) {
+            components.add(key.componentName);
+        }
+        Intent intent = new Intent(activity, ChoseAppsActivity.class)
+                .putParcelableArrayListExtra("bound_selected_apps", components)
+                .putExtra("bound_selected_pkg", pkgs)
+                .putExtra("bound_activity_title", title)
+                .putExtra("bound_request_code", requestCode);
+        activity.startActivityForResult(intent, requestCode);
+    }
 	String mTitle;
     
     public static CheckBox getHideSystemWideCheckbox(ChoseAppsActivity activity) {

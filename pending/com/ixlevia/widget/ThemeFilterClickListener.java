@@ -189,13 +189,13 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                             }
                             catch (Exception exception) { }
                         }
-                        WallpaperUtils.makeCompatToast(videopreviewactivity.hostActivity, R.string.second_set, 1).show();
+                        WallpaperUtils.makeCompatResToast(videopreviewactivity.hostActivity, R.string.second_set, 1).show();
                     } else {
                         // Path and name are saved before the wallpaper is applied.
                         WallpaperUtils.saveVideoPath(videopreviewactivity.hostActivity, videopreviewactivity.videoPath);
                         WallpaperUtils.saveVideoName(videopreviewactivity.hostActivity, videopreviewactivity.fileName);
                         videopreviewactivity.wallpaperSetter.apply(videopreviewactivity.hostActivity);
-                        WallpaperUtils.makeCompatToast(videopreviewactivity.hostActivity, R.string.first_set, 1).show();
+                        WallpaperUtils.makeCompatResToast(videopreviewactivity.hostActivity, R.string.first_set, 1).show();
                     }
                     videopreviewactivity.finish();
                 } else {
@@ -309,7 +309,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                 AppUtils.logEvent(apprecommendactivity, "ad_ourapp_click_p", apprecommendactivity.appItem.packageName);
                 return;
             case 9:
-                int filterPopupState = NewThemeTabActivity.filterPopupState;
+                int filterPopupState = NewThemeTabActivity.DEFAULT_VALUE;
                 NewThemeTabActivity themeTabActivity = (NewThemeTabActivity) target;
                 // The popup is 90% of the screen width and 1.4 times as tall as it is wide. For a
                 // 1080 px width that gives 972 × 1360.

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lib.request.NodeBean;
 import com.lib.request.Request;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.welrovan.parallax.R;
@@ -50,15 +51,15 @@ public class FreeStyleSelectStyleActivity extends Activity {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         final SelectStyleListener listener = new SelectStyleListener(this);
-        Request.Callback<Object> callback = new Request.Callback<Object>() {
+        Request.Callback<FreeStyleItemBean> callback = new Request.Callback<FreeStyleItemBean>() {
             @Override
-            public void onResult(ArrayList<Object> nodes) {
-                recyclerView.post(new androidx.window.area.c_2(8, listener, nodes));
+            public void onResult(ArrayList<NodeBean<FreeStyleItemBean>> nodes) {
+                recyclerView.post(new androidx.window.area.c_2(8, listener, styles(nodes)));
             }
 
             @Override
-            public void onUpgrade(ArrayList<Object> nodes) {
-                recyclerView.post(new androidx.window.area.c_2(8, listener, nodes));
+            public void onUpgrade(ArrayList<NodeBean<FreeStyleItemBean>> nodes) {
+                recyclerView.post(new androidx.window.area.c_2(8, listener, styles(nodes)));
             }
 
             @Override
@@ -68,5 +69,14 @@ public class FreeStyleSelectStyleActivity extends Activity {
         };
         Request.Companion.newRetrofitReqData(this, System.getProperty("freestyle.res_url", "https://res.widgets.example/freestyle/"),
                 "free_style", "free-style", callback, FreeStyleItemBean.class);
+    }
+
+    /** The style each node of the list describes. */
+    static ArrayList<FreeStyleItemBean> styles(ArrayList<NodeBean<FreeStyleItemBean>> nodes) {
+        ArrayList<FreeStyleItemBean> styles = new ArrayList<>();
+        for (NodeBean<FreeStyleItemBean> node : nodes) {
+            styles.add(node.getResources());
+        }
+        return styles;
     }
 }
