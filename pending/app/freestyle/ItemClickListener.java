@@ -67,7 +67,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 case 5: {
-                    View.OnClickListener listener = ((DualButtonDialog) this.target).primaryClickListener;
+                    // The rate dialog's later button: dismiss first, then run its primary listener.
+                    DualButtonDialog dialog = (DualButtonDialog) this.target;
+                    dialog.dismiss();
+                    View.OnClickListener listener = dialog.primaryClickListener;
                     if (listener != null) {
                         listener.onClick(view);
                     }
