@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final FreeStyleAdapter adapter;
     public final int position;
     /** For the other kinds (adapter null): 1 toggles an app row of an AppListAdapter, 5 is the
-     *  DualButtonDialog's primary button, 9 closes a PopupWindow. */
+     *  rate dialog's later button (dismiss, then its primary listener), 9 closes a PopupWindow. */
     public final Object target;
     public final RecyclerView.ViewHolder holder;
     public final ComponentKey key;
