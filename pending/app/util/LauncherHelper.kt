@@ -688,6 +688,42 @@ abstract class LauncherHelper : OnPageChangeListener {
             )
         }
 
+        /** The wallpapers kept in "pref_mine_wallpaper_data": a JSON list of name, version, preview path and size. */
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseWallpaperItems(data: String?): ArrayList<com.tortadex.wallpaper.WallpaperItem> {
+            val array = JSONArray(data ?: "")
+            val items = ArrayList<com.tortadex.wallpaper.WallpaperItem>()
+            for (i in 0 until array.length()) {
+                val o = array.getJSONObject(i)
+                items.add(com.tortadex.wallpaper.WallpaperItem(o.getString("name")).apply {
+                    version = o.optInt("version")
+                    previewPath = o.optString("previewPath", null)
+                    size = o.optLong("size")
+                    downloaded = o.optBoolean("downloaded")
+                })
+            }
+            return items
+        }
+
+        /** Keeps the wallpaper among the user's ones, in place of a saved one of the same name. */
+        @JvmStatic
+        fun saveWallpaperItem(context: Context, item: com.tortadex.wallpaper.WallpaperItem) {
+            val items = try {
+                parseWallpaperItems(getPrefs(context)!!.getString("pref_mine_wallpaper_data", ""))
+            } catch (e: JSONException) {
+                ArrayList()
+            }
+            items.removeAll { it.name == item.name }
+            items.add(item)
+            val array = JSONArray()
+            for (w in items) {
+                array.put(JSONObject().put("name", w.name).put("version", w.version).put("previewPath", w.previewPath)
+                    .put("size", w.size).put("downloaded", w.downloaded))
+            }
+            saveMineWallpaperData(context, array.toString())
+        }
+
         @JvmStatic
         fun readParcelableValue(src: Parcel, creator: Parcelable.Creator<*>): Any? {
             return if (src.readInt() != 0) creator.createFromParcel(src) else null

@@ -28,9 +28,9 @@ public final class ScrubberSeekListener implements SeekBar.OnSeekBarChangeListen
      * view it does nothing.
      */
     public void hide() {
-        if (scrubber.popupView == null) return;
+        if (scrubber.scrubberIndicator == null) return;
 
-        scrubber.popupView.animate().alpha(0).scaleX(0).scaleY(0).setStartDelay(200).setDuration(150)
+        scrubber.scrubberIndicator.animate().alpha(0).scaleX(0).scaleY(0).setStartDelay(200).setDuration(150)
                 .setListener(new anim.AnimatorHideListener(this, 1));
     }
 
@@ -40,21 +40,21 @@ public final class ScrubberSeekListener implements SeekBar.OnSeekBarChangeListen
      */
     public void animateVisibility(boolean newVisibility) {
         visible = newVisibility;
-        if (scrubber.popupView == null) return;
+        if (scrubber.scrubberIndicator == null) return;
         if (visible) {
             // Stop any current animation.
-            scrubber.popupView.animate().cancel();
+            scrubber.scrubberIndicator.animate().cancel();
 
             // The pivot sits at the horizontal centre and 90% of the height, so the popup grows
             // from near its bottom edge.
-            scrubber.popupView.setPivotX(scrubber.popupView.getMeasuredWidth() / 2);
-            scrubber.popupView.setPivotY(scrubber.popupView.getMeasuredHeight() * 0.9f);
-            scrubber.popupView.setAlpha(0f);
-            scrubber.popupView.setScaleX(0f);
-            scrubber.popupView.setScaleY(0f);
-            scrubber.popupView.setVisibility(View.VISIBLE);
+            scrubber.scrubberIndicator.setPivotX(scrubber.scrubberIndicator.getMeasuredWidth() / 2);
+            scrubber.scrubberIndicator.setPivotY(scrubber.scrubberIndicator.getMeasuredHeight() * 0.9f);
+            scrubber.scrubberIndicator.setAlpha(0f);
+            scrubber.scrubberIndicator.setScaleX(0f);
+            scrubber.scrubberIndicator.setScaleY(0f);
+            scrubber.scrubberIndicator.setVisibility(View.VISIBLE);
             hasShown = true;
-            scrubber.popupView.animate().alpha(1).scaleX(1).scaleY(1).setStartDelay(0).setDuration(60)
+            scrubber.scrubberIndicator.animate().alpha(1).scaleX(1).scaleY(1).setStartDelay(0).setDuration(60)
                     .setListener(new anim.AnimatorEndListener(this, 1)).start();
         } else {
             // Only hide when the show flag is not set.
@@ -68,7 +68,7 @@ public final class ScrubberSeekListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Messages are posted only for user drags, and only when an indexer and at least one
         // target exist.
-        if ((scrubber.firstTarget != null || scrubber.secondTarget != null) && scrubber.sectionIndexer != null && fromUser) {
+        if ((scrubber.recyclerView != null || scrubber.pagedView != null) && scrubber.sectionIndexer != null && fromUser) {
             Handler mHandler = scrubber.handler;
             // Post the new progress together with the previous one.
             Message hideMsg = mHandler.obtainMessage(1001);

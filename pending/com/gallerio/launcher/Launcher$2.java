@@ -40,8 +40,8 @@ final class Launcher$2 implements Runnable {
                             // -1, which is opaque white as ARGB, is used when the palette has no
                             // dominant color.
                             ColorTaskHolder colorHolder = ColorTaskHolder.fromArgb(wallpaperPalette.getDominantColor(-1));
-                            ColorTones tonalPalette1 = colorHolder.first;
-                            ColorTones tonalPalette2 = colorHolder.second;
+                            ColorTones tonalPalette1 = (ColorTones) colorHolder.first;
+                            ColorTones tonalPalette2 = (ColorTones) colorHolder.second;
                             Launcher.getColorAdapterTarget(launcher).updateColorAdapter(tonalPalette1.getColor(88), tonalPalette2.getColor(22));
                             return;
                         }

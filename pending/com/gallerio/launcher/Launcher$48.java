@@ -227,10 +227,10 @@ final class Launcher$48 extends BroadcastReceiver {
 							// An empty package or class name would make a meaningless key, so the
 							// title override is not stored.
 							if (!packageName.equals("") && !className.equals("")) {
-								PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.getIconKey(packageName, className), title);
+								PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.buildIconName(packageName, className), title);
 							}
 
-							IconCache2.saveIcon(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
+							IconCache2.saveBitmap(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
 						}
 					}
 				}
@@ -249,8 +249,8 @@ final class Launcher$48 extends BroadcastReceiver {
 							IconCache2 iconCache = IconCache2.getInstance(launcher);
 							String packageName = component.getPackageName();
 							String className = component.getClassName();
-							PreferenceStore.getInstance(iconCache.mContext).remove("change_icon", IconCache2.getIconKey(packageName, className));
-							File iconFile = IconCache2.getIconFile(packageName, IconCache2.getIconKey(packageName, className));
+							PreferenceStore.getInstance(iconCache.context).remove("change_icon", IconCache2.buildIconName(packageName, className));
+							File iconFile = IconCache2.iconFile(packageName, IconCache2.buildIconName(packageName, className));
 							if (iconFile.exists()) {
 								iconFile.delete();
 							}
@@ -295,10 +295,10 @@ final class Launcher$48 extends BroadcastReceiver {
 								String packageName = component.getPackageName();
 								String className = component.getClassName();
 								if (!packageName.equals("") && !className.equals("")) {
-									PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.getIconKey(packageName, className), title);
+									PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.buildIconName(packageName, className), title);
 								}
 
-								IconCache2.saveIcon(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
+								IconCache2.saveBitmap(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
 							}
 						}
 					}

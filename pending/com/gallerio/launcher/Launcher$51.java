@@ -27,7 +27,7 @@ final class Launcher$51 implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// which is used as a list index, so the list order must match the dialog's item order.
 		String component = ((AppInfo) this.appInfos.get(which)).componentName.flattenToString();
-		int initFlag = ThemeIconManager.sInitFlag;
+		int initFlag = ThemeIconManager.DEFAULT_VALUE;
 		// commit writes synchronously, so the choice is saved before the dialog closes.
 		PreferenceManager.getDefaultSharedPreferences(this.launcher).edit().putString("custom_dock_cn_key_" + this.uri, component).commit();
 	}

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.gallerio.launcher.flip.FlipWidgetConfigBottomSheet
-import com.gallerio.launcher.widget.custom.ClockWeatherItemDecoration
+import com.gallerio.launcher.widget.custom.ComposeWidgetItemDecoration
 import com.gallerio.launcher.widget.custom.ComposeWidgetBean
 
 /**
@@ -27,7 +27,7 @@ class WidgetModelLoadTask(
             }
             2 -> {
                 val infos = data as ArrayList<ComposeWidgetBean>
-                (owner as RecyclerView).addItemDecoration(ClockWeatherItemDecoration(infos))
+                (owner as RecyclerView).addItemDecoration(ComposeWidgetItemDecoration(infos))
             }
             else -> {
                 val ad = owner as LevelPlayNativeAd

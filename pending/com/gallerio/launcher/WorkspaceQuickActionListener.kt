@@ -19,7 +19,7 @@ import com.gallerio.launcher.widget.custom.SamsungClockWidget
 import com.gallerio.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment
 import com.gallerio.launcher.widget.custom.freestyle.FreeStyleWidget
 import com.gallerio.launcher.widget.custom.freestyle.FreeStyleWrapView
-import freestyle.FreeStyleEditHolder
+import app.freestyle.FreeStyleWidgetView
 import app.freestyle.widget.AppGridAdapter
 
 private class WorkspaceQuickActionListener(private val workspace: Workspace,
@@ -50,7 +50,7 @@ private class WorkspaceQuickActionListener(private val workspace: Workspace,
             } else if (TextUtils.equals(name, FreeStyleWidget::class.java.name)) {
                 val view = child!!.findViewById<View>(R.id.freestyle_view)!!
                 if (view is FreeStyleWrapView) {
-                    FreeStyleEditHolder.pending = view.freeStyleWidgetView
+                    FreeStyleWidgetView.pending = view.freeStyleWidgetView
                 }
                 val intent = Intent(workspace.mLauncher, FreeStyleSettingActivity::class.java)
                 intent.putExtra("appWidgetId", item.appWidgetId)

@@ -99,11 +99,11 @@ public class SampleListFragment extends Fragment {
                     int oldPercent = batteryManageView.batteryLevel;
                     if (intent != null && intent.getExtras() != null) {
                         BaseBundle extras = intent.getExtras();
-                        batteryManageView.level = extras.getInt("level");
+                        batteryManageView.lastLevel = extras.getInt("level");
                         int scale = extras.getInt("scale");
                         // Integer math truncates, e.g. level 57 of scale 200 gives 28. A scale of
                         // 0 would throw ArithmeticException.
-                        batteryManageView.batteryLevel = batteryManageView.level * 100 / scale;
+                        batteryManageView.batteryLevel = batteryManageView.lastLevel * 100 / scale;
                         if (batteryManageView.batteryLevel != oldPercent) {
                             batteryManageView.availedPowerText.setText(Html.fromHtml(String.format(batteryManageView.context.getResources()
                                     .getString(R.string.remain_power_card2), Integer.valueOf(batteryManageView.batteryLevel), "%")));
@@ -112,7 +112,7 @@ public class SampleListFragment extends Fragment {
                     } else {
                         // Without battery extras the card falls back to 100 percent and a generic
                         // title.
-                        batteryManageView.level = 100;
+                        batteryManageView.lastLevel = 100;
                         batteryManageView.batteryLevel = 100;
                         batteryManageView.availedPowerText.setText(batteryManageView.context.getResources().getString(R.string.battery_manage));
                         batteryManageView.updateBatteryLevel(oldPercent);
@@ -124,10 +124,10 @@ public class SampleListFragment extends Fragment {
                             storageManageView.getAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
                     // Comparing the formatted text avoids redrawing the summary and arc when the
                     // readable size has not changed.
-                    if (!TextUtils.equals(availableSize, storageManageView.sizeText)) {
+                    if (!TextUtils.equals(availableSize, storageManageView.storagePath)) {
                         storageManageView.availedStorageText.setText(Html.fromHtml(String.format(storageManageView.context.getResources()
                                 .getString(R.string.remain_storage_card2), availableSize)));
-                        storageManageView.sizeText = availableSize;
+                        storageManageView.storagePath = availableSize;
                         // Arc angle proportional to the share of the storage
                         int angle = (int) ((float) storageManageView.usedBytes / storageManageView.totalBytes * 360.0F);
                         storageManageView.progressView.setSweepAngle(angle);

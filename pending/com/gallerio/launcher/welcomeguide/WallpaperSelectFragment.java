@@ -179,7 +179,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
         item.previewPath = previewSavePath;
         item.size = size;
 
-        AppUtils.saveWallpaperItem(context, item);
+        LauncherHelper.saveWallpaperItem(context, item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,7 +305,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
                     item.categoryCn = categorycn;
                     item.hdWallpaperUrl = hdWallpaperUrl;
                     item.hdWallpaperSize = hdwLen;
-                    item.isPrime = isPrime;
+                    item.prime = isPrime;
 
                     infoItems.add(item);
 
@@ -337,7 +337,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
         wallpaperInfos.clear();
         try {
             ArrayList<WallpaperItem> minePrior =
-                    AppUtils.parseWallpaperItems(LauncherHelper.getPrefs(context).getString("pref_mine_wallpaper_data", ""));
+                    LauncherHelper.parseWallpaperItems(LauncherHelper.getPrefs(context).getString("pref_mine_wallpaper_data", ""));
             for (int i = 0; i < minePrior.size(); ++i) {
                 String name = minePrior.get(i).name;
                 if (TextUtils.equals(name, "Blue mountain")

@@ -370,6 +370,17 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         }
     }
 
+    /** A swatch of the colour list (ColorListView): the folder takes its colour and the picker closes. */
+    public void onColorSelected(int color) {
+        setFolderColor(color);
+        mColorPicker.setVisibility(GONE);
+    }
+
+    /** The colour list's own-colour entry: the header's picker of colours opens or closes. */
+    public void onCustomColorSelected() {
+        toggleColorPicker();
+    }
+
     /** A round dot of the colour, with a white ring, pad * 2 across. */
     private static GradientDrawable swatch(int color, int pad) {
         GradientDrawable dot = new GradientDrawable();
