@@ -227,7 +227,7 @@ final class Launcher$48 extends BroadcastReceiver {
 							// An empty package or class name would make a meaningless key, so the
 							// title override is not stored.
 							if (!packageName.equals("") && !className.equals("")) {
-								PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.buildIconName(packageName, className), title);
+								PreferenceStore.getInstance(launcher).putStringAndCommit("change_icon", IconCache2.buildIconName(packageName, className), title);
 							}
 
 							IconCache2.saveBitmap(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
@@ -249,7 +249,7 @@ final class Launcher$48 extends BroadcastReceiver {
 							IconCache2 iconCache = IconCache2.getInstance(launcher);
 							String packageName = component.getPackageName();
 							String className = component.getClassName();
-							PreferenceStore.getInstance(iconCache.context).remove("change_icon", IconCache2.buildIconName(packageName, className));
+							PreferenceStore.getInstance(iconCache.context).postString("change_icon", IconCache2.buildIconName(packageName, className));
 							File iconFile = IconCache2.iconFile(packageName, IconCache2.buildIconName(packageName, className));
 							if (iconFile.exists()) {
 								iconFile.delete();
@@ -295,7 +295,7 @@ final class Launcher$48 extends BroadcastReceiver {
 								String packageName = component.getPackageName();
 								String className = component.getClassName();
 								if (!packageName.equals("") && !className.equals("")) {
-									PreferenceStore.getInstance(launcher).putString("change_icon", IconCache2.buildIconName(packageName, className), title);
+									PreferenceStore.getInstance(launcher).putStringAndCommit("change_icon", IconCache2.buildIconName(packageName, className), title);
 								}
 
 								IconCache2.saveBitmap(iconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
