@@ -23,8 +23,8 @@ public final class AnimatorHideListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (kind == 1) {
             ScrubberSeekListener listener = (ScrubberSeekListener) owner;
-            if (listener.scrubber.popupView != null) {
-                listener.scrubber.popupView.setVisibility(View.INVISIBLE);
+            if (listener.scrubber.scrubberIndicator != null) {
+                listener.scrubber.scrubberIndicator.setVisibility(View.INVISIBLE);
             }
         }
     }

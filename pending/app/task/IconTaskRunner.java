@@ -15,7 +15,7 @@ import app.wallpaper3.AppUtils;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
 import com.welrovan.editlib.ChangeIconSelectActivity;
-import com.gallerio.compat.KeyOrderComparator;
+import com.welrovan.sidebar.SwitchComparator;
 import app.freestyle.widget.BitmapHolder;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteBuilder;
@@ -60,7 +60,7 @@ public final class IconTaskRunner implements Runnable {
             case 3:
                 BitmapHolder bitmapHolder = (BitmapHolder) target;
                 bitmapHolder.getClass();
-                Palette palette = PaletteBuilder.getInstance().generate(LiuDigtalClock.getBitmap(bitmapHolder.source));
+                Palette palette = PaletteBuilder.getInstance().generate(bitmapHolder.bitmap);
                 ((Palette[]) extra)[0] = palette;
                 break;
             // Every mode other than 0 to 3 ends up here: it loads the icon pack and builds grid
@@ -81,7 +81,7 @@ public final class IconTaskRunner implements Runnable {
                         HashMap iconMap = activity.iconPack.iconMap;
                         if (iconMap != null) {
                             activity.iconList = new ArrayList(iconMap.keySet());
-                            Collections.sort(activity.iconList, new KeyOrderComparator(1));
+                            Collections.sort(activity.iconList, new SwitchComparator(2));
                         }
                     }
                     loaded = true;

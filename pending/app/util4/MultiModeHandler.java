@@ -100,29 +100,29 @@ public final class MultiModeHandler extends Handler
             {
             int pos = msg.arg1;
             if (scrubber.pagedView != null) {
-                if (pos + 1 < scrubber.sectionsIndexer.getSectionCount()) {
-                    scrubber.sectionsIndexer.getSectionName(pos, false);
-                    scrubber.sectionsIndexer.getSectionName(pos + 1, false);
+                if (pos + 1 < scrubber.sectionIndexer.getCount()) {
+                    scrubber.sectionIndexer.getLabel(pos, false);
+                    scrubber.sectionIndexer.getLabel(pos + 1, false);
                 } else {
                     // An index at or past the last section is clamped to the last one.
-                    pos = scrubber.sectionsIndexer.getSectionCount() - 1;
-                    scrubber.sectionsIndexer.getSectionName(pos, false);
-                    scrubber.sectionsIndexer.getSectionName(pos, false);
+                    pos = scrubber.sectionIndexer.getCount() - 1;
+                    scrubber.sectionIndexer.getLabel(pos, false);
+                    scrubber.sectionIndexer.getLabel(pos, false);
                 }
                 // Page = offset / itemsPerPage; for example, offset 45 with 20 per page is page 2.
-                int nearestPageOffset2 = (Integer) scrubber.sectionOffsets.get(scrubber.sectionsIndexer.getSectionName(pos, false));
+                int nearestPageOffset2 = (Integer) scrubber.sectionIndexes.get(scrubber.sectionIndexer.getLabel(pos, false));
                 int end2 = pos;
 
                 //Walk forward to the last section on the same page
                 while (true) {
-                    Integer targetNearestPageOffset = (Integer) scrubber.sectionOffsets.get(scrubber.sectionsIndexer.getSectionName(end2, false));
+                    Integer targetNearestPageOffset = (Integer) scrubber.sectionIndexes.get(scrubber.sectionIndexer.getLabel(end2, false));
                     // Stops one before the first section on another page. Sections without an
                     // offset count as on this page.
                     if (targetNearestPageOffset != null && targetNearestPageOffset.intValue() / scrubber.itemsPerPage != nearestPageOffset2 / scrubber.itemsPerPage) {
                         end2--;
                         break;
                     }
-                    if (end2 == scrubber.sectionsIndexer.getSectionCount() - 1) {
+                    if (end2 == scrubber.sectionIndexer.getCount() - 1) {
                         break;
                     }
                     end2++;
@@ -130,10 +130,10 @@ public final class MultiModeHandler extends Handler
 
                 //Walk backward to the first section on the same page
                 while (true) {
-                    Integer nearestPageOffset = (Integer) scrubber.sectionOffsets.get(scrubber.sectionsIndexer.getSectionName(pos, false));
+                    Integer nearestPageOffset = (Integer) scrubber.sectionIndexes.get(scrubber.sectionIndexer.getLabel(pos, false));
                     Integer rightPageOffset = null;
-                    if (pos < scrubber.sectionsIndexer.getSectionCount() - 2) {
-                        rightPageOffset = (Integer) scrubber.sectionOffsets.get(scrubber.sectionsIndexer.getSectionName(pos + 1, false));
+                    if (pos < scrubber.sectionIndexer.getCount() - 2) {
+                        rightPageOffset = (Integer) scrubber.sectionIndexes.get(scrubber.sectionIndexer.getLabel(pos + 1, false));
                     }
                     if (pos >= 0 && (nearestPageOffset == null || nearestPageOffset.intValue() / scrubber.itemsPerPage == nearestPageOffset2 / scrubber.itemsPerPage)) {
                         if (pos == 0) {
@@ -154,7 +154,7 @@ public final class MultiModeHandler extends Handler
                 ((PagedView) scrubber.pagedView).snapToPage(nearestPageOffset2 / scrubber.itemsPerPage, 750, true);
                 return;
             } else if (scrubber.recyclerView != null) {
-                int nearestPageOffset3 = (Integer) scrubber.sectionOffsets.get(scrubber.sectionsIndexer.getSectionName(pos, false));
+                int nearestPageOffset3 = (Integer) scrubber.sectionIndexes.get(scrubber.sectionIndexer.getLabel(pos, false));
                 // Only a positive offset scrolls.
                 if (nearestPageOffset3 > 0) {
                     scrubber.recyclerView.scrollToPosition(nearestPageOffset3);
@@ -178,12 +178,12 @@ public final class MultiModeHandler extends Handler
                 if (scrubber.scrubberIndicator != null) {
 
                     float targetCenter;
-                    int snapIndex = scrubber.sectionsIndexer.findSection(sectionIndex, pos2);
-                    String str = scrubber.sectionsIndexer.getSectionName(snapIndex, false);
-                    float offset = ((float) (pageX * pos2)) / ((float) scrubber.sectionsIndexer.getSectionCount());
+                    int snapIndex = scrubber.sectionIndexer.mapIndex(sectionIndex, pos2);
+                    String str = scrubber.sectionIndexer.getLabel(snapIndex, false);
+                    float offset = ((float) (pageX * pos2)) / ((float) scrubber.sectionIndexer.getCount());
                     // When sections exist, the stored center replaces that x; a missing or short
                     // centers array gives 0.
-                    if (scrubber.sectionsIndexer.sections != null) {
+                    if (scrubber.sectionIndexer.sections != null) {
                         float[] centers = scrubber.scrubberView.sectionCenters;
                         if (centers == null || pos2 >= centers.length) {
                             targetCenter = 0.0f;
