@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Parcel;
@@ -44,6 +45,8 @@ import java.util.Set;
  */
 public final class PreferenceStore {
     public static PreferenceStore instance;
+    /** Told (e5.WallpaperFileResolver.onChange, on the main thread) after a value is committed. */
+    public final ArrayList listeners = new ArrayList();
     public Serializable method;
     public Object cache, url, dispatcher, extra;
 
@@ -179,6 +182,7 @@ public final class PreferenceStore {
             handlerThread.start();
             preferenceStore.dispatcher = new MessageHandler(handlerThread.getLooper());
             instance = preferenceStore;
+            app.wallpaper3.AppUtils.preferenceStore = preferenceStore;
         }
         return instance;
     }
@@ -302,6 +306,11 @@ public final class PreferenceStore {
         } else {
             ((MessageHandler) this.dispatcher).post(new DelayedTask(editor, 0));
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Object listener : new ArrayList(listeners)) {
+                ((e5.WallpaperFileResolver) listener).onChange();
+            }
+        });
     }
 
     public void putBooleanAndCommit(String str, String str2, boolean z) {

@@ -442,4 +442,117 @@ public abstract class AppUtils {
     }
     return result;
   }
+
+  /** The app's preference store once created; SearchActivity listens to it for changed values. */
+  public static app.task2.PreferenceStore preferenceStore;
+
+  /** Whether a changed value may refresh a listener's data: only while the store is alive. */
+  public static boolean canRefresh() {
+    return preferenceStore != null;
+  }
+
+  public static void removeListener(Object listener) {
+    if (preferenceStore != null) {
+      preferenceStore.listeners.remove(listener);
+    }
+  }
+
+  /** Whether a layer paints the whole picture itself (a background picture or video), so the frame need not be cleared first. */
+  public static boolean drawsBackground(java.util.ArrayList items) {
+    if (items != null) {
+      for (Object item : items) {
+        if (item instanceof com.tortadex.BackgroundItem || item instanceof com.tortadex.video.VideoItem) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Adds the wallpaper to (or replaces it in) the user's own list, kept as JSON in "pref_mine_wallpaper_data". */
+  public static void saveWallpaperItem(Context context, com.tortadex.wallpaper.WallpaperItem item) throws org.json.JSONException {
+    org.json.JSONArray list = new org.json.JSONArray();
+    for (com.tortadex.wallpaper.WallpaperItem saved : parseWallpaperItems(app.util.LauncherHelper.getPrefs(context).getString("pref_mine_wallpaper_data", "[]"))) {
+      if (!TextUtils.equals(saved.name, item.name)) {
+        list.put(toJson(saved));
+      }
+    }
+    list.put(toJson(item));
+    app.util.LauncherHelper.saveMineWallpaperData(context, list.toString());
+  }
+
+  private static org.json.JSONObject toJson(com.tortadex.wallpaper.WallpaperItem item) throws org.json.JSONException {
+    return new org.json.JSONObject().put("name", item.name).put("id", item.id).put("type", item.type)
+        .put("preview", item.previewPath).put("size", item.size).put("version", item.version);
+  }
+
+  /** The wallpapers of a list saveWallpaperItem wrote; text that is not such a list throws. */
+  public static java.util.ArrayList<com.tortadex.wallpaper.WallpaperItem> parseWallpaperItems(String json) throws org.json.JSONException {
+    org.json.JSONArray array = new org.json.JSONArray(json);
+    java.util.ArrayList<com.tortadex.wallpaper.WallpaperItem> items = new java.util.ArrayList<>();
+    for (int i = 0; i < array.length(); i++) {
+      org.json.JSONObject o = array.getJSONObject(i);
+      com.tortadex.wallpaper.WallpaperItem item = new com.tortadex.wallpaper.WallpaperItem(o.getString("name"));
+      item.id = o.optString("id", item.name);
+      item.type = o.optInt("type");
+      item.previewPath = o.optString("preview", null);
+      item.size = o.optLong("size");
+      item.version = o.optInt("version");
+      item.downloaded = true;
+      items.add(item);
+    }
+    return items;
+  }
+
+  /**
+   * The layers of the downloaded live wallpaper called name, read from its folder the way the editor
+   * imports a picked folder: its pictures (with cfg.txt) make one parallax layer, an .mp4 a video
+   * layer in front of it, and a sub-folder holding config.json a 3D mesh layer. The folder's files
+   * tell the layers apart, so the kind is not needed; a missing folder gives no layers.
+   */
+  public static java.util.ArrayList<com.tortadex.JalraRoItem> loadEffects(Context context, int type, String name) {
+    java.util.ArrayList<com.tortadex.JalraRoItem> items = new java.util.ArrayList<>();
+    File dir = new File(getWallpaperDir(context, name));
+    File[] files = TextUtils.isEmpty(name) ? null : dir.listFiles();
+    if (files == null) {
+      return items;
+    }
+    java.util.Arrays.sort(files);
+    java.util.ArrayList<String> pictures = new java.util.ArrayList<>();
+    for (File file : files) {
+      String fileName = file.getName();
+      if (file.isDirectory() && new File(file, "config.json").isFile()) {
+        com.tortadex.image3dmesh.Image3dMeshItem mesh = new com.tortadex.image3dmesh.Image3dMeshItem();
+        mesh.filePath = fileName;
+        mesh.dir = dir.getAbsolutePath();
+        items.add(mesh);
+      } else if (fileName.endsWith(".png") || fileName.endsWith(".jpg")) {
+        pictures.add(file.getAbsolutePath());
+      } else if (fileName.endsWith(".mp4")) {
+        com.tortadex.video.VideoFragmentItem video = new com.tortadex.video.VideoFragmentItem();
+        video.filePath = file.getAbsolutePath();
+        video.isLocalFile = true;
+        items.add(0, video);
+      }
+    }
+    if (!pictures.isEmpty()) {
+      com.tortadex.parallax.ParallaxItem parallax = new com.tortadex.parallax.ParallaxItem(name);
+      parallax.setPaths(pictures.toArray(new String[0]));
+      parallax.resourcePath = parallax.folderPath = dir.getAbsolutePath();
+      File cfg = new File(dir, "cfg.txt");
+      parallax.config = cfg.isFile() ? app.util.LauncherHelper.readFileText(cfg.getAbsolutePath()) : null;
+      items.add(parallax);
+    }
+    return items;
+  }
+
+  /** Whether the layers need the libGDX renderer (a 3D mesh layer) rather than the plain surface view. */
+  public static boolean useRenderer(java.util.ArrayList items) {
+    for (Object item : items) {
+      if (item instanceof com.tortadex.image3dmesh.Image3dMeshItem) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

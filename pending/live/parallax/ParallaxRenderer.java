@@ -503,7 +503,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
             final Context ctx = this.context2;
             // When the item carries no config, cfg.txt in the item's directory is read instead.
             if (TextUtils.isEmpty(parallaxItem.config)) {
-                final String cfgPath = AppUtils.getItemDirectory(ctx, parallaxItem.name) + File.separator + "cfg.txt";
+                final String cfgPath = AppUtils.getWallpaperDir(ctx, parallaxItem.name) + File.separator + "cfg.txt";
                 parallaxItem.config = LayoutHelper.fileExists(cfgPath) ? LauncherHelper.readFileText(cfgPath) : null;
             }
 

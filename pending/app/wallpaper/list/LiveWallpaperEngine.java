@@ -224,7 +224,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine implement
             videoItem.setPaths(new String[]{uri});
             items.add(videoItem);
         } else {
-            items = AppUtils.getJalraRoItems(this.context, liveWallpaperType, liveWallpaperName);
+            items = AppUtils.loadEffects(this.context, liveWallpaperType, liveWallpaperName);
         }
 
         // Kept false during the rebuild so drawFrame skips the canvas while slots are replaced.

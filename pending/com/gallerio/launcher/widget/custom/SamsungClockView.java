@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.parallax.R;
 import com.lib.request.PrefUtils;
-import com.lib.request.util.IOUtil;
+import com.welrovan.auto.wallpaper.util.IOUtil;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.setting.LauncherPrefs;
