@@ -3,7 +3,15 @@ package app.freestyle;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.applist.AppListAdapter;
+import app.applist.AppViewHolder;
+import app.launcher.ui.DualButtonDialog;
+import com.gallerio.launcher.util.ComponentKey;
 
 import com.lib.request.PrefUtils;
 import com.lib.request.Request;
@@ -13,35 +21,65 @@ import com.midelor.freestyle.bean.FreeStyleItemBean;
 
 import java.io.File;
 
-import app.launcher.ui.DualButtonDialog;
 import launcher.wrappers.HolderClickHandler;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final FreeStyleAdapter adapter;
     public final int position;
-    /** Kind 5: the rate dialog's later button (dismisses it, then runs its primary listener). */
-    private final DualButtonDialog dialog;
+    /** For the other kinds (adapter null): 1 toggles an app row of an AppListAdapter, 5 is the
+     *  rate dialog's later button (dismiss, then its primary listener), 9 closes a PopupWindow. */
+    public final Object target;
+    public final RecyclerView.ViewHolder holder;
+    public final ComponentKey key;
 
     public ItemClickListener(FreeStyleAdapter freeStyleAdapter, int i) {
         this.adapter = freeStyleAdapter;
         this.position = i;
-        this.dialog = null;
+        this.target = null;
+        this.holder = null;
+        this.key = null;
     }
 
-    public ItemClickListener(DualButtonDialog dialog, int kind) {
+    public ItemClickListener(Object target, int kind) {
+        this(target, null, null, kind);
+    }
+
+    public ItemClickListener(Object target, RecyclerView.ViewHolder holder, ComponentKey key, int kind) {
         this.adapter = null;
         this.position = kind;
-        this.dialog = dialog;
+        this.target = target;
+        this.holder = holder;
+        this.key = key;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (dialog != null) {
-            dialog.dismiss();
-            if (dialog.primaryClickListener != null) {
-                dialog.primaryClickListener.onClick(view);
+        if (this.adapter == null) {
+            switch (this.position) {
+                case 1: {
+                    // A second click on a selected app removes it again.
+                    java.util.List<ComponentKey> keys = ((AppListAdapter) this.target).activity.selectedKeys;
+                    boolean checked = !keys.remove(this.key);
+                    if (checked) {
+                        keys.add(this.key);
+                    }
+                    ((AppViewHolder) this.holder).binding.mark.setChecked(checked);
+                    return;
+                }
+                case 5: {
+                    // The rate dialog's later button: dismiss first, then run its primary listener.
+                    DualButtonDialog dialog = (DualButtonDialog) this.target;
+                    dialog.dismiss();
+                    View.OnClickListener listener = dialog.primaryClickListener;
+                    if (listener != null) {
+                        listener.onClick(view);
+                    }
+                    return;
+                }
+                default:
+                    ((PopupWindow) this.target).dismiss();
+                    return;
             }
-            return;
         }
         FreeStyleAdapter freeStyleAdapter = this.adapter;
         int size = freeStyleAdapter.items.size();
