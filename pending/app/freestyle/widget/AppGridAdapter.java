@@ -78,7 +78,7 @@ public abstract class AppGridAdapter {
             Objects.toString(this.items.get(i));
             componentKeys.add(((FreeStyleAppInfo) this.items.get(i)).componentKey);
         }
-        ChoseAppsActivity.startForResult((Activity) this.context, componentKeys, null, "Chose apps", 4001, this.getItemCount());
+        ChoseAppsActivity.start((Activity) this.context, componentKeys, null, "Chose apps", 4001, this.getItemCount());
         // Stores the callback as the pending widget so the picker result can reach it; the cast
         // requires the callback to be a FreeStyleWidgetView.
         if (this.callback != null) {

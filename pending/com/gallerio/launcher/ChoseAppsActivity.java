@@ -68,7 +68,7 @@ public class ChoseAppsActivity extends Activity{
      * Opens the picker for a result: keys are preselected, a non-null ";"-separated package list
      * switches it to package selection, requestCode also picks what the done button returns.
      */
-    public static void startForResult(Activity activity, ArrayList<ComponentKey> keys, String pkgs, String title,
+    public static void start(Activity activity, ArrayList<ComponentKey> keys, String pkgs, String title,
             int requestCode, int maxCount) {
         ArrayList<ComponentName> components = new ArrayList<>();
         for (ComponentKey key : keys) {
