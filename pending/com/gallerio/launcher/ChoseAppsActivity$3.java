@@ -51,6 +51,8 @@ final class ChoseAppsActivity$3 implements View.OnClickListener {
                     }
                 } else if (requestCode == 33) {
                     activity.returnPkgList();
+                } else if (requestCode == 4001 || requestCode == 3003) {
+                    activity.returnSelectedKeys();
                 } else if (requestCode >= 34 && requestCode <= 37) {
                     ArrayList<ComponentName> selectedApps = activity.mSelectApps;
                      if (selectedApps == null || selectedApps.size() < 2) {

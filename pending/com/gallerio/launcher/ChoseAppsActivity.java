@@ -55,6 +55,8 @@ public class ChoseAppsActivity extends Activity{
     ArrayList<ComponentName> mSelectApps;
 	private int mRequestCode;
 	String mTitle;
+	/** How many apps may be picked at most ("bound_max_count"). */
+	private int mMaxCount;
     
     public static CheckBox getHideSystemWideCheckbox(ChoseAppsActivity activity) {
         return activity.hide_system_wide_checkbox;
@@ -62,6 +64,36 @@ public class ChoseAppsActivity extends Activity{
 
     public static int getRequestCode(ChoseAppsActivity activity) {
         return activity.mRequestCode;
+    }
+
+    /**
+     * Opens the picker for a result to requestCode: the apps of keys (ComponentKeys) start checked,
+     * at most maxCount can be picked; the picks come back as ComponentKeys (returnSelectedKeys).
+     */
+    public static void startForResult(Activity activity, ArrayList keys, String filterApps, String title,
+            int requestCode, int maxCount) {
+        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
+        for (Object key : keys) {
+            selected.add(((com.gallerio.launcher.util.ComponentKey) key).componentName);
+        }
+        activity.startActivityForResult(new Intent(activity, ChoseAppsActivity.class)
+                .putParcelableArrayListExtra("bound_selected_apps", selected)
+                .putExtra("bound_filter_apps", filterApps).putExtra("bound_activity_title", title)
+                .putExtra("bound_request_code", requestCode).putExtra("bound_max_count", maxCount), requestCode);
+    }
+
+    public static void start(Activity activity, ArrayList keys, String filterApps, String title,
+            int requestCode, int maxCount) {
+        startForResult(activity, keys, filterApps, title, requestCode, maxCount);
+    }
+
+    /** Hands the picked apps back as ComponentKeys of this user under "extra_selected". */
+    public final void returnSelectedKeys() {
+        ArrayList<com.gallerio.launcher.util.ComponentKey> keys = new ArrayList<com.gallerio.launcher.util.ComponentKey>();
+        for (ComponentName cn : mSelectApps) {
+            keys.add(new com.gallerio.launcher.util.ComponentKey(cn, android.os.Process.myUserHandle()));
+        }
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("extra_selected", keys));
     }
     
     @Override
@@ -81,6 +113,7 @@ public class ChoseAppsActivity extends Activity{
 		// hide checkbox and returns a package list.
 		mRequestCode = getIntent().getIntExtra("bound_request_code", 33);
 		mTitle = getIntent().getStringExtra("bound_activity_title");
+		mMaxCount = getIntent().getIntExtra("bound_max_count", Integer.MAX_VALUE);
         mListView = (ListView)findViewById(R.id.appList);
         mButtonLayout = (LinearLayout)findViewById(R.id.button_layout);
         if (mRequestCode == 33) {
@@ -306,6 +339,9 @@ public class ChoseAppsActivity extends Activity{
     		if(null != mOldPkgs) {
     			mSelectPkgs.add(pkg);
     		} else if(null != mSelectApps){
+    			if (mSelectApps.size() >= mMaxCount) {
+    				return;
+    			}
     			mSelectApps.add(info.componentName);
     		}
     	}
