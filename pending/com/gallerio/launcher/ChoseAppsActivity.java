@@ -70,7 +70,7 @@ public class ChoseAppsActivity extends Activity{
      * Opens the picker for a result to requestCode: the apps of keys (ComponentKeys) start checked,
      * at most maxCount can be picked; the picks come back as ComponentKeys (returnSelectedKeys).
      */
-    public static void startForResult(Activity activity, ArrayList keys, String filterApps, String title,
+    public static void start(Activity activity, ArrayList keys, String filterApps, String title,
             int requestCode, int maxCount) {
         ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
         for (Object key : keys) {
@@ -80,11 +80,6 @@ public class ChoseAppsActivity extends Activity{
                 .putParcelableArrayListExtra("bound_selected_apps", selected)
                 .putExtra("bound_filter_apps", filterApps).putExtra("bound_activity_title", title)
                 .putExtra("bound_request_code", requestCode).putExtra("bound_max_count", maxCount), requestCode);
-    }
-
-    public static void start(Activity activity, ArrayList keys, String filterApps, String title,
-            int requestCode, int maxCount) {
-        startForResult(activity, keys, filterApps, title, requestCode, maxCount);
     }
 
     /** Hands the picked apps back as ComponentKeys of this user under "extra_selected". */
