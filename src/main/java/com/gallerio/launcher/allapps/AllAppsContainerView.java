@@ -21,6 +21,9 @@ public class AllAppsContainerView extends FrameLayout {
     private final AllAppsStore mAllAppsStore = new AllAppsStore();
     public final AlphabeticalAppsList mApps;
     public final AppsCustomizePagedView mAppsCustomizePagedView;
+    /** Select mode (an icon's "Select" shortcut): a click on a drawer icon picks or unpicks its app. */
+    public boolean mSelectMode;
+    public final java.util.ArrayList<AppInfo> mSelectedApps = new java.util.ArrayList<>();
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,8 +107,47 @@ public class AllAppsContainerView extends FrameLayout {
         refresh(this);
     }
 
-    /** Shows the first page each time the drawer opens. */
+    /** Starts select mode with nothing picked: the drawer icons' clicks pick their apps. */
+    public void setSelectMode() {
+        mSelectMode = true;
+        mSelectedApps.clear();
+        View.OnClickListener pick = v -> {
+            if (!mSelectedApps.remove((AppInfo) v.getTag())) {
+                mSelectedApps.add((AppInfo) v.getTag());
+            }
+            updateSelected();
+        };
+        for (AppInfo app : mApps.getApps()) {
+            BubbleTextView icon = mAppsCustomizePagedView.getIconForApp(app);
+            if (icon != null) {
+                icon.setOnClickListener(pick);
+            }
+        }
+    }
+
+    /** In select mode the icons of the apps not picked are dimmed. */
+    public void updateSelected() {
+        for (AppInfo app : mApps.getApps()) {
+            BubbleTextView icon = mAppsCustomizePagedView.getIconForApp(app);
+            if (icon != null) {
+                icon.setAlpha(!mSelectMode || mSelectedApps.contains(app) ? 1f : 0.5f);
+            }
+        }
+    }
+
+    /** Takes the folder out of the drawer: its row and its items' rows go; its apps stay listed in the drawer. */
+    public void removeFolderFromDrawer(com.gallerio.launcher.FolderInfo info) {
+        com.gallerio.launcher.Launcher.getLauncher(getContext()).getModelWriter().deleteFolderAndContentsFromDatabase(info);
+        refresh(this);
+    }
+
+    /** Shows the first page each time the drawer opens; select mode ends (the icons open their apps again). */
     public void reset() {
+        if (mSelectMode) {
+            mSelectMode = false;
+            mSelectedApps.clear();
+            refresh(this);
+        }
         mAppsCustomizePagedView.setCurrentPage(0);
         setVisibility(View.VISIBLE);
     }
