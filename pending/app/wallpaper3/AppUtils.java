@@ -469,41 +469,6 @@ public abstract class AppUtils {
     return false;
   }
 
-  /** Adds the wallpaper to (or replaces it in) the user's own list, kept as JSON in "pref_mine_wallpaper_data". */
-  public static void saveWallpaperItem(Context context, com.tortadex.wallpaper.WallpaperItem item) throws org.json.JSONException {
-    org.json.JSONArray list = new org.json.JSONArray();
-    for (com.tortadex.wallpaper.WallpaperItem saved : parseWallpaperItems(app.util.LauncherHelper.getPrefs(context).getString("pref_mine_wallpaper_data", "[]"))) {
-      if (!TextUtils.equals(saved.name, item.name)) {
-        list.put(toJson(saved));
-      }
-    }
-    list.put(toJson(item));
-    app.util.LauncherHelper.saveMineWallpaperData(context, list.toString());
-  }
-
-  private static org.json.JSONObject toJson(com.tortadex.wallpaper.WallpaperItem item) throws org.json.JSONException {
-    return new org.json.JSONObject().put("name", item.name).put("id", item.id).put("type", item.type)
-        .put("preview", item.previewPath).put("size", item.size).put("version", item.version);
-  }
-
-  /** The wallpapers of a list saveWallpaperItem wrote; text that is not such a list throws. */
-  public static java.util.ArrayList<com.tortadex.wallpaper.WallpaperItem> parseWallpaperItems(String json) throws org.json.JSONException {
-    org.json.JSONArray array = new org.json.JSONArray(json);
-    java.util.ArrayList<com.tortadex.wallpaper.WallpaperItem> items = new java.util.ArrayList<>();
-    for (int i = 0; i < array.length(); i++) {
-      org.json.JSONObject o = array.getJSONObject(i);
-      com.tortadex.wallpaper.WallpaperItem item = new com.tortadex.wallpaper.WallpaperItem(o.getString("name"));
-      item.id = o.optString("id", item.name);
-      item.type = o.optInt("type");
-      item.previewPath = o.optString("preview", null);
-      item.size = o.optLong("size");
-      item.version = o.optInt("version");
-      item.downloaded = true;
-      items.add(item);
-    }
-    return items;
-  }
-
   /**
    * The layers of the downloaded live wallpaper called name, read from its folder the way the editor
    * imports a picked folder: its pictures (with cfg.txt) make one parallax layer, an .mp4 a video
