@@ -1,0 +1,6 @@
+package sync;
+
+/** Told when the set of values it watches changes. */
+public interface ChangeObserver {
+    void onChanged();
+}
