@@ -99,7 +99,6 @@ public final class HolderClickHandler implements AdComponentViewParentApi, Strin
         AdComponentFrameLayout.access$901((AdComponentFrameLayout) target, view);
     }
 
-    @Override // app.util4.StringCallback
     public void onCancel() {
     }
 
