@@ -3,8 +3,7 @@ package lighteffect;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.billingclient.api.a_2;
-import colorpicker.ColorPickerDialog;
+import com.tortadex.colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 
 /**
@@ -30,9 +29,9 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         ColorPickerDialog colorPicker = new ColorPickerDialog(activity, color);
         // The result handler receives this listener, so it can reach the slot, the activity and
         // the preview.
-        colorPicker.listener = new a_2(this);
-        colorPicker.setAlphaVisible(false);
-        colorPicker.setHexVisible(false);
+        colorPicker.colorListener = new SlotColorListener(this);
+        colorPicker.setAlphaSliderVisible(false);
+        colorPicker.setHexValueEnabled(false);
         colorPicker.show();
     }
 }

@@ -47,6 +47,10 @@ public final class ParticleRenderer extends BaseLightEffect {
     public int horizontalRange, horizontalMin;
     public int verticalRange, verticalMin;
 
+    public ParticleRenderer(Context context) {
+        this.context = context;
+    }
+
     @Override
     public final void onInit() {
         String vs =  LauncherHelper.readRawResource(context, R.raw.vertex_particle);

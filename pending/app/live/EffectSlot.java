@@ -69,7 +69,7 @@ public final class EffectSlot {
             case 0: {
                 ParticleRenderer particleRenderer = new ParticleRenderer(context);
                 this.effect = particleRenderer;
-                particleRenderer.jalraRoItem = mJalraRoItem;
+                particleRenderer.setItem(mJalraRoItem);
                 break;
             }
 

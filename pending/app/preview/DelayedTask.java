@@ -68,7 +68,7 @@ public final class DelayedTask implements Runnable {
                 // Sync the play view's progress with the animator
                 final PlayView playView = ((PicMotionActivity) target).binding.playView;
                 if (playView.state == 1) {
-                    LWPAnimator doc_animator = ((PicMotionActivity) target).binding.surfaceView.renderer.animator;
+                    LWPAnimator doc_animator = ((PicMotionActivity) target).binding.testSurfaceView.renderer.animator;
                     float y = doc_animator.duration;
                     // Animator progress below 0.2 maps to 0. With duration 5000 and progress 0.6
                     // this gives 2000, which is then clamped to 0..maxProgress.

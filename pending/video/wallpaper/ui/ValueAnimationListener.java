@@ -40,9 +40,9 @@ public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdat
               // Any other mode expects a ColorTaskHolder. The fraction comes from the callback's
               // own animator, not from the animator passed in.
               ColorTaskHolder holder = (ColorTaskHolder) target;
-              HolderClickHandler handler = (HolderClickHandler) holder.handler;
-              fraction = (Float) ((ValueAnimator) ((PresetSettingsCallback) ((ItemSelectListener) holder.listener).value).target).getAnimatedValue();
-              ProgressDrawable drawable = (ProgressDrawable) handler.drawable;
+              HolderClickHandler handler = (HolderClickHandler) holder.first;
+              fraction = (Float) ((ValueAnimator) ((PresetSettingsCallback) ((ItemSelectListener) holder.second).value).target).getAnimatedValue();
+              ProgressDrawable drawable = (ProgressDrawable) handler.target;
               drawable.progress = fraction;
               drawable.invalidateSelf();
 
