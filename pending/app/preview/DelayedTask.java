@@ -54,8 +54,8 @@ public final class DelayedTask implements Runnable {
                 ((ProgressAnimDrawable) target).invalidateSelf();
                 break;
             case 2:
-                ((SearchActivity) target).hotWordBinding.hotWordList.setVisibility(View.VISIBLE);
-                ((SearchActivity) target).hotWordBinding.emptyView.setVisibility(View.GONE);
+                ((SearchActivity) target).hotWordBinding.loadingIcon.setVisibility(View.VISIBLE);
+                ((SearchActivity) target).hotWordBinding.refreshButton.setVisibility(View.GONE);
                 ((SearchActivity) target).loadingAnimator.start();
                 break;
             case 3:

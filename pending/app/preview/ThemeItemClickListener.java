@@ -60,7 +60,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                 // Each position gets its own output file, e.g. position 2 writes temp2.png. The
                 // path is recorded on the matching crop item before launching.
                 String wallpaperName = adpPath + File.separator + "temp" + position + ".png";
-                ((CropBitmapItem) mImageSelector.cropItems.get(position)).cropPath = wallpaperName;
+                ((CropBitmapItem) mImageSelector.cropItems.get(position)).croppedPath = wallpaperName;
                 int crop_x = mImageSelector.cropAspectX;
                 int crop_y = mImageSelector.cropAspectY;
                 File wpDir = new File(adpPath);

@@ -26,6 +26,8 @@ import com.welrovan.parallax.R;
 
 import java.util.ArrayList;
 
+import model.folder.Folder2;
+
 /**
  * The photo picker: the device's images (newest first) in a grid; the user picks up to
  * max_select_count of them (exactly that many with extra_fixed_number) and confirms. The result
@@ -62,6 +64,8 @@ public class ImageSelectorActivity extends Activity {
     public boolean openedSettings;
     /** Whether the folder list is shown (it slides up over the grid). */
     public boolean folderListShown;
+    /** The crop aspect ("extra_crop_x", "extra_crop_y"; 0 leaves it free) and the picked image being cropped. */
+    public int cropAspectX, cropAspectY, cropPosition;
     /** Message 0 refreshes the count, 1 also scrolls the picked strip to its end. */
     public final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         updateCount();
@@ -82,6 +86,8 @@ public class ImageSelectorActivity extends Activity {
         showSelectAll = intent.getBooleanExtra("extra_show_select_all", false);
         editEnabled = intent.getBooleanExtra("extra_enable_crop", false);
         includeGif = intent.getBooleanExtra("extra_image_gif", false);
+        cropAspectX = intent.getIntExtra("extra_crop_x", 0);
+        cropAspectY = intent.getIntExtra("extra_crop_y", 0);
         allSelectedImages.clear();
 
         selectCountText = findViewById(R.id.select_count);
@@ -119,6 +125,29 @@ public class ImageSelectorActivity extends Activity {
         folderListShown = false;
         folderListLayout.animate().translationY(folderListLayout.getHeight()).setDuration(300)
                 .withEndAction(() -> folderListLayout.setVisibility(View.GONE)).start();
+    }
+
+    /** Fills the folder list with the loaded folders; a tap shows that folder's images. */
+    public static void initFolderList(ImageSelectorActivity activity) {
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setBackgroundColor(0xFF202020);
+        ArrayList<String> names = new ArrayList<>();
+        for (Object folder : activity.folders) {
+            names.add(((Folder2) folder).name);
+        }
+        list.setAdapter(new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            activity.loadFolder((Folder2) activity.folders.get(position));
+            activity.hideFolderList();
+        });
+        ((android.view.ViewGroup) activity.folderListLayout).removeAllViews();
+        ((android.view.ViewGroup) activity.folderListLayout).addView(list);
+    }
+
+    /** Shows the images of one folder in the grid. */
+    public void loadFolder(Folder2 folder) {
+        folderImages = folder.images;
+        imageAdapter.setImages(folder.images);
     }
 
     /** Reads the media list off the main thread, then shows it. */
