@@ -249,7 +249,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                         if (file.exists()) {
                             WallpaperUtils.saveVideoPath(context, videoPath);
                             WallpaperUtils.saveVideoName(context, item.name);
-                            videoService.applyWallpaper(context);
+                            LauncherHelper.setLiveWallpaper(context, GardeLiaService.class);
                             return;
                         }
                     }

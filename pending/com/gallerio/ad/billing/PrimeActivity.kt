@@ -54,7 +54,8 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
     
     private var oneTimeBuyContainer: View? = null
     private var yearSubContainer: View? = null
-    private var yearSubTextView: TextView? = null
+    @JvmField
+    var yearSubTextView: TextView? = null
     
     private var loadingDialog: AlertDialog? = null
     
