@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.preview.ThemeItemClickListener;
 import app.task.TaskRunnable;
+import com.tortadex.colorpicker.ColorPickerView;
+import com.tortadex.rgbLight.RGBLightSettingActivity;
 import transcode.TranscodeConfig;
 
 /**
  * Hears the end of a video clip job. Kind 11 (the job's callback) hands a made clip back to the
  * clip screen, which closes with its path; kind 13 (the job's listener) shows a failed one on the
- * clip screen given as target.
+ * clip screen given as target. Kind 17 takes the colour picked for one slot of the RGB light screen
+ * (target: that slot's click listener).
  */
-public final class TabClickListener implements TranscodeConfig.Listener {
+public final class TabClickListener implements TranscodeConfig.Listener, ColorPickerView.OnColorChangedListener {
     public final Object target;
     public final int kind;
 
@@ -39,5 +43,13 @@ public final class TabClickListener implements TranscodeConfig.Listener {
                 activity.finish();
             });
         }
+    }
+
+    @Override
+    public final void onColorChanged(int color) {
+        ThemeItemClickListener slot = (ThemeItemClickListener) target;
+        RGBLightSettingActivity activity = (RGBLightSettingActivity) slot.owner;
+        activity.colors[slot.position] = color;
+        activity.updateViews();
     }
 }

@@ -208,7 +208,7 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
         }
         sizeChanged = true;
         // The particle actor is added once per stage; the contains check stops a second copy.
-        if (!particleAdded && !stage.getRoot().getChildren().contains(myParticle)) {
+        if (!particleAdded && !stage.getRoot().getChildren().contains(myParticle, true)) {
             stage.addActor(myParticle);
         }
         if (sizeChanged) {

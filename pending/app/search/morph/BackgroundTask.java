@@ -68,7 +68,7 @@ public final class BackgroundTask implements Runnable {
 
         switch (taskId) {
             case 0: {
-                ((MenuItemClickListener) payload).perform();
+                ((app.ads.ThreadDumpTask) payload).perform();
                 return;
             }
 
@@ -140,11 +140,11 @@ public final class BackgroundTask implements Runnable {
 
             case 5: {
                 ImageSelectorActivity activity = (ImageSelectorActivity) payload;
-                View view = activity.bottomPanel;
+                View view = activity.folderListLayout;
                 // Moves the panel down by its own height before hiding it, so it is off screen if
                 // it is later shown again.
                 view.setTranslationY(view.getHeight());
-                activity.bottomPanel.setVisibility(View.GONE);
+                activity.folderListLayout.setVisibility(View.GONE);
                 return;
             }
 

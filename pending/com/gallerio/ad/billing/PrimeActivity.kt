@@ -54,7 +54,8 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
     
     private var oneTimeBuyContainer: View? = null
     private var yearSubContainer: View? = null
-    private var yearSubTextView: TextView? = null
+    @JvmField
+    var yearSubTextView: TextView? = null
     
     private var loadingDialog: AlertDialog? = null
     
@@ -95,7 +96,7 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
         }
     }
     
-    private fun dismissLoadingDialog(): Boolean {
+    fun dismissLoadingDialog(): Boolean {
         if (isFinishing) {
             return false
         }
