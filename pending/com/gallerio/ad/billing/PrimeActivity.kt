@@ -96,7 +96,7 @@ open class PrimeActivity : AppCompatActivity(), BillingSetupListener, View.OnCli
         }
     }
     
-    private fun dismissLoadingDialog(): Boolean {
+    fun dismissLoadingDialog(): Boolean {
         if (isFinishing) {
             return false
         }
