@@ -249,7 +249,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                         if (file.exists()) {
                             WallpaperUtils.saveVideoPath(context, videoPath);
                             WallpaperUtils.saveVideoName(context, item.name);
-                            LauncherHelper.setLiveWallpaper(context, GardeLiaService.class);
+                            videoService.applyWallpaper(context);
                             return;
                         }
                     }

@@ -161,7 +161,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         if (!WallpaperUtils.isWallpaperServiceActive(wallpaperView.hostActivity, GardeLiaService.class.getName())) {
                             WallpaperUtils.saveVideoPath(wallpaperView.hostActivity, wallpaperView.videoPath);
                             WallpaperUtils.saveVideoName(wallpaperView.hostActivity, videoName);
-                            LauncherHelper.setLiveWallpaper(wallpaperView.hostActivity, GardeLiaService.class);
+                            wallpaperView.videoService.start(wallpaperView.hostActivity);
                         } else {
                             // This preview has no image or video URLs. It receives the local
                             // index, which is position - 1.
@@ -380,7 +380,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         if (!LauncherHelper.isWallpaperServiceActive(wallpaperView.hostActivity, GardeLiaService.class.getName()) && wallpaperView.hasVideoFile(entry.name)) {
                             WallpaperUtils.saveVideoPath(wallpaperView.hostActivity, wallpaperView.videoPath);
                             WallpaperUtils.saveVideoName(wallpaperView.hostActivity, entry.name);
-                            LauncherHelper.setLiveWallpaper(wallpaperView.hostActivity, GardeLiaService.class);
+                            wallpaperView.videoService.start(wallpaperView.hostActivity);
                         } else {
                             VideoPreviewActivity.start(wallpaperView.hostActivity, imageUrl, videoUrl, entryIndex, entry.name);
                         }
