@@ -78,7 +78,7 @@ public class ChoseAppsActivity extends Activity{
                 .putParcelableArrayListExtra("bound_selected_apps", components)
                 .putExtra("bound_selected_pkg", pkgs)
                 .putExtra("bound_activity_title", title)
-                .putExtra("bound_request_code", requestCode);
+                .putExtra("bound_request_code", requestCode).putExtra("bound_max_count", maxCount);
         activity.startActivityForResult(intent, requestCode);
     }
 	String mTitle;
@@ -91,22 +91,6 @@ public class ChoseAppsActivity extends Activity{
 
     public static int getRequestCode(ChoseAppsActivity activity) {
         return activity.mRequestCode;
-    }
-
-    /**
-     * Opens the picker for a result to requestCode: the apps of keys (ComponentKeys) start checked,
-     * at most maxCount can be picked; the picks come back as ComponentKeys (returnSelectedKeys).
-     */
-    public static void start(Activity activity, ArrayList keys, String filterApps, String title,
-            int requestCode, int maxCount) {
-        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
-        for (Object key : keys) {
-            selected.add(((com.gallerio.launcher.util.ComponentKey) key).componentName);
-        }
-        activity.startActivityForResult(new Intent(activity, ChoseAppsActivity.class)
-                .putParcelableArrayListExtra("bound_selected_apps", selected)
-                .putExtra("bound_filter_apps", filterApps).putExtra("bound_activity_title", title)
-                .putExtra("bound_request_code", requestCode).putExtra("bound_max_count", maxCount), requestCode);
     }
 
     /** Hands the picked apps back as ComponentKeys of this user under "extra_selected". */
