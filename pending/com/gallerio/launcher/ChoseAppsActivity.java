@@ -64,23 +64,6 @@ public class ChoseAppsActivity extends Activity{
     public final HashMap<String, Integer> sectionPositions = new HashMap<>();
     public RulerView rulerView;
 
-    /**
-     * Opens the picker for a result: keys are preselected, a non-null ";"-separated package list
-     * switches it to package selection, requestCode also picks what the done button returns.
-     */
-    public static void start(Activity activity, ArrayList<ComponentKey> keys, String pkgs, String title,
-            int requestCode, int maxCount) {
-        ArrayList<ComponentName> components = new ArrayList<>();
-        for (ComponentKey key : keys) {
-            components.add(key.componentName);
-        }
-        Intent intent = new Intent(activity, ChoseAppsActivity.class)
-                .putParcelableArrayListExtra("bound_selected_apps", components)
-                .putExtra("bound_selected_pkg", pkgs)
-                .putExtra("bound_activity_title", title)
-                .putExtra("bound_request_code", requestCode);
-        activity.startActivityForResult(intent, requestCode);
-    }
 	String mTitle;
 	/** How many apps may be picked at most ("bound_max_count"). */
 	private int mMaxCount;
