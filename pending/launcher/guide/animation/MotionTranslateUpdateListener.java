@@ -45,11 +45,11 @@ public final class MotionTranslateUpdateListener implements ValueAnimator.Animat
                 // gives 400px.
                 final float rate = (float) animation.getAnimatedValue();
                 PicMotionActivity activity = (PicMotionActivity) target;
-                View bgView = activity.binding.bgView;
+                View bgView = activity.binding.testSurfaceView;
                 bgView.setTranslationY(bgView.getMeasuredHeight() * rate);
                 PicMotionBinding binding = activity.binding;
                 // Both views move by the background view's height
-                binding.fgView.setTranslationY(binding.bgView.getMeasuredHeight() * rate);
+                binding.textureCoordinateView.setTranslationY(binding.testSurfaceView.getMeasuredHeight() * rate);
         }
     }
 }
