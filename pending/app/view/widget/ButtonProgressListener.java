@@ -2,7 +2,7 @@ package app.view.widget;
 
 import android.animation.ValueAnimator;
 
-import com.welrovan.theme.store.livewallpaper.gardelia.DownloadProgressButton;
+import com.tortadex.views.DownloadProgressButton;
 
 /**
  * Writes each animated value into secondaryAnimValues at index and redraws.

@@ -26,7 +26,7 @@ public class DownloadProgressButton extends View {
     public float progress;
     public float targetProgress;
     /** Scale of the three waiting dots, each driven by its own animator. */
-    public final float[] secondaryAnimValues = {1.0F, 1.0F, 1.0F};
+    public final float[] animatedValues = {1.0F, 1.0F, 1.0F};
     public ArrayList<ValueAnimator> animators;
     private ValueAnimator progressAnimator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -82,7 +82,7 @@ public class DownloadProgressButton extends View {
             return;
         }
         animators = new ArrayList<>();
-        for (int i = 0; i < secondaryAnimValues.length; i++) {
+        for (int i = 0; i < animatedValues.length; i++) {
             ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F).setDuration(900);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setStartDelay(i * 150L);
@@ -117,8 +117,8 @@ public class DownloadProgressButton extends View {
         if (state == 1 && animators != null) {
             paint.setColor(Color.WHITE);
             float dot = getHeight() / 10.0F;
-            for (int i = 0; i < secondaryAnimValues.length; i++) {
-                canvas.drawCircle(getWidth() / 2.0F + (i - 1) * dot * 4, getHeight() / 2.0F, dot * secondaryAnimValues[i], paint);
+            for (int i = 0; i < animatedValues.length; i++) {
+                canvas.drawCircle(getWidth() / 2.0F + (i - 1) * dot * 4, getHeight() / 2.0F, dot * animatedValues[i], paint);
             }
         } else {
             String label = state == 0 ? getContext().getString(R.string.video_download)
