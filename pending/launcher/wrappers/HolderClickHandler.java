@@ -33,7 +33,6 @@ import java.util.LinkedHashSet;
 import image.transition.ResourceTransition;
 import image.transition.TransitionFactory;
 
-import com.welrovan.auto.wallpaper.sources.LayoutListener;
 
 import app.theme.ui.CompletionListener;
 
@@ -43,7 +42,7 @@ import pool.ReusableItem;
  * One class plays many roles. The type field decides what target holds, and each method casts
  * target to the type it needs. Calling a method meant for another role throws ClassCastException.
  */
-public final class HolderClickHandler implements AdComponentViewParentApi, StringCallback, FragmentHost, TransitionFactory, LayoutListener, CompletionListener {
+public final class HolderClickHandler implements AdComponentViewParentApi, StringCallback, FragmentHost, TransitionFactory, CompletionListener {
     // selects which role the target object plays for this instance
     public final int type;
 

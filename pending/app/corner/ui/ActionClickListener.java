@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (cb != null) {
                         // The count is read after the add, so the first pick reports 1.
                         int selected = adapter.selected.size();
-                        ImageSelectorActivity selectorActivity = (ImageSelectorActivity) cb.target;
+                        ImageSelectorActivity selectorActivity = (ImageSelectorActivity) adapter.context;
                         selectorActivity.previewImage = (Image) actionData;
                         selectorActivity.selectedCount = selected;
                         String imgPath = selectorActivity.previewImage.path;

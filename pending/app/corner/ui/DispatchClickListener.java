@@ -26,7 +26,7 @@ import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
-import com.tortadex.edit.BottomConfigDialog;
+import com.tortadex.edit.BaseConfigDialog;
 import com.tortadex.edit.EditActivity;
 import com.example.search.SearchActivity;
 import com.gallerio.ad.billing.PrimeActivity;
@@ -69,7 +69,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 EditActivity editActivity = (EditActivity) targetRef;
                 FragmentManager fm = editActivity.getSupportFragmentManager();
-                BottomConfigDialog frag = new BottomConfigDialog();
+                BaseConfigDialog frag = new BaseConfigDialog();
                 frag.show(fm, "bottomCfg");
                 return;
             }

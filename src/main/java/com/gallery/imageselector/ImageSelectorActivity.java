@@ -57,6 +57,9 @@ public class ImageSelectorActivity extends Activity {
     public View previewLayout;
     public ImageView previewImageView;
     public Image previewImage;
+    /** How many pictures the grid had picked when the preview opened, and the preview's picture. */
+    public int selectedCount;
+    public android.graphics.Bitmap previewBitmap;
     public int previewPosition;
     public View folderListLayout;
     public boolean foldersLoaded;
