@@ -33,6 +33,9 @@ public class InvariantDeviceProfile {
     public int iconBitmapSize;
     public int fillResIconDpi;
     public Point defaultWallpaperSize;
+    /** The screen's layout in each orientation. */
+    public DeviceProfile landscapeProfile;
+    public DeviceProfile portraitProfile;
 
     public InvariantDeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -56,6 +59,18 @@ public class InvariantDeviceProfile {
         fillResIconDpi = getLauncherIconDensity(iconBitmapSize);
         int w = Math.max(dm.widthPixels, dm.heightPixels);
         defaultWallpaperSize = new Point(w * 2, w);
+        // The short and long sides of the screen give the size in each orientation
+        int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+        Point smallest = new Point(shortSide, shortSide);
+        Point largest = new Point(w, w);
+        landscapeProfile = new DeviceProfile(context, this, smallest, largest, w, shortSide, true);
+        portraitProfile = new DeviceProfile(context, this, smallest, largest, shortSide, w, false);
+    }
+
+    /** The profile of the orientation the context shows now. */
+    public DeviceProfile getDeviceProfile(Context context) {
+        return context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? landscapeProfile : portraitProfile;
     }
 
     /** The smallest screen density whose launcher icons (48dp) are at least the required size. */

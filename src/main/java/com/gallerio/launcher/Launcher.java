@@ -43,7 +43,7 @@ import java.util.HashSet;
  * them, asks the model to load the saved items and the installed apps, binds what comes back as
  * icons, and starts apps when their icons are tapped.
  */
-public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity implements LauncherModel$Callbacks, View.OnClickListener, View.OnLongClickListener {
 
     /** Which screen the launcher shows. */
     public enum State {
@@ -61,6 +61,14 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     public Hotseat mHotseat;
     public DropTargetBar mDropTargetBar;
     public LauncherModel mModel;
+    /** The sizes of the home screen's parts in the current orientation. */
+    private DeviceProfile mDeviceProfile;
+    /** The first-run tutorial over the home screen, while it shows. */
+    public com.gallerio.launcher.view.TeachingView mTeachView;
+    /** The black layer between the wallpaper and the pages ("pref_desktop_darker_overlay", percent). */
+    private View mDarkerOverlay;
+    /** The colours taken from the wallpaper, which the clock's text follows. */
+    public com.gallerio.launcher.anim.PropertyListBuilder mExtractedColors;
     /** Tells the launcher of Home presses, which close the side menu. */
     private com.gallerio.launcher.util.HomeListener mHomeListener;
     /** The widget providers by package, as the model last bound them. */
@@ -136,6 +144,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         });
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
+        mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        mExtractedColors = new com.gallerio.launcher.anim.PropertyListBuilder(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         mDragController = new DragController(this);
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
@@ -206,6 +216,32 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         java.util.List<android.appwidget.AppWidgetProviderInfo> widgets = com.gallerio.launcher.widget.WidgetsContainerView
                 .getWidgetsForPackage(this, key.mPackageName, key.mUser);
         return widgets.isEmpty() ? null : widgets;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    /** The icon cache, which recolours the adapted icons to the wallpaper's tones. */
+    public static IconCache getColorAdapterTarget(Launcher launcher) {
+        return LauncherAppState.getInstance(launcher).getIconCache();
+    }
+
+    public static void showDarkerOverlay(Launcher launcher) {
+        if (launcher.mDarkerOverlay == null) {
+            launcher.mDarkerOverlay = new View(launcher);
+            launcher.mDragLayer.addView(launcher.mDarkerOverlay, 0, new DragLayer.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        int opacity = com.gallerio.launcher.setting.LauncherPrefs.getIntCustomDefault(launcher, 20, "pref_desktop_darker_overlay");
+        launcher.mDarkerOverlay.setBackgroundColor(android.graphics.Color.argb(opacity * 255 / 100, 0, 0, 0));
+    }
+
+    public static void hideDarkerOverlay(Launcher launcher) {
+        if (launcher.mDarkerOverlay != null) {
+            launcher.mDragLayer.removeView(launcher.mDarkerOverlay);
+            launcher.mDarkerOverlay = null;
+        }
     }
 
     public ViewGroup getOverviewPanel() {

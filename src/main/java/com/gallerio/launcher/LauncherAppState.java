@@ -11,6 +11,7 @@ public class LauncherAppState {
     private final Context mContext;
     private final InvariantDeviceProfile mInvariantDeviceProfile;
     private final LauncherModel mModel;
+    private IconCache mIconCache;
 
     public static synchronized LauncherAppState getInstance(Context context) {
         // One instance per application (a new application, as in each test, gets a new one)
@@ -36,6 +37,14 @@ public class LauncherAppState {
 
     public LauncherModel getModel() {
         return mModel;
+    }
+
+    /** The icons of the apps, made on first use. */
+    public synchronized IconCache getIconCache() {
+        if (mIconCache == null) {
+            mIconCache = new IconCache(mContext, mInvariantDeviceProfile);
+        }
+        return mIconCache;
     }
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {

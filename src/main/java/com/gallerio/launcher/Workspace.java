@@ -83,6 +83,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final int[] mTempXY = new int[2];
     private final Rect mTempRect = new Rect();
     private int mDefaultPage;
+    /** The long-press menu of a widget or the search bar, while it shows. */
+    public com.gallerio.launcher.setting.QuickAction mQuickAction;
+    /** Touch state while a two-finger gesture (pinch, turn, shove) is under way. */
+    static final int TOUCH_STATE_GESTURE = 6;
+    private final android.view.ScaleGestureDetector mScaleDetector;
+    private final com.gallerio.launcher.gesture.RotateGestureDetector mRotateDetector;
+    private final com.gallerio.launcher.gesture.ShoveGestureDetector mShoveDetector;
+    private final android.view.GestureDetector mDoubleTapDetector;
+    private long mLastGestureEventTime = -1;
+    private int mLastGestureAction = -1;
     /** The ring drawn under an icon that a dragged icon would make a folder with. */
     private com.gallerio.launcher.folder.FolderIcon.PreviewBackground mFolderCreateBg;
 
@@ -97,6 +107,49 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mPageIndicatorViewId = R.id.page_indicator;
         setOnTouchListener(this);
         setMotionEventSplittingEnabled(true);
+        mScaleDetector = new android.view.ScaleGestureDetector(context, new ScaleListener(this));
+        mRotateDetector = new com.gallerio.launcher.gesture.RotateGestureDetector(context, new RotateListener(this));
+        mShoveDetector = new com.gallerio.launcher.gesture.ShoveGestureDetector(context, new ShoveListener(this));
+        mDoubleTapDetector = new android.view.GestureDetector(context, new WorkspaceDoubleTapListener(this));
+    }
+
+    /** Runs the action the settings give the two-finger gesture (Launcher's gesture codes). */
+    public void handleTwoFingersGesture(int gesture) {
+        if (canHandleGesture(this)) {
+            app.util.LauncherHelper.startGestureAction(gesture, mLauncher);
+        }
+    }
+
+    // Hands the touch to the gesture detectors; a two-finger gesture takes the touch from paging.
+    private boolean detectGestures(MotionEvent ev) {
+        if (!canHandleGesture(this) && mTouchState != TOUCH_STATE_GESTURE) {
+            return false;
+        }
+        // The same event can reach both onInterceptTouchEvent and onTouchEvent: feed it once
+        if (ev.getEventTime() == mLastGestureEventTime && ev.getAction() == mLastGestureAction) {
+            return mTouchState == TOUCH_STATE_GESTURE;
+        }
+        mLastGestureEventTime = ev.getEventTime();
+        mLastGestureAction = ev.getAction();
+        mDoubleTapDetector.onTouchEvent(ev);
+        mScaleDetector.onTouchEvent(ev);
+        mRotateDetector.onTouchEvent(ev);
+        mShoveDetector.onTouchEvent(ev);
+        return mTouchState == TOUCH_STATE_GESTURE;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean gesture = detectGestures(ev);
+        return super.onInterceptTouchEvent(ev) || gesture;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (detectGestures(ev) || ev.getPointerCount() > 1) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     public void setup(DragController dragController) {

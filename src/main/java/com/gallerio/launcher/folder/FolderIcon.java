@@ -260,6 +260,14 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             this.previewSize = previewSize;
         }
 
+        /** Sizes the background for an icon availableSpace wide whose picture starts topPadding down. */
+        public void setup(android.util.DisplayMetrics dm, com.gallerio.launcher.DeviceProfile grid, View invalidateDelegate,
+                int availableSpace, int topPadding) {
+            previewSize = grid.folderIconSizePx;
+            basePreviewOffsetX = (availableSpace - previewSize) / 2;
+            basePreviewOffsetY = topPadding;
+        }
+
         public void setContext(Context context) {
             mContext = context;
         }

@@ -52,6 +52,11 @@ public abstract class PageIndicator extends FrameLayout {
         invalidate();
     }
 
+    /** The wallpaper's colours changed; indicators that follow them redraw. */
+    public void updateColor(com.gallerio.launcher.anim.PropertyListBuilder colors) {
+        invalidate();
+    }
+
     public void setShouldAutoHide(boolean shouldAutoHide) {
     }
 
