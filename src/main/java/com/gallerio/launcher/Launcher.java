@@ -134,6 +134,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     /** Picks one image from the gallery for that widget's photo frame. */
     public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> imageSinglePick;
 
+    private final android.content.BroadcastReceiver mLauncherReceiver = new Launcher$48(this);
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,6 +159,13 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mHomeListener = new com.gallerio.launcher.util.HomeListener(this);
         mHomeListener.setOnHomePressedListener(new Launcher$49(this, 0));
         mHomeListener.startWatch();
+        // Theme applies, icon edits and settings changes reach the home screen as broadcasts
+        android.content.IntentFilter filter = new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME");
+        filter.addAction("_editinfo_action");
+        filter.addAction(getPackageName() + ".action_register_notification_listener");
+        filter.addAction("quick_setting_destroy");
+        filter.addAction("action_change_desktop_darker_overlay_opacity");
+        androidx.core.content.ContextCompat.registerReceiver(this, mLauncherReceiver, filter, 4);
     }
 
     /** Has the notification listener report unread notifications to the launcher's badges. */
@@ -525,6 +534,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mLauncherReceiver);
         mHomeListener.stopWatch();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();
