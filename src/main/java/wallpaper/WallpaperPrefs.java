@@ -1,10 +1,6 @@
 package wallpaper;
 
-import android.app.WallpaperManager;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 /** Settings the store's live wallpapers read at start (their background images and styles), and the call that opens one in the system's live wallpaper preview. */
@@ -51,17 +47,5 @@ public final class WallpaperPrefs {
 
     public static void setParticleBackground(Context context, String path) {
         put(context, "particle_wallpaper_background_path", path);
-    }
-
-    /** Opens the system preview of the given live wallpaper service, or the live wallpaper list where that preview is missing. */
-    public static void startWallpaperService(Context context, Class<?> service) {
-        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, service))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.background;
 
+import app.util.LauncherHelper;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.livewallpaper.bezierclock.BezierWallpaperService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
@@ -31,7 +32,7 @@ public final class BezierWallpaperTask implements Runnable {
                 if (filePath.exists()) {
                     WallpaperListAdapter adapter = this.host;
                     WallpaperPrefs.setXperiaThreeBackgroundPath(adapter.context, backgroundPath);
-                    WallpaperPrefs.startWallpaperService(adapter.context, XperiaZ03WallpaperServices.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, XperiaZ03WallpaperServices.class);
                 }
                 break;
             }
@@ -47,7 +48,7 @@ public final class BezierWallpaperTask implements Runnable {
                     WallpaperListAdapter adapter = this.host;
                     WallpaperPrefs.setBezierClockName(adapter.context, item.name);
                     WallpaperPrefs.setBezierClockBackground(adapter.context, bgName);
-                    WallpaperPrefs.startWallpaperService(adapter.context, BezierWallpaperService.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, BezierWallpaperService.class);
                 }
                 break;
             }

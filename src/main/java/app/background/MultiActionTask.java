@@ -1,5 +1,6 @@
 package app.background;
 
+import app.util.LauncherHelper;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -85,7 +86,7 @@ public final class MultiActionTask implements Runnable {
                     WallpaperListAdapter adapter = (WallpaperListAdapter) this.second;
                     WallpaperPrefs.setParticleName(adapter.context, item.name);
                     WallpaperPrefs.setParticleBackground(adapter.context, backgroundPath);
-                    WallpaperPrefs.startWallpaperService(adapter.context, ParticleWallpaperServices.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, ParticleWallpaperServices.class);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.background;
 
+import app.util.LauncherHelper;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 
@@ -32,7 +33,7 @@ public final class WallpaperFileTask implements Runnable {
                 if (filePath.exists()) {
                     WallpaperListAdapter adapter = this.host;
                     WallpaperPrefs.setXperiaTwoBackgroundPath(adapter.context, backgroundPath);
-                    WallpaperPrefs.startWallpaperService(adapter.context, XperiaZ02WallpaperServices.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, XperiaZ02WallpaperServices.class);
                 }
                 break;
             }

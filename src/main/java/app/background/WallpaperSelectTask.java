@@ -1,5 +1,6 @@
 package app.background;
 
+import app.util.LauncherHelper;
 import com.welrovan.theme.store.livewallpaper.hypnoclock.Clock2WallpaperService;
 import com.welrovan.theme.store.livewallpaper.space.SpaceWallpaperServices;
 import com.gallerio.launcher.locker.LayoutHelper;
@@ -31,7 +32,7 @@ public final class WallpaperSelectTask implements Runnable {
                     WallpaperEntry item = this.item;
                     WallpaperListAdapter adapter = this.host;
                     WallpaperPrefs.setSpaceResDirPath(adapter.context, item.folderPath);
-                    WallpaperPrefs.startWallpaperService(adapter.context, SpaceWallpaperServices.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, SpaceWallpaperServices.class);
                 }
                 break;
             }
@@ -41,7 +42,7 @@ public final class WallpaperSelectTask implements Runnable {
                 if (LayoutHelper.isValid(backgroundPath)) {
                     WallpaperListAdapter adapter = this.host;
                     WallpaperPrefs.setHypnoticClockBackground(adapter.context, backgroundPath);
-                    WallpaperPrefs.startWallpaperService(adapter.context, Clock2WallpaperService.class);
+                    LauncherHelper.applyLiveWallpaperWithFallback(adapter.context, Clock2WallpaperService.class);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store.livewallpaper.gardelia;
 
+import app.util.LauncherHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -25,7 +26,6 @@ import com.ixlevia.widget.ThemeFilterClickListener;
 import video.wallpaper.ui.LoopCompletionListener;
 import video.wallpaper.ui.PlayerErrorListener;
 import video.wallpaper.ui.VideoDownloadTask;
-import wallpaper.WallpaperPrefs;
 
 /**
  * Preview of one video wallpaper from the store: the button downloads the video (and its preview
@@ -156,7 +156,7 @@ public class VideoPreviewActivity extends Activity implements SurfaceHolder.Call
     /** Applies the downloaded video: opens the system preview of the video live wallpaper. */
     public static final class VideoWallpaperSetter {
         public void apply(Activity activity) {
-            WallpaperPrefs.startWallpaperService(activity, GardeLiaService.class);
+            LauncherHelper.applyLiveWallpaperWithFallback(activity, GardeLiaService.class);
         }
     }
 }
