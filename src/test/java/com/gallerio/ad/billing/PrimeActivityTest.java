@@ -32,8 +32,9 @@ public class PrimeActivityTest {
         PrimeActivityNew screen = Robolectric.buildActivity(PrimeActivityNew.class, next).setup().get();
         ShadowLooper.idleMainLooper(); // billing connects and lists purchases: none
         assertTrue(screen.findViewById(com.welrovan.parallax.R.id.year_sub_container).isShown());
-        assertFalse("subscription recorded", LauncherPrefs.getBooleanCustomDefault(screen, "is_sub_user", true));
-        assertFalse(LauncherPrefs.getBooleanCustomDefault(screen, "is_purchased", false));
+        // read through the store the screen writes to (a process-wide singleton)
+        assertFalse("subscription recorded", LauncherPrefs.getBooleanFromStore(screen, "is_sub_user", true));
+        assertFalse(LauncherPrefs.getBooleanFromStore(screen, "is_purchased", false));
         assertNull("prime toast shown", ShadowToast.getLatestToast());
     }
 }
