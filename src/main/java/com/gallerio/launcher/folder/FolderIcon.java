@@ -106,12 +106,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             removeView(mExpandView);
         }
         mExpandView = android.view.LayoutInflater.from(getContext()).inflate(R.layout.folder_expand_layout, this, false);
-        try {
-            // FolderExpandLayout.setupLayout(FolderIcon): its grid takes the folder's style and apps
-            mExpandView.getClass().getMethod("setupLayout", FolderIcon.class).invoke(mExpandView, this);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // its grid takes the folder's style and apps
+        ((FolderExpandLayout) mExpandView).setupLayout(this);
         setClipChildren(false);
         addView(mExpandView);
         mFolderName.setVisibility(INVISIBLE);
