@@ -50,7 +50,7 @@ public final class StreamImageReader implements ImageDataReader, ViewBinding {
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         // All three reads share one buffered stream, and each read consumes it, so every read
         // first rewinds to the mark.
         RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((TabClickListener) reader).bufferedStream;
