@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * The Xperia-Z style wallpaper scene: a background picture (the saved path, or a plain colour)
  * that a drag pans, with bubbles drifting across it that a touch pushes away. The scene holder
- * (kind 6) carries the background path (b) and the scene number (c), which sets the bubble count.
+ * (kind 6) carries the background path (b, relative to the store's storage folder) and the scene number (c), which sets the bubble count.
  * state is 2 while running.
  */
 public class World implements ApplicationListener {
@@ -56,7 +56,7 @@ public class World implements ApplicationListener {
         camera.setToOrtho(false, width, height);
         batch = new SpriteBatch();
         String path = (String) scene.b;
-        FileHandle file = TextUtils.isEmpty(path) ? null : Gdx.files.absolute(path);
+        FileHandle file = TextUtils.isEmpty(path) ? null : Gdx.files.external(path);
         if (file != null && file.exists()) {
             backgroundTexture = new Texture(file);
         } else {

@@ -2,6 +2,7 @@ package com.welrovan.theme.store.livewallpaper.particle;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import app.wallpaper.ParticleWallpaper;
 
@@ -11,6 +12,8 @@ public class ParticleWallpaperServices extends AndroidLiveWallpaperService {
 
     @Override
     public void onCreateApplication() {
+        // The background is found under the store's storage folder, which the system may start this service without.
+        KKStoreTabHostActivity.initStoragePaths(this);
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         configuration.useAccelerometer = false;
         wallpaper = new ParticleWallpaper();
