@@ -23,7 +23,7 @@ public final class EngineCheckListener implements RadioGroup.OnCheckedChangeList
         SharedPreferences.Editor editor = this.activity.engineStylePrefs.edit();
 
         // Each radio id sets a stored engine string and its icon. Readers must match these strings
-        // exactly, including "yadex" for the yandex icon.
+        // exactly.
         if (checkedId == R.id.rb_1) {
             editor.putString("engine_style", "google");
             this.activity.searchStyleIcon.setImageResource(R.drawable.search_big_google);
@@ -34,7 +34,7 @@ public final class EngineCheckListener implements RadioGroup.OnCheckedChangeList
             editor.putString("engine_style", "yahoo");
             this.activity.searchStyleIcon.setImageResource(R.drawable.search_big_yahoo);
         } else if (checkedId == R.id.rb_4) {
-            editor.putString("engine_style", "yadex");
+            editor.putString("engine_style", "yandex");
             this.activity.searchStyleIcon.setImageResource(R.drawable.search_big_yandex);
         } else if (checkedId == R.id.rb_5) {
             editor.putString("engine_style", "duckduckgo");

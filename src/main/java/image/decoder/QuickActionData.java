@@ -20,7 +20,6 @@ import com.gallerio.launcher.Workspace;
 
 import java.util.ArrayList;
 
-import items.AppItem;
 import popup.QuickActionPopup;
 
 /**
@@ -30,7 +29,7 @@ import popup.QuickActionPopup;
  */
 public class QuickActionData implements QuickActionPopup.OnActionItemClickListener {
     public Object adapter;
-    public AppItem item;
+    public AppInfo item;
     public Context context;
 
     @Override

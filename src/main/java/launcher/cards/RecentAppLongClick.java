@@ -7,7 +7,7 @@ import android.view.View;
 import com.welrovan.parallax.R;
 
 import image.decoder.QuickActionData;
-import items.AppItem;
+import com.gallerio.launcher.AppInfo;
 import popup.QuickActionPopup;
 
 /**
@@ -26,7 +26,7 @@ public final class RecentAppLongClick implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        AppItem appItem = (AppItem) adapter.apps.get(position);
+        AppInfo appItem = (AppInfo) adapter.apps.get(position);
         // Returns true even here so the long press is consumed and no click follows.
         if (appItem == null || appItem.intent == null || appItem.intent.getComponent() == null) {
             return true;
@@ -38,7 +38,7 @@ public final class RecentAppLongClick implements View.OnLongClickListener {
             adapter.vibrator.vibrate(50L);
             Context context = adapter.context;
             View view3 = holder.itemView;
-            AppItem appItem3 = (AppItem) adapter.apps.get(position);
+            AppInfo appItem3 = (AppInfo) adapter.apps.get(position);
             Rect visibleRect = adapter.visibleRect;
             // Fills the adapter's shared rect; the popup positions itself from it.
             view3.getGlobalVisibleRect(visibleRect);

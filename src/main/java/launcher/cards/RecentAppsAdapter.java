@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.SidebarActionClickListener;
 
-import items.AppItem;
+import com.gallerio.launcher.AppInfo;
 import popup.QuickActionPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recent-apps row. apps holds AppItem entries, and a null list shows zero rows.
+ * Recent-apps row. apps holds AppInfo entries, and a null list shows zero rows.
  */
 public final class RecentAppsAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -49,9 +49,9 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentAppViewHolder viewHolder = (RecentAppViewHolder) holder;
-        AppItem appItem = (AppItem) apps.get(position);
-        viewHolder.icon.setImageDrawable(appItem.icon);
-        String title = appItem.title;
+        AppInfo appItem = (AppInfo) apps.get(position);
+        viewHolder.icon.setImageBitmap(appItem.iconBitmap);
+        CharSequence title = appItem.title;
         viewHolder.title.setText(title);
         viewHolder.itemView.setOnClickListener(new SidebarActionClickListener(4, this, appItem));
         // Long press is wired only for packages whose name contains "model", or when the flag is

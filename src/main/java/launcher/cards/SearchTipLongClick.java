@@ -7,7 +7,7 @@ import android.view.View;
 import com.welrovan.parallax.R;
 import com.weather.widget.AppQuickActionListener;
 
-import items.AppItem;
+import com.gallerio.launcher.AppInfo;
 import popup.QuickActionPopup;
 
 /**
@@ -30,7 +30,7 @@ public final class SearchTipLongClick implements View.OnLongClickListener {
         Context context = adapter.context;
         View view3 = holder.itemView;
         // position was captured at bind time, so it indexes the list as it stood then.
-        AppItem appItem = (AppItem) adapter.items.get(position);
+        AppInfo appItem = (AppInfo) adapter.items.get(position);
         Rect visibleRect = adapter.visibleRect;
         view3.getGlobalVisibleRect(visibleRect);
         adapter.quickActionPopup = new QuickActionPopup(context, visibleRect, view3,

@@ -15,7 +15,7 @@ import app.corner.ui.ActionClickListener;
 import com.example.search.SearchActivity;
 import com.welrovan.parallax.R;
 
-import items.AppItem;
+import com.gallerio.launcher.AppInfo;
 import popup.QuickActionPopup;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class SearchTipsAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final ArrayList<AppItem> items;
+    public final ArrayList<AppInfo> items;
     public final Vibrator vibrator;
     public QuickActionPopup quickActionPopup;
     public boolean longPressEnabled = false;
@@ -34,7 +34,7 @@ public final class SearchTipsAdapter extends RecyclerView.Adapter {
     /**
      * Unlike RecentAppsAdapter, this one needs a SearchActivity as its context.
      */
-    public SearchTipsAdapter(ArrayList<AppItem> arrayList, SearchActivity context, boolean longPressEnabled) {
+    public SearchTipsAdapter(ArrayList<AppInfo> arrayList, SearchActivity context, boolean longPressEnabled) {
         this.items = arrayList;
         this.context = context;
         this.vibrator = (Vibrator) context.getSystemService("vibrator");
@@ -50,8 +50,8 @@ public final class SearchTipsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchTipViewHolder viewHolder = (SearchTipViewHolder) holder;
-        viewHolder.icon.setImageDrawable(items.get(position).icon);
-        String title = items.get(position).title;
+        viewHolder.icon.setImageBitmap(items.get(position).iconBitmap);
+        CharSequence title = items.get(position).title;
         viewHolder.title.setText(title);
         ActionClickListener listener = new ActionClickListener(4, this, viewHolder);
         // The ImageButton is clickable by default and takes the touch before the row, so the

@@ -392,6 +392,12 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         Toast.makeText(this, R.string.home_page_set, Toast.LENGTH_SHORT).show();
     }
 
+    /** Opens the app's search screen (the search bar and the search gesture). */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivityOrToast(new Intent(this, com.example.search.SearchActivity.class));
+    }
+
     /** Starts voice search (the search bar's microphone and the voice gesture). */
     public void startVoice() {
         startActivityOrToast(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 
 import app.search.AllAppsProvider;
 
+import com.taboola.android.TBLPublisherInfo;
+import com.taboola.android.Taboola;
+
 /**
  * The launcher's application: holds the process-wide instance that code without a context reaches.
  */
@@ -35,5 +38,8 @@ public class LauncherApplication extends Application implements AllAppsProvider 
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // Taboola is set up for the whole process before any screen asks it for a page: the search
+        // screen's news card does so without an init of its own.
+        Taboola.init(new TBLPublisherInfo("your-taboola-publisher-id"));
     }
 }

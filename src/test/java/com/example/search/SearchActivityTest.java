@@ -1,0 +1,55 @@
+package com.example.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.TestApps;
+import com.welrovan.parallax.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen's search bar opens search: typing finds the app, a web search goes to the chosen engine. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void typedQueryShowsTheAppAndWebSearchGoesToTheChosenEngine() throws Exception {
+        TestApps.addApp("Camera");
+        TestApps.addApp("Maps");
+        Launcher launcher = TestApps.startLauncher();
+        LayoutInflater.from(launcher).inflate(R.layout.search_widget_layout, null).findViewById(R.id.search_content).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        search.searchInput.setText("cam");
+        RecyclerView results = search.searchResultList;
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        assertEquals(1, results.getAdapter().getItemCount());
+        RecyclerView.ViewHolder hit = results.findViewHolderForAdapterPosition(0);
+        assertEquals("Camera", ((TextView) hit.itemView.findViewById(R.id.title)).getText().toString());
+        hit.itemView.findViewById(R.id.icon).performClick();
+        assertEquals("com.example.camera", shadowOf(search).getNextStartedActivity().getComponent().getPackageName());
+
+        // Each engine of the picker gets the query
+        int[] radios = {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5, R.id.rb_6};
+        String[] urls = {"https://www.google.com/search?q=", "https://bing.com/search?q=", "https://search.yahoo.com/search?p=",
+                "https://yandex.com/search/?text=", "https://i.duckduckgo.com/?q=", "https://www.baidu.com/s?wd="};
+        for (int i = 0; i < radios.length; i++) {
+            search.engineRadioGroup.check(radios[i]);
+            search.findViewById(R.id.top_search).performClick();
+            Intent web = shadowOf(search).getNextStartedActivity();
+            Intent view = web == null ? null : web.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            assertEquals(urls[i] + "cam", view == null ? null : view.getDataString());
+        }
+    }
+}
