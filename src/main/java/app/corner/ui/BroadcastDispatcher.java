@@ -11,15 +11,16 @@ import com.welrovan.parallax.R;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 
-import app.feedback.ChatLoadThread;
 import app.wallpaper2.WallpaperUtils;
 import live.wallpaper.ripple.WaterRippleWallpaper;
+import screen.ScreenMetrics;
 
 /**
  * Receiver shared by several screens; kind picks the owner and its reaction: 2 the water-ripple
- * wallpaper reloads its images on its next frame, 3 the feedback screen reloads its conversation,
- * 4 the prime screen says the purchase failed, 5 a theme category reloads its themes after an
- * install or uninstall, 6 the local wallpaper page lists its files again.
+ * wallpaper reloads its images on its next frame, 3 the feedback screen adds the replies that the
+ * feedback service brought to its conversation, 4 the prime screen says the purchase failed, 5 a
+ * theme category reloads its themes after an install or uninstall, 6 the local wallpaper page lists
+ * its files again.
  */
 public final class BroadcastDispatcher extends BroadcastReceiver {
     public final Object owner;
@@ -36,9 +37,14 @@ public final class BroadcastDispatcher extends BroadcastReceiver {
             case 2:
                 ((WaterRippleWallpaper) owner).reloadPending = true;
                 break;
-            case 3:
-                new ChatLoadThread((MainActivity) owner).start();
+            case 3: {
+                // The replies the feedback service fetched go to the top of the conversation, newest
+                // first, as the sent messages do; onStop saves them with the rest.
+                MainActivity activity = (MainActivity) owner;
+                activity.messages.addAll(0, ScreenMetrics.parseReplies(intent.getStringExtra("data")));
+                activity.feedbackAdapter.notifyDataSetChanged();
                 break;
+            }
             case 4:
                 Toast.makeText((PrimeActivity) owner, R.string.prime_purchase_failed, Toast.LENGTH_SHORT).show();
                 break;
