@@ -28,7 +28,9 @@ public class SearchActivityTest {
         TestApps.addApp("Maps");
         Launcher launcher = TestApps.startLauncher();
         LayoutInflater.from(launcher).inflate(R.layout.search_widget_layout, null).findViewById(R.id.search_content).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
 
         search.searchInput.setText("cam");
         RecyclerView results = search.searchResultList;
