@@ -42,7 +42,8 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
                 onCreateApplication();
             }
             if (runner != null && runner.listener instanceof AndroidWallpaperListener) {
-                boolean preview = isPreview();
+                // An engine the system has not attached (as under a test) has no display and is no preview.
+                boolean preview = getDisplayContext() != null && isPreview();
                 runner.app.postRunnable(() -> ((AndroidWallpaperListener) runner.listener).previewStateChange(preview));
             }
         }

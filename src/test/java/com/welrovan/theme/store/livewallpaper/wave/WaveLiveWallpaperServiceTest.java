@@ -1,0 +1,52 @@
+package com.welrovan.theme.store.livewallpaper.wave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.service.wallpaper.WallpaperService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import wallpaper.WallpaperPrefs;
+
+/** The water ripple wallpaper, started as the system starts it, draws the saved background through its mask. */
+@RunWith(RobolectricTestRunner.class)
+public class WaveLiveWallpaperServiceTest {
+
+    private static void writeImage(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void engineDrawsRipples() throws Exception {
+        ServiceController<WaveLiveWallpaperService> controller = Robolectric.buildService(WaveLiveWallpaperService.class).create();
+        WaveLiveWallpaperService service = controller.get();
+        writeImage(new File(service.getExternalFilesDir(null), "wave/bg.png"), 40, 80);
+        writeImage(new File(service.getExternalFilesDir(null), "wave/mask.png"), 20, 40);
+        WallpaperPrefs.setWaterRippleWallpaper(service, "wave/bg.png", "wave/mask.png");
+
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
+        engine.onVisibilityChanged(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (service.engine.startTime == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+
+        assertTrue("frames drawn", service.engine.startTime != 0);
+        assertEquals(40, service.engine.backgroundTexture.getWidth());
+        controller.destroy();
+    }
+}
