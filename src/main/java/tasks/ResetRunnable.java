@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.background.ColorTaskHolder;
 
+import app.model.index.DensityUtils;
 import com.example.search.SearchActivity;
 import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.sidebar.ThemeFilterHandler;
@@ -41,9 +42,15 @@ public final class ResetRunnable implements Runnable {
                 activity.pagedView.scrollTo(0, activity.pagedView.getScrollY());
                 return;
             }
-            case 8:
-                ((SearchActivity) ((ColorTaskHolder) target).second).rotateHotWords();
+            case 8: {
+                SearchActivity search = (SearchActivity) ((ColorTaskHolder) target).second;
+                java.io.File file = DensityUtils.getSearchFile(search, "HotWord.txt");
+                if (file != null) {
+                    search.hotWordList = DensityUtils.parseHotWords(DensityUtils.readFileToString(file));
+                }
+                search.rotateHotWords();
                 return;
+            }
             case 9: {
                 SearchActivity activity = (SearchActivity) target;
                 activity.searchInput.requestFocus();

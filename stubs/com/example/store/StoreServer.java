@@ -31,6 +31,8 @@ public final class StoreServer {
     /** Theme name to its category, in list order; wallpapers are listed by name to category too. */
     public final Map<String, String> themes = new LinkedHashMap<>();
     public final Map<String, String> wallpapers = new LinkedHashMap<>();
+    /** The search screen's hot words, in order. */
+    public final java.util.List<String> hotWords = new java.util.ArrayList<>();
     public int configVersion = 1;
 
     public StoreServer() throws IOException {
@@ -83,6 +85,25 @@ public final class StoreServer {
             int vote = "-1".equals(form.get("vote")) ? -1 : 1;
             if (theme != null) likes.merge(theme, vote, Integer::sum);
             out = ("{\"code\":0,\"like\":" + likes.getOrDefault(theme, 0) + "}").getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (path.endsWith("/hot/gethotword.php")) {
+            StringBuilder sb = new StringBuilder("{\"hotword\":[");
+            for (String w : hotWords) {
+                if (sb.charAt(sb.length() - 1) == '}') sb.append(',');
+                sb.append("{\"title\":\"").append(w).append("\",\"title_link\":\"").append(baseUrl())
+                        .append("/news/").append(w).append("\",\"news_date\":\"2026-12-14\"}");
+            }
+            out = sb.append("]}").toString().getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (path.endsWith("/hot/gethotsite.php")) {
+            // the ten sites SearchActivity lists, each as {"icon":...,"url":...}
+            StringBuilder sb = new StringBuilder("{");
+            for (String site : new String[]{"facebook", "google", "twitter", "yeahoo", "youtube", "amazon", "booking", "cnn", "buzzfeed", "airbnb"}) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append('"').append(site).append("\":\"{\\\"icon\\\":\\\"").append(baseUrl()).append("/preview/").append(site)
+                        .append(".png\\\",\\\"url\\\":\\\"https://www.").append(site).append(".com\\\"}\"");
+            }
+            out = sb.append('}').toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         } else if (name.startsWith("Themes_cfg_")) {
             out = zip(name.replace(".zip", ".txt"), themeConfig());

@@ -11,6 +11,7 @@ import app.background.ColorTaskHolder;
 import app.wallpaper3.AppUtils;
 import app.preview.DelayedTask;
 import app.search.morph.BackgroundTask;
+import net.NetUtils;
 import app.model.index.DensityUtils;
 import com.example.search.SearchActivity;
 
@@ -100,7 +101,7 @@ public final class SearchDataTask implements Runnable {
                     // fresh hot words through the callback holder.
                     try {
                         this.activity.runOnUiThread(new DelayedTask(this.activity, 2));
-                        AppUtils.requestString("https://service.example/hot/gethotword.php", this.activity.analyticsBundle, new ColorTaskHolder(7, this.activity, this.activity));
+                        AppUtils.requestString(NetUtils.storeUrl("https://service.example/hot/gethotword.php"), this.activity.analyticsBundle, new ColorTaskHolder(7, this.activity, this.activity));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -115,7 +116,7 @@ public final class SearchDataTask implements Runnable {
                         // A missing or empty file fetches from the network; otherwise the sites
                         // are parsed and case 0 is posted to the UI thread.
                         if (TextUtils.isEmpty(str)) {
-                            AppUtils.requestString("https://service.example/hot/gethotsite.php", new Bundle(), new PresetSettingsCallback(this.activity, 12));
+                            AppUtils.requestString(NetUtils.storeUrl("https://service.example/hot/gethotsite.php"), new Bundle(), new PresetSettingsCallback(this.activity, 12));
                         } else {
                             this.activity.topSiteList = DensityUtils.parseSiteInfos(str);
                             this.activity.runOnUiThread(new SearchDataTask(this.activity, 0));

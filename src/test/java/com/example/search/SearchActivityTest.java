@@ -13,10 +13,18 @@ import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.TestApps;
 import com.welrovan.parallax.R;
 
+import com.example.store.StoreServer;
+
+import items.TopSiteItem;
+import com.example.search.model.HotWordInfo;
+import net.NetUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
 
 /** The home screen's search bar opens search: typing finds the app, a web search goes to the chosen engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,29 @@ public class SearchActivityTest {
             Intent web = shadowOf(search).getNextStartedActivity();
             Intent view = web == null ? null : web.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
             assertEquals(urls[i] + "cam", view == null ? null : view.getDataString());
+        }
+    }
+
+    @Test
+    public void hotWordsAndTopSitesComeFromTheServer() throws Exception {
+        StoreServer server = new StoreServer().start();
+        server.hotWords.add("aurora");
+        System.setProperty(NetUtils.BASE_URL_PROPERTY, server.baseUrl());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        try {
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("card", 0).edit()
+                    .putString("search_card_list", "hot_site;hot_word").commit();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            for (int i = 0; i < 100 && (search.hotWordList.isEmpty() || search.topSiteList.isEmpty()); i++) {
+                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals("aurora", ((HotWordInfo) search.hotWordList.get(0)).title);
+            assertEquals(10, search.topSiteList.size());
+            assertEquals("https://www.google.com", ((TopSiteItem) search.topSiteList.get(1)).url);
+        } finally {
+            System.clearProperty(NetUtils.BASE_URL_PROPERTY);
+            server.stop();
         }
     }
 }
