@@ -153,6 +153,16 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
         setupViews();
         setContentView(mLauncherView);
+        // With the sidebar on, its cards lie behind the home screen in the sliding menu
+        if (isSideBar) {
+            android.widget.FrameLayout menuFrame = new android.widget.FrameLayout(this);
+            menuFrame.setId(R.id.sidebar_menu_frame);
+            setBehindContentView(menuFrame);
+            com.gallerio.launcher.slidingmenu.SampleListFragment sidebar = new com.gallerio.launcher.slidingmenu.SampleListFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.sidebar_menu_frame, sidebar).commit();
+            getSlidingMenu().setOnOpenedListener(sidebar::onSlidMenuOpened);
+            getSlidingMenu().setOnClosedListener(sidebar::onSlidMenuClosed);
+        }
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
         registerNotificationListener(this);

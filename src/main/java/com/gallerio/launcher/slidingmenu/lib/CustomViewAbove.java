@@ -19,6 +19,8 @@ public class CustomViewAbove extends FrameLayout {
     }
 
     private OnPageChangeListener mOnPageChangeListener;
+    private SlidingMenu.OnOpenedListener mOpenedListener;
+    private SlidingMenu.OnClosedListener mClosedListener;
 
     private final Scroller mScroller;
     private final int mTouchSlop;
@@ -59,6 +61,7 @@ public class CustomViewAbove extends FrameLayout {
 
     // 0 uncovers the menu, 1 covers it.
     public void setCurrentItem(int item, boolean animate) {
+        int oldItem = mCurItem;
         mCurItem = item == 0 ? 0 : 1;
         int target = mCurItem == 0 ? -mBehindWidth : 0;
         mScroller.forceFinished(true);
@@ -68,6 +71,19 @@ public class CustomViewAbove extends FrameLayout {
         } else {
             scrollTo(target, 0);
         }
+        if (oldItem != mCurItem && mCurItem == 0 && mOpenedListener != null) {
+            mOpenedListener.onOpened();
+        } else if (oldItem != mCurItem && mCurItem == 1 && mClosedListener != null) {
+            mClosedListener.onClosed();
+        }
+    }
+
+    public void setOnOpenedListener(SlidingMenu.OnOpenedListener listener) {
+        mOpenedListener = listener;
+    }
+
+    public void setOnClosedListener(SlidingMenu.OnClosedListener listener) {
+        mClosedListener = listener;
     }
 
     public void setSlidingEnabled(boolean enabled) {

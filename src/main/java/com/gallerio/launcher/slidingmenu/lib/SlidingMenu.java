@@ -14,6 +14,16 @@ public class SlidingMenu extends FrameLayout {
     // Part of the width the uncovered menu takes.
     private static final float BEHIND_WIDTH_RATIO = 0.8f;
 
+    /** Told when the menu has been uncovered. */
+    public interface OnOpenedListener {
+        void onOpened();
+    }
+
+    /** Told when the content covers the menu again. */
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
     private final FrameLayout mViewBehind;
     private final CustomViewAbove mViewAbove;
 
@@ -86,6 +96,14 @@ public class SlidingMenu extends FrameLayout {
         } else {
             showMenu(animate);
         }
+    }
+
+    public void setOnOpenedListener(OnOpenedListener listener) {
+        mViewAbove.setOnOpenedListener(listener);
+    }
+
+    public void setOnClosedListener(OnClosedListener listener) {
+        mViewAbove.setOnClosedListener(listener);
     }
 
     public void setSlidingEnabled(boolean enabled) {

@@ -1,0 +1,181 @@
+package com.welrovan.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ClipDrawable;
+import android.os.Environment;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+import android.text.format.Formatter;
+import android.view.View;
+
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.LauncherModel;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.slidingmenu.SampleListFragment;
+import com.weather.server.LocalWeatherServer;
+import com.weather.widget.LiuDigtalClock;
+import com.welrovan.parallax.R;
+import com.welrovan.sidebar.view.BatteryManageView;
+import com.welrovan.sidebar.view.CleanupToolView;
+import com.welrovan.sidebar.view.EyeProtectionOverlay;
+import com.welrovan.sidebar.view.OSCalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** The sidebar's cards, opened the way a user opens them: sliding the launcher's side menu open. */
+@RunWith(RobolectricTestRunner.class)
+public class SidebarToolsTest {
+    private Launcher launcher;
+
+    /** Starts the launcher as HOME and opens its side menu; the cards are built 300 ms later. */
+    private SidebarContainerView openSidebar() throws Exception {
+        TestApps.addApp("Music");
+        TestApps.addApp("Notes");
+        // As the system starts HOME: onPostCreate puts the home screen into the sliding menu
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).create();
+        shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
+        launcher = controller.start().postCreate(null).resume().visible().get();
+        launcher.getSlidingMenu().showMenu(false);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return ((SampleListFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_menu_frame)).sidebarView;
+    }
+
+    /** Lets background work finish and post its result to the main thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void memoryCleanKillsBackgroundAppsAndShowsFreedMemory() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(am).setMemoryInfo(memory);
+        // A cached app whose pid is this JVM, so /proc holds its resident memory
+        ActivityManager.RunningAppProcessInfo music = new ActivityManager.RunningAppProcessInfo("com.example.music", (int) ProcessHandle.current().pid(), new String[]{"com.example.music"});
+        music.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(music));
+
+        CleanupToolView card = openSidebar().memoryHolder.cleanupView;
+        waitFor(() -> card.lastMemText.getText().length() > 0);
+
+        assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
+        assertEquals("75% used", card.usedMemText.getText().toString());
+        assertEquals(75, card.memoryProgress.getProgress());
+        assertTrue(card.lastMemText.getText().toString().startsWith("Freed "));
+        assertNotEquals("Freed " + Formatter.formatShortFileSize(app, 0), card.lastMemText.getText().toString());
+    }
+
+    @Test
+    public void storageCardOpensTheStorageScreenWithUsedAndFree() throws Exception {
+        // 4,000,000 blocks of 4 KiB, a quarter of them free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 1000000, 1000000);
+        StorageManageHolder card = openSidebar().storageHolder;
+        assertEquals("3.8GB free", card.storageManageView.availedStorageText.getText().toString());
+
+        card.rootView.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(StorageManageActivity.class.getName(), started.getComponent().getClassName());
+        StorageManageActivity screen = Robolectric.buildActivity(StorageManageActivity.class, started).setup().get();
+        waitFor(() -> screen.availableSpaceView.getText().length() > 0);
+        assertEquals("3.8", screen.availableSpaceView.getText().toString());
+        // The two added apps and the launcher itself
+        assertEquals("3 apps installed", screen.installedAppView.getText().toString());
+        assertEquals(270, screen.circleDrawable.sweepAngle);
+    }
+
+    @Test
+    public void batteryCardShowsTheBroadcastLevel() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
+        BatteryManageView battery = openSidebar().batteryHolder.batteryManageView;
+        assertEquals("Battery 45%", battery.availedPowerText.getText().toString());
+        assertEquals(4500, ((ClipDrawable) battery.batteryImage.getDrawable()).getLevel());
+
+        // The next opening reads the level again
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 160).putExtra("scale", 200));
+        launcher.getSlidingMenu().showContent(false);
+        launcher.getSlidingMenu().showMenu(false);
+        assertEquals("Battery 80%", battery.availedPowerText.getText().toString());
+        assertEquals(8000, ((ClipDrawable) battery.batteryImage.getDrawable()).getLevel());
+    }
+
+    @Test
+    public void calendarShowsTodayAndWeatherCardShowsTheServedReport() throws Exception {
+        LocalWeatherServer server = new LocalWeatherServer();
+        System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            SidebarContainerView sidebar = openSidebar();
+            LiuDigtalClock weather = sidebar.rootView.findViewById(R.id.sidebar_weather);
+            waitFor(() -> weather.tempText.getText().length() > 0);
+            assertEquals("22°", weather.tempText.getText().toString());
+            assertEquals("Clear", weather.conditionText.getText().toString());
+            assertEquals(1, server.requests);
+
+            OSCalendarView calendar = sidebar.rootView.findViewById(R.id.sidebar_calender);
+            // The window manager reports the shown window (Robolectric keeps windows reported GONE)
+            launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            Calendar today = Calendar.getInstance();
+            assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), calendar.dayText.getText().toString());
+            assertEquals(today.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH).toUpperCase(Locale.ROOT), calendar.weekText.getText().toString());
+        } finally {
+            System.clearProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eyeProtectionAsksForOverlayPermissionThenShowsTheFilter() {
+        EyeProtectionActivity activity = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Without the overlay permission the switch falls back and a dialog asks for it
+        activity.eyeProtectionSwitch.setChecked(true);
+        assertFalse(activity.eyeProtectionSwitch.isChecked());
+        assertFalse(prefs.getBoolean("pref_eye_protection", false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.eyeProtectionSwitch.setChecked(true);
+        assertTrue(prefs.getBoolean("pref_eye_protection", false));
+        EyeProtectionOverlay overlay = activity.overlayFilter;
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(overlay.windowManager)).getViews().contains(overlay.overlayView));
+        // The strength bar tints the shown filter
+        activity.seekBar.setProgress(100);
+        assertEquals(EyeProtectionOverlay.colorForLevel(100), ((ColorDrawable) overlay.overlayView.getBackground()).getColor());
+
+        activity.eyeProtectionSwitch.setChecked(false);
+        assertFalse(prefs.getBoolean("pref_eye_protection", true));
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(overlay.windowManager)).getViews().contains(overlay.overlayView));
+    }
+}
