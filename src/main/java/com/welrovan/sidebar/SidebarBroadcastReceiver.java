@@ -60,8 +60,10 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 SidebarContainerView sidebarContainerView = (SidebarContainerView) this.owner;
                 if (TextUtils.equals(action, "action_update_sidebar")) {
-                    // Sidebar updates are posted so they run on the view's UI thread.
-                    sidebarContainerView.post(new h_2(this, 5));
+                    // Sidebar updates are posted so they run on the view's UI thread, through the
+                    // shown card list (the container view itself is never attached, so its posts
+                    // would wait for ever).
+                    sidebarContainerView.rootView.post(new h_2(this, 5));
                     return;
                 } else {
                     if (!TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
@@ -80,7 +82,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     if (!"homekey".equals(intent.getStringExtra("reason"))) {
                         return;
                     }
-                    sidebarContainerView.post(new TaskRunnable(this, 7));
+                    sidebarContainerView.rootView.post(new TaskRunnable(this, 7));
                     return;
                 }
             case 1:

@@ -3,6 +3,8 @@ package com.welrovan.sidebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.LauncherModel;
@@ -177,5 +182,23 @@ public class SidebarToolsTest {
         activity.eyeProtectionSwitch.setChecked(false);
         assertFalse(prefs.getBoolean("pref_eye_protection", true));
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(overlay.windowManager)).getViews().contains(overlay.overlayView));
+    }
+
+    @Test
+    public void cardSwitchedOffInSidebarSettingsLeavesTheOpenSidebar() throws Exception {
+        SidebarContainerView sidebar = openSidebar();
+        View memoryCard = sidebar.memoryHolder.itemView;
+        assertSame(sidebar.cardContainer, memoryCard.getParent());
+
+        SiderBarConfigActivity config = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
+        RecyclerView list = config.findViewById(R.id.siderbar_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((CompoundButton) list.getChildAt(1)).setChecked(false);
+        // Back tells the sidebar to rebuild its cards
+        config.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(memoryCard.getParent());
+        assertSame(sidebar.cardContainer, sidebar.batteryHolder.itemView.getParent());
     }
 }
