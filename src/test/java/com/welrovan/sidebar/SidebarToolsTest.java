@@ -34,6 +34,8 @@ import com.welrovan.sidebar.view.CleanupToolView;
 import com.welrovan.sidebar.view.EyeProtectionOverlay;
 import com.welrovan.sidebar.view.OSCalendarView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,20 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarToolsTest {
     private Launcher launcher;
+    private LocalWeatherServer server;
+
+    /** The sidebar's weather clock fetches its report from a local server. */
+    @Before
+    public void startWeatherServer() throws Exception {
+        server = new LocalWeatherServer();
+        System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopWeatherServer() {
+        System.clearProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY);
+        server.stop();
+    }
 
     /** Starts the launcher as HOME and opens its side menu; the cards are built 300 ms later. */
     private SidebarContainerView openSidebar() throws Exception {
@@ -138,26 +154,19 @@ public class SidebarToolsTest {
 
     @Test
     public void calendarShowsTodayAndWeatherCardShowsTheServedReport() throws Exception {
-        LocalWeatherServer server = new LocalWeatherServer();
-        System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
-        try {
-            SidebarContainerView sidebar = openSidebar();
-            LiuDigtalClock weather = sidebar.rootView.findViewById(R.id.sidebar_weather);
-            waitFor(() -> weather.tempText.getText().length() > 0);
-            assertEquals("22°", weather.tempText.getText().toString());
-            assertEquals("Clear", weather.conditionText.getText().toString());
-            assertEquals(1, server.requests);
+        SidebarContainerView sidebar = openSidebar();
+        LiuDigtalClock weather = sidebar.rootView.findViewById(R.id.sidebar_weather);
+        waitFor(() -> weather.tempText.getText().length() > 0);
+        assertEquals("22°", weather.tempText.getText().toString());
+        assertEquals("Clear", weather.conditionText.getText().toString());
+        assertEquals(1, server.requests);
 
-            OSCalendarView calendar = sidebar.rootView.findViewById(R.id.sidebar_calender);
-            // The window manager reports the shown window (Robolectric keeps windows reported GONE)
-            launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-            Calendar today = Calendar.getInstance();
-            assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), calendar.dayText.getText().toString());
-            assertEquals(today.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH).toUpperCase(Locale.ROOT), calendar.weekText.getText().toString());
-        } finally {
-            System.clearProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY);
-            server.stop();
-        }
+        OSCalendarView calendar = sidebar.rootView.findViewById(R.id.sidebar_calender);
+        // The window manager reports the shown window (Robolectric keeps windows reported GONE)
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        Calendar today = Calendar.getInstance();
+        assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), calendar.dayText.getText().toString());
+        assertEquals(today.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH).toUpperCase(Locale.ROOT), calendar.weekText.getText().toString());
     }
 
     @Test
