@@ -473,13 +473,28 @@ public abstract class AppUtils {
    * The layers of the downloaded live wallpaper called name, read from its folder the way the editor
    * imports a picked folder: its pictures (with cfg.txt) make one parallax layer, an .mp4 a video
    * layer in front of it, and a sub-folder holding config.json a 3D mesh layer. The folder's files
-   * tell the layers apart, so the kind is not needed; a missing folder gives no layers.
+   * tell the layers apart, so the kind is not needed; a missing folder gives no layers. A folder
+   * the editor saved holds its layers, each with its class, in EditActivity.LAYERS_FILE.
    */
   public static java.util.ArrayList<com.tortadex.JalraRoItem> loadEffects(Context context, int type, String name) {
     java.util.ArrayList<com.tortadex.JalraRoItem> items = new java.util.ArrayList<>();
     File dir = new File(getWallpaperDir(context, name));
     File[] files = TextUtils.isEmpty(name) ? null : dir.listFiles();
     if (files == null) {
+      return items;
+    }
+    File layers = new File(dir, com.tortadex.edit.EditActivity.LAYERS_FILE);
+    if (layers.isFile()) {
+      com.google.gson.Gson gson = new com.google.gson.Gson();
+      try {
+        for (com.google.gson.JsonElement layer : com.google.gson.JsonParser.parseString(
+            app.util.LauncherHelper.readFileText(layers.getPath())).getAsJsonArray()) {
+          com.google.gson.JsonObject json = layer.getAsJsonObject();
+          items.add((com.tortadex.JalraRoItem) gson.fromJson(json.get("item"), Class.forName(json.get("class").getAsString())));
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
       return items;
     }
     java.util.Arrays.sort(files);
