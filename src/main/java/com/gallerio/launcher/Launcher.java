@@ -409,6 +409,13 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 4001 || requestCode == 4002) && resultCode == RESULT_OK
+                && app.freestyle.FreeStyleWidgetView.pending != null) {
+            // A free-style widget's settings (4002) or its picked apps (4001) are saved: it redraws
+            app.freestyle.FreeStyleWidgetView.pending.saveAppsAndRefresh(requestCode == 4001 && data != null
+                    ? data.getParcelableArrayListExtra("extra_selected") : null);
+            return;
+        }
         if ((requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_BIND_APPWIDGET) || data == null) {
             return;
         }
@@ -772,6 +779,17 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             // A long press on an item picks it up, and an app's icon opens its popup
             if (v instanceof BubbleTextView) {
                 com.gallerio.launcher.popup.PopupContainerWithArrow.showForIcon((BubbleTextView) v);
+            } else if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).isCustomWidget()) {
+                // The launcher's own widgets offer their settings and removal
+                Rect rect = new Rect();
+                v.getGlobalVisibleRect(rect);
+                LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) tag;
+                mWorkspace.mQuickAction = new com.gallerio.launcher.setting.QuickAction(this, v, rect, v,
+                        new WorkspaceQuickActionListener(mWorkspace, info.providerName.getClassName(), v, info, new View[1]));
+                mWorkspace.mQuickAction.setItemNum(2);
+                mWorkspace.mQuickAction.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit);
+                mWorkspace.mQuickAction.addItem(102, R.drawable.qm_remove, R.string.quickmenu_remove);
+                mWorkspace.mQuickAction.show();
             }
             mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) tag), new DragOptions());
             return true;

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 
 import com.gallerio.launcher.widget.custom.FlipWidget;
 import com.gallerio.launcher.widget.custom.SamsungClockWidget;
+import com.gallerio.launcher.widget.custom.freestyle.FreeStyleWidget;
 
 import java.util.ArrayList;
 
@@ -62,6 +63,8 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
             widget = new FlipWidget(context, FlipWidget.SIZE_MEDIUM);
         } else if (clzName.contains("SamsungClockWidget")) {
             widget = new SamsungClockWidget();
+        } else if (clzName.contains("FreeStyleWidget")) {
+            widget = new FreeStyleWidget();
         } else {
             widget = new DefaultWidgetProvider();
         }
@@ -73,6 +76,7 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         ArrayList<LauncherAppWidgetProviderInfo> widgets = new ArrayList<>();
         widgets.add(new LauncherAppWidgetProviderInfo(context, new DefaultWidgetProvider()));
         widgets.add(new LauncherAppWidgetProviderInfo(context, new WeatherWidgetProvider()));
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new FreeStyleWidget()));
         return widgets;
     }
 }

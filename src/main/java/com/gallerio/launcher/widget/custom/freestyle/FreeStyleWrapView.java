@@ -2,7 +2,8 @@ package com.gallerio.launcher.widget.custom.freestyle;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import com.gallerio.launcher.widget.custom.BasicWidget;
 
 import app.freestyle.FreeStyleWidgetView;
 
@@ -10,7 +11,7 @@ import app.freestyle.FreeStyleWidgetView;
  * Hosts a free-style app grid inside a layout (the compose clock widgets): the wrapped
  * FreeStyleWidgetView fills this frame and is bound to the widget id it is given.
  */
-public class FreeStyleWrapView extends FrameLayout {
+public class FreeStyleWrapView extends BasicWidget {
     public final FreeStyleWidgetView freeStyleWidgetView;
 
     public FreeStyleWrapView(Context context, AttributeSet attrs) {
@@ -19,7 +20,11 @@ public class FreeStyleWrapView extends FrameLayout {
         addView(freeStyleWidgetView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Inflates the grid's views on the first call, later calls only rebind it to the id. */
+    /**
+     * Inflates the grid's views on the first call, later calls only rebind it to the id; the
+     * launcher's widget host calls it with the id of the placed widget.
+     */
+    @Override
     public void setAppWidget(int appWidgetId) {
         if (freeStyleWidgetView.shapeView == null) {
             freeStyleWidgetView.inflateViews(appWidgetId);

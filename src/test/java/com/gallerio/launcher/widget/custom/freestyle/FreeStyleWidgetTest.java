@@ -1,0 +1,70 @@
+package com.gallerio.launcher.widget.custom.freestyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.LauncherAppWidgetInfo;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.setting.QuickAction;
+import com.gallerio.launcher.widget.WidgetsContainerView;
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.welrovan.parallax.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.freestyle.FreeStyleWidgetView;
+
+/** The free-style widget is offered, placed with its shape, and its settings saved from its edit menu reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeStyleWidgetTest {
+
+    @Test
+    public void placedWidgetShowsItsShapeAndTakesItsSettings() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        AppWidgetProviderInfo offered = null;
+        for (AppWidgetProviderInfo info : WidgetsContainerView.getWidgetsForPackage(launcher, launcher.getPackageName(), null)) {
+            if (info.provider.getClassName().equals(FreeStyleWidget.class.getName())) {
+                offered = info;
+            }
+        }
+        assertNotNull("the launcher offers the free-style widget", offered);
+        // The system hands out widget ids from 1; Robolectric's host gives the one it is told
+        shadowOf(launcher.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
+        assertTrue(WidgetsContainerView.addToWorkspace(launcher, offered));
+        ShadowLooper.idleMainLooper();
+        View host = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
+                && FreeStyleWidget.class.getName().equals(((LauncherAppWidgetInfo) tag).providerName.getClassName()));
+        int widgetId = ((LauncherAppWidgetInfo) host.getTag()).appWidgetId;
+        FreeStyleWidgetView widget = ((FreeStyleWrapView) host.findViewById(R.id.freestyle_view)).freeStyleWidgetView;
+        assertEquals(widgetId, widget.widgetId);
+        assertTrue("the shape is shown", widget.shapeView.style != null && widget.titleView.getVisibility() == View.GONE);
+
+        // Edit from the widget's long-press menu, as the user does
+        assertTrue(launcher.onLongClick(host));
+        QuickAction.getPopupWindow(launcher.mWorkspace.mQuickAction).getContentView().findViewWithTag(105).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(widgetId, edit.intent.getIntExtra("appWidgetId", 0));
+        FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class, edit.intent).setup().get();
+        settings.iconSizeSeekBar.setProgress(40);
+        ((CompoundButton) settings.findViewById(R.id.app_title_switch)).setChecked(true);
+        settings.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(launcher).receiveResult(edit.intent, Activity.RESULT_OK, null);
+
+        assertEquals(120, widget.transparency);
+        assertTrue(widget.showTitle);
+    }
+}
