@@ -158,13 +158,13 @@ public final class StoreServer {
         return sb.append("]}").toString();
     }
 
-    /** A theme zip: the theme's folder with its calendar config and wallpaper. */
+    /** A theme zip: the files of the theme's folder (the app unpacks it into a folder named after the zip). */
     private byte[] themeZip(String name) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (ZipOutputStream zos = new ZipOutputStream(bos)) {
-            put(zos, name + "/calendar_cfg.json", "{\"day\":{\"text_size\":18,\"text_color\":\"#FFFFFF\",\"x\":0.5,\"y\":0.5,"
+            put(zos, "calendar_cfg.json", "{\"day\":{\"text_size\":18,\"text_color\":\"#FFFFFF\",\"x\":0.5,\"y\":0.5,"
                     + "\"center_x\":true,\"center_y\":true}}");
-            zos.putNextEntry(new ZipEntry(name + "/wallpaper.png"));
+            zos.putNextEntry(new ZipEntry("wallpaper.png"));
             zos.write(png(name.hashCode(), 720, 1280));
             zos.closeEntry();
         }

@@ -111,11 +111,11 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
                 break;
             case 1:
-                if (((ThemeItem)data).isInAppTheme) {
+                if (((ThemeItem)data).isOnline) {
                     Intent intent;
                     // The theme is applied directly when its file exists locally or it has no
-                    // download url. Otherwise it is downloaded first. Themes outside the app open
-                    // their store page.
+                    // download url. Otherwise it is downloaded first. Themes that are not store
+                    // themes open their store page.
                     if (new File(WallpaperUtils.currentName + ((ThemeItem)data).name).exists() || TextUtils.isEmpty(((ThemeItem)data).zipUrl)) {
                         intent = new Intent(((ThemeListAdapter)owner).activity, ThemeApplyActivity.class);
                         intent.putExtra("theme_data", (ThemeItem) data);

@@ -230,7 +230,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // The download starts only while the button is still in state 0, so
                             // repeated taps do not queue a second task.
                             if (downloadActivity.binding.downloadButton.state == 0) {
-                                new DownloadTask2(downloadActivity, downloadActivity.themeData.zipUrl, downloadActivity.themeData.name, downloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new DownloadTask2(downloadActivity, downloadActivity.themeData.zipUrl, WallpaperUtils.currentName, downloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 return;
                             } else {
                                 return;

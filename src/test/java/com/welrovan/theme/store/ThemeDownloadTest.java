@@ -1,0 +1,53 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.example.store.StoreServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+import app.wallpaper2.WallpaperUtils;
+import model.ThemeItem;
+
+/** The download button of a store theme fetches its zip from the store server and unpacks it into the theme folder. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeDownloadTest {
+
+    @Test
+    public void downloadButtonFetchesAndUnpacksThemeZip() throws Exception {
+        StoreServer server = new StoreServer().theme("Ocean", "Latest", 12).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePaths(app);
+            ThemeItem theme = new ThemeItem();
+            theme.name = "Ocean";
+            theme.packageName = "com.welrovan.theme.Ocean";
+            theme.isOnline = true;
+            theme.zipUrl = server.baseUrl() + "/themes/Ocean.zip";
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().get();
+
+            activity.binding.downloadButton.performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(2, activity.binding.downloadButton.state);
+            assertTrue(new File(WallpaperUtils.currentName + "Ocean.zip").length() > 0);
+            assertTrue(new File(WallpaperUtils.currentName + "Ocean/wallpaper.png").length() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+}
