@@ -43,7 +43,7 @@ public class ThemeItem implements Serializable {
     public boolean isOnline;
     public boolean isPrime;
     public boolean installed;
-    /** Themes shipped inside the launcher itself. */
+    /** Themes the launcher applies itself: built-in ones and downloaded store themes (not theme apps). */
     public boolean isInAppTheme;
     public boolean ignoreLocalPreview;
     public boolean selected;

@@ -128,7 +128,7 @@ public class MineThemeView extends TabView {
                         url = Uri.encode(url, "-![.:/,%?&=]");
                         item.zipUrl = url;
 
-                        item.installed = true;
+                        item.isInAppTheme = true;
                         item.packageName = "com.welrovan.theme." + item.name;
                         item.applied = view.checkIsApply(item.packageName);
                         //加载图片路径_必须检查事否存在
@@ -207,7 +207,7 @@ public class MineThemeView extends TabView {
                     url = Uri.encode(url, "-![.:/,%?&=]");
                     item.zipUrl = url;
 
-                    item.installed = true;
+                    item.isInAppTheme = true;
                     item.packageName = "com.welrovan.theme." + item.name;
                     item.applied = view.checkIsApply(item.packageName);
                     //加载图片路径_必须检查事否存在
@@ -334,10 +334,10 @@ public class MineThemeView extends TabView {
                 view.mApplyThemeProgressDialog.setMessage(context.getString(R.string.applying_theme));
                 view.mApplyThemeProgressDialog.show();
 
-                // Installed themes are applied by broadcast. The wallpaper task starts only if
+                // Built-in and downloaded themes are applied by broadcast. The wallpaper task starts only if
                 // WallpaperUtils.isLockedPackage accepts the path under either root. Otherwise the
                 // result is shown at once.
-                if (item.installed) {
+                if (item.isInAppTheme) {
                     int lastPosition = 1;
                     // Built-in themes record their list index in mApplyMap. For any other applied
                     // package, the old flag is cleared at index 1.
@@ -527,7 +527,7 @@ public class MineThemeView extends TabView {
 
             galaxyItem.packageName = "com.oro.launcher.o.s8";
             galaxyItem.applied = this.checkIsApply(galaxyItem.packageName);
-            galaxyItem.installed = true;
+            galaxyItem.isInAppTheme = true;
 
             galaxyItem.position = internalThemes.size();
             mApplyMap.put(galaxyItem.packageName, internalThemes.size());
@@ -539,7 +539,7 @@ public class MineThemeView extends TabView {
 
             androidOItem.packageName = "com.oro.launcher.o.s8_no_unity";
             androidOItem.applied = this.checkIsApply(androidOItem.packageName);
-            androidOItem.installed = true;
+            androidOItem.isInAppTheme = true;
 
             androidOItem.position = internalThemes.size();
             mApplyMap.put(androidOItem.packageName, internalThemes.size());
@@ -551,7 +551,7 @@ public class MineThemeView extends TabView {
 
             androidOItem.packageName = "com.oro.launcher.o";
             androidOItem.applied = this.checkIsApply(androidOItem.packageName);
-            androidOItem.installed = true;
+            androidOItem.isInAppTheme = true;
             androidOItem.position = internalThemes.size();
             mApplyMap.put(androidOItem.packageName, internalThemes.size());
             androidOItem.sortOrder = 0x0;
@@ -562,7 +562,7 @@ public class MineThemeView extends TabView {
 
             iosItem.packageName = "com.oro.launcher.o.round";
             iosItem.applied = this.checkIsApply(iosItem.packageName);
-            iosItem.installed = true;
+            iosItem.isInAppTheme = true;
             iosItem.position = internalThemes.size();
             mApplyMap.put(iosItem.packageName, internalThemes.size());
             iosItem.sortOrder = 0x0;
@@ -574,7 +574,7 @@ public class MineThemeView extends TabView {
 
         nativeItem.packageName = "com.oro.launcher.Native";
         nativeItem.applied = this.checkIsApply(nativeItem.packageName);
-        nativeItem.installed = true;
+        nativeItem.isInAppTheme = true;
         nativeItem.position = internalThemes.size();
         mApplyMap.put(nativeItem.packageName, internalThemes.size());
         nativeItem.sortOrder = 0x0;

@@ -1,0 +1,66 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.welrovan.parallax.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import app.wallpaper2.WallpaperUtils;
+
+/** A downloaded store theme, opened from the MINE tab and applied, becomes the current theme and the launcher is told to load it. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeApplyTest {
+
+    @Test
+    public void downloadedThemeAppliesFromMineTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePaths(app);
+        // A stored theme config naming Ocean, and Ocean's unpacked folder.
+        new File(WallpaperUtils.currentName + "Ocean").mkdirs();
+        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":[{\"theme_name\":\"Ocean\","
+                + "\"theme_id\":1,\"theme_preview\":[\"http://127.0.0.1:9/p.png\"],\"category_name\":[\"Latest\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        GridView grid = mine.themeView.findViewById(R.id.grid_view);
+        ListAdapter adapter = grid.getAdapter();
+        int last = adapter.getCount() - 1;
+        for (int i = 0; i < 50 && !"Ocean".equals(name(adapter.getView(last, null, grid))); i++, last = adapter.getCount() - 1) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        adapter.getView(last, null, grid).findViewById(R.id.mine_theme_pic).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class, open).setup().get();
+
+        activity.binding.themeDownloadButton.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals("com.welrovan.theme.Ocean",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        Intent apply = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(i.getAction())).findFirst().get();
+        assertEquals("Ocean", apply.getStringExtra("EXTRA_THEME_FILE_NAME"));
+        assertEquals("com.welrovan.theme.Ocean", apply.getStringExtra("EXTRA_THEME_PKG"));
+    }
+
+    private static String name(android.view.View cell) {
+        return ((TextView) cell.findViewById(R.id.mine_theme_name)).getText().toString();
+    }
+}
