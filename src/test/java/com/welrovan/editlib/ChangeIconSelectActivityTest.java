@@ -1,0 +1,83 @@
+package com.welrovan.editlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.welrovan.parallax.R;
+
+/** Picking an icon of an installed icon pack for one app: the pack's icons are listed and the tapped one goes back to the icon editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeIconSelectActivityTest {
+
+    @Test
+    public void iconOfPackIsChosenForApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An icon pack app: its appfilter maps the mail app to a red icon, listed under "Apps".
+        File dir = Files.createTempDirectory("iconpack").toFile();
+        write(dir, "AndroidManifest.xml", "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.iconpack\"/>");
+        write(dir, "res/xml/appfilter.xml", "<resources><item component=\"ComponentInfo{com.example.mail/com.example.mail.Main}\" drawable=\"mail_icon\"/></resources>");
+        write(dir, "res/xml/drawable.xml", "<resources><category title=\"Apps\"/><item drawable=\"mail_icon\"/></resources>");
+        write(dir, "res/drawable/mail_icon.xml", "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"><solid android:color=\"#FFFF0000\"/>"
+                + "<size android:width=\"48px\" android:height=\"48px\"/></shape>");
+        File apk = new File(dir, "pack.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = "com.example.iconpack";
+        pack.applicationInfo = new ApplicationInfo();
+        pack.applicationInfo.packageName = pack.packageName;
+        pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(pack);
+        // Robolectric's package manager hands out empty resources for other apps unless given theirs.
+        ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
+
+        // What the icon pack chooser of the icon editor sends.
+        Intent intent = new Intent(app, ChangeIconSelectActivity.class).putExtra("icon_pack_package", "com.example.iconpack")
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"));
+        ChangeIconSelectActivity activity = Robolectric.buildActivity(ChangeIconSelectActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && activity.adapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // The app's own pack icon, the "Apps" header and a row with the pack's icons.
+        assertEquals(3, activity.adapter.getCount());
+        ListView list = activity.findViewById(R.id.list);
+        ImageView own = activity.adapter.getView(0, null, list).findViewById(R.id.image_view_item);
+        assertEquals(activity.iconPackResources.getIdentifier("mail_icon", "drawable", pack.packageName),
+                shadowOf(own.getDrawable()).getCreatedFromResId());
+        own.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap icon = shadowOf(activity).getResultIntent().getParcelableExtra("icon_bitmap");
+        assertTrue(icon.getWidth() > 0);
+    }
+
+    private static void write(File dir, String name, String text) throws Exception {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        Files.writeString(f.toPath(), text);
+    }
+}
