@@ -208,8 +208,8 @@ public final class SidebarItemClickListener implements View.OnClickListener {
                 return;
             default:
                 ThemeItem themeItem = (ThemeItem) data;
-                // Installed themes open the detail screen; others go to the store by package name.
-                if (themeItem.installed) {
+                // Store themes open the download screen; others go to the Play Store by package name.
+                if (themeItem.isOnline) {
                     Intent intent = new Intent(((ThemeGridAdapter2) owner).context, (Class<?>) ThemeDownloadActivity.class).putExtra("theme_data", themeItem);
                     ((ThemeGridAdapter2) owner).context.startActivity(intent);
                     return;
