@@ -44,7 +44,7 @@ public final class TestApps {
         org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).create();
         // The model loads on its worker thread: let it finish before the views are drawn
         Shadows.shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
-        Launcher launcher = controller.start().resume().visible().get();
+        Launcher launcher = controller.start().postCreate(null).resume().visible().get();
         for (int i = 0; i < 50 && launcher.isWorkspaceLoading(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();

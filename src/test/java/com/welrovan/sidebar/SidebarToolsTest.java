@@ -23,7 +23,6 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallerio.launcher.Launcher;
-import com.gallerio.launcher.LauncherModel;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.slidingmenu.SampleListFragment;
 import com.weather.server.LocalWeatherServer;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -78,10 +76,7 @@ public class SidebarToolsTest {
     private SidebarContainerView openSidebar() throws Exception {
         TestApps.addApp("Music");
         TestApps.addApp("Notes");
-        // As the system starts HOME: onPostCreate puts the home screen into the sliding menu
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).create();
-        shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
-        launcher = controller.start().postCreate(null).resume().visible().get();
+        launcher = TestApps.startLauncher();
         launcher.getSlidingMenu().showMenu(false);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return ((SampleListFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_menu_frame)).sidebarView;
