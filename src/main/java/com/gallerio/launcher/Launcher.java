@@ -144,6 +144,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
                 ((PhotoFrame) customClockWeatherWidgetView).onPhotoSelect(uri);
             }
         });
+        // A new launcher starts on its pages, whatever state the last one was left in
+        mState = State.WORKSPACE;
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
@@ -769,9 +771,9 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         }
         Object tag = v.getTag();
         if (tag instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
-            // A long press on an item picks it up, and an app's icon opens its popup
-            if (v instanceof BubbleTextView) {
-                com.gallerio.launcher.popup.PopupContainerWithArrow.showForIcon((BubbleTextView) v);
+            // A long press on an item picks it up, and an app's or a folder's icon opens its popup
+            if (v instanceof BubbleTextView || v instanceof com.gallerio.launcher.folder.FolderIcon) {
+                com.gallerio.launcher.popup.PopupContainerWithArrow.showForIcon(v);
             }
             mWorkspace.startDrag(new CellLayout.CellInfo(v, (ItemInfo) tag), new DragOptions());
             return true;
@@ -937,6 +939,10 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             }
             mWorkspace.post(new Launcher$34(this, mWorkspace.getPageIndexForScreenId(last.screenId),
                     () -> bounceNewIcons(newViews)));
+        }
+        if (addedApps != null && !addedApps.isEmpty() && mTmpAppsList != null) {
+            // the drawer made later shows them too
+            mTmpAppsList.addAll(addedApps);
         }
         if (addedApps != null && !addedApps.isEmpty() && mAppsView != null) {
             mAppsView.addOrUpdateApps(addedApps);

@@ -469,6 +469,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                             mDragController.removeDropTarget((DropTarget) child);
                         }
                     }
+                } else if (child instanceof com.gallerio.launcher.folder.FolderIcon) {
+                    // The apps in a folder leave it as well
+                    FolderInfo folder = (FolderInfo) tag;
+                    for (View icon : ((com.gallerio.launcher.folder.FolderIcon) child).getFolder().getItemsInReadingOrder()) {
+                        ShortcutInfo info = (ShortcutInfo) icon.getTag();
+                        if (info.getTargetComponent() != null && matcher.test(info, info.getTargetComponent())) {
+                            folder.remove(info, false);
+                        }
+                    }
                 }
             }
             layout.requestLayout();
@@ -714,6 +723,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             cell.setVisibility(VISIBLE);
         }
         mDragInfo = null;
+        // The drag is over: the home screen leaves its spring-loaded state
+        mLauncher.exitSpringLoadedDragModeDelayed(success ? 500 : 0, null, success);
         if (!mDeferRemoveExtraEmptyScreen) {
             removeExtraEmptyScreenDelayed(true, null, EMPTY_SCREEN_REMOVE_DELAY, true);
         }

@@ -74,6 +74,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         folder.bind(folderInfo);
         icon.mFolder = folder;
         folderInfo.addListener(icon);
+        if (folderInfo.hasOption(FolderInfo.FLAG_EXPANDED)) {
+            icon.expandFolder(folderInfo.expandStyle);
+        }
         return icon;
     }
 
@@ -101,6 +104,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
      */
     public void expandFolder(int style) {
         mInfo.expandStyle = style;
+        mInfo.options |= FolderInfo.FLAG_EXPANDED;
         mLauncher.getModelWriter().updateItemInDatabase(mInfo);
         if (mExpandView != null) {
             removeView(mExpandView);
@@ -116,6 +120,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
 
     /** Shows the folder as its icon again. */
     public void collapseFolder() {
+        mInfo.setOption(FolderInfo.FLAG_EXPANDED, false, mLauncher.getModelWriter());
         if (mExpandView != null) {
             removeView(mExpandView);
             mExpandView = null;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gallerio.launcher.AbstractFloatingView;
 import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.FolderInfo;
 import com.gallerio.launcher.ItemInfo;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.ShortcutInfo;
@@ -24,7 +25,8 @@ import com.welrovan.parallax.R;
 
 /**
  * The popup a long press opens on an app icon: a card of actions (app info, remove from the home
- * screen, uninstall) above the icon, with an arrow pointing at it.
+ * screen, uninstall) above the icon, with an arrow pointing at it. On a desktop folder the actions
+ * show it open on the desktop (3x3 or 4x1 apps) or as its icon again.
  */
 public class PopupContainerWithArrow extends AbstractFloatingView implements com.gallerio.launcher.dragndrop.DragController.DragListener {
     /** The animation the popup opens with, in ms. */
@@ -33,7 +35,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
     public boolean mIsAboveIcon;
 
     private Launcher mLauncher;
-    private BubbleTextView mOriginalIcon;
+    private View mOriginalIcon;
     /** Where the item was when the popup opened: a drag that moves it closes the popup. */
     private long mStartContainer, mStartScreen;
     private int mStartCellX, mStartCellY;
@@ -44,11 +46,11 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         setOrientation(VERTICAL);
     }
 
-    /** Opens the popup for the icon; returns null when the icon is not an app or a popup is open. */
-    public static PopupContainerWithArrow showForIcon(BubbleTextView icon) {
+    /** Opens the popup for the icon; returns null when the icon is not an app or a folder, or a popup is open. */
+    public static PopupContainerWithArrow showForIcon(View icon) {
         Launcher launcher = Launcher.getLauncher(icon.getContext());
         if (getOpen(launcher) != null || !(icon.getTag() instanceof ItemInfo)
-                || ((ItemInfo) icon.getTag()).getTargetComponent() == null) {
+                || ((ItemInfo) icon.getTag()).getTargetComponent() == null && !(icon.getTag() instanceof FolderInfo)) {
             return null;
         }
         PopupContainerWithArrow container = new PopupContainerWithArrow(launcher, null);
@@ -61,7 +63,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         return (PopupContainerWithArrow) getOpenView(TYPE_POPUP_CONTAINER_WITH_ARROW, launcher);
     }
 
-    private void populateAndShow(BubbleTextView icon) {
+    private void populateAndShow(View icon) {
         mOriginalIcon = icon;
         ItemInfo info = (ItemInfo) icon.getTag();
         float density = getResources().getDisplayMetrics().density;
@@ -71,11 +73,23 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         card.setColor(0xfffafafa);
         card.setCornerRadius(8 * density);
         mItems.setBackground(card);
-        addShortcut(R.string.app_info_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 0));
+        if (info instanceof FolderInfo) {
+            for (SystemShortcut shortcut : new SystemShortcut[]{
+                    new SystemShortcut$Expand3x3(R.drawable.qm_folder, R.string.folder_expand_3x3),
+                    new SystemShortcut$Expand4x1(R.drawable.qm_folder, R.string.folder_expand_4x1),
+                    new SystemShortcut$Collapse(R.drawable.qm_folder, R.string.folder_collapse, 0)}) {
+                View.OnClickListener action = shortcut.getOnClickListener(icon, info, mLauncher);
+                if (action != null) {
+                    addShortcut(shortcut.getLabel(getContext()), action);
+                }
+            }
+        } else {
+            addShortcut(R.string.app_info_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 0));
+        }
         if (info instanceof ShortcutInfo) {
             addShortcut(R.string.remove_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 1));
         }
-        if (hasWidgets(info)) {
+        if (!(info instanceof FolderInfo) && hasWidgets(info)) {
             addShortcut(R.string.widget_button_text, v -> {
                 // The popup closes before the app's widgets sheet shows
                 AbstractFloatingView.closeAllOpenViews(mLauncher, true);
@@ -113,7 +127,9 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         dragLayer.addView(this, lp);
         setAlpha(0f);
         animate().alpha(1f).setDuration(sAnimation).start();
-        icon.setStayPressed(true);
+        if (icon instanceof BubbleTextView) {
+            ((BubbleTextView) icon).setStayPressed(true);
+        }
         mStartContainer = info.container;
         mStartScreen = info.screenId;
         mStartCellX = info.cellX;
@@ -141,9 +157,13 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
     }
 
     private void addShortcut(int labelResId, View.OnClickListener action) {
+        addShortcut(getContext().getText(labelResId), action);
+    }
+
+    private void addShortcut(CharSequence label, View.OnClickListener action) {
         float density = getResources().getDisplayMetrics().density;
         TextView row = new TextView(getContext());
-        row.setText(labelResId);
+        row.setText(label);
         row.setTextColor(0xff212121);
         row.setTextSize(14);
         row.setPadding((int) (16 * density), (int) (12 * density), (int) (24 * density), (int) (12 * density));
@@ -163,7 +183,9 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
     @Override
     protected void handleClose(boolean animate) {
         mIsOpen = false;
-        mOriginalIcon.setStayPressed(false);
+        if (mOriginalIcon instanceof BubbleTextView) {
+            ((BubbleTextView) mOriginalIcon).setStayPressed(false);
+        }
         mLauncher.getDragController().removeDragListener(this);
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

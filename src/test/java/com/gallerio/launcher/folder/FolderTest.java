@@ -17,6 +17,7 @@ import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.model.ModelWriter;
+import com.gallerio.launcher.popup.PopupContainerWithArrow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** A saved folder shows on the home screen as a folder icon; a tap opens it with its apps. */
+/** A saved folder shows on the home screen as a folder icon; a tap opens it with its apps, its popup opens it on the desktop. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 
@@ -64,6 +65,57 @@ public class FolderTest {
         assertTrue(maps instanceof BubbleTextView);
         com.gallerio.launcher.CellLayout.LayoutParams lp = (com.gallerio.launcher.CellLayout.LayoutParams) maps.getLayoutParams();
         assertEquals("Maps takes the folder's cell", "1,1", lp.cellX + "," + lp.cellY);
+
+        // A fresh load finds Maps moved to that cell and the folder gone
+        reload(launcher);
+        assertTrue(TestApps.findItemView(launcher, info -> info instanceof FolderInfo) == null);
+        maps = TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo && "Maps".contentEquals(((ShortcutInfo) info).title));
+        ItemInfo moved = (ItemInfo) maps.getTag();
+        assertEquals("-100 0 1,1", moved.container + " " + moved.screenId + " " + moved.cellX + "," + moved.cellY);
+    }
+
+    /** Loads the home screen again from the database. */
+    private static void reload(Launcher launcher) {
+        assertTrue(LauncherAppState.getInstance(launcher).getModel().startLoader());
+        org.robolectric.Shadows.shadowOf(com.gallerio.launcher.LauncherModel.sWorkerThread.getLooper()).idle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Long-presses the folder, lifts the finger where it pressed and taps the popup's row. */
+    private static void tapPopupRow(Launcher launcher, String label) {
+        View icon = TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        assertTrue(icon.performLongClick());
+        launcher.getDragController().cancelDrag();
+        ShadowLooper.idleMainLooper();
+        PopupContainerWithArrow popup = PopupContainerWithArrow.getOpen(launcher);
+        popup.mItems.getChildAt(java.util.Arrays.asList(popup.getShortcutLabels()).indexOf(label)).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The apps the folder shows open on the desktop, in their cells. */
+    private static String expanded(Launcher launcher) {
+        View icon = TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        androidx.recyclerview.widget.RecyclerView grid = icon.findViewById(com.welrovan.parallax.R.id.folder_expand_rv);
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            shown.add(String.valueOf(((BubbleTextView) grid.getChildAt(i)).getText()));
+        }
+        return ((FolderInfo) icon.getTag()).expandStyle + " " + shown;
+    }
+
+    @Test
+    public void popupExpandsFolderOnDesktopAndReloadKeepsIt() throws Exception {
+        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
+        Launcher launcher = TestApps.startLauncher();
+
+        tapPopupRow(launcher, "Expand 3x3");
+        assertEquals("0 [Mail, Maps, Camera, , , , , , ]", expanded(launcher));
+        tapPopupRow(launcher, "Expand 4x1");
+        reload(launcher);
+        assertEquals("1 [Mail, Maps, Camera, ]", expanded(launcher));
+        tapPopupRow(launcher, "Collapse");
+        reload(launcher);
+        assertEquals("1 []", expanded(launcher));
     }
 
     @Test
