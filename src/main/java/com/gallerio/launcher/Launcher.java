@@ -506,6 +506,15 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         for (Runnable r : callbacks) {
             r.run();
         }
+        // Back from the hidden-apps screen: the home screen shows again and the drawer leaves out the apps now hidden
+        if (HideAppsShowActivity.isHideAppsShow) {
+            HideAppsShowActivity.isHideAppsShow = false;
+            com.gallerio.launcher.setting.LauncherPrefs.putBoolean(this, "pref_hide_apps_isshowing", false);
+            mDragLayer.setVisibility(View.VISIBLE);
+            if (mAppsView != null && mTmpAppsList != null) {
+                mAppsView.setApps(mTmpAppsList);
+            }
+        }
     }
 
     @Override

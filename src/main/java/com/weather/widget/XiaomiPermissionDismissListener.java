@@ -10,6 +10,7 @@ import com.welrovan.select.activities.SelectAppsActivity;
 import java.util.ArrayList;
 
 import app.freestyle.widget.AppGridAdapter;
+import app.model.index.AppEntry;
 
 /**
  * Click listener shared by two screens; kind picks the screen that target is.
@@ -32,9 +33,12 @@ public final class XiaomiPermissionDismissListener implements View.OnClickListen
                 SelectAppsActivity activity = (SelectAppsActivity) target;
                 Intent data = new Intent();
                 ArrayList<Parcelable> selected = new ArrayList<>();
-                if (activity.getSelectedIds() != null) {
-                    for (Object id : activity.getSelectedIds()) {
-                        selected.add((Parcelable) id);
+                // The ticked apps are the flagged entries of the shared list
+                if (SelectAppsActivity.allApps != null) {
+                    for (AppEntry entry : SelectAppsActivity.allApps) {
+                        if (entry.flagged) {
+                            selected.add(entry.component);
+                        }
                     }
                 }
                 data.putParcelableArrayListExtra("extra_selected", selected);

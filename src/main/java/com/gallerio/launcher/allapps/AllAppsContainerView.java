@@ -28,7 +28,7 @@ public class AllAppsContainerView extends FrameLayout {
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xe0202020);
-        mApps = new AlphabeticalAppsList(mAllAppsStore);
+        mApps = new AlphabeticalAppsList(context, mAllAppsStore);
         mAppsCustomizePagedView = new AppsCustomizePagedView(context, null);
         mAppsCustomizePagedView.setParentView(this);
         addView(mAppsCustomizePagedView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The drawer's apps sorted A-Z by name, with the section (first letter) of each. */
+/** The drawer's apps sorted A-Z by name, with the section (first letter) of each; hidden apps left out. */
 public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
+    private final android.content.Context mContext;
     private final AllAppsStore mAllAppsStore;
     private final List<AppInfo> mApps = new ArrayList<>();
     private final List<String> mSections = new ArrayList<>();
@@ -17,7 +18,8 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     /** The apps installed since the user last looked, marked as new in the drawer. */
     private final java.util.Set<com.gallerio.launcher.util.ComponentKey> mNewInstallApps = new java.util.HashSet<>();
 
-    public AlphabeticalAppsList(AllAppsStore appsStore) {
+    public AlphabeticalAppsList(android.content.Context context, AllAppsStore appsStore) {
+        mContext = context;
         mAllAppsStore = appsStore;
         appsStore.addUpdateListener(this);
     }
@@ -76,7 +78,13 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     @Override
     public void onAppsUpdated() {
         mApps.clear();
-        mApps.addAll(mAllAppsStore.getApps());
+        // The packages the user hid ("pkg;pkg;") stay out of the drawer
+        List<String> hidden = java.util.Arrays.asList(app.util.LauncherHelper.getHideAppsPkg(mContext).split(";"));
+        for (AppInfo app : mAllAppsStore.getApps()) {
+            if (!hidden.contains(app.componentName.getPackageName())) {
+                mApps.add(app);
+            }
+        }
         mApps.sort(LauncherModel.getAppNameComparator());
         mSections.clear();
         for (AppInfo app : mApps) {
