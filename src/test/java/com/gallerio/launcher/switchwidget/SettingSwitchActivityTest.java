@@ -1,0 +1,52 @@
+package com.gallerio.launcher.switchwidget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.parallax.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Quick switches: the panel shows the widget's toggles in its saved order, and a tap switches the setting. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingSwitchActivityTest {
+
+    @Test
+    public void tapsSwitchRingerAndSync() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).edit().putString("7", "Sound,Autosync").commit();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        ContentResolver.setMasterSyncAutomatically(false);
+
+        Intent intent = new Intent(app, SettingSwitchActivity.class).putExtra("WidgetId", 7);
+        SettingSwitchActivity panel = Robolectric.buildActivity(SettingSwitchActivity.class, intent).setup().get();
+        RecyclerView grid = panel.findViewById(R.id.switch_draggable);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, grid.getChildCount());
+        View sound = grid.getChildAt(0);
+        View sync = grid.getChildAt(1);
+        assertEquals(app.getString(R.string.switch_soundswitch), ((TextView) sound.findViewById(R.id.title)).getText().toString());
+
+        sound.findViewById(R.id.switchview).performClick();
+        assertEquals("normal goes to vibrate", AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        sync.findViewById(R.id.switchview).performClick();
+        assertEquals(true, ContentResolver.getMasterSyncAutomatically());
+    }
+}
