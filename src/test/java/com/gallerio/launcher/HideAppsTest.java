@@ -18,6 +18,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.welrovan.parallax.R;
 import com.welrovan.select.activities.SelectAppsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import java.util.ArrayList;
 /** Hidden apps: the apps ticked in the picker of the hidden-apps screen leave the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HideAppsTest {
+
+    // The settings write through the process-wide preference store; it must hold this test's application
+    @Before
+    public void freshPreferenceStore() {
+        app.task2.PreferenceStore.instance = null;
+    }
 
     private static ArrayList<String> drawer(Launcher launcher) {
         launcher.showAppsView(false, false);

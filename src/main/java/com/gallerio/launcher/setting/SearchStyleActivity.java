@@ -1,5 +1,6 @@
 package com.gallerio.launcher.setting;
 
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -525,6 +526,8 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         LauncherPrefs.putInt(this, mShape, "ui_desktop_search_bar_background");
         LauncherPrefs.putInt(this, mColor, "ui_desktop_search_bar_color");
         LauncherPrefs.putInt(this, mLogo, "ui_desktop_search_bar_logo");
+        // The search bars on the home screen redraw in the saved style
+        sendBroadcast(new Intent("search_style_action").setPackage(getPackageName()));
         super.onPause();
         MobclickAgent.onPause(this);
     }
