@@ -153,6 +153,14 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
         setupViews();
         setContentView(mLauncherView);
+        // The first start shows the terms over the hidden home screen; their button opens the quick setup
+        if (com.gallerio.launcher.setting.LauncherPrefs.getBooleanCustomDefault(this, "pref_first_run_welcome", true)) {
+            com.gallerio.launcher.welcomeguide.LauncherLoadingTermsView terms = (com.gallerio.launcher.welcomeguide.LauncherLoadingTermsView)
+                    LayoutInflater.from(this).inflate(R.layout.launcher_loading_terms, (ViewGroup) mLauncherView, false);
+            ((ViewGroup) mLauncherView).addView(terms);
+            terms.setLauncher(this);
+            terms.setBrother(mDragLayer);
+        }
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
         registerNotificationListener(this);

@@ -1,5 +1,6 @@
 package com.gallerio.launcher.welcomeguide;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -10,12 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gallerio.launcher.setting.LauncherPrefs;
 import com.welrovan.parallax.R;
 
 /**
  * First-run setup, opened from the terms screen: wallpaper, then theme, then the quick settings
  * (grid, icon size, dock, drawer), one page each. Next (or a page's own "go" button) moves on; the
- * last page finishes with RESULT_OK for the launcher.
+ * last page finishes with RESULT_OK for the launcher, and the first run ends when the screen goes.
  */
 public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -65,6 +67,14 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
     // Light wallpapers get dark text and dark ones white text.
     public void updateTextViewColor(boolean light) {
         mNext.setTextColor(light ? Color.WHITE : Color.BLACK);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The first run is over: the launcher shows its home screen again
+        LauncherPrefs.putBoolean(this, "pref_first_run_welcome", false);
+        sendBroadcast(new Intent("quick_setting_destroy").setPackage(getPackageName()));
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.gallerio.launcher.welcomeguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.setting.LauncherPrefs;
+import com.welrovan.parallax.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** First start: the terms cover the home screen, their button opens the setup pages; once done the home screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunGuideTest {
+
+    @Test
+    public void guideShowsOnFirstStartUntilDone() throws Exception {
+        app.task2.PreferenceStore.instance = null;
+        Launcher launcher = TestApps.startLauncher();
+        assertEquals(View.GONE, launcher.getDragLayer().getVisibility());
+        View terms = (View) launcher.findViewById(R.id.terms_go).getParent();
+        assertEquals(View.VISIBLE, terms.getVisibility());
+        launcher.findViewById(R.id.terms_go).performClick();
+        assertEquals(View.GONE, terms.getVisibility());
+
+        ShadowActivity.IntentForResult setup = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(28, setup.requestCode);
+        ActivityController<QuickSettingActivity> guide = Robolectric.buildActivity(QuickSettingActivity.class, setup.intent).setup();
+        View next = guide.get().findViewById(R.id.quick_setting_next);
+        for (int page = 0; page < 3; page++) {
+            next.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(guide.get()).getResultCode());
+        guide.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "pref_first_run_welcome", true));
+        assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
+        // Later starts go straight to the home screen
+        Launcher again = TestApps.startLauncher();
+        assertNull(again.findViewById(R.id.terms_go));
+        assertEquals(View.VISIBLE, again.getDragLayer().getVisibility());
+    }
+}
