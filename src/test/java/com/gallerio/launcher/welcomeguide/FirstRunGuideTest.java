@@ -27,6 +27,7 @@ public class FirstRunGuideTest {
 
     @Test
     public void guideShowsOnFirstStartUntilDone() throws Exception {
+        // The guide writes through the process-wide preference store; it must hold this test's application
         app.task2.PreferenceStore.instance = null;
         Launcher launcher = TestApps.startLauncher();
         assertEquals(View.GONE, launcher.getDragLayer().getVisibility());
