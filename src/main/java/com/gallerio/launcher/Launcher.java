@@ -165,6 +165,14 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             getSlidingMenu().setOnOpenedListener(sidebar::onSlidMenuOpened);
             getSlidingMenu().setOnClosedListener(sidebar::onSlidMenuClosed);
         }
+        // The first start shows the terms over the hidden home screen; their button opens the quick setup
+        if (com.gallerio.launcher.setting.LauncherPrefs.getBooleanCustomDefault(this, "pref_first_run_welcome", true)) {
+            com.gallerio.launcher.welcomeguide.LauncherLoadingTermsView terms = (com.gallerio.launcher.welcomeguide.LauncherLoadingTermsView)
+                    LayoutInflater.from(this).inflate(R.layout.launcher_loading_terms, (ViewGroup) mLauncherView, false);
+            ((ViewGroup) mLauncherView).addView(terms);
+            terms.setLauncher(this);
+            terms.setBrother(mDragLayer);
+        }
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);
         registerNotificationListener(this);
@@ -530,6 +538,15 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
             r.run();
+        }
+        // Back from the hidden-apps screen: the home screen shows again and the drawer leaves out the apps now hidden
+        if (HideAppsShowActivity.isHideAppsShow) {
+            HideAppsShowActivity.isHideAppsShow = false;
+            com.gallerio.launcher.setting.LauncherPrefs.putBoolean(this, "pref_hide_apps_isshowing", false);
+            mDragLayer.setVisibility(View.VISIBLE);
+            if (mAppsView != null && mTmpAppsList != null) {
+                mAppsView.setApps(mTmpAppsList);
+            }
         }
     }
 
