@@ -1,7 +1,8 @@
 // Stand-in for the theme store's hosts (config.example, cdn.example, service.example): a small HTTP
 // server on 127.0.0.1 that builds the config answer, the theme and wallpaper config zips, the tag
 // config, preview images and theme zips in the formats the store's parsing code reads, and counts
-// theme votes. The app reaches it through the system property NetUtils.BASE_URL_PROPERTY.
+// theme votes; for the live wallpaper tab (content.example) its three lists, live wallpaper zips
+// and videos. The app reaches it through the system property NetUtils.BASE_URL_PROPERTY.
 package com.example.store;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,8 @@ public final class StoreServer {
     /** Theme name to its category, in list order; wallpapers are listed by name to category too. */
     public final Map<String, String> themes = new LinkedHashMap<>();
     public final Map<String, String> wallpapers = new LinkedHashMap<>();
+    /** Live wallpapers, name to type (WallpaperEntry's types), in list order. */
+    public final Map<String, String> liveWallpapers = new LinkedHashMap<>();
     /** The search screen's hot words, in order. */
     public final java.util.List<String> hotWords = new java.util.ArrayList<>();
     public int configVersion = 1;
@@ -49,6 +52,11 @@ public final class StoreServer {
 
     public StoreServer wallpaper(String name, String category) {
         wallpapers.put(name, category);
+        return this;
+    }
+
+    public StoreServer liveWallpaper(String name, String type) {
+        liveWallpapers.put(name, type);
         return this;
     }
 
@@ -105,6 +113,19 @@ public final class StoreServer {
             }
             out = sb.append('}').toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json";
+        } else if (path.endsWith("/wp/livewpcfg.php") || path.endsWith("/wp/get_waterripple_wp.php")) {
+            out = ("{\"data\":\"" + baseUrl() + "/wp/" + (name.startsWith("livewp") ? "livewp" : "waterripple")
+                    + "_cfg.txt\"}").getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (path.startsWith("/wp/") && name.endsWith("_cfg.txt") || path.endsWith("/videowp/getcfg.txt")) {
+            out = liveWallpaperConfig(name).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        } else if (path.startsWith("/livewp/") && liveWallpapers.containsKey(name.replace(".zip", ""))) {
+            out = liveWallpaperZip(name.replace(".zip", ""));
+        } else if (path.startsWith("/videowp/") && liveWallpapers.containsKey(name.replace(".mp4", ""))) {
+            // a tiny MP4: its file type box alone
+            out = new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+            type = "video/mp4";
         } else if (name.startsWith("Themes_cfg_")) {
             out = zip(name.replace(".zip", ".txt"), themeConfig());
         } else if (name.startsWith("Wallpapers_cfg_")) {
@@ -179,6 +200,54 @@ public final class StoreServer {
         return sb.append("]}").toString();
     }
 
+    /**
+     * The live wallpaper list WallpaperListLoader reads from the named file: livewp_cfg.txt lists
+     * every type but the water ripple and video ones, waterripple_cfg.txt the water ripples,
+     * getcfg.txt the videos.
+     */
+    private String liveWallpaperConfig(String file) {
+        boolean video = file.equals("getcfg.txt");
+        StringBuilder sb = new StringBuilder(video ? "{\"video_wallpapers\":[" : "{\"config_version\":" + configVersion + ",\"data\":[");
+        for (Map.Entry<String, String> e : liveWallpapers.entrySet()) {
+            String n = e.getKey();
+            String kind = e.getValue().equals("type_video_wallpaper") ? "getcfg.txt"
+                    : e.getValue().equals("type_water_ripple_wallpaper") ? "waterripple_cfg.txt" : "livewp_cfg.txt";
+            if (!kind.equals(file)) continue;
+            if (sb.charAt(sb.length() - 1) == '}') sb.append(',');
+            if (video) {
+                sb.append("{\"video_name\":\"").append(n).append("\",\"video_views\":").append(n.length() * 100)
+                        .append(",\"thumbnail_url\":\"").append(baseUrl()).append("/preview/").append(n).append(".png\"")
+                        .append(",\"video_url\":\"").append(baseUrl()).append("/videowp/").append(n).append(".mp4\"}");
+            } else {
+                sb.append("{\"wallpaper_name\":\"").append(n).append("\",\"wallpaper_type\":\"").append(e.getValue())
+                        .append("\",\"wallpaper_url\":\"").append(baseUrl()).append("/livewp/").append(n).append(".zip\"")
+                        .append(",\"wallpaper_preview\":\"").append(baseUrl()).append("/preview/").append(n).append(".png\"")
+                        .append(",\"wallpaper_size\":\"2048\"}");
+            }
+        }
+        return sb.append("]}").toString();
+    }
+
+    /**
+     * A live wallpaper zip, unpacked beside it: the folder named after the wallpaper with the
+     * water ripple's background.png and mask.png, or the background.jpg of the other types.
+     */
+    private byte[] liveWallpaperZip(String name) throws IOException {
+        boolean ripple = "type_water_ripple_wallpaper".equals(liveWallpapers.get(name));
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zos = new ZipOutputStream(bos)) {
+            zos.putNextEntry(new ZipEntry(name + (ripple ? "/background.png" : "/background.jpg")));
+            zos.write(ripple ? png(name.hashCode(), 720, 1280) : image("jpg", name.hashCode(), 720, 1280));
+            zos.closeEntry();
+            if (ripple) {
+                zos.putNextEntry(new ZipEntry(name + "/mask.png"));
+                zos.write(png(~name.hashCode(), 720, 1280));
+                zos.closeEntry();
+            }
+        }
+        return bos.toByteArray();
+    }
+
     /** A theme zip: the files of the theme's folder (the app unpacks it into a folder named after the zip). */
     private byte[] themeZip(String name) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -208,13 +277,17 @@ public final class StoreServer {
 
     /** A one-colour PNG, its colour taken from the seed so each image looks different. */
     private static byte[] png(int seed, int w, int h) throws IOException {
+        return image("png", seed, w, h);
+    }
+
+    private static byte[] image(String format, int seed, int w, int h) throws IOException {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         int rgb = new Color(0x40 + (seed & 0x7f), 0x40 + ((seed >> 8) & 0x7f), 0x40 + ((seed >> 16) & 0x7f)).getRGB();
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", bos);
+        ImageIO.write(img, format, bos);
         return bos.toByteArray();
     }
 }

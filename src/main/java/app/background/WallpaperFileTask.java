@@ -21,8 +21,8 @@ public final class WallpaperFileTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 sets the water ripple wallpaper; any other kind sets the second Xperia wallpaper
-        // and starts its service.
+        // Kind 0 sets the water ripple wallpaper and offers its service; any other kind sets the
+        // second Xperia wallpaper and starts its service.
         switch (this.kind) {
             default:
             {
@@ -45,10 +45,10 @@ public final class WallpaperFileTask implements Runnable {
                 File bg = new File(KKStoreTabHostActivity.storagePath + File.separator + backgroundPath);
                 File mask = new File(KKStoreTabHostActivity.storagePath + File.separator + maskPath);
                 // Both the background and the mask must exist; if either is missing, nothing is
-                // changed. This branch only saves the paths and starts no service.
+                // changed. Otherwise the paths are saved and the ripple wallpaper is offered.
                 if (bg.exists() && mask.exists()) {
                     WallpaperListAdapter adapter = this.host;
-                    WallpaperPrefs.setWaterRippleWallpaper(adapter.context, backgroundPath, maskPath);
+                    LauncherHelper.setWaterRippleWallpaper(adapter.context, backgroundPath, maskPath);
                 }
                 break;
             }

@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.wallpaper2.WallpaperUtils;
+import net.NetUtils;
 
 /**
  * Builds one list from three remote sources. Each source has its own try block, so a failing
@@ -46,7 +47,7 @@ public final class WallpaperListLoader extends AsyncTask<Void, Void, ArrayList<W
         String str;
 
 
-        String readCfgUrl = "https://content.example/wp/livewpcfg.php?p=livewp";
+        String readCfgUrl = NetUtils.storeUrl("https://content.example/wp/livewpcfg.php?p=livewp");
         try {
             Bundle bundle = new Bundle();
 
@@ -84,7 +85,7 @@ public final class WallpaperListLoader extends AsyncTask<Void, Void, ArrayList<W
         try {
             // Second source: the same two-step pattern, read line by line over plain
             // HttpURLConnection.
-            String configUrl = "https://content.example/wp/get_waterripple_wp.php";
+            String configUrl = NetUtils.storeUrl("https://content.example/wp/get_waterripple_wp.php");
             String dataUrl = null;
 
             httpURLConnection = null;
@@ -179,7 +180,7 @@ public final class WallpaperListLoader extends AsyncTask<Void, Void, ArrayList<W
         try {
             // Third source: video wallpapers, collected separately so they always end up after the
             // other two sources.
-            String videoCfgUrl = "https://content.example/videowp/getcfg.txt";
+            String videoCfgUrl = NetUtils.storeUrl("https://content.example/videowp/getcfg.txt");
             Bundle bundle = new Bundle();
             String GET_Result = WallpaperUtils.fetchText(videoCfgUrl, bundle);
             JSONArray jSONArray = new JSONObject(GET_Result).getJSONArray("video_wallpapers");
