@@ -40,6 +40,15 @@ public final class TestApps {
 
     /** Starts the launcher as HOME and waits until the model has bound the home screen. */
     public static Launcher startLauncher() throws InterruptedException {
+        return startLauncher(false);
+    }
+
+    /** Starts HOME; unless firstRun, the first-run guide is already done. */
+    public static Launcher startLauncher(boolean firstRun) throws InterruptedException {
+        if (!firstRun) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().putBoolean("pref_first_run_welcome", false).commit();
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).create();
         // The model loads on its worker thread: let it finish before the views are drawn

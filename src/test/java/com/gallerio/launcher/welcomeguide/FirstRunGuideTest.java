@@ -29,7 +29,7 @@ public class FirstRunGuideTest {
     public void guideShowsOnFirstStartUntilDone() throws Exception {
         // The guide writes through the process-wide preference store; it must hold this test's application
         app.task2.PreferenceStore.instance = null;
-        Launcher launcher = TestApps.startLauncher();
+        Launcher launcher = TestApps.startLauncher(true);
         assertEquals(View.GONE, launcher.getDragLayer().getVisibility());
         View terms = (View) launcher.findViewById(R.id.terms_go).getParent();
         assertEquals(View.VISIBLE, terms.getVisibility());
@@ -51,7 +51,7 @@ public class FirstRunGuideTest {
         assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "pref_first_run_welcome", true));
         assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
         // Later starts go straight to the home screen
-        Launcher again = TestApps.startLauncher();
+        Launcher again = TestApps.startLauncher(true);
         assertNull(again.findViewById(R.id.terms_go));
         assertEquals(View.VISIBLE, again.getDragLayer().getVisibility());
     }
