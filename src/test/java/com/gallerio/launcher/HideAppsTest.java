@@ -90,6 +90,7 @@ public class HideAppsTest {
         assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
         Shadows.shadowOf(hide).receiveResult(pick.intent, Activity.RESULT_OK, shadowPicker.getResultIntent());
 
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertEquals("com.example.camera;", LauncherPrefs.getStringCustomDefault(app, "pref_hide_apps", ""));
         hide.finish();
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(launcher);

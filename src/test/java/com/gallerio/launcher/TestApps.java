@@ -62,6 +62,14 @@ public final class TestApps {
         return launcher;
     }
 
+    /** Lets the app's prefs thread commit what was put (and run what was queued after it). */
+    public static void flushPrefsThread() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        ((app.task2.MessageHandler) app.task2.PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).dispatcher).post(done::countDown);
+        if (!done.await(5, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("prefs thread stuck");
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The first view on the home screen's pages and dock whose tag passes the test. */
     public static android.view.View findItemView(Launcher launcher, java.util.function.Predicate<Object> test) {
         return launcher.getWorkspace().getFirstMatch((view, info) -> test.test(info));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SiderBarConfigActivityTest {
     @Test
-    public void cardSwitchesAreStored() {
+    public void cardSwitchesAreStored() throws Exception {
         SiderBarConfigActivity activity = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.siderbar_recyclerview);
         list.measure(0, 0);
@@ -38,6 +38,7 @@ public class SiderBarConfigActivityTest {
         assertFalse(cards.getBoolean("showMemoryClean", true));
 
         activity.enableSwitch.setChecked(false);
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_desktop_enable_side_bar", true));
         assertFalse(activity.adapter.enabled);
     }

@@ -40,7 +40,7 @@ public class CornerOverlayTest {
     }
 
     @Test
-    public void pickedStyleIsSavedAndDrawnByOverlay() {
+    public void pickedStyleIsSavedAndDrawnByOverlay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_corner", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,6 +51,7 @@ public class CornerOverlayTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertEquals(CornerStyleActivity.STYLES[2], PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_style_selected", 0));
         assertEquals(CornerStyleActivity.STYLES[2], styles.styleAdapter.appliedStyle);
         assertNotNull(main.cornerManager.cornerView.style);

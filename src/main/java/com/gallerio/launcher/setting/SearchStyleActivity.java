@@ -526,8 +526,9 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         LauncherPrefs.putInt(this, mShape, "ui_desktop_search_bar_background");
         LauncherPrefs.putInt(this, mColor, "ui_desktop_search_bar_color");
         LauncherPrefs.putInt(this, mLogo, "ui_desktop_search_bar_logo");
-        // The search bars on the home screen redraw in the saved style
-        sendBroadcast(new Intent("search_style_action").setPackage(getPackageName()));
+        // The search bars on the home screen redraw in the saved style, once the prefs thread has committed it
+        ((app.task2.MessageHandler) app.task2.PreferenceStore.getInstance(this).dispatcher)
+                .post(() -> sendBroadcast(new Intent("search_style_action").setPackage(getPackageName())));
         super.onPause();
         MobclickAgent.onPause(this);
     }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PrimeActivityTest {
 
     @Test
-    public void opensAndBillingLeavesUserUnpurchased() {
+    public void opensAndBillingLeavesUserUnpurchased() throws Exception {
         PrimeActivity first = Robolectric.buildActivity(PrimeActivity.class).setup().get();
         // PrimeActivity hands over to the S20 screen and closes
         Intent next = Shadows.shadowOf(first).getNextStartedActivity();
@@ -31,6 +31,7 @@ public class PrimeActivityTest {
 
         PrimeActivityNew screen = Robolectric.buildActivity(PrimeActivityNew.class, next).setup().get();
         ShadowLooper.idleMainLooper(); // billing connects and lists purchases: none
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertTrue(screen.findViewById(com.welrovan.parallax.R.id.year_sub_container).isShown());
         // read through the store the screen writes to (a process-wide singleton)
         assertFalse("subscription recorded", LauncherPrefs.getBooleanFromStore(screen, "is_sub_user", true));

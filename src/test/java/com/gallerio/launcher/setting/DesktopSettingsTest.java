@@ -87,7 +87,7 @@ public class DesktopSettingsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestApps.flushPrefsThread();
 
         assertEquals(50, LauncherPrefs.getIntCustomDefault(launcher, 20, "pref_desktop_darker_overlay"));
         View overlay = launcher.getDragLayer().getChildAt(0);
@@ -115,8 +115,7 @@ public class DesktopSettingsTest {
         ((RadioButton) style.get().findViewById(R.id.search_no_bg)).performClick();
         assertEquals(View.VISIBLE, style.get().findViewById(R.id.preview_no_bg).getVisibility());
         style.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-
+        TestApps.flushPrefsThread();
         assertEquals(View.GONE, home.findViewById(R.id.search_content).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.search_no_bg_content).getVisibility());
     }

@@ -48,6 +48,7 @@ public class FirstRunGuideTest {
         guide.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
 
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "pref_first_run_welcome", true));
         assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
         // Later starts go straight to the home screen

@@ -52,6 +52,7 @@ public class ThemeApplyTest {
         activity.binding.themeDownloadButton.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertEquals("com.welrovan.theme.Ocean",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
         Intent apply = shadowOf(app).getBroadcastIntents().stream()

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DockBgSettingActivityTest {
 
     @Test
-    public void switchingBackgroundOnStoresItAndEnablesColour() {
+    public void switchingBackgroundOnStoresItAndEnablesColour() throws Exception {
         DockBgSettingActivity activity = Robolectric.buildActivity(DockBgSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
@@ -27,6 +27,7 @@ public class DockBgSettingActivityTest {
         ListView list = fragment.getView().findViewById(android.R.id.list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
+        com.gallerio.launcher.TestApps.flushPrefsThread();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ui_dock_background_enable", false));
         assertTrue(fragment.findPreference("ui_dock_background_color").isEnabled());
     }
