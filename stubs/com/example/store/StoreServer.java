@@ -37,6 +37,8 @@ public final class StoreServer {
     /** The search screen's hot words, in order. */
     public final java.util.List<String> hotWords = new java.util.ArrayList<>();
     public int configVersion = 1;
+    /** When set, the config answer (get_themecfg_zip.php) is not JSON. */
+    public boolean badConfigAnswer;
 
     public StoreServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -84,7 +86,7 @@ public final class StoreServer {
         byte[] out;
         String type = "application/zip";
         if (path.endsWith("/get_themecfg_zip.php")) {
-            out = ("{\"theme_cfg\":\"" + baseUrl() + "/theme_wallpaper/Themes_cfg_foreign.zip\","
+            out = badConfigAnswer ? "<html>busy</html>".getBytes(StandardCharsets.UTF_8) : ("{\"theme_cfg\":\"" + baseUrl() + "/theme_wallpaper/Themes_cfg_foreign.zip\","
                     + "\"wallpaper_cfg\":\"" + baseUrl() + "/theme_wallpaper/Wallpapers_cfg_cn.zip\","
                     + "\"theme_tag_cfg\":\"" + baseUrl() + "/theme_wallpaper/theme_tag_cfg.txt\"}").getBytes(StandardCharsets.UTF_8);
             type = "application/json";

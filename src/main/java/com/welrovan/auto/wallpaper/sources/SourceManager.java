@@ -77,7 +77,7 @@ public class SourceManager implements DefaultLifecycleObserver {
         Intent next = new Intent(context, sourceClass).putExtra(EXTRA_ACTION, ACTION_NEXT_ARTWORK);
         PendingIntent operation = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Prefs.getSharedPreferences(context).getBoolean("pref_change_wallpaper_every", true)) {
+        if (Prefs.getSharedPreferences(context).getBoolean("pref_change_wallpaper_every", false)) {
             long interval = Prefs.getSharedPreferences(context).getInt(Prefs.PREF_ROTATE_INTERVAL_MIN, 60) * 60_000L;
             alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, operation);
         } else {

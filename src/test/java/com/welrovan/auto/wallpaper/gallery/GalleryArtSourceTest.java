@@ -53,6 +53,8 @@ public class GalleryArtSourceTest {
                 Robolectric.buildService(MuzeiWallpaperService.class).create().get().onCreateEngine();
         engine.onCreate(null);
 
+        // "change every" on, as the source chooser's checkbox sets it
+        Prefs.getSharedPreferences(app).edit().putBoolean("pref_change_wallpaper_every", true).commit();
         SourceManager.selectSource(app, new ComponentName(app, GalleryArtSource.class), null);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(GalleryArtSource.class, started).create().get().onHandleIntent(started);
