@@ -49,6 +49,8 @@ public class PopupDataProvider implements NotificationListener.NotificationsChan
 
     @Override
     public void onNotificationFullRefresh(StatusBarNotification[] activeNotifications) {
+        // The apps that had badges are redrawn too: those with none left lose theirs
+        java.util.HashSet<PackageUserKey> updated = new java.util.HashSet<>(mPackageUserToBadgeInfos.keySet());
         mPackageUserToBadgeInfos.clear();
         for (StatusBarNotification sbn : activeNotifications) {
             PackageUserKey key = PackageUserKey.fromNotification(sbn);
@@ -59,7 +61,8 @@ public class PopupDataProvider implements NotificationListener.NotificationsChan
             }
             badgeInfo.addNotificationKey(sbn.getKey());
         }
-        mLauncher.updateIconBadges(mPackageUserToBadgeInfos.keySet());
+        updated.addAll(mPackageUserToBadgeInfos.keySet());
+        mLauncher.updateIconBadges(updated);
     }
 
     /** The unread badge of an item's app, or null when it has none. */
