@@ -10,9 +10,8 @@ import android.content.ComponentName;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
-import com.gallerio.launcher.notification.NotificationListener;
-
 import com.gallerio.launcher.model.ModelWriter;
+import com.gallerio.launcher.notification.NotificationListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's rules beside its jobs: gone apps, badge counts, a folder fuller than its open row. */
+/** The home screen's rules beside its jobs: gone apps, badge counts, a folder fuller than its open row, a full page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
