@@ -48,4 +48,22 @@ public class AppLockPatternTest {
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
     }
+
+    @Test
+    public void lockedAppOpensOnlyAfterTheAppLockPattern() {
+        // Only the app lock's own pattern is saved: the lock screen falls back to it
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("pref_app_lock_unlock_pattern", "01258").apply();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.content.Intent target = new android.content.Intent("com.example.OPEN_MAIL");
+        UnlockPatternActivity.startUnlockActivity(host, null, target, 1101);
+        Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+
+        draw(unlock, 0, 3, 6);
+        assertEquals(null, Shadows.shadowOf(unlock).getNextStartedActivity());
+        draw(unlock, 0, 1, 2, 5, 8);
+        assertEquals("com.example.OPEN_MAIL", Shadows.shadowOf(unlock).getNextStartedActivity().getAction());
+        assertEquals(1101, Shadows.shadowOf(unlock).getResultIntent().getIntExtra("extra_requestcode_tag", 0));
+    }
 }
