@@ -94,7 +94,6 @@ public class HomeRulesTest {
                     .setComponent(TestApps.addApp(labels[i]));
             writer.addItemToDatabase(app, folder.id, 0, cells[i], 0);
         }
-        TestApps.passFirstRun();
         Launcher launcher = TestApps.startLauncher();
         android.view.ViewGroup row = TestApps.findItemView(launcher, info -> info instanceof FolderInfo)
                 .findViewById(com.welrovan.parallax.R.id.folder_expand_rv);

@@ -38,13 +38,6 @@ public final class TestApps {
         return cn;
     }
 
-    /** Marks the first run done, so the first-run terms do not hide the home screen (nothing hidden is laid out). */
-    public static void passFirstRun() {
-        // The preference store is process-wide: it must hold this test's application
-        app.task2.PreferenceStore.instance = null;
-        com.gallerio.launcher.setting.LauncherPrefs.putBoolean(RuntimeEnvironment.getApplication(), "pref_first_run_welcome", false);
-    }
-
     /** Starts the launcher as HOME and waits until the model has bound the home screen. */
     public static Launcher startLauncher() throws InterruptedException {
         return startLauncher(false);

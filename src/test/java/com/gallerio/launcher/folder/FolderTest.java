@@ -106,7 +106,6 @@ public class FolderTest {
     @Test
     public void popupExpandsFolderOnDesktopAndReloadKeepsIt() throws Exception {
         saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
-        TestApps.passFirstRun();
         Launcher launcher = TestApps.startLauncher();
 
         tapPopupRow(launcher, "Expand 3x3");
