@@ -53,7 +53,7 @@ public class LauncherStartTest {
         }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home);
-        Launcher launcher = controller.create().start().resume().visible().get();
+        Launcher launcher = controller.create().start().postCreate(null).resume().visible().get();
         Shadows.shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
         // The model loads on its worker thread and binds on the main thread
         for (int i = 0; i < 50 && launcher.isWorkspaceLoading(); i++) {
@@ -69,6 +69,9 @@ public class LauncherStartTest {
             out.append(describe("page " + page, (CellLayout) workspace.getChildAt(page), shown));
         }
         out.append(describe("dock", launcher.mHotseat.getLayout(), shown));
+        if (launcher.findViewById(com.welrovan.parallax.R.id.terms_go) != null) {
+            out.append("(first start: the terms screen of the first-run guide lies over it)\n");
+        }
         System.out.print(out);
         for (String label : labels) {
             assertTrue(label + " is shown as an icon", shown.contains(label));
