@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.parallax.R;
 
+import app.corner.ui.CheckedChangeListener;
 import app.corner.ui.CornerItemAdapter;
 import app.corner.ui.CornerOverlayManager;
 import app.corner.ui.RadiusSeekBarListener;
@@ -42,6 +43,7 @@ public class MainActivity extends AppCompatActivity {
         cornerSwitch = findViewById(R.id.corner_switch);
         settingsPanel = findViewById(R.id.corner_settings);
         cornerSwitch.setChecked(enabled);
+        cornerSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
 
         TextView radiusLabel = findViewById(R.id.corner_radius_value);
         SeekBar radius = findViewById(R.id.corner_radius);

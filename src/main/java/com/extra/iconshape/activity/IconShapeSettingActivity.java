@@ -44,6 +44,7 @@ public class IconShapeSettingActivity extends AppCompatActivity {
         iconSize = getResources().getDimensionPixelSize(R.dimen.icon_shape_preview_size);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         binding.enableIconShape.setChecked(prefs.getBoolean("use_icon_shape", false));
+        binding.enableIconShape.setOnCheckedChangeListener(new app.corner.ui.CheckedChangeListener(this, 1));
         binding.back.setOnClickListener(v -> finish());
         collectShapeButtons(findViewById(R.id.shape_group));
         for (RadioButton button : shapeButtons) {
@@ -74,10 +75,11 @@ public class IconShapeSettingActivity extends AppCompatActivity {
      * the buttons while masking is on.
      */
     public void refresh() {
-        DockShape.load(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selected = prefs.getString("pref_override_icon_shape", "none");
-        boolean enabled = prefs.getBoolean("use_icon_shape", false);
+        // The switch holds the state: its change is committed later, on the prefs thread
+        boolean enabled = binding.enableIconShape.isChecked();
+        DockShape.current = enabled ? DockShape.forName(selected) : DockShape.NONE;
         for (RadioButton button : shapeButtons) {
             button.setChecked(getResources().getResourceEntryName(button.getId()).equals("shape_" + selected));
             button.setEnabled(enabled);
