@@ -54,7 +54,7 @@ public class CustomiseSwitchTest {
         IconShapeSettingActivity activity = Robolectric.buildActivity(IconShapeSettingActivity.class).setup().get();
         assertFalse(activity.binding.shapeCircle.isEnabled());
 
-        activity.binding.enableIconShape.performClick();
+        activity.binding.iconThemeMasking.performClick(); // the masking row flips its switch
 
         TestApps.flushPrefsThread();
         assertTrue(prefs.getBoolean("use_icon_shape", false));

@@ -45,6 +45,7 @@ public class IconShapeSettingActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         binding.enableIconShape.setChecked(prefs.getBoolean("use_icon_shape", false));
         binding.enableIconShape.setOnCheckedChangeListener(new app.corner.ui.CheckedChangeListener(this, 1));
+        binding.iconThemeMasking.setOnClickListener(new com.ixlevia.widget.ThemeFilterClickListener(this, 12));
         binding.back.setOnClickListener(v -> finish());
         collectShapeButtons(findViewById(R.id.shape_group));
         for (RadioButton button : shapeButtons) {
