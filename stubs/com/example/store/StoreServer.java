@@ -36,6 +36,8 @@ public final class StoreServer {
     public final Map<String, String> liveWallpapers = new LinkedHashMap<>();
     /** The search screen's hot words, in order. */
     public final java.util.List<String> hotWords = new java.util.ArrayList<>();
+    /** Parallax wallpapers the first-run guide's config.txt lists. */
+    public final java.util.List<String> guideWallpapers = new java.util.ArrayList<>();
     public int configVersion = 1;
     /** When set, the config answer (get_themecfg_zip.php) is not JSON. */
     public boolean badConfigAnswer;
@@ -119,6 +121,16 @@ public final class StoreServer {
             out = ("{\"data\":\"" + baseUrl() + "/wp/" + (name.startsWith("livewp") ? "livewp" : "waterripple")
                     + "_cfg.txt\"}").getBytes(StandardCharsets.UTF_8);
             type = "application/json";
+        } else if (path.endsWith("/wp/guide/config.txt")) {
+            // the guide's JSON array: name, url and preview of each
+            StringBuilder sb = new StringBuilder("[");
+            for (String w : guideWallpapers) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append("{\"name\":\"").append(w).append("\",\"url\":\"").append(baseUrl()).append("/livewp/").append(w)
+                        .append(".zip\",\"preview\":\"").append(baseUrl()).append("/preview/").append(w).append(".png\",\"type\":1}");
+            }
+            out = sb.append(']').toString().getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
         } else if (path.startsWith("/wp/") && name.endsWith("_cfg.txt") || path.endsWith("/videowp/getcfg.txt")) {
             out = liveWallpaperConfig(name).getBytes(StandardCharsets.UTF_8);
             type = "text/plain";

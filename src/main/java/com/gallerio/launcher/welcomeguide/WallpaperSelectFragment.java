@@ -30,6 +30,8 @@ import app.util4.StringCallback;
 
 import app.util.LauncherHelper;
 
+import net.NetUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -202,7 +204,7 @@ public class WallpaperSelectFragment extends Fragment implements MoreWallpaperIt
 
         // An empty or unreadable cache counts as missing, so a network request is made.
         if (TextUtils.isEmpty(storedCfg)) {
-            AppUtils.requestString("https://wallpaper.example/wp/guide/config.txt", new Bundle(), new StringCallback() {
+            AppUtils.requestString(NetUtils.storeUrl("https://wallpaper.example/wp/guide/config.txt"), new Bundle(), new StringCallback() {
                 @Override
                 public void back(String o) {
                     if (!TextUtils.isEmpty(o)) {

@@ -1,0 +1,76 @@
+package com.gallerio.compat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.LauncherHelper;
+
+import com.example.store.StoreServer;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment;
+import com.welrovan.parallax.R;
+
+import java.io.File;
+
+import net.NetUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The home screen's parallax widget opens the gallery: it lists the guide's wallpapers and a tap sets one. */
+@RunWith(RobolectricTestRunner.class)
+public class ParallaxWallpaperGalleryTest {
+
+    @Test
+    public void widgetOpensGalleryAndATapSetsTheWallpaper() throws Exception {
+        StoreServer server = new StoreServer().start();
+        server.guideWallpapers.add("Lagoon");
+        server.guideWallpapers.add("Dunes");
+        System.setProperty(NetUtils.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            // The guide's wallpaper page fetches config.txt and keeps it for the gallery
+            WallpaperSelectFragment.addMoreWallpaperItems(app);
+            File cfg = new File(LauncherHelper.getExternalDataDir(app), "guide_wallpaper_cfg");
+            for (int i = 0; i < 50 && cfg.length() == 0; i++) Thread.sleep(100);
+
+            Launcher launcher = TestApps.startLauncher();
+            LayoutInflater.from(launcher).inflate(R.layout.parallax_wallpaper_display_widget, null).performClick();
+            Intent open = shadowOf(launcher).getNextStartedActivity();
+            ParallaxWallpaperActivity gallery = Robolectric.buildActivity(ParallaxWallpaperActivity.class, open).setup().get();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = (RecyclerView) ((ViewGroup) gallery.parallaxFragment.getView()).getChildAt(0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(2, list.getAdapter().getItemCount());
+            LinearLayout cell = (LinearLayout) list.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals("Dunes", ((TextView) cell.getChildAt(1)).getText().toString());
+
+            cell.performClick();
+            TestApps.flushPrefsThread();
+            assertEquals("Dunes", LauncherHelper.getLiveWallpaperName(app));
+            assertEquals(1, LauncherHelper.getPrefs(app).getInt("pref_live_wallpaper_type", 0));
+            assertTrue(gallery.isFinishing());
+        } finally {
+            System.clearProperty(NetUtils.BASE_URL_PROPERTY);
+            server.stop();
+        }
+    }
+}
