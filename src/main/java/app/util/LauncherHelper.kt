@@ -1951,7 +1951,7 @@ abstract class LauncherHelper : OnPageChangeListener {
                         onLauncher, "pref_gesture_two_fingers_up", "1"
                     )!!.toInt()
                     switchLauncherAppStr = "pref_gesture_two_fingers_up_string"
-                    shortcutUri = getShortcutIntent(onLauncher, "pref_guesture_two_fingers_up")
+                    shortcutUri = getShortcutIntent(onLauncher, "pref_gesture_two_fingers_up")
                 }
 
                 11 -> {
