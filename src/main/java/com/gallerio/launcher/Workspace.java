@@ -93,6 +93,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final android.view.GestureDetector mDoubleTapDetector;
     private long mLastGestureEventTime = -1;
     private int mLastGestureAction = -1;
+    /** Where the one finger of a possible swipe up or down went down; false once a second finger joins. */
+    private float mSwipeDownX, mSwipeDownY;
+    private boolean mSwipeOneFinger;
     /** The ring drawn under an icon that a dragged icon would make a folder with. */
     private com.gallerio.launcher.folder.FolderIcon.PreviewBackground mFolderCreateBg;
 
@@ -113,7 +116,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mDoubleTapDetector = new android.view.GestureDetector(context, new WorkspaceDoubleTapListener(this));
     }
 
-    /** Runs the action the settings give the two-finger gesture (Launcher's gesture codes). */
+    /** Runs the action the settings give the gesture (Launcher's gesture codes). */
     public void handleTwoFingersGesture(int gesture) {
         if (canHandleGesture(this)) {
             app.util.LauncherHelper.startGestureAction(gesture, mLauncher);
@@ -135,7 +138,30 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mScaleDetector.onTouchEvent(ev);
         mRotateDetector.onTouchEvent(ev);
         mShoveDetector.onTouchEvent(ev);
+        detectSwipe(ev);
         return mTouchState == TOUCH_STATE_GESTURE;
+    }
+
+    // One finger moved mostly up or down, by 100dp or more: gestures 3 (swipe up) and 4 (swipe down).
+    private void detectSwipe(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mSwipeDownX = ev.getX();
+                mSwipeDownY = ev.getY();
+                mSwipeOneFinger = true;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mSwipeOneFinger = false;
+                break;
+            case MotionEvent.ACTION_UP:
+                float dx = ev.getX() - mSwipeDownX;
+                float dy = ev.getY() - mSwipeDownY;
+                if (mSwipeOneFinger && !mDragController.isDragging() && Math.abs(dy) > 2 * Math.abs(dx)
+                        && Math.abs(dy) >= 100 * getResources().getDisplayMetrics().density) {
+                    handleTwoFingersGesture(dy < 0 ? 3 : 4);
+                }
+                break;
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Settings > Gestures > Pinch in > an app: the choice is saved and a pinch on the home screen opens that app. */
+/** Home-screen gestures: a pinch opens the app chosen in Settings > Gestures; a one-finger swipe up opens the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureAppChooserTest {
 
@@ -90,5 +90,19 @@ public class GestureAppChooserTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(camera, started == null ? null : started.getComponent());
+    }
+
+    @Test
+    public void oneFingerSwipeUpOpensTheDrawer() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        View workspace = launcher.getWorkspace();
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
+        for (int y = 750; y >= 200; y -= 50) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 310, 200, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Launcher.State.APPS, Launcher.mState);
     }
 }
