@@ -366,7 +366,9 @@ public abstract class AppUtils {
   /** Folder of the downloaded live wallpapers: each as "name.zip" and unpacked in the folder "name". */
   public static String getDownloadDir(Context context) {
     File dir = context.getExternalFilesDir(null);
-    return (dir != null ? dir : context.getFilesDir()).getAbsolutePath() + File.separator + "live_wallpaper";
+    File folder = new File(dir != null ? dir : context.getFilesDir(), "live_wallpaper");
+    folder.mkdirs();
+    return folder.getAbsolutePath();
   }
 
   /** Folder the live wallpaper called name is unpacked into. */
@@ -380,7 +382,9 @@ public abstract class AppUtils {
 
   /** Where the preview picture of the live wallpaper called name is kept. */
   public static String getPreviewPath(Context context, String name) {
-    return getDownloadDir(context) + File.separator + "preview" + File.separator + name + ".png";
+    File folder = new File(getDownloadDir(context), "preview");
+    folder.mkdirs();
+    return folder.getPath() + File.separator + name + ".png";
   }
 
   /** Where the thumbnail of the store wallpaper with this id is kept once the user likes it. */

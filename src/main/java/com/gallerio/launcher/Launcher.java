@@ -172,6 +172,11 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             ((ViewGroup) mLauncherView).addView(terms);
             terms.setLauncher(this);
             terms.setBrother(mDragLayer);
+            // The setup's wallpaper page waits for the bundled wallpapers and lists the store's guide wallpapers
+            LauncherModel.sWorker.post(() -> {
+                com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.loadWallpapers(this);
+                com.gallerio.launcher.welcomeguide.WallpaperSelectFragment.addMoreWallpaperItems(this);
+            });
         }
         mModel.startLoader();
         mPopupDataProvider = new com.gallerio.launcher.popup.PopupDataProvider(this);

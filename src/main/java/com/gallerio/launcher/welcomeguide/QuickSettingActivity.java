@@ -15,7 +15,7 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.welrovan.parallax.R;
 
 /**
- * First-run setup, opened from the terms screen: wallpaper, then theme, then the quick settings
+ * First-run setup, opened from the terms screen: wallpaper (shown on a live preview), then theme, then the quick settings
  * (grid, icon size, dock, drawer), one page each. Next (or a page's own "go" button) moves on; the
  * last page finishes with RESULT_OK for the launcher, and the first run ends when the screen goes.
  */
@@ -31,6 +31,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.quick_setting_activity_layout);
         mPager = findViewById(R.id.quick_setting_pager);
         mNext = findViewById(R.id.quick_setting_next);
+        // The wallpaper page shows its choice on the preview behind the pages
+        ((WallpaperSelectFragment) mPages[0]).setPreviewView(findViewById(R.id.quick_setting_preview));
         mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

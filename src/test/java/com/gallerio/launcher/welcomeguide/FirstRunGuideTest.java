@@ -56,4 +56,24 @@ public class FirstRunGuideTest {
         assertNull(again.findViewById(R.id.terms_go));
         assertEquals(View.VISIBLE, again.getDragLayer().getVisibility());
     }
+
+    @Test
+    public void wallpaperPageShowsTheBundledWallpapersOnItsPreview() throws Exception {
+        app.task2.PreferenceStore.instance = null;
+        Launcher launcher = TestApps.startLauncher(true);
+        launcher.findViewById(R.id.terms_go).performClick();
+        ShadowActivity.IntentForResult setup = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class, setup.intent).setup().get();
+        // The launcher copied the bundled wallpapers on its worker; the page polls each second until they are in
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestApps.flushPrefsThread();
+        assertEquals("Blue mountain", app.util.LauncherHelper.getLiveWallpaperName(launcher));
+
+        androidx.recyclerview.widget.RecyclerView list = guide.findViewById(R.id.select_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestApps.flushPrefsThread();
+        assertEquals("Sunset mountains", app.util.LauncherHelper.getLiveWallpaperName(launcher));
+    }
 }
