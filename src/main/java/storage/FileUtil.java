@@ -9,10 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-/** Copies picked document trees into app folders and reads text files. */
+/** Copies picked document trees into app folders. */
 public final class FileUtil {
 
     /** Copies every file and folder under the picked tree into dest; unreadable entries are skipped. */
@@ -37,15 +35,6 @@ public final class FileUtil {
                     target.delete();
                 }
             }
-        }
-    }
-
-    /** The whole file as UTF-8 text, or "" when it cannot be read. */
-    public static String readFileText(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
         }
     }
 }

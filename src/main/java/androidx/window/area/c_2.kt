@@ -27,6 +27,7 @@ import app.freestyle.SelectStyleListener
 import com.midelor.freestyle.bean.FreeStyleItemBean as StyleItem
 import model.data.SharedSerializable
 import storage.FileUtil
+import app.util.LauncherHelper
 
 import java.io.File
 import java.util.ArrayList
@@ -94,7 +95,7 @@ class c_2(
                     }
 
                     // The config is read from cfg.txt inside the copied folder.
-                    item.config = FileUtil.readFileText(
+                    item.config = LauncherHelper.readFileText(
                         File(
                             cacheDir,
                             cfgName

@@ -2,7 +2,7 @@ package com.lib.request;
 
 import android.os.Bundle;
 
-import com.welrovan.auto.wallpaper.util.IOUtil;
+import app.wallpaper3.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class Transport {
                 buffer.append(line);
             }
         } finally {
-            IOUtil.closeQuietly(requestStream);
+            AppUtils.closeQuietly(requestStream);
             if (reader != null) {
                 try {
                     reader.close();

@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.parallax.R;
 import com.lib.request.PrefUtils;
-import com.welrovan.auto.wallpaper.util.IOUtil;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.setting.LauncherPrefs;
@@ -277,7 +276,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                 } finally {
                     // Both the stream and the reader are closed. Closing the reader also closes
                     // the stream, and the second close is harmless.
-                    IOUtil.closeQuietly(inputStream);
+                    AppUtils.closeQuietly(inputStream);
                     if (reader != null) {
                         try {
                             reader.close();

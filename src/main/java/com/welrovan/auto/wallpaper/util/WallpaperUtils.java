@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import app.blur.WallpaperDataStore;
+import app.wallpaper3.AppUtils;
 
 public class WallpaperUtils {
 
@@ -96,7 +97,7 @@ public class WallpaperUtils {
             e.printStackTrace();
         } finally {
             // Both streams are in-memory, so closing them only releases their buffers.
-            IOUtil.closeQuietly(instr);
+            AppUtils.closeQuietly(instr);
             try {
                 if (outstr != null) outstr.close();
 
