@@ -15,9 +15,10 @@ import com.gallerio.launcher.setting.LauncherPrefs;
 import com.welrovan.parallax.R;
 
 /**
- * First-run setup, opened from the terms screen: wallpaper (shown on a live preview), then theme, then the quick settings
- * (grid, icon size, dock, drawer), one page each. Next (or a page's own "go" button) moves on; the
- * last page finishes with RESULT_OK for the launcher, and the first run ends when the screen goes.
+ * First-run setup, opened from the terms screen: wallpaper (shown on a live preview), then theme,
+ * then the quick settings (grid, icon size, dock, drawer), one page each. Next (or a page's own "go"
+ * button) moves on; the last page finishes with RESULT_OK for the launcher, and the first run ends
+ * when the screen goes.
  */
 public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener {
 
