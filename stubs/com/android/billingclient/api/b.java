@@ -1,7 +1,6 @@
 // Stand-in for the Play Billing library: BillingClient (R8 name b). There is no Play Store here:
 // it connects at once, knows no products or skus (every query answers OK with an empty list),
-// lists no purchases, and refuses every purchase flow, so the app stays "not purchased". Only a
-// test's own call to setTestPurchases puts a purchase in the list it returns.
+// lists no purchases, and refuses every purchase flow, so the app stays "not purchased".
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -40,22 +39,12 @@ public class b {
         }
     }
 
-    private static final List<q_2> sTestPurchases = new ArrayList<>();
-
     public final Broadcasts d;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mConnected;
 
     public b(Context context, PurchasesUpdatedListener listener) {
         d = new Broadcasts(listener);
-    }
-
-    /** For tests only: the purchases that queryPurchasesAsync lists from now on. */
-    public static void setTestPurchases(List<q_2> purchases) {
-        synchronized (sTestPurchases) {
-            sTestPurchases.clear();
-            sTestPurchases.addAll(purchases);
-        }
     }
 
     public void startConnection(StateListener listener) {
@@ -99,13 +88,7 @@ public class b {
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
         i_2 result = state();
-        ArrayList<q_2> purchases = new ArrayList<>();
-        if (mConnected) {
-            synchronized (sTestPurchases) {
-                purchases.addAll(sTestPurchases);
-            }
-        }
-        mMainHandler.post(() -> listener.onQueryPurchasesResponse(result, purchases));
+        mMainHandler.post(() -> listener.onQueryPurchasesResponse(result, new ArrayList<>()));
     }
 
     /** Records a client event in the log. */

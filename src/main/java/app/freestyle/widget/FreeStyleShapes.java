@@ -33,7 +33,7 @@ public abstract class FreeStyleShapes {
     };
 
     /**
-     * Ids 0 to 28 build fixed layouts; 3 to 28 are the letters A to Z. In every case iconCount
+     * Ids 0 to 28 build fixed layouts; 3 to 28 are the letters A to Z. In every case itemCount
      * equals the number of position entries. Keep the two in step when editing a shape. Within
      * each adapter class, the second constructor argument counts up from 0 across the cases that
      * use that class.
@@ -48,7 +48,7 @@ public abstract class FreeStyleShapes {
             }
             case 1: {
                 FreeStyleAdapter3 adapter = new FreeStyleAdapter3(context, 5);
-                // This shape holds two sets of 12 points instead of one. iconCount is 12, which is
+                // This shape holds two sets of 12 points instead of one. itemCount is 12, which is
                 // the size of each set, not the total of 24.
                 adapter.cellPositions = new int[][][]{{
                         {0, -6}, {4, -8}, {8, -6}, {9, -2},
@@ -64,7 +64,7 @@ public abstract class FreeStyleShapes {
                 return adapter;
             }
             case 2: {//square
-                // This is the only lettered-grid case that leaves animate unset, so it keeps
+                // This is the only lettered-grid case that leaves showTitle unset, so it keeps
                 // whatever the adapter starts with.
                 FreeStyleWidgetAdapter adapter = new FreeStyleWidgetAdapter(context, 3);
                 adapter.itemCount = 12;

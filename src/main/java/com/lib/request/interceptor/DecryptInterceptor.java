@@ -76,8 +76,8 @@ public class DecryptInterceptor implements Interceptor {
                             return decodeRouter.build();
                         } else if (TextUtils.equals("text", contentType.type())) {
                             long maxLen = Long.MAX_VALUE;
-                            // Long.MAX_VALUE asks for the whole body to be buffered before g()
-                            // reads it.
+                            // Long.MAX_VALUE asks for the whole body to be buffered before
+                            // readByteArray reads it.
                             source.request(maxLen);
                             byte[] bytes = source.readByteArray();
 

@@ -302,8 +302,8 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         final Matrix4 matrix5 = new Matrix4();
         matrix5.translate(pivot.x, pivot.y, pivot.z);
         final Vector3 pos3 = Vector3.X;
-        // Skips the rotation when the angle is zero; it reuses the shared static quaternion on
-        // Matrix4, so the value must be applied before anything else writes it.
+        // Skips the rotation when the angle is zero; the lean is built in a quaternion of its own
+        // and applied to the pivot matrix at once.
         if (this.foregroundLeanAngle != 0.0f) {
             final Quaternion quaternion = new Quaternion();
             quaternion.getClass();
