@@ -35,8 +35,6 @@ public class BezierWallpaperService extends android.service.wallpaper.WallpaperS
         public boolean visible;
         public int width;
         public int height;
-        /** Frames drawn so far. */
-        public long frames;
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -90,7 +88,6 @@ public class BezierWallpaperService extends android.service.wallpaper.WallpaperS
             if (canvas != null) {
                 try {
                     drawFrame(canvas);
-                    frames++;
                 } finally {
                     holder.unlockCanvasAndPost(canvas);
                 }

@@ -1,16 +1,20 @@
 package com.welrovan.theme.store.livewallpaper.bezierclock;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -19,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The Bezier clock wallpaper, started as the system starts it, draws the saved background and the clock frame after frame. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BezierWallpaperServiceTest {
 
     @Test
@@ -28,7 +33,9 @@ public class BezierWallpaperServiceTest {
         File file = new File(service.getExternalFilesDir(null), "bezier/bg.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         service.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit()
                 .putString("bezier_clock_wallpaper_background_path", "bezier/bg.png").commit();
@@ -41,12 +48,14 @@ public class BezierWallpaperServiceTest {
         engine.onVisibilityChanged(true);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-        assertNotNull(engine.background);
-        assertTrue("frames drawn: " + engine.frames, engine.frames > 5);
+        // A frame shows the saved background (the clock is drawn in the middle, not in the corner).
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        engine.drawFrame(new Canvas(frame));
+        assertEquals(Color.RED, frame.getPixel(5, 5));
+        assertTrue("the next frame is due", engine.handler.hasCallbacks(engine));
         engine.onVisibilityChanged(false);
-        long frames = engine.frames;
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertTrue(engine.frames == frames);
+        assertFalse("no frames while hidden", engine.handler.hasCallbacks(engine));
         controller.destroy();
     }
 }
