@@ -23,6 +23,7 @@ import com.tortadex.video.VideoItem;
 import com.tortadex.views.AutoLineBreakLayout;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.welrovan.sidebar.SidebarActionClickListener;
+import com.welrovan.parallax.R;
 
 import java.io.File;
 
@@ -91,6 +92,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
         bottom.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         bottom.setPadding(pad, pad, pad, pad);
+        bottom.setBackgroundResource(R.color.preview_scrim_color);
         File video = findVideo(name);
         if (video != null) {
             VideoItem item = new VideoItem(name);
