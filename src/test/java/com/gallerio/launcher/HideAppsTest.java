@@ -13,6 +13,7 @@ import android.content.pm.LauncherApps;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.gallerio.launcher.setting.LauncherPrefs;
 import com.welrovan.parallax.R;
@@ -71,7 +72,9 @@ public class HideAppsTest {
         HideAppsShowActivity.startActivity(launcher);
         HideAppsShowActivity hide = Robolectric.buildActivity(HideAppsShowActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-        hide.findViewById(R.id.hide_app_edit_button).performClick();
+        ImageView edit = hide.findViewById(R.id.hide_app_edit_button);
+        assertTrue("the edit button draws nothing", edit.getDrawable() != null && edit.getDrawable().getIntrinsicWidth() > 0);
+        edit.performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(hide).getNextStartedActivityForResult();
         SelectAppsActivity picker = Robolectric.buildActivity(SelectAppsActivity.class, pick.intent).setup().get();
         for (int i = 0; i < 50 && picker.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
