@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts the launcher as HOME, the way the system does, and prints what it shows. */
+/** Starts the launcher as HOME, the way the system does, and prints what it shows over the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
 
@@ -73,6 +73,11 @@ public class LauncherStartTest {
             out.append("(first start: the terms screen of the first-run guide lies over it)\n");
         }
         System.out.print(out);
+        // A home screen: no action bar over the pages, the wallpaper behind them
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        assertTrue("pages start at the top, at " + at[1], at[1] == 0 && !launcher.getWindow().hasFeature(android.view.Window.FEATURE_ACTION_BAR));
+        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
         for (String label : labels) {
             assertTrue(label + " is shown as an icon", shown.contains(label));
         }
