@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pressing Home while the side menu is open brings the home screen back. */
+/** The side menu shows only while a swipe right holds the home screen aside; pressing Home brings the home screen back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePressTest {
 
@@ -19,8 +19,18 @@ public class HomePressTest {
     public void homeKeyClosesTheSideMenu() throws Exception {
         TestApps.addApp("Clock");
         Launcher launcher = TestApps.startLauncher();
-        launcher.getSlidingMenu().showMenu(false);
+        android.view.View menu = launcher.getSlidingMenu().getMenu();
+        assertFalse("nothing of the closed menu shows through", menu.isShown());
+        android.view.View screen = launcher.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 200, 0));
+        for (int x = 60; x <= 300; x += 40) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + x, android.view.MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 300, 200, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        assertTrue(menu.isShown());
 
         // The system closes its dialogs with the reason "homekey" when Home is pressed
         RuntimeEnvironment.getApplication().sendBroadcast(
@@ -28,5 +38,10 @@ public class HomePressTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        // The home screen slides back over the menu as it is drawn
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertFalse(menu.isShown());
     }
 }

@@ -25,6 +25,8 @@ public class CustomViewAbove extends FrameLayout {
     private final Scroller mScroller;
     private final int mTouchSlop;
     private View mContent;
+    /** The menu under this layer: shown only while the content is slid aside. */
+    private View mViewBehind;
     private int mBehindWidth;
     private int mCurItem = 1;
     private boolean mSlidingEnabled = true;
@@ -48,6 +50,11 @@ public class CustomViewAbove extends FrameLayout {
 
     public View getContent() {
         return mContent;
+    }
+
+    public void setViewBehind(View behind) {
+        mViewBehind = behind;
+        behind.setVisibility(getScrollX() < 0 ? VISIBLE : INVISIBLE);
     }
 
     public void setBehindWidth(int width) {
@@ -101,6 +108,9 @@ public class CustomViewAbove extends FrameLayout {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (mViewBehind != null) {
+            mViewBehind.setVisibility(l < 0 ? VISIBLE : INVISIBLE);
+        }
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageScrolled();
         }

@@ -33,6 +33,7 @@ public class SlidingMenu extends FrameLayout {
         mViewAbove = new CustomViewAbove(context);
         addView(mViewBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mViewAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mViewAbove.setViewBehind(mViewBehind);
     }
 
     public void setMenu(View menu) {
