@@ -788,6 +788,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             startAppShortcutOrInfoActivity(v, ((AppInfo) tag).getIntent());
         } else if (v instanceof com.gallerio.launcher.folder.FolderIcon) {
             openFolder((com.gallerio.launcher.folder.FolderIcon) v);
+        } else if (v == mAllAppsButton) {
+            showAppsView(true, false);
         }
     }
 

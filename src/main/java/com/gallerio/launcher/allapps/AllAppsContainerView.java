@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 /** The app drawer shown over the workspace: the installed apps A-Z on horizontal pages. */
-public class AllAppsContainerView extends FrameLayout {
+public class AllAppsContainerView extends FrameLayout implements com.gallerio.launcher.view.RulerView.OnRulerChangeListener {
     /** Whether the drawer is set to page sideways ("ui_drawer_style"), as read when a drawer is made. */
     public static boolean mIsHorizontalDrawer;
     private final AllAppsStore mAllAppsStore = new AllAppsStore();
@@ -24,6 +24,12 @@ public class AllAppsContainerView extends FrameLayout {
     /** Select mode (an icon's "Select" shortcut): a click on a drawer icon picks or unpicks its app. */
     public boolean mSelectMode;
     public final java.util.ArrayList<AppInfo> mSelectedApps = new java.util.ArrayList<>();
+    /** The search box over the pages: typing filters the apps by name. */
+    public final android.widget.EditText mSearchBox;
+    /** The A-Z ruler at the right edge: touching a letter shows the page of its apps. */
+    public final com.gallerio.launcher.view.RulerView mRulerView;
+    /** The big letter shown over the drawer while the ruler is touched. */
+    private com.gallerio.launcher.view.RulerViewTextToast mRulerToast;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +37,33 @@ public class AllAppsContainerView extends FrameLayout {
         mApps = new AlphabeticalAppsList(context, mAllAppsStore);
         mAppsCustomizePagedView = new AppsCustomizePagedView(context, null);
         mAppsCustomizePagedView.setParentView(this);
-        addView(mAppsCustomizePagedView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int searchBarHeight = getResources().getDimensionPixelSize(com.welrovan.parallax.R.dimen.all_apps_search_bar_height);
+        LayoutParams belowSearch = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        belowSearch.topMargin = searchBarHeight;
+        addView(mAppsCustomizePagedView, belowSearch);
+        mSearchBox = new android.widget.EditText(context) {
+            @Override
+            protected void onTextChanged(CharSequence text, int start, int before, int after) {
+                super.onTextChanged(text, start, before, after);
+                mApps.setSearchQuery(text.toString());
+                refresh(AllAppsContainerView.this);
+            }
+        };
+        mSearchBox.setSingleLine(true);
+        mSearchBox.setTextColor(0xffffffff);
+        mSearchBox.setHintTextColor(0xb0ffffff);
+        android.text.SpannableStringBuilder hint = new android.text.SpannableStringBuilder("  ")
+                .append(context.getString(com.welrovan.parallax.R.string.all_apps_search_bar_hint));
+        hint.setSpan(new com.gallerio.launcher.graphics.TintedDrawableSpan(context), 0, 1, 0);
+        mSearchBox.setHint(hint);
+        addView(mSearchBox, new LayoutParams(LayoutParams.MATCH_PARENT, searchBarHeight, android.view.Gravity.TOP));
+        mRulerView = new com.gallerio.launcher.view.RulerView(context, null);
+        mRulerView.setOnRulerChangeListener(this);
+        // Wide enough for the touched letter's circle, which bulges left of the letters; touches beside them fall through
+        LayoutParams ruler = new LayoutParams((int) (72 * getResources().getDisplayMetrics().density),
+                LayoutParams.MATCH_PARENT, android.view.Gravity.END);
+        ruler.topMargin = searchBarHeight;
+        addView(mRulerView, ruler);
         // Registered after the list, so the pages are rebuilt from the sorted apps
         mAllAppsStore.addUpdateListener(new AllAppsUpdateListener(this));
         mAppsCustomizePagedView.setApps(mApps);
@@ -63,6 +95,17 @@ public class AllAppsContainerView extends FrameLayout {
 
     /** The A-Z ruler's touched letter: shows the page of the first app of that letter ("cancel_ruler" on release). */
     public void onRulerChange(String section) {
+        com.gallerio.launcher.Launcher launcher = com.gallerio.launcher.Launcher.getLauncher(getContext());
+        if (mRulerToast == null) {
+            mRulerToast = new com.gallerio.launcher.view.RulerViewTextToast(launcher, launcher.getDragLayer());
+        }
+        android.widget.TextView letter = com.gallerio.launcher.view.RulerViewTextToast.getTextView(mRulerToast);
+        launcher.getDragLayer().removeView(letter);
+        if (!"cancel_ruler".equals(section)) {
+            letter.setText(section);
+            int size = getResources().getDimensionPixelSize(com.welrovan.parallax.R.dimen.container_fastscroll_popup_size);
+            launcher.getDragLayer().addView(letter, new LayoutParams(size, size, android.view.Gravity.CENTER));
+        }
         int position = mApps.getPositionForSection(section);
         if (position >= 0) {
             mAppsCustomizePagedView.snapToPage(mAppsCustomizePagedView.getPageForApp(position));
@@ -141,12 +184,15 @@ public class AllAppsContainerView extends FrameLayout {
         refresh(this);
     }
 
-    /** Shows the first page each time the drawer opens; select mode ends (the icons open their apps again). */
+    /** Shows the first page each time the drawer opens, with the search box emptied; select mode ends (the icons open their apps again). */
     public void reset() {
         if (mSelectMode) {
             mSelectMode = false;
             mSelectedApps.clear();
             refresh(this);
+        }
+        if (mSearchBox.length() > 0) {
+            mSearchBox.setText("");
         }
         mAppsCustomizePagedView.setCurrentPage(0);
         setVisibility(View.VISIBLE);

@@ -17,6 +17,8 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
     private final List<AppInfo> mPredictedApps = new ArrayList<>();
     /** The apps installed since the user last looked, marked as new in the drawer. */
     private final java.util.Set<com.gallerio.launcher.util.ComponentKey> mNewInstallApps = new java.util.HashSet<>();
+    /** What the drawer's search box holds (lower case): only apps whose names contain it are listed. */
+    private String mSearchQuery = "";
 
     public AlphabeticalAppsList(android.content.Context context, AllAppsStore appsStore) {
         mContext = context;
@@ -51,6 +53,11 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         return mNewInstallApps.contains(key);
     }
 
+    public void setSearchQuery(String query) {
+        mSearchQuery = query.trim().toLowerCase(Locale.ROOT);
+        onAppsUpdated();
+    }
+
     /** The letters that start the apps' names, in order, once each (for the A-Z ruler). */
     public List<String> getSections() {
         return mSections;
@@ -81,7 +88,8 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         // The packages the user hid ("pkg;pkg;") stay out of the drawer
         List<String> hidden = java.util.Arrays.asList(app.util.LauncherHelper.getHideAppsPkg(mContext).split(";"));
         for (AppInfo app : mAllAppsStore.getApps()) {
-            if (!hidden.contains(app.componentName.getPackageName())) {
+            if (!hidden.contains(app.componentName.getPackageName())
+                    && String.valueOf(app.title).toLowerCase(Locale.ROOT).contains(mSearchQuery)) {
                 mApps.add(app);
             }
         }

@@ -96,6 +96,9 @@ public class PageIndicatorDots2 extends PageIndicator {
         if (heightMode != MeasureSpec.EXACTLY)
             heightSize = (int) (4 * mNormalRadius);
         setMeasuredDimension(widthSize, heightSize);
+        // The all-apps handle inside is laid out within the same bounds
+        measureChildren(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
         // Spacing depends on mWidth, so it is recomputed after every measure.
         onPageCountChanged();
     }

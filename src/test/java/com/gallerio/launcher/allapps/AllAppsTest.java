@@ -3,6 +3,8 @@ package com.gallerio.launcher.allapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.gallerio.launcher.BubbleTextView;
@@ -17,25 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** The app drawer lists the installed apps A-Z. */
+/** The app drawer, opened by the home screen's handle, lists the installed apps A-Z; its search box and A-Z ruler find them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsTest {
 
-    @Test
-    public void drawerListsInstalledAppsAtoZ() throws Exception {
-        for (String label : new String[]{"Notes", "Camera", "maps", "Browser"}) {
-            TestApps.addApp(label);
-        }
-        Launcher launcher = TestApps.startLauncher();
-        // The gesture and search-bar actions open the drawer this way
-        launcher.showAppsView(true, false);
-        ShadowLooper.idleMainLooper();
-
-        AllAppsContainerView drawer = launcher.mAppsView;
-        assertEquals(View.VISIBLE, drawer.getVisibility());
-        assertEquals(launcher.getDragLayer(), drawer.getParent());
+    private static ArrayList<String> shown(CellLayout page) {
         ArrayList<String> shown = new ArrayList<>();
-        CellLayout page = (CellLayout) drawer.mAppsCustomizePagedView.getChildAt(0);
         for (int y = 0; y < page.getCountY(); y++) {
             for (int x = 0; x < page.getCountX(); x++) {
                 View v = page.getChildAt(x, y);
@@ -44,11 +33,58 @@ public class AllAppsTest {
                 }
             }
         }
+        return shown;
+    }
+
+    private static AllAppsContainerView openDrawer(Launcher launcher) {
+        View handle = launcher.findViewById(com.welrovan.parallax.R.id.all_apps_handle);
+        assertTrue("the handle shows over the dock", handle.isShown() && handle.getHeight() > 0);
+        handle.performClick();
+        ShadowLooper.idleMainLooper();
+        return launcher.mAppsView;
+    }
+
+    @Test
+    public void drawerListsInstalledAppsAtoZ() throws Exception {
+        for (String label : new String[]{"Notes", "Camera", "maps", "Browser"}) {
+            TestApps.addApp(label);
+        }
+        Launcher launcher = TestApps.startLauncher();
+        AllAppsContainerView drawer = openDrawer(launcher);
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals(launcher.getDragLayer(), drawer.getParent());
+        ArrayList<String> shown = shown((CellLayout) drawer.mAppsCustomizePagedView.getChildAt(0));
         int browser = shown.indexOf("Browser");
         assertTrue("drawer shows " + shown, browser >= 0);
         assertEquals(shown.subList(browser, browser + 4).toString(), "[Browser, Camera, maps, Notes]");
 
         launcher.onBackPressed();
         assertEquals(View.GONE, drawer.getVisibility());
+    }
+
+    @Test
+    public void searchBoxFiltersAndRulerLetterShowsItsPage() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            TestApps.addApp("App" + (char) ('a' + i));
+        }
+        TestApps.addApp("Zoo");
+        Launcher launcher = TestApps.startLauncher();
+        AllAppsContainerView drawer = openDrawer(launcher);
+        assertEquals("Zoo is past the first page", -1, shown((CellLayout) drawer.mAppsCustomizePagedView.getChildAt(0)).indexOf("Zoo"));
+
+        // A touch at the bottom of the ruler's letters is on its last letter, Z
+        View ruler = drawer.mRulerView;
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() - 1, y = ruler.getHeight() - ruler.getPaddingBottom() - 1;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        int page = drawer.mAppsCustomizePagedView.getNextPage();
+        assertTrue(shown((CellLayout) drawer.mAppsCustomizePagedView.getChildAt(page)).contains("Zoo"));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        drawer.mSearchBox.setText("ZO");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Zoo]", shown((CellLayout) drawer.mAppsCustomizePagedView.getChildAt(0)).toString());
+        assertEquals(1, drawer.mAppsCustomizePagedView.getChildCount());
     }
 }
