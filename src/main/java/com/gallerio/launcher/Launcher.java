@@ -538,6 +538,9 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        // A double tap on the pages runs its gesture unless Settings > Gestures gives it None (0)
+        Workspace.mDoubleTapGestureOn = !"0".equals(com.gallerio.launcher.setting.LauncherPrefs
+                .getStringCustomDefault(this, "pref_gesture_desktop_double_tap", "13"));
         // Binds that arrived while paused run now
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();

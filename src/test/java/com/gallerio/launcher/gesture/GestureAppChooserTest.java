@@ -93,6 +93,35 @@ public class GestureAppChooserTest {
     }
 
     @Test
+    public void doubleTapAndPinchInOpenTheGestureSettingsTheirRowsName() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        View workspace = launcher.getWorkspace();
+        long t = SystemClock.uptimeMillis();
+        for (int tap = 0; tap < 2; tap++) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 150 * tap, MotionEvent.ACTION_DOWN, 300, 800, 0));
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 150 * tap + 60, MotionEvent.ACTION_UP, 300, 800, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        // It opens Settings > Gestures, whose rows name the default they run
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragment gestures = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        assertEquals("Gesture settings", String.valueOf(gestures.findPreference("pref_gesture_desktop_double_tap").getSummary()));
+        assertEquals("Gesture settings", String.valueOf(gestures.findPreference("pref_gesture_pinch_in").getSummary()));
+
+        touch(workspace, MotionEvent.ACTION_DOWN, 100);
+        touch(workspace, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 900);
+        for (int x = 850; x >= 400; x -= 50) touch(workspace, MotionEvent.ACTION_MOVE, 100 + (900 - x) / 2f, x);
+        touch(workspace, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 325, 400);
+        touch(workspace, MotionEvent.ACTION_UP, 325);
+        ShadowLooper.idleMainLooper();
+        started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    @Test
     public void oneFingerSwipeUpOpensTheDrawer() throws Exception {
         Launcher launcher = TestApps.startLauncher();
         View workspace = launcher.getWorkspace();
