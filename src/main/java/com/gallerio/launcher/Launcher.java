@@ -79,7 +79,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public com.gallerio.launcher.allapps.AllAppsContainerView mAppsView;
     /** Builds the page layers once the first frame is drawn. */
     public final Runnable mBuildLayersRunnable = new Launcher$1(0, this);
-    /** The edit panel with the wallpaper, widget, settings and home page buttons. */
+    /** The edit panel with the store, wallpaper, widget, settings and home page buttons. */
     public ViewGroup mOverviewPanel;
     /** The app shortcuts of each app, for the long-press popup. */
     public MultiHashMap<ComponentKey, String> mDeepShortcutMap = new MultiHashMap<>();
@@ -239,6 +239,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mHotseat.getLayout().setOnLongClickListener(this);
         mWorkspace.setOnLongClickListener(this);
         mOverviewPanel = (ViewGroup) mDragLayer.findViewById(R.id.overview_panel);
+        mOverviewPanel.findViewById(R.id.store_button).setOnClickListener(new Launcher$15(this));
         mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
         mOverviewPanel.findViewById(R.id.widget_button).setOnClickListener(new Launcher$17(this));
         mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
@@ -406,7 +407,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     }
 
     public void onClickSettingsButton(View v) {
-        startActivityOrToast(new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(getPackageName()));
+        startActivityOrToast(new Intent(this, com.gallerio.launcher.setting.SettingsActivity.class));
     }
 
     /** Makes the page shown now the home page that the home button returns to. */

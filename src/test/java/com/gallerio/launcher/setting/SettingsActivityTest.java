@@ -13,16 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The launcher opens its settings with a plain intent; the screen shows the main settings list. */
+/** The home screen's edit panel opens the settings; the screen shows the main settings list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
     @Test
-    public void opensAndShowsTheSettingsList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+    public void opensAndShowsTheSettingsList() throws Exception {
+        com.gallerio.launcher.Launcher launcher = com.gallerio.launcher.TestApps.startLauncher();
+        // A long press on an empty spot of the home screen opens the edit panel with its Settings button
+        launcher.getWorkspace().performLongClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        launcher.getOverviewPanel().findViewById(com.welrovan.parallax.R.id.settings_button).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertTrue("opened: " + intent, intent != null && SettingsActivity.class.getName().equals(intent.getComponent().getClassName()));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 

@@ -29,7 +29,7 @@ import java.util.TreeSet;
 import model.ThemeItem;
 import net.NetUtils;
 
-/** Opening the store shows its THEME tab with the themes the store server lists. */
+/** The store, opened from the home screen's edit panel, shows its THEME tab with the themes the store server lists. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest {
 
@@ -41,8 +41,14 @@ public class StoreListTest {
             Application app = RuntimeEnvironment.getApplication();
             // AsyncTasks run on a real pool thread; run them inline so the tab setup posts its result in onCreate.
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
-                    new Intent(app, KKStoreTabHostActivity.class)).setup().get();
+            // The home screen's edit panel (a long press on an empty spot) opens the store with its Themes button
+            com.gallerio.launcher.Launcher launcher = com.gallerio.launcher.TestApps.startLauncher();
+            launcher.getWorkspace().performLongClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            launcher.getOverviewPanel().findViewById(R.id.store_button).performClick();
+            Intent open = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(KKStoreTabHostActivity.class.getName(), open.getComponent().getClassName());
+            KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, open).setup().get();
             // Robolectric's TabHost keeps the tab specs and starts no tab activity: start the THEME tab's intent.
             assertEquals("THEME", store.tabHost.getCurrentTabTag());
             Intent themeIntent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
