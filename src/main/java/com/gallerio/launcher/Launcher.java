@@ -232,6 +232,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mDropTargetBar = (DropTargetBar) mDragLayer.findViewById(R.id.drop_target_bar);
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(mDragController);
+        // The dots under the pages follow them
+        mWorkspace.initParentViews(mDragLayer);
         // Added after the workspace, so the buttons are found first when the drag is over them
         mDropTargetBar.setup(mDragController);
         InvariantDeviceProfile idp = LauncherAppState.getIDP(this);

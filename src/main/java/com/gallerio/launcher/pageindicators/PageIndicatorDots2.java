@@ -87,15 +87,13 @@ public class PageIndicatorDots2 extends PageIndicator {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // This is read before setMeasuredDimension below, so it holds the height from the previous
-        // measure pass, not the one being set here.
-        mHeight = getMeasuredHeight();
         if (widthMode != MeasureSpec.EXACTLY)
             widthSize = mNumPages * pointWidth + getPaddingStart() + getPaddingEnd();
         mWidth = widthSize;
         if (heightMode != MeasureSpec.EXACTLY)
             heightSize = (int) (4 * mNormalRadius);
         setMeasuredDimension(widthSize, heightSize);
+        mHeight = getMeasuredHeight();
         // The all-apps handle inside is laid out within the same bounds
         measureChildren(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
