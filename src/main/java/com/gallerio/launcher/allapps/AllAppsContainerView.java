@@ -14,7 +14,7 @@ import com.gallerio.launcher.util.PackageUserKey;
 import java.util.List;
 import java.util.Set;
 
-/** The app drawer shown over the workspace: the installed apps A-Z on horizontal pages. */
+/** The app drawer shown over the workspace: the installed apps A-Z on horizontal pages, under a search box, beside an A-Z ruler. */
 public class AllAppsContainerView extends FrameLayout implements com.gallerio.launcher.view.RulerView.OnRulerChangeListener {
     /** Whether the drawer is set to page sideways ("ui_drawer_style"), as read when a drawer is made. */
     public static boolean mIsHorizontalDrawer;
