@@ -79,7 +79,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public com.gallerio.launcher.allapps.AllAppsContainerView mAppsView;
     /** Builds the page layers once the first frame is drawn. */
     public final Runnable mBuildLayersRunnable = new Launcher$1(0, this);
-    /** The edit panel with the wallpaper, widget, settings and home page buttons. */
+    /** The edit panel with the store, wallpaper, widget, settings and home page buttons. */
     public ViewGroup mOverviewPanel;
     /** The app shortcuts of each app, for the long-press popup. */
     public MultiHashMap<ComponentKey, String> mDeepShortcutMap = new MultiHashMap<>();
@@ -232,6 +232,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mDropTargetBar = (DropTargetBar) mDragLayer.findViewById(R.id.drop_target_bar);
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(mDragController);
+        // The dots under the pages follow them
+        mWorkspace.initParentViews(mDragLayer);
         // Added after the workspace, so the buttons are found first when the drag is over them
         mDropTargetBar.setup(mDragController);
         InvariantDeviceProfile idp = LauncherAppState.getIDP(this);
@@ -239,6 +241,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mHotseat.getLayout().setOnLongClickListener(this);
         mWorkspace.setOnLongClickListener(this);
         mOverviewPanel = (ViewGroup) mDragLayer.findViewById(R.id.overview_panel);
+        mOverviewPanel.findViewById(R.id.store_button).setOnClickListener(new Launcher$15(this));
         mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
         mOverviewPanel.findViewById(R.id.widget_button).setOnClickListener(new Launcher$17(this));
         mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
@@ -406,7 +409,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     }
 
     public void onClickSettingsButton(View v) {
-        startActivityOrToast(new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(getPackageName()));
+        startActivityOrToast(new Intent(this, com.gallerio.launcher.setting.SettingsActivity.class));
     }
 
     /** Makes the page shown now the home page that the home button returns to. */
@@ -538,6 +541,9 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        // A double tap on the pages runs its gesture unless Settings > Gestures gives it None (0)
+        Workspace.mDoubleTapGestureOn = !"0".equals(com.gallerio.launcher.setting.LauncherPrefs
+                .getStringCustomDefault(this, "pref_gesture_desktop_double_tap", "13"));
         // Binds that arrived while paused run now
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -788,6 +794,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             startAppShortcutOrInfoActivity(v, ((AppInfo) tag).getIntent());
         } else if (v instanceof com.gallerio.launcher.folder.FolderIcon) {
             openFolder((com.gallerio.launcher.folder.FolderIcon) v);
+        } else if (v == mAllAppsButton) {
+            showAppsView(true, false);
         }
     }
 
