@@ -597,7 +597,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public void onBackPressed() {
         if (AbstractFloatingView.getOpenView(AbstractFloatingView.TYPE_ALL, this) != null) {
             AbstractFloatingView.closeAllOpenViews(this);
-        } else if (mState != State.WORKSPACE) {
+        } else if (mState != State.WORKSPACE || mOverviewPanel.getVisibility() == View.VISIBLE) {
             showWorkspace(null, true);
         } else {
             mWorkspace.moveToDefaultScreen(true);

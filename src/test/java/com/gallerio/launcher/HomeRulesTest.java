@@ -22,13 +22,24 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's rules beside its jobs: gone apps, badge counts, a folder fuller than its open row, a full page. */
+/** The home screen's rules beside its jobs: back out of the edit panel, gone apps, badge counts, a folder fuller than its open row, a full page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
     private static BubbleTextView icon(Launcher launcher, ComponentName cn) {
         return (BubbleTextView) TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo
                 && cn.equals(((ShortcutInfo) info).getTargetComponent()));
+    }
+
+    @Test
+    public void backLeavesTheEditPanel() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        launcher.getWorkspace().performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, launcher.getOverviewPanel().getVisibility());
+        launcher.onBackPressed();
+        assertEquals(android.view.View.GONE, launcher.getOverviewPanel().getVisibility());
+        assertEquals(Workspace.STATE_NORMAL, launcher.getWorkspace().mState);
     }
 
     @Test
