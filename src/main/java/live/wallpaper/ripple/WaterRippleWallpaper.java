@@ -1,6 +1,7 @@
 package live.wallpaper.ripple;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.opengl.GLES20;
 import android.os.Environment;
 
@@ -157,7 +158,11 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
         // A reload only takes effect after setup has succeeded. Unlike create(), this check does
         // not exclude directories.
         if (reloadPending && pingPong != null) {
-            // 尝试重新绑定新的纹理文件
+            // 尝试重新绑定新的纹理文件: the newly chosen paths, read as create() reads them
+            SharedPreferences prefs = context.getApplicationContext()
+                    .getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
+            backgroundPath = prefs.getString("water_ripple_wallpaper_background_path", "");
+            maskPath = prefs.getString("water_ripple_wallpaper_mask_path", "");
             File background = new File(filesDir + File.separator + backgroundPath);
             File mask = new File(filesDir + File.separator + maskPath);
             if (background.exists() && mask.exists()) {
