@@ -1,5 +1,6 @@
 package com.tortadex.edit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.welrovan.parallax.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.util.LauncherHelper;
 import app.wallpaper3.AppUtils;
@@ -103,27 +105,32 @@ public class EditActivity extends AppCompatActivity {
         applyItems(effectItems);
     }
 
+    /** Saves the canvas's layers as the live wallpaper NAME (see saveLayers) and closes the editor. */
+    public void save() {
+        saveLayers(this, effectContainer.effectItems);
+        modified = false;
+        finish();
+    }
+
     /**
      * Writes the layers (each with its class) into the folder of the live wallpaper NAME, makes it
      * the live wallpaper, tells a running one to reload and offers the layered wallpaper service.
      */
-    public void save() {
+    public static void saveLayers(Context context, List<? extends JalraRoItem> items) {
         Gson gson = new Gson();
         JsonArray layers = new JsonArray();
-        for (JalraRoItem item : effectContainer.effectItems) {
+        for (JalraRoItem item : items) {
             JsonObject layer = new JsonObject();
             layer.addProperty("class", item.getClass().getName());
             layer.add("item", gson.toJsonTree(item));
             layers.add(layer);
         }
-        File dir = new File(AppUtils.getWallpaperDir(this, NAME));
+        File dir = new File(AppUtils.getWallpaperDir(context, NAME));
         dir.mkdirs();
         LauncherHelper.writeTextFile(new File(dir, LAYERS_FILE).getPath(), layers.toString());
-        LauncherHelper.setLiveWallpaperName(this, NAME);
-        modified = false;
-        sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(getPackageName()));
-        LauncherHelper.setLiveWallpaperService(this, GlLiveWallpaperServices.class);
-        finish();
+        LauncherHelper.setLiveWallpaperName(context, NAME);
+        context.sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(context.getPackageName()));
+        LauncherHelper.setLiveWallpaperService(context, GlLiveWallpaperServices.class);
     }
 
     /** Shows the given layers on the canvas and makes them the edited list. */

@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.tortadex.edit.EditActivity;
 import com.welrovan.parallax.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Collections;
 
 import app.preview.DelayedTask;
 import launcher.bindings.PicMotionBinding;
@@ -23,8 +25,8 @@ import launcher.bindings.PicMotionBindingImpl;
 
 /**
  * Moving-picture editor: pick a picture, draw motion arrows (or fixed points) on it, play the
- * motion at a chosen speed, undo/redo marks; save hands a PicMotionItem of the picture back under
- * "extra_pic_motion_item".
+ * motion at a chosen speed, undo/redo marks; save makes a PicMotionItem of the picture the layered
+ * wallpaper and offers the GL layered wallpaper service, as the editor's save does.
  */
 public class PicMotionActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private static final int REQUEST_PICTURE = 1;
@@ -87,7 +89,7 @@ public class PicMotionActivity extends Activity implements View.OnClickListener,
         } else if (id == R.id.save && picture != null) {
             PicMotionItem item = new PicMotionItem("pic_motion");
             item.paths = new String[] {picture.getAbsolutePath()};
-            setResult(RESULT_OK, new Intent().putExtra("extra_pic_motion_item", item));
+            EditActivity.saveLayers(this, Collections.singletonList(item));
             finish();
         }
     }

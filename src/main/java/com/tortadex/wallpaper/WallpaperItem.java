@@ -1,11 +1,17 @@
 package com.tortadex.wallpaper;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.wallpaper.list.ParcelCreator;
+
 /**
  * One wallpaper of the online wallpaper list (config "data" entries): what it is called, where its
  * preview and files are, its type (0-6 picks the live wallpaper kind), counters and whether it is a
  * prime wallpaper. The id is the name unless the config or a parcel gives another.
  */
-public class WallpaperItem {
+public class WallpaperItem implements Parcelable {
+    public static final Parcelable.Creator<WallpaperItem> CREATOR = new ParcelCreator(0);
     public String name;
     public String id;
     public String url;
@@ -42,5 +48,34 @@ public class WallpaperItem {
     public WallpaperItem(String name) {
         this.name = name;
         this.id = name;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Writes the fields in the order app.wallpaper.list.ParcelCreator reads them back. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(previewUrl);
+        dest.writeString(id);
+        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeStringArray(imageUrls);
+        dest.writeStringArray(imageNames);
+        dest.writeString(thumbPath);
+        dest.writeLong(size);
+        dest.writeInt(likes);
+        dest.writeInt(downloads);
+        dest.writeInt(order);
+        dest.writeInt(type);
+        dest.writeString(category);
+        dest.writeString(author);
+        dest.writeString(downloadUrl);
+        dest.writeLong(updateTime);
+        dest.writeByte((byte) (live ? 1 : 0));
+        dest.writeLong(createTime);
+        dest.writeByte((byte) (prime ? 1 : 0));
     }
 }
