@@ -3,13 +3,17 @@ package com.gallerio.launcher.welcomeguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 
+import com.gallerio.compat.LiveWallpaperDisplayView;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.setting.LauncherPrefs;
+import com.ralvoro.mesh3dparallax.parallax.Image3DMeshRender;
 import com.welrovan.parallax.R;
 
 import org.junit.Test;
@@ -20,6 +24,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import app.wallpaper3.AppUtils;
 
 /** First start: the terms cover the home screen, their button opens the setup pages; once done the home screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +83,29 @@ public class FirstRunGuideTest {
         androidx.recyclerview.widget.RecyclerView list = guide.findViewById(R.id.select_rv);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1600);
+        // This one holds a 3D mesh layer as downloaded wallpapers may: the preview runs it and it loads its textures
+        File mesh = new File(AppUtils.getWallpaperDir(launcher, "Sunset mountains"), "mesh");
+        mesh.mkdirs();
+        Files.write(new File(mesh, "config.json").toPath(),
+                "{\"parallaxOptions\":{\"layers\":[{\"filename\":\"cloud.png\",\"oz\":2}]}}".getBytes());
+        for (String image : new String[]{"wallpaper.jpg", "depth.jpg", "salience.jpg", "depthbg.jpg", "albedobg.jpg",
+                "borderbg.jpg", "cloud.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(mesh, image))) {
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestApps.flushPrefsThread();
         assertEquals("Sunset mountains", app.util.LauncherHelper.getLiveWallpaperName(launcher));
+        LiveWallpaperDisplayView preview = guide.findViewById(R.id.quick_setting_preview);
+        Field loaded = Image3DMeshRender.class.getDeclaredField("hadTextureLoad");
+        loaded.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(preview.getMeshRender() != null && (Boolean) loaded.get(preview.getMeshRender()))
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the mesh loaded its textures and layers", (Boolean) loaded.get(preview.getMeshRender()));
     }
 }
