@@ -1,10 +1,12 @@
 // Stand-in for libGDX's Android backend: a live-wallpaper service whose ApplicationListener (handed to initialize
 // from onCreateApplication) runs on the headless HeadlessRunner. Wallpaper engines pass on surface size,
-// visibility (pause/resume), home-screen offsets and preview mode; nothing is drawn on the surface.
+// visibility (pause/resume), home-screen offsets, preview mode and touches (to the app's input processor); nothing is
+// drawn on the surface.
 package com.badlogic.gdx.backends.android;
 
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -61,6 +63,14 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
             super.onVisibilityChanged(visible);
             if (runner != null) {
                 runner.paused = !visible;
+            }
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            super.onTouchEvent(event);
+            if (runner != null) {
+                runner.touch(event);
             }
         }
 

@@ -1,11 +1,12 @@
 // Stand-in for libGDX's Android backend: runs an app's ApplicationListener on libGDX's headless backend
 // (HeadlessApplication's loop thread at 60 updates a second) instead of an Android GL surface. It hands the
 // listener create, resize, render, pause, resume and dispose as the Android backend would, with Gdx.graphics an
-// AndroidGraphics of the surface size, Gdx.gl the no-op AndroidGL and Gdx.files reading local and external files from
-// the app's files folders. Nothing is drawn.
+// AndroidGraphics of the surface size, Gdx.gl the no-op AndroidGL, Gdx.input an AndroidInput that the engine's
+// touches reach and Gdx.files reading local and external files from the app's files folders. Nothing is drawn.
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
@@ -22,6 +23,7 @@ final class HeadlessRunner implements ApplicationListener {
     final ApplicationListener listener;
     final AndroidGraphics graphics;
     final Files files;
+    final AndroidInput input = new AndroidInput();
     final HeadlessApplication app;
     volatile boolean paused;
     private boolean listenerPaused;
@@ -31,6 +33,8 @@ final class HeadlessRunner implements ApplicationListener {
         this.graphics = new AndroidGraphics(width, height);
         this.files = new AndroidFiles(context.getFilesDir(), context.getExternalFilesDir(null));
         this.app = new HeadlessApplication(this);
+        // The app may set its input processor right after initialize, before the first frame.
+        Gdx.input = input;
     }
 
     /** Runs on the loop thread before the first frame: installs the Android stand-ins, then creates the app. */
@@ -41,6 +45,7 @@ final class HeadlessRunner implements ApplicationListener {
         Gdx.graphics = graphics;
         Gdx.gl = Gdx.gl20 = graphics.getGL20();
         Gdx.files = files;
+        Gdx.input = input;
         listener.create();
         listener.resize(graphics.width, graphics.height);
     }
@@ -92,6 +97,16 @@ final class HeadlessRunner implements ApplicationListener {
             graphics.height = height;
             listener.resize(width, height);
         });
+    }
+
+    /** Hands a touch to the app's input on the loop thread, before the next frame. */
+    void touch(MotionEvent event) {
+        int action = event.getActionMasked();
+        int index = event.getActionIndex();
+        int x = (int) event.getX(index);
+        int y = (int) event.getY(index);
+        int pointer = event.getPointerId(index);
+        app.postRunnable(() -> input.touch(action, x, y, pointer));
     }
 
     /** Ends the loop; the headless backend then pauses and disposes the app on its thread. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 
 import app.wallpaper.ParticleWallpaper;
 
@@ -18,7 +19,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** The particle wallpaper, started as the system starts it, shows the saved background and keeps it in bounds each frame. */
+/** The particle wallpaper, started as the system starts it, shows the saved background and keeps it in bounds each frame; a touch reaches its particles. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticleWallpaperServicesTest {
 
@@ -45,6 +46,14 @@ public class ParticleWallpaperServicesTest {
                 || wallpaper.backgroundImage.getX() != -20f) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        // A touch on the wallpaper reaches its input processor: the particles burst from that point.
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        end = System.currentTimeMillis() + 5000;
+        while (wallpaper.touchX != 100f && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(100f, wallpaper.touchX, 0f);
+        assertEquals(1280f - 200f, wallpaper.touchY, 0f);
         controller.destroy();
 
         // The 2:1 picture fills the 1280 height; a frame keeps its left edge 20 pixels past the screen's.
