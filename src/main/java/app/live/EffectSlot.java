@@ -322,6 +322,7 @@ public final class EffectSlot {
                 ParticleItemRenderer particleItemRenderer = new ParticleItemRenderer(context);
                 particleItemRenderer.dirty = true;
                 particleItemRenderer.textureIds = new int[2];
+                particleItemRenderer.shaderIds = new int[2];
                 particleItemRenderer.projectionMatrix4 = new float[16];
                 particleItemRenderer.viewMatrix4 = new float[16];
                 particleItemRenderer.mvpMatrix3 = new float[16];

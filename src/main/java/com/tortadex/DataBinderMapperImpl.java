@@ -43,8 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for settings is invalid. Received: " + view.getTag());
         }
         Object[] b = ViewDataBinding.mapBindings(component, view, 8, null, SettingsBindingImpl.sViewsWithIds);
-        SettingsBindingImpl binding = new SettingsBindingImpl(component, view, (TextView) b[3], (TextView) b[4],
-                (TextView) b[2], (TextView) b[6], (TextView) b[5], (TextView) b[1]);
+        // Each row goes to the field whose picker AddItemSheet opens for it: the GIF picker hangs on
+        // settingTitle, the folder import (a parallax layer) on addGifFolderLabel, the single
+        // background picture on addGifFileLabel; the title row opens nothing.
+        SettingsBindingImpl binding = new SettingsBindingImpl(component, view, (TextView) b[4], (TextView) b[7],
+                (TextView) b[2], (TextView) b[6], (TextView) b[5], (TextView) b[3]);
         view.setTag(null);
         binding.setRootTag(view);
         return binding;

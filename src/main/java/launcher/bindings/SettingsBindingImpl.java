@@ -11,8 +11,8 @@ import com.welrovan.parallax.R;
 public final class SettingsBindingImpl extends SettingsBinding  {
 
     /**
-     * Maps seven layout ids to the indexes 1 to 7. add_parallax has no matching field in this
-     * binding.
+     * Maps seven layout ids to the indexes 1 to 7. setting_title (the sheet's title) has no
+     * matching field in this binding.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -22,6 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.welrovan.parallax.R;
 import com.tortadex.BaseConfigItem;
 import com.tortadex.gif.GifItem;
+import com.welrovan.sidebar.SidebarActionClickListener;
+import com.welrovan.sidebar.SidebarItemClickListener;
 
 import app.live.EffectSlot;
 import app.live.BaseEffectView;
@@ -29,8 +31,8 @@ import app.live.BaseEffectView;
 import java.util.ArrayList;
 
 /**
- * Bottom sheet that edits layer settings. effects, configs, layers and syncLayers are parallel
- * lists kept in the same order.
+ * Bottom sheet that edits layer settings. effects, configs and layers are parallel lists kept in
+ * the same order; syncLayers is the editor renderer's whole list, which also holds them.
  */
 public class BaseConfigDialog extends BottomSheetDialogFragment {
     public ArrayList<EffectSlot> effects;
@@ -57,55 +59,10 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
         layRv.setAdapter(adapter);
         ImageView firstLayer = contentView.findViewById(R.id.layer_up);
         ImageView lastLayer = contentView.findViewById(R.id.layer_down);
-        // move the selected layer one step towards the end
-        firstLayer.setOnClickListener(v -> {
-            int position = adapter.selectedPosition;
-            // The last layer cannot move further; with selectedPosition -1 layers.get throws.
-            if (position == layers.size() - 1)
-                return;
-            BaseEffectView camera = layers.get(position);
-            layers.remove(camera);
-            layers.add(position + 1, camera);
-            EffectSlot be = effects.get(position);
-            effects.remove(be);
-            effects.add(position + 1, be);
-            BaseConfigItem tmp = configs.get(position);
-            configs.remove(tmp);
-            configs.add(position + 1, tmp);
-            // Moved without the syncLayers lock, unlike in deletion.
-            EffectSlot tmpEffectView = syncLayers.get(position);
-            syncLayers.remove(tmpEffectView);
-            syncLayers.add(position + 1, tmpEffectView);
-            adapter.notifyItemMoved(position, position + 1);
-            adapter.notifyItemChanged(position);
-            adapter.notifyItemChanged(position + 1);
-            // Rebinds every row so selectedPosition is recomputed for the moved item.
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-        });
-        // move the selected layer one step towards the start
-        lastLayer.setOnClickListener(v -> {
-            int position = adapter.selectedPosition;
-            // The first layer cannot move further back.
-            if (position == 0) {
-                return;
-            }
-            BaseEffectView camera = layers.get(position);
-            layers.remove(camera);
-            layers.add(position - 1, camera);
-            EffectSlot be = effects.get(position);
-            effects.remove(be);
-            effects.add(position - 1, be);
-            BaseConfigItem tmp = configs.get(position);
-            configs.remove(tmp);
-            configs.add(position - 1, tmp);
-            EffectSlot tmpEffectView = syncLayers.get(position);
-            syncLayers.remove(tmpEffectView);
-            syncLayers.add(position - 1, tmpEffectView);
-            adapter.notifyItemMoved(position, position - 1);
-            adapter.notifyItemChanged(position);
-            adapter.notifyItemChanged(position - 1);
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-        });
+        // move the selected layer one step towards the end, or towards the start; syncLayers may
+        // hold other layers too, so the listeners find its slots by item, not by position
+        firstLayer.setOnClickListener(new SidebarItemClickListener(1, this, adapter));
+        lastLayer.setOnClickListener(new SidebarActionClickListener(2, this, adapter));
         return contentView;
     }
 
@@ -185,6 +142,22 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The editor's layers that take settings (drawn by a BaseEffectView with a config), in the
+        // order of syncLayers, the whole list the editor's renderer draws; the first is current.
+        syncLayers = ((EditActivity) requireActivity()).renderer.effects;
+        effects = new ArrayList<>();
+        configs = new ArrayList<>();
+        layers = new ArrayList<>();
+        for (EffectSlot slot : syncLayers) {
+            if (slot.effect instanceof BaseEffectView && ((BaseEffectView) slot.effect).selectedItem != null) {
+                effects.add(slot);
+                layers.add((BaseEffectView) slot.effect);
+                configs.add(((BaseEffectView) slot.effect).selectedItem);
+            }
+        }
+        currentLayer = layers.get(0);
+        currentLayer.selected = true;
+        currentConfig = currentLayer.selectedItem;
     }
 
     @Override

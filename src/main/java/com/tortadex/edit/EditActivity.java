@@ -2,10 +2,13 @@ package com.tortadex.edit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -13,17 +16,29 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tortadex.BackgroundItem;
+import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.gif.GifItem;
+import com.tortadex.newtoncradle.NewtonCradleItem;
+import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.photo.PhotoItem;
+import com.tortadex.rgbLight.BreathLightItem;
+import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.video.VideoFragmentItem;
 import com.tortadex.wallpaper.GlLiveWallpaperServices;
 import com.welrovan.parallax.R;
+import com.welrovan.sidebar.SidebarBroadcastReceiver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import app.corner.ui.DispatchClickListener;
+import app.live.BaseEffectView;
+import app.live.BaseLightEffect;
+import app.live.EffectSlot;
+import app.live.JalraRoRenderer2;
 import app.util.LauncherHelper;
 import app.wallpaper3.AppUtils;
 
@@ -42,7 +57,12 @@ public class EditActivity extends AppCompatActivity {
     public ArrayList<JalraRoItem> effectItems = new ArrayList<>();
     /** Set once a layer is added, changed or removed since opening. */
     public boolean modified;
+    /** Builds the layers' effects as the layered wallpaper does; the layer sheet (BaseConfigDialog) edits them. */
+    public JalraRoRenderer2 renderer;
+    /** The layers that take settings (photos, GIFs), as built by applyItems. */
+    private ArrayList<BaseConfigItem> mLayerItems = new ArrayList<>();
     private View mBusyView;
+    private SidebarBroadcastReceiver mEffectReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +71,48 @@ public class EditActivity extends AppCompatActivity {
         effectContainer = findViewById(R.id.effect_container);
         mBusyView = findViewById(R.id.edit_progress);
         setBusy(false);
+        renderer = new JalraRoRenderer2(this);
         applyItems(AppUtils.loadEffects(this, 0, NAME));
         findViewById(R.id.edit_add).setOnClickListener(v -> new AddItemSheet().show(getSupportFragmentManager(), "addItem"));
+        findViewById(R.id.edit_layers).setOnClickListener(new DispatchClickListener(this, 1));
+        findViewById(R.id.edit_effects).setOnClickListener(v -> showEffects());
         findViewById(R.id.edit_save).setOnClickListener(v -> save());
+        // What the effects' settings screens save comes back here
+        mEffectReceiver = new SidebarBroadcastReceiver(this, 1);
+        ContextCompat.registerReceiver(this, mEffectReceiver, new IntentFilter("action_change_live_effect_item"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mEffectReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Shows the effect grid (RGB light, breath light, picture particles, Newton cradle); each opens
+     * its settings screen, whose saved effect goes in as the next layer.
+     */
+    private void showEffects() {
+        ArrayList<JalraRoItem> effects = new ArrayList<>();
+        effects.add(new RGBLightItem("rgb_light"));
+        effects.add(new BreathLightItem("breath_light"));
+        effects.add(new PictureParticleItem(0, 0, "picture_particle"));
+        effects.add(new NewtonCradleItem(0, 0, "newton_cradle"));
+        int[] icons = {R.drawable.effect_rgb_light, R.drawable.effect_breath_light, R.drawable.effect_picture_particle,
+                R.drawable.effect_newton_cradle};
+        int[] titles = {R.string.effect_rgb_light, R.string.effect_breath_light, R.string.effect_picture_particle,
+                R.string.effect_newton_cradle};
+        for (int i = 0; i < effects.size(); i++) {
+            effects.get(i).imageRes = icons[i];
+            effects.get(i).titleRes = titles[i];
+        }
+        ViewGroup panel = findViewById(R.id.edit_effect_panel);
+        panel.removeAllViews();
+        effectContainer.containers.clear();
+        effectContainer.selectedIndex = effectContainer.effectItems.size();
+        panel.addView(new JalraRoContainerView(this, effectContainer, effects, 0, effectContainer.selectedIndex));
+        panel.setVisibility(View.VISIBLE);
     }
 
     /** Turns what the add sheet's pickers return into layers, told apart by request code. */
@@ -63,6 +122,8 @@ public class EditActivity extends AppCompatActivity {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        // The canvas also holds the effects their settings screens added
+        effectItems = new ArrayList<>(effectContainer.effectItems);
         if (requestCode == 31027) {
             setBusy(true);
             new Thread(new androidx.window.area.c_2(3, this, DocumentFile.fromTreeUri(this, data.getData()))).start();
@@ -107,7 +168,17 @@ public class EditActivity extends AppCompatActivity {
 
     /** Saves the canvas's layers as the live wallpaper NAME (see saveLayers) and closes the editor. */
     public void save() {
-        saveLayers(this, effectContainer.effectItems);
+        // The layer sheet reorders and deletes the layers that take settings in the renderer's list
+        Iterator<BaseConfigItem> edited = layerItems().iterator();
+        ArrayList<JalraRoItem> items = new ArrayList<>();
+        for (JalraRoItem item : effectContainer.effectItems) {
+            if (!mLayerItems.contains(item)) {
+                items.add(item);
+            } else if (edited.hasNext()) {
+                items.add(edited.next());
+            }
+        }
+        saveLayers(this, items);
         modified = false;
         finish();
     }
@@ -137,6 +208,22 @@ public class EditActivity extends AppCompatActivity {
     public void applyItems(ArrayList<JalraRoItem> items) {
         effectItems = new ArrayList<>(items);
         effectContainer.setItems(items);
+        renderer.items = new ArrayList<>(items);
+        renderer.rebuildEffects();
+        mLayerItems = layerItems();
+        findViewById(R.id.edit_layers).setVisibility(mLayerItems.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The settings of the layers the renderer draws with edit handles (a BaseEffectView with a config), in order. */
+    private ArrayList<BaseConfigItem> layerItems() {
+        ArrayList<BaseConfigItem> configs = new ArrayList<>();
+        for (Object slot : renderer.effects) {
+            BaseLightEffect effect = ((EffectSlot) slot).effect;
+            if (effect instanceof BaseEffectView && ((BaseEffectView) effect).selectedItem != null) {
+                configs.add(((BaseEffectView) effect).selectedItem);
+            }
+        }
+        return configs;
     }
 
     /** Shows the progress view and blocks the canvas while a long import runs. */

@@ -13,8 +13,8 @@ import lighteffect.ColorPickerClickListener;
 
 /**
  * Settings of the breathing edge light layer: its colours (a tap opens the colour picker for that
- * slot), the length of one breath, the glow width and its length along the edge. Save hands the
- * edited item back under "extra_rgb_light_item".
+ * slot), the length of one breath, the glow width and its length along the edge. Save sends the
+ * edited item to the editor under "extra_rgb_light_item" (broadcast action_change_live_effect_item).
  */
 public class BreathLightSettingActivity extends Activity implements SeekBar.OnSeekBarChangeListener {
     public BreathLightItem item;
@@ -78,7 +78,8 @@ public class BreathLightSettingActivity extends Activity implements SeekBar.OnSe
     private void save() {
         item.colors = colors;
         item.usePrefs = false;
-        setResult(RESULT_OK, new Intent().putExtra("extra_rgb_light_item", item));
+        sendBroadcast(new Intent("action_change_live_effect_item").setPackage(getPackageName())
+                .putExtra("extra_rgb_light_item", item));
         finish();
     }
 }

@@ -23,8 +23,8 @@ import presets.PresetSettingsCallback;
 
 /**
  * Settings of the RGB light border layer: a live preview, presets, the colours (a tap opens the
- * colour picker), turning speed, border width and border type. Save hands the edited item back
- * under "extra_rgb_light_item".
+ * colour picker), turning speed, border width and border type. Save sends the edited item to
+ * the editor under "extra_rgb_light_item" (broadcast action_change_live_effect_item).
  */
 public class RGBLightSettingActivity extends Activity {
     public RGBLightItem item;
@@ -124,7 +124,8 @@ public class RGBLightSettingActivity extends Activity {
         item.borderWidth = borderWidth;
         item.interval = interval;
         item.speed = Math.max(1, speedBar.getProgress() / 10);
-        setResult(RESULT_OK, new Intent().putExtra("extra_rgb_light_item", item));
+        sendBroadcast(new Intent("action_change_live_effect_item").setPackage(getPackageName())
+                .putExtra("extra_rgb_light_item", item));
         finish();
     }
 
