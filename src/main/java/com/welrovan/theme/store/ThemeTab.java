@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -41,6 +42,9 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
+        // One line: a second one would be cut by the strip's height
+        tab.setMaxLines(1);
+        tab.setEllipsize(TextUtils.TruncateAt.END);
         int pad = barHeight * 4;
         tab.setPadding(0, pad, 0, pad);
         tab.setOnClickListener(listener);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +44,7 @@ import net.NetUtils;
 public class LiveWallpaperTabTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void livePageListsDownloadsAndOffersWallpapers() throws Exception {
         StoreServer server = new StoreServer().liveWallpaper("gradient", "gradient")
                 .liveWallpaper("lake", "type_water_ripple_wallpaper").liveWallpaper("rain", "type_video_wallpaper").start();
@@ -59,6 +61,7 @@ public class LiveWallpaperTabTest {
             WallpaperTabActivity wallpapers = tabController.get();
             ShadowLooper.idleMainLooper();
             assertEquals(1, wallpapers.viewPager.getCurrentItem());
+            assertEquals("the tab label keeps to one line", 1, ((TextView) wallpapers.tabIndicator.getChildAt(1)).getLineCount());
             RecyclerView list = ((LiveWallpaperTabView) wallpapers.liveTabView).recyclerView;
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
