@@ -203,8 +203,8 @@ public final class LauncherSettingFragment extends SettingPreFragment {
 
                     View contentView = null;
 
-                    // The dialog content is inflated here, but the view is never attached to a
-                    // shown dialog in this handler. The listeners below only wire up the views.
+                    // The rate dialog's content: stars, tip and the rate button, shown below as a
+                    // dialog once its listeners are wired.
                     contentView = View.inflate(activity, R.layout.rate_content, null);
 
                     final TextView rate = (TextView) contentView.findViewById(R.id.tv_rate);
@@ -223,6 +223,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                             tip, rate, text, ratingBar, hand, rateBg));
 
                     rate.setOnClickListener(new LauncherSettingFragment$8(LauncherSettingFragment.this, ratingBar));
+                    new MaterialAlertDialogBuilder(activity, AppUtils.getDialogTheme(activity)).setView(contentView).show();
                     return false;
                 }
             });
