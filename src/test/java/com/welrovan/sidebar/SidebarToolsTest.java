@@ -63,6 +63,10 @@ public class SidebarToolsTest {
     @Before
     public void startWeatherServer() throws Exception {
         server = new LocalWeatherServer();
+        LocalWeatherServer.Report report = server.at("0", "0");
+        report.temperature = 21.5;
+        report.conditionId = 800;
+        report.condition = "Clear";
         System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
     }
 
@@ -119,6 +123,8 @@ public class SidebarToolsTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 1000000, 1000000);
         StorageManageHolder card = openSidebar().storageHolder;
         assertEquals("3.8GB free", card.storageManageView.availedStorageText.getText().toString());
+        // The tips icon stands apart from the text, not on it
+        assertTrue(card.storageManageView.tipsIcon.getLeft() > card.storageManageView.availedStorageText.getRight());
 
         card.rootView.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
@@ -155,6 +161,10 @@ public class SidebarToolsTest {
         assertEquals("22°", weather.tempText.getText().toString());
         assertEquals("Clear", weather.conditionText.getText().toString());
         assertEquals(1, server.requests);
+        // The header row (calendar and weather clock side by side) fits the sidebar's column
+        View header = (View) weather.getParent();
+        assertTrue(header.getWidth() > 0);
+        assertTrue(header.getRight() <= sidebar.rootView.getWidth() - sidebar.rootView.getPaddingRight());
 
         OSCalendarView calendar = sidebar.rootView.findViewById(R.id.sidebar_calender);
         // The window manager reports the shown window (Robolectric keeps windows reported GONE)

@@ -11,8 +11,9 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
 
-    // Part of the width the uncovered menu takes.
-    private static final float BEHIND_WIDTH_RATIO = 0.8f;
+    // Part of the width the uncovered menu takes: all of it, as the sidebar sizes its header to the
+    // screen (two calendar-sized cards and three paddings, OSCalendarView).
+    private static final float BEHIND_WIDTH_RATIO = 1f;
 
     /** Told when the menu has been uncovered. */
     public interface OnOpenedListener {
