@@ -18,6 +18,7 @@ import com.welrovan.parallax.R;
 
 import java.io.IOException;
 
+import app.corner.ui.DispatchClickListener;
 import app.task2.DelayedTask;
 
 /**
@@ -101,6 +102,8 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         cityInfo.lat = prefs.getString("city_lat", "0");
         cityInfo.lon = prefs.getString("city_lon", "0");
         cityKey = "lat=" + cityInfo.lat + "&lon=" + cityInfo.lon;
+        // Until a report arrives the screen says there is none yet (a failed fetch sends nothing)
+        new DispatchClickListener(this, 2).onClick(rootView);
         refresh();
     }
 
@@ -110,7 +113,12 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
             return;
         }
         refreshing = true;
-        new Thread(new DelayedTask(this, 4), "weather_activity").start();
+        final DelayedTask fetch = new DelayedTask(this, 4);
+        new Thread(() -> {
+            fetch.run();
+            // A failed fetch sends no message; the fetch is over all the same
+            refreshing = false;
+        }, "weather_activity").start();
     }
 
     @Override

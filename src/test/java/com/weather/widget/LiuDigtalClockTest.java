@@ -18,6 +18,10 @@ public class LiuDigtalClockTest {
     @Test
     public void showsWeatherFetchedFromServer() throws Exception {
         LocalWeatherServer server = new LocalWeatherServer();
+        LocalWeatherServer.Report report = server.at("0", "0");
+        report.temperature = 21.5;
+        report.conditionId = 800;
+        report.condition = "Clear";
         System.setProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY, server.baseUrl());
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
