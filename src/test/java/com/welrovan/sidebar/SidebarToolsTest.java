@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ClipDrawable;
 import android.os.Environment;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -55,6 +59,7 @@ import java.util.function.BooleanSupplier;
 
 /** The sidebar's cards, opened the way a user opens them: sliding the launcher's side menu open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SidebarToolsTest {
     private Launcher launcher;
     private LocalWeatherServer server;
@@ -76,14 +81,39 @@ public class SidebarToolsTest {
         server.stop();
     }
 
-    /** Starts the launcher as HOME and opens its side menu; the cards are built 300 ms later. */
+    /** Starts the launcher as HOME and opens its side menu with a swipe right; the cards are built 300 ms later. */
     private SidebarContainerView openSidebar() throws Exception {
         TestApps.addApp("Music");
         TestApps.addApp("Notes");
         launcher = TestApps.startLauncher();
-        launcher.getSlidingMenu().showMenu(false);
+        swipe(0.1f, 0.9f);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return ((SampleListFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_menu_frame)).sidebarView;
+    }
+
+    /** A finger across the launcher's window at mid height, between two parts of its width. */
+    private void swipe(float from, float to) {
+        View decor = launcher.getWindow().getDecorView();
+        float y = decor.getHeight() / 2f, fromX = from * decor.getWidth(), toX = to * decor.getWidth();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, toX, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // A frame drawn after the slide's time lets the content settle where it slid to
+        decor.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A tap on a view where it lies in the launcher's window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View decor = launcher.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lets background work finish and post its result to the main thread. */
@@ -126,7 +156,7 @@ public class SidebarToolsTest {
         // The tips icon stands apart from the text, not on it
         assertTrue(card.storageManageView.tipsIcon.getLeft() > card.storageManageView.availedStorageText.getRight());
 
-        card.rootView.performClick();
+        tap(card.rootView);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(StorageManageActivity.class.getName(), started.getComponent().getClassName());
         StorageManageActivity screen = Robolectric.buildActivity(StorageManageActivity.class, started).setup().get();
@@ -147,8 +177,9 @@ public class SidebarToolsTest {
 
         // The next opening reads the level again
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 160).putExtra("scale", 200));
-        launcher.getSlidingMenu().showContent(false);
-        launcher.getSlidingMenu().showMenu(false);
+        swipe(0.9f, 0.1f);
+        assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        swipe(0.1f, 0.9f);
         assertEquals("Battery 80%", battery.availedPowerText.getText().toString());
         assertEquals(8000, ((ClipDrawable) battery.batteryImage.getDrawable()).getLevel());
     }

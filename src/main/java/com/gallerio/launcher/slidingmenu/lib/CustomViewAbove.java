@@ -146,7 +146,8 @@ public class CustomViewAbove extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
-                return true;
+                // A touch on the uncovered menu is the menu's
+                return mCurItem == 1;
             case MotionEvent.ACTION_MOVE:
                 int x = (int) (getScrollX() - (ev.getX() - mLastX));
                 scrollTo(Math.max(-mBehindWidth, Math.min(0, x)), 0);

@@ -2,6 +2,7 @@ package com.gallerio.launcher.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,7 +31,18 @@ public class SlidingMenu extends FrameLayout {
 
     public SlidingMenu(Context context) {
         super(context);
-        mViewBehind = new FrameLayout(context);
+        mViewBehind = new FrameLayout(context) {
+            // The uncovered menu takes the taps; a leftward drag on it slides the content back over it
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return SlidingMenu.this.mViewAbove.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return SlidingMenu.this.mViewAbove.onTouchEvent(ev);
+            }
+        };
         mViewAbove = new CustomViewAbove(context);
         addView(mViewBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mViewAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
