@@ -1,6 +1,7 @@
 package com.example.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,15 +39,16 @@ public class SearchActivityTest {
         LayoutInflater.from(launcher).inflate(R.layout.search_widget_layout, null).findViewById(R.id.search_content).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().visible().get();
 
         search.searchInput.setText("cam");
+        // The screen's own layout pass places the result row
+        ShadowLooper.idleMainLooper();
         RecyclerView results = search.searchResultList;
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 1920);
         assertEquals(1, results.getAdapter().getItemCount());
         RecyclerView.ViewHolder hit = results.findViewHolderForAdapterPosition(0);
         assertEquals("Camera", ((TextView) hit.itemView.findViewById(R.id.title)).getText().toString());
+        assertTrue(hit.itemView.isShown() && hit.itemView.getHeight() > 0);
         hit.itemView.findViewById(R.id.icon).performClick();
         assertEquals("com.example.camera", shadowOf(search).getNextStartedActivity().getComponent().getPackageName());
 
