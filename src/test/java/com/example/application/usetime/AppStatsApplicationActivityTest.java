@@ -43,7 +43,7 @@ public class AppStatsApplicationActivityTest {
     }
 
     @Test
-    public void appTimesFillTheRingChartAndTheDailyList() {
+    public void appTimesFillTheRingChartAndTheDailyList() throws Exception {
         TestApps.addApp("Camera");
         TestApps.addApp("Maps");
         // Today (the repository's days start at UTC midnight): Maps twice as long as Camera
@@ -65,6 +65,11 @@ public class AppStatsApplicationActivityTest {
         assertEquals(Arrays.asList("com.example.maps", "com.example.camera"), stats.annularView.packageNames);
         assertEquals(240f, stats.annularView.sliceValues[0], 0.01f);
         assertEquals(120f, stats.annularView.sliceValues[1], 0.01f);
+        // The ring's sweep grows the arcs to their full angles within about a second
+        for (int i = 0; i < 100 && stats.annularView.scaleFactor < stats.annularView.angleScale; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(stats.annularView.angleScale, stats.annularView.scaleFactor);
         stats.annularView.layout(0, 0, 1080, 1080);
         stats.annularView.draw(new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)));
 
