@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +25,11 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
 
     private ViewPager mPager;
     private TextView mNext;
-    private final Fragment[] mPages = {new WallpaperSelectFragment(), new ThemeSelectFragment(), new QuickSettingFragment()};
+    private final Fragment[] mPages = {new WallpaperSelectFragment(), new ThemeSelectFragment(), new QuickSettingFragment(),
+            new QuickSettingFragment(), new QuickSettingFragment(), new QuickSettingFragment(), new QuickSettingFragment()};
+    // Each page is hosted under its tag: QuickSettingFragment takes the setting it shows from it
+    private static final String[] TAGS = {"wallpaper_fragment", "theme_select_fragment", "theme_fragment",
+            "desktop_fragment", "drawer_fragment", "drawer_style_fragment", "icon_size_fragment"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +43,18 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             @Override
             public Fragment getItem(int position) {
                 return mPages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment page = getSupportFragmentManager().findFragmentByTag(TAGS[position]);
+                if (page == null) {
+                    page = mPages[position];
+                    getSupportFragmentManager().beginTransaction().add(container.getId(), page, TAGS[position]).commitNow();
+                } else if (page.getView() != null && page.getView().getParent() == null) {
+                    container.addView(page.getView());
+                }
+                return page;
             }
 
             @Override

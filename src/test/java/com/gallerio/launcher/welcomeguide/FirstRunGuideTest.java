@@ -40,7 +40,15 @@ public class FirstRunGuideTest {
         assertEquals(28, setup.requestCode);
         ActivityController<QuickSettingActivity> guide = Robolectric.buildActivity(QuickSettingActivity.class, setup.intent).setup();
         View next = guide.get().findViewById(R.id.quick_setting_next);
-        for (int page = 0; page < 3; page++) {
+        // Each quick-settings page shows its own setting; on the last two, Horizontal drawer and large icons are picked
+        for (int page = 0; page < 7; page++) {
+            String tag = page == 5 ? "drawer_style_fragment" : page == 6 ? "icon_size_fragment" : null;
+            if (tag != null) {
+                View shown = guide.get().getSupportFragmentManager().findFragmentByTag(tag).getView();
+                android.widget.RadioButton pick = shown.findViewById(page == 5 ? R.id.rb_normal : R.id.rb_large);
+                assertEquals(page == 5 ? "Horizontal" : guide.get().getString(R.string.large_icon), pick.getText().toString());
+                pick.performClick();
+            }
             next.performClick();
             ShadowLooper.idleMainLooper();
         }
@@ -50,6 +58,8 @@ public class FirstRunGuideTest {
 
         com.gallerio.launcher.TestApps.flushPrefsThread();
         assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "pref_first_run_welcome", true));
+        assertEquals("horizontal", LauncherPrefs.getStringCustomDefault(launcher, "ui_drawer_style", ""));
+        assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(launcher, "ui_desktop_icon_scale"), 0.001f);
         assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
         // Later starts go straight to the home screen
         Launcher again = TestApps.startLauncher(true);

@@ -18,8 +18,12 @@ public class BasePreferenceFragment extends PreferenceFragment {
     public BasePreferenceFragment(int unused) {
     }
 
-    // The page title for the action bar: the screen's own title, else the host's.
+    // The page title for the action bar: the title of the row that opened the page, else the screen's own, else the
+    // host's.
     public String getTitle() {
+        if (getArguments() != null && getArguments().getString(":android:show_fragment_title") != null) {
+            return getArguments().getString(":android:show_fragment_title");
+        }
         if (getPreferenceScreen() != null && getPreferenceScreen().getTitle() != null) {
             return getPreferenceScreen().getTitle().toString();
         }

@@ -259,6 +259,11 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             });
         }
 
+        Preference badgeApps = findPreference("pref_badge_apps");
+        if (badgeApps != null) {
+            badgeApps.setOnPreferenceClickListener(new DockPreFragment$1(this, 3));
+        }
+
         Preference prime = findPreference("pref_prime");
         if (prime != null) {
             // Pro users have nothing to buy, so the purchase row and its border are dropped.
