@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.gallerio.launcher.setting.LauncherPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +39,11 @@ public class AppChooserActivity extends Activity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (key != null) {
                 ResolveInfo info = mApps.get(position);
-                LauncherPrefs.putString(this, key + "_string", info.activityInfo.packageName + ";"
-                        + info.activityInfo.name + ";" + labels.get(position));
-                LauncherPrefs.putString(this, key, "7");
+                // Stored before the screen closes, so the gestures page shows the choice when it resumes
+                android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                        .putString(key + "_string", info.activityInfo.packageName + ";"
+                                + info.activityInfo.name + ";" + labels.get(position))
+                        .putString(key, "7").apply();
                 setResult(RESULT_OK);
             }
             finish();

@@ -61,7 +61,8 @@ public class GestureAppChooserTest {
     public void pinchInOpensTheChosenApp() throws Exception {
         ComponentName camera = TestApps.addApp("Camera");
         Launcher launcher = TestApps.startLauncher();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingsActivity> shown = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = shown.get();
         ShadowLooper.idleMainLooper();
         PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
         for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++) {
@@ -72,13 +73,17 @@ public class GestureAppChooserTest {
         shadowOf(settings).clearNextStartedActivities();
         tap(gestures, gestures.findPreference("pref_gesture_pinch_in"));
         Intent open = shadowOf(settings).getNextStartedActivity();
+        shown.pause();
         AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, open).setup().get();
         ListView apps = (ListView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < apps.getAdapter().getCount(); i++) {
             if ("Camera".equals(String.valueOf(apps.getAdapter().getItem(i)))) apps.performItemClick(null, i, i);
         }
+        // Back on the gestures page (the chooser closes at once), the row shows the chosen app
+        shown.resume();
         TestApps.flushPrefsThread();
         assertEquals("7", LauncherPrefs.getStringCustomDefault(launcher, "pref_gesture_pinch_in", null));
+        assertEquals("Camera", String.valueOf(gestures.findPreference("pref_gesture_pinch_in").getSummary()));
 
         shadowOf(launcher).clearNextStartedActivities();
         View workspace = launcher.getWorkspace();
