@@ -65,8 +65,8 @@ public class ChoseAppsActivity extends Activity{
     public RulerView rulerView;
 
     /**
-     * Opens the picker for a result: keys are preselected, a non-null ";"-separated package list
-     * switches it to package selection, requestCode also picks what the done button returns.
+     * Opens the picker for a result: keys are preselected, pkgs is the ";"-separated filter list
+     * ("bound_filter_apps"), requestCode also picks what the done button returns.
      */
     public static void start(Activity activity, ArrayList<ComponentKey> keys, String pkgs, String title,
             int requestCode, int maxCount) {
@@ -76,7 +76,7 @@ public class ChoseAppsActivity extends Activity{
         }
         Intent intent = new Intent(activity, ChoseAppsActivity.class)
                 .putParcelableArrayListExtra("bound_selected_apps", components)
-                .putExtra("bound_selected_pkg", pkgs)
+                .putExtra("bound_filter_apps", pkgs)
                 .putExtra("bound_activity_title", title)
                 .putExtra("bound_request_code", requestCode).putExtra("bound_max_count", maxCount);
         activity.startActivityForResult(intent, requestCode);

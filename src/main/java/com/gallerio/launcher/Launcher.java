@@ -447,6 +447,24 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
                     ? data.getParcelableArrayListExtra("extra_selected") : null);
             return;
         }
+        if (requestCode == 3003 && resultCode == RESULT_OK && data != null) {
+            // The sidebar's favourites picked in ChoseAppsActivity are saved; its cards and favourites show them
+            ArrayList<ComponentName> favorites = new ArrayList<>();
+            for (Object key : data.getParcelableArrayListExtra("extra_selected")) {
+                favorites.add(((ComponentKey) key).componentName);
+            }
+            com.welrovan.sidebar.SidebarContainerView.saveFavorites(this, favorites);
+            androidx.fragment.app.Fragment menu = getSupportFragmentManager().findFragmentById(R.id.sidebar_menu_frame);
+            if (menu instanceof com.gallerio.launcher.slidingmenu.SampleListFragment
+                    && ((com.gallerio.launcher.slidingmenu.SampleListFragment) menu).sidebarView != null) {
+                com.welrovan.sidebar.SidebarContainerView sidebar = ((com.gallerio.launcher.slidingmenu.SampleListFragment) menu).sidebarView;
+                sidebar.refreshCards();
+                if (sidebar.toolFavoritesHolder != null) {
+                    sidebar.toolFavoritesHolder.updateItems(sidebar.favorites);
+                }
+            }
+            return;
+        }
         if ((requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_BIND_APPWIDGET) || data == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.gallerio.launcher.setting.fragment;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -8,6 +9,9 @@ import android.preference.TwoStatePreference;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.ChoseAppsActivity;
 import com.gallerio.launcher.locker.ChooseLockPattern;
+import com.gallerio.launcher.setting.LauncherPrefs;
+
+import java.util.ArrayList;
 
 /**
  * Security and privacy page: change the unlock pattern, unlock by fingerprint, lock the hidden
@@ -55,6 +59,14 @@ public class CommonSecurityAndPrivacyPreFragment extends SettingPreFragment {
             apps.setOnPreferenceClickListener(p -> {
                 Intent intent = new Intent(getActivity(), ChoseAppsActivity.class);
                 intent.putExtra("bound_request_code", 68);
+                // The apps picked before, stored as ";"-joined flattened components, start ticked
+                ArrayList<ComponentName> picked = new ArrayList<>();
+                for (String app : LauncherPrefs.getStringCustomDefault(getActivity(), "pref_common_select_application", "").split(";")) {
+                    if (ComponentName.unflattenFromString(app) != null) {
+                        picked.add(ComponentName.unflattenFromString(app));
+                    }
+                }
+                intent.putParcelableArrayListExtra("bound_selected_apps", picked);
                 intent.putExtra("bound_activity_title", String.valueOf(p.getTitle()));
                 getActivity().startActivityForResult(intent, 68);
                 return true;
