@@ -447,6 +447,11 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
                     ? data.getParcelableArrayListExtra("extra_selected") : null);
             return;
         }
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The right pattern for the locked hidden apps: their screen opens
+            HideAppsShowActivity.startActivity(this);
+            return;
+        }
         if (requestCode == 3003 && resultCode == RESULT_OK && data != null) {
             // The sidebar's favourites picked in ChoseAppsActivity are saved; its cards and favourites show them
             ArrayList<ComponentName> favorites = new ArrayList<>();
@@ -816,6 +821,13 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         v.getGlobalVisibleRect(mTmpRect);
         intent.setSourceBounds(mTmpRect);
+        // An app ticked in App lock opens through the lock screen, which starts it after the right pattern
+        String locked = com.gallerio.launcher.setting.LauncherPrefs.getStringCustomDefault(this, "pref_app_lock_selected_apps", "");
+        if (intent.getComponent() != null && java.util.Arrays.asList(locked.split(";")).contains(intent.getComponent().flattenToString())) {
+            com.gallerio.launcher.locker.UnlockPatternActivity.startUnlockActivity(this,
+                    v.getTag() instanceof ItemInfoWithIcon ? ((ItemInfoWithIcon) v.getTag()).iconBitmap : null, intent, -1);
+            return;
+        }
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {

@@ -2,21 +2,39 @@ package com.gallerio.launcher.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallerio.launcher.HideAppsShowActivity;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.ShortcutInfo;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.applock.AppLockActivity;
+import com.gallerio.launcher.setting.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.welrovan.parallax.R;
 
-/** App lock: a pattern is chosen (drawn twice), then the lock screen lets only that pattern through. */
+/** App lock: a pattern is chosen (drawn twice), then the lock screen lets only that pattern through, to a locked app or the hidden apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockPatternTest {
 
@@ -49,21 +67,72 @@ public class AppLockPatternTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
     }
 
-    @Test
-    public void lockedAppOpensOnlyAfterTheAppLockPattern() {
-        // Only the app lock's own pattern is saved: the lock screen falls back to it
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .edit().putString("pref_app_lock_unlock_pattern", "01258").apply();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        android.content.Intent target = new android.content.Intent("com.example.OPEN_MAIL");
-        UnlockPatternActivity.startUnlockActivity(host, null, target, 1101);
-        Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class,
-                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+    /** Opens Settings and taps the row with the key; returns what the row started. */
+    private static android.content.Intent openFromSettings(String key) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        ListView rows = main.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == main.findPreference(key)) rows.performItemClick(null, i, i);
+        }
+        return Shadows.shadowOf(settings).getNextStartedActivity();
+    }
 
+    @Test
+    public void appTickedInAppLockOpensOnlyAfterThePattern() throws Exception {
+        app.task2.PreferenceStore.instance = null;
+        ComponentName music = TestApps.addApp("Music");
+        Launcher launcher = TestApps.startLauncher();
+        // Settings > App lock: Music is ticked, then Protect has a pattern chosen
+        ActivityController<AppLockActivity> lock = Robolectric.buildActivity(AppLockActivity.class,
+                openFromSettings("pref_app_lock")).setup();
+        ListView apps = lock.get().findViewById(R.id.appList);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if ("Music".equals(((TextView) row.findViewById(R.id.appName)).getText().toString())) row.performClick();
+        }
+        lock.get().findViewById(R.id.app_lock_done).performClick();
+        Activity choose = Robolectric.buildActivity(ChooseLockPattern.class,
+                Shadows.shadowOf(lock.get()).getNextStartedActivity()).setup().get();
+        draw(choose, 0, 1, 2, 5, 8);
+        draw(choose, 0, 1, 2, 5, 8);
+        lock.pause().stop();
+        TestApps.flushPrefsThread();
+
+        // Music tapped on the home screen shows the lock screen, which opens Music after the right pattern
+        Shadows.shadowOf(launcher).clearNextStartedActivities();
+        TestApps.findItemView(launcher, tag -> tag instanceof ShortcutInfo
+                && music.equals(((ShortcutInfo) tag).getTargetComponent())).performClick();
+        Intent shown = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), shown.getComponent().getClassName());
+        Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, shown).setup().get();
         draw(unlock, 0, 3, 6);
-        assertEquals(null, Shadows.shadowOf(unlock).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(unlock).getNextStartedActivity());
         draw(unlock, 0, 1, 2, 5, 8);
-        assertEquals("com.example.OPEN_MAIL", Shadows.shadowOf(unlock).getNextStartedActivity().getAction());
-        assertEquals(1101, Shadows.shadowOf(unlock).getResultIntent().getIntExtra("extra_requestcode_tag", 0));
+        assertEquals(music, Shadows.shadowOf(unlock).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void lockedHiddenAppsOpenAfterThePattern() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_common_change_unlock_pattern", "01258").putBoolean("pref_common_lock_hidden_app", true)
+                .putString("pref_gesture_swipe_up", "1").apply();
+        Launcher launcher = TestApps.startLauncher();
+        // A swipe up, set to open the hidden apps, asks for the pattern first
+        View workspace = launcher.getWorkspace();
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
+        for (int y = 750; y >= 200; y -= 50) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 310, 200, 0));
+        ShadowActivity.IntentForResult ask = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1101, ask.requestCode);
+        Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
+        draw(unlock, 0, 1, 2, 5, 8);
+        Shadows.shadowOf(launcher).receiveResult(ask.intent, Shadows.shadowOf(unlock).getResultCode(),
+                Shadows.shadowOf(unlock).getResultIntent());
+        assertEquals(HideAppsShowActivity.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
