@@ -134,8 +134,8 @@ public class CellLayout extends ViewGroup {
     public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
         final LayoutParams lp = params;
         if (child instanceof BubbleTextView) {
-            // Dock icons show no label
-            ((BubbleTextView) child).setTextVisibility(!mIsHotseat);
+            // Dock icons show their label only when the dock settings say so
+            ((BubbleTextView) child).setTextVisibility(!mIsHotseat || app.util.LauncherHelper.getShowDockAppLabel(getContext()));
         }
         child.setScaleX(1f);
         child.setScaleY(1f);

@@ -1,8 +1,14 @@
 package com.gallerio.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.gallerio.launcher.setting.LauncherPrefs;
 
 /**
  * The dock at the bottom of the home screen: one row of app icons that stays in place while the
@@ -11,6 +17,7 @@ import android.widget.FrameLayout;
 public class Hotseat extends FrameLayout {
     private CellLayout mContent;
     private final boolean mHasVerticalHotseat;
+    private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Hotseat(Context context) {
         this(context, null);
@@ -53,6 +60,20 @@ public class Hotseat extends FrameLayout {
 
     public int getCellYFromOrder(int rank) {
         return mHasVerticalHotseat ? (mContent.getCountY() - (rank + 1)) : 0;
+    }
+
+    /** Draws the dock background of the settings (ui_dock_background_*): a colour at its opacity, square or rounded. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (LauncherPrefs.getBooleanCustomDefault(getContext(), "ui_dock_background_enable", false)) {
+            int color = LauncherPrefs.getIntCustomDefault(getContext(), getResources().getColor(R.color.hotseat_bg), "ui_dock_background_color");
+            int opacity = LauncherPrefs.getIntCustomDefault(getContext(), 50, "ui_dock_background_alpha");
+            mBgPaint.setColor(ColorUtils.setAlphaComponent(color, opacity * 255 / 100));
+            float radius = "1".equals(LauncherPrefs.getStringCustomDefault(getContext(), "ui_dock_background_shape", "0"))
+                    ? getHeight() / 4f : 0;
+            canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, mBgPaint);
+        }
+        super.dispatchDraw(canvas);
     }
 
     public boolean hasIcons() {

@@ -1,34 +1,99 @@
 package com.gallerio.launcher.setting.dock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 
+import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.Hotseat;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.setting.SettingsActivity;
+import com.gallerio.launcher.setting.fragment.DockPreFragment;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Dock background settings: turning the background on stores it and unlocks its colour row. */
+/** Settings > Dock: the background switch draws the dock's background, the label switch shows the dock's labels. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DockBgSettingActivityTest {
 
+    @Before
+    public void freshPreferenceStore() {
+        app.task2.PreferenceStore.instance = null;
+    }
+
+    private static void tap(PreferenceFragment page, Preference pref) {
+        ListView list = page.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == pref) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens Settings > Dock. */
+    private static PreferenceFragment openDockPage() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++) {
+            Preference row = main.getPreferenceScreen().getPreference(i);
+            if (DockPreFragment.class.getName().equals(row.getFragment())) tap(main, row);
+        }
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+    }
+
+    private static int topPixelOf(Hotseat dock) {
+        Bitmap shot = Bitmap.createBitmap(dock.getWidth(), dock.getHeight(), Bitmap.Config.ARGB_8888);
+        dock.draw(new Canvas(shot));
+        return shot.getPixel(dock.getWidth() / 2, 1);
+    }
+
     @Test
-    public void switchingBackgroundOnStoresItAndEnablesColour() throws Exception {
-        DockBgSettingActivity activity = Robolectric.buildActivity(DockBgSettingActivity.class).setup().get();
+    public void backgroundSwitchedOnIsDrawnOnTheDock() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        assertEquals(0, Color.alpha(topPixelOf(launcher.getHotseat())));
+
+        PreferenceFragment dock = openDockPage();
+        tap(dock, dock.findPreference("pref_dock_bg"));
+        Intent open = Shadows.shadowOf(dock.getActivity()).getNextStartedActivity();
+        DockBgSettingActivity activity = Robolectric.buildActivity(DockBgSettingActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         assertFalse(fragment.findPreference("ui_dock_background_color").isEnabled());
-
-        ListView list = fragment.getView().findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-
-        com.gallerio.launcher.TestApps.flushPrefsThread();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ui_dock_background_enable", false));
+        tap(fragment, fragment.findPreference("ui_dock_background_enable"));
+        TestApps.flushPrefsThread();
         assertTrue(fragment.findPreference("ui_dock_background_color").isEnabled());
+
+        // The default colour at the default opacity of 50%
+        assertEquals(127, Color.alpha(topPixelOf(launcher.getHotseat())), 2);
+    }
+
+    @Test
+    public void showLabelSwitchShowsTheDockLabels() throws Exception {
+        TestApps.addApp("Phone");
+        PreferenceFragment dock = openDockPage();
+        tap(dock, dock.findPreference("pref_show_app_name"));
+        TestApps.flushPrefsThread();
+
+        Launcher launcher = TestApps.startLauncher();
+        View icon = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ItemInfo
+                && ((com.gallerio.launcher.ItemInfo) tag).container == com.gallerio.launcher.ItemInfo.CONTAINER_HOTSEAT);
+        assertTrue(((BubbleTextView) icon).isTextVisible());
     }
 }
