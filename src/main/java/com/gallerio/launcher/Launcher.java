@@ -136,6 +136,16 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
 
     private final android.content.BroadcastReceiver mLauncherReceiver = new Launcher$48(this);
 
+    /** Settings read once per process (InvariantDeviceProfile): a change restarts the launcher when it shows again. */
+    private static final java.util.List<String> PROFILE_KEYS = java.util.Arrays.asList("ui_desktop_grid_layout",
+            "pref_drawer_grid_row_size", "pref_drawer_grid_cloumn_size", "ui_desktop_icon_scale", "ui_drawer_icon_scale");
+    private boolean mRestartOnResume;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mProfileListener = (prefs, key) -> {
+        if (PROFILE_KEYS.contains(key)) {
+            mRestartOnResume = true;
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,6 +156,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         });
         // A new launcher starts on its pages, whatever state the last one was left in
         mState = State.WORKSPACE;
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mProfileListener);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
@@ -561,6 +572,10 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (mRestartOnResume) {
+            // The process ends and the system starts the home screen again with the new grid and sizes
+            mHandler.post(new Launcher$3(this, 1));
+        }
         // Binds that arrived while paused run now
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -605,6 +620,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mLauncherReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mProfileListener);
         mHomeListener.stopWatch();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();

@@ -119,4 +119,23 @@ public class DesktopSettingsTest {
         assertEquals(View.GONE, home.findViewById(R.id.search_content).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.search_no_bg_content).getVisibility());
     }
+
+    @Test
+    public void chosenGridShowsWhenTheHomeScreenComesBack() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        assertEquals(4, ((com.gallerio.launcher.CellLayout) launcher.getWorkspace().getChildAt(0)).getCountX());
+        PreferenceFragment desktop = openDesktopPage();
+        tap(desktop, desktop.findPreference("ui_desktop_grid_layout"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        TestApps.flushPrefsThread();
+
+        // Back on the home screen the launcher ends its process; the system starts it again
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(launcher);
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        org.robolectric.util.ReflectionHelpers.setStaticField(LauncherAppState.class, "sInstance", null);
+        com.gallerio.launcher.CellLayout page = (com.gallerio.launcher.CellLayout) TestApps.startLauncher().getWorkspace().getChildAt(0);
+        assertEquals(5, page.getCountX());
+        assertEquals(6, page.getCountY());
+    }
 }
