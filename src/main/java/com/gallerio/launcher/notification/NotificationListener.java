@@ -109,8 +109,13 @@ public class NotificationListener extends NotificationListenerService {
         });
     }
 
-    /** Ongoing notifications (music, downloads) and group summaries are not unread messages. */
+    /**
+     * Ongoing notifications (music, downloads) and group summaries are not unread messages; only the apps
+     * ticked in Settings > Badge apps ("pref_show_badge_app", all when unset) show badges.
+     */
     private boolean shouldBeBadged(StatusBarNotification sbn) {
-        return !sbn.isOngoing() && (sbn.getNotification().flags & android.app.Notification.FLAG_GROUP_SUMMARY) == 0;
+        String badgeApps = com.gallerio.launcher.setting.LauncherPrefs.getStringCustomDefault(this, "pref_show_badge_app", null);
+        return !sbn.isOngoing() && (sbn.getNotification().flags & android.app.Notification.FLAG_GROUP_SUMMARY) == 0
+                && (badgeApps == null || java.util.Arrays.asList(badgeApps.split(";")).contains(sbn.getPackageName()));
     }
 }

@@ -47,4 +47,43 @@ public class NotificationBadgeTest {
         assertEquals(1, chatIcon.mBadgeInfo.getNotificationCount());
         assertNull("other apps have no badge", notesIcon.mBadgeInfo);
     }
+
+    @Test
+    public void appUntickedInBadgeAppsShowsNoBadge() throws Exception {
+        app.task2.PreferenceStore.instance = null;
+        ComponentName chat = TestApps.addApp("Chat");
+        Launcher launcher = TestApps.startLauncher();
+        // Settings > Badge apps asks for notification access, then Chat is unticked
+        com.gallerio.launcher.setting.SettingsActivity settings = Robolectric.buildActivity(
+                com.gallerio.launcher.setting.SettingsActivity.class).setup().get();
+        android.preference.PreferenceFragment main = (android.preference.PreferenceFragment) settings.getFragmentManager()
+                .findFragmentByTag("SETTINGS_FRAGMENT");
+        android.widget.ListView rows = main.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == main.findPreference("pref_badge_apps")) rows.performItemClick(null, i, i);
+        }
+        com.gallerio.launcher.appbadge.DefaultBadgeAppsActivity badges = Robolectric.buildActivity(
+                com.gallerio.launcher.appbadge.DefaultBadgeAppsActivity.class,
+                org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView apps = (android.widget.ListView) ((android.view.ViewGroup) badges.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            android.view.View row = apps.getChildAt(i);
+            if ("Chat".equals(((android.widget.TextView) row.findViewById(com.welrovan.parallax.R.id.appName)).getText().toString())) {
+                assertTrue(((android.widget.CheckBox) row.findViewById(com.welrovan.parallax.R.id.mark)).isChecked());
+                row.performClick();
+            }
+        }
+        TestApps.flushPrefsThread();
+
+        BubbleTextView chatIcon = (BubbleTextView) TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo
+                && chat.equals(((ShortcutInfo) info).getTargetComponent()));
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
+                .setContentTitle("New message").build();
+        listener.onNotificationPosted(new StatusBarNotification(chat.getPackageName(), chat.getPackageName(), 7, null,
+                0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
+        ShadowLooper.idleMainLooper();
+        assertNull(chatIcon.mBadgeInfo);
+    }
 }
