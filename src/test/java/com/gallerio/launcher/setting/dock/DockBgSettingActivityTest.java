@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.gallerio.launcher.BubbleTextView;
@@ -95,5 +96,30 @@ public class DockBgSettingActivityTest {
         View icon = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ItemInfo
                 && ((com.gallerio.launcher.ItemInfo) tag).container == com.gallerio.launcher.ItemInfo.CONTAINER_HOTSEAT);
         assertTrue(((BubbleTextView) icon).isTextVisible());
+    }
+
+    @Test
+    public void iconLayoutColourRowStoresThePickedDockColour() throws Exception {
+        // Opened from nowhere in the first commit's code: started directly
+        com.gallerio.launcher.setting.IconLayoutActivity layout = Robolectric.buildActivity(
+                com.gallerio.launcher.setting.IconLayoutActivity.class).setup().get();
+        ((ViewGroup) layout.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText hex = (android.widget.EditText) findFirst(picker.getWindow().getDecorView(), android.widget.EditText.class);
+        hex.setText("#FF112233");
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApps.flushPrefsThread();
+        assertEquals(0xFF112233, com.gallerio.launcher.setting.LauncherPrefs.getIntCustomDefault(layout, 0, "ui_dock_background_color"));
+    }
+
+    private static View findFirst(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
