@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gallerio.launcher.ChoseAppsActivity;
 import com.gallerio.launcher.HideAppsShowActivity;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.applock.AppLockActivity;
 import com.gallerio.launcher.setting.SettingsActivity;
+import com.gallerio.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,15 +69,28 @@ public class AppLockPatternTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
     }
 
-    /** Opens Settings and taps the row with the key; returns what the row started. */
-    private static android.content.Intent openFromSettings(String key) {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    /** Taps the row with the key on the settings page the activity shows. */
+    private static void tapRow(Activity settings, String key) {
         PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
         ListView rows = main.getView().findViewById(android.R.id.list);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItem(i) == main.findPreference(key)) rows.performItemClick(null, i, i);
         }
+    }
+
+    /** Opens Settings and taps the row with the key; returns what the row started. */
+    private static android.content.Intent openFromSettings(String key) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tapRow(settings, key);
         return Shadows.shadowOf(settings).getNextStartedActivity();
+    }
+
+    /** Taps the row of the app with the label in a list of app rows. */
+    private static void tapApp(ListView apps, String label) {
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if (label.equals(((TextView) row.findViewById(R.id.appName)).getText().toString())) row.performClick();
+        }
     }
 
     @Test
@@ -86,11 +101,7 @@ public class AppLockPatternTest {
         // Settings > App lock: Music is ticked, then Protect has a pattern chosen
         ActivityController<AppLockActivity> lock = Robolectric.buildActivity(AppLockActivity.class,
                 openFromSettings("pref_app_lock")).setup();
-        ListView apps = lock.get().findViewById(R.id.appList);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            View row = apps.getChildAt(i);
-            if ("Music".equals(((TextView) row.findViewById(R.id.appName)).getText().toString())) row.performClick();
-        }
+        tapApp(lock.get().findViewById(R.id.appList), "Music");
         lock.get().findViewById(R.id.app_lock_done).performClick();
         Activity choose = Robolectric.buildActivity(ChooseLockPattern.class,
                 Shadows.shadowOf(lock.get()).getNextStartedActivity()).setup().get();
@@ -134,5 +145,23 @@ public class AppLockPatternTest {
                 Shadows.shadowOf(unlock).getResultIntent());
         assertEquals(HideAppsShowActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void securitySelectApplicationStoresThePickedApps() throws Exception {
+        app.task2.PreferenceStore.instance = null;
+        ComponentName music = TestApps.addApp("Music");
+        TestApps.startLauncher();
+        Activity security = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class).setup().get();
+        tapRow(security, "pref_common_select_application");
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(security).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        tapApp(picker.findViewById(R.id.appList), "Music");
+        picker.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(security).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        TestApps.flushPrefsThread();
+        assertEquals(music.flattenToString() + ";", PreferenceManager.getDefaultSharedPreferences(security)
+                .getString("pref_common_select_application", ""));
     }
 }
