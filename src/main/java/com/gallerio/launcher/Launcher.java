@@ -573,8 +573,9 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         super.onResume();
         mPaused = false;
         if (mRestartOnResume) {
-            // The process ends and the system starts the home screen again with the new grid and sizes
-            mHandler.post(new Launcher$3(this, 1));
+            // The process ends and the system starts the home screen again with the new grid and sizes; the wait
+            // lets the screen that closed (the settings, the first-run guide) store what it still puts
+            mHandler.postDelayed(new Launcher$3(this, 1), 1000);
         }
         // Binds that arrived while paused run now
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);

@@ -131,7 +131,7 @@ public class DesktopSettingsTest {
 
         // Back on the home screen the launcher ends its process; the system starts it again
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(launcher);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         org.robolectric.util.ReflectionHelpers.setStaticField(LauncherAppState.class, "sInstance", null);
         com.gallerio.launcher.CellLayout page = (com.gallerio.launcher.CellLayout) TestApps.startLauncher().getWorkspace().getChildAt(0);
