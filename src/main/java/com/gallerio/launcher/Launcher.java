@@ -459,7 +459,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             return;
         }
         if (requestCode == 1101 && resultCode == RESULT_OK) {
-            // The right pattern for the locked hidden apps: their screen opens
+            // The right pattern for the locked hidden apps: their screen opens over the hidden home screen, as unlocked
+            mDragLayer.setVisibility(View.INVISIBLE);
             HideAppsShowActivity.startActivity(this);
             return;
         }
