@@ -136,9 +136,13 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
 
     private final android.content.BroadcastReceiver mLauncherReceiver = new Launcher$48(this);
 
-    /** Settings read once per process (InvariantDeviceProfile): a change restarts the launcher when it shows again. */
+    /**
+     * Settings read once per process (InvariantDeviceProfile) or as icons are bound (dock labels): a change restarts
+     * the launcher when it shows again.
+     */
     private static final java.util.List<String> PROFILE_KEYS = java.util.Arrays.asList("ui_desktop_grid_layout",
-            "pref_drawer_grid_row_size", "pref_drawer_grid_cloumn_size", "ui_desktop_icon_scale", "ui_drawer_icon_scale");
+            "pref_drawer_grid_row_size", "pref_drawer_grid_cloumn_size", "ui_desktop_icon_scale", "ui_drawer_icon_scale",
+            "pref_dock_show_label");
     private boolean mRestartOnResume;
     private final SharedPreferences.OnSharedPreferenceChangeListener mProfileListener = (prefs, key) -> {
         if (PROFILE_KEYS.contains(key)) {
