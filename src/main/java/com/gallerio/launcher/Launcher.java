@@ -136,6 +136,20 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
 
     private final android.content.BroadcastReceiver mLauncherReceiver = new Launcher$48(this);
 
+    /**
+     * Settings read once per process (InvariantDeviceProfile) or as icons are bound (dock labels): a change restarts
+     * the launcher when it shows again.
+     */
+    private static final java.util.List<String> PROFILE_KEYS = java.util.Arrays.asList("ui_desktop_grid_layout",
+            "pref_drawer_grid_row_size", "pref_drawer_grid_cloumn_size", "ui_desktop_icon_scale", "ui_drawer_icon_scale",
+            "pref_dock_show_label");
+    private boolean mRestartOnResume;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mProfileListener = (prefs, key) -> {
+        if (PROFILE_KEYS.contains(key)) {
+            mRestartOnResume = true;
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,6 +160,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         });
         // A new launcher starts on its pages, whatever state the last one was left in
         mState = State.WORKSPACE;
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mProfileListener);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.setLauncher(this);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
@@ -450,6 +465,30 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
                     ? data.getParcelableArrayListExtra("extra_selected") : null);
             return;
         }
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The right pattern for the locked hidden apps: their screen opens over the hidden home screen, as unlocked
+            mDragLayer.setVisibility(View.INVISIBLE);
+            HideAppsShowActivity.startActivity(this);
+            return;
+        }
+        if (requestCode == 3003 && resultCode == RESULT_OK && data != null) {
+            // The sidebar's favourites picked in ChoseAppsActivity are saved; its cards and favourites show them
+            ArrayList<ComponentName> favorites = new ArrayList<>();
+            for (Object key : data.getParcelableArrayListExtra("extra_selected")) {
+                favorites.add(((ComponentKey) key).componentName);
+            }
+            com.welrovan.sidebar.SidebarContainerView.saveFavorites(this, favorites);
+            androidx.fragment.app.Fragment menu = getSupportFragmentManager().findFragmentById(R.id.sidebar_menu_frame);
+            if (menu instanceof com.gallerio.launcher.slidingmenu.SampleListFragment
+                    && ((com.gallerio.launcher.slidingmenu.SampleListFragment) menu).sidebarView != null) {
+                com.welrovan.sidebar.SidebarContainerView sidebar = ((com.gallerio.launcher.slidingmenu.SampleListFragment) menu).sidebarView;
+                sidebar.refreshCards();
+                if (sidebar.toolFavoritesHolder != null) {
+                    sidebar.toolFavoritesHolder.updateItems(sidebar.favorites);
+                }
+            }
+            return;
+        }
         if ((requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_BIND_APPWIDGET) || data == null) {
             return;
         }
@@ -544,6 +583,11 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         // A double tap on the pages runs its gesture unless Settings > Gestures gives it None (0)
         Workspace.mDoubleTapGestureOn = !"0".equals(com.gallerio.launcher.setting.LauncherPrefs
                 .getStringCustomDefault(this, "pref_gesture_desktop_double_tap", "13"));
+        if (mRestartOnResume) {
+            // The process ends and the system starts the home screen again with the new grid and sizes; the wait
+            // lets the screen that closed (the settings, the first-run guide) store what it still puts
+            mHandler.postDelayed(new Launcher$3(this, 1), 1000);
+        }
         // Binds that arrived while paused run now
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -588,6 +632,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mLauncherReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mProfileListener);
         mHomeListener.stopWatch();
         mModel.stopLoader();
         LauncherAnimUtils.onDestroyActivity();
@@ -806,6 +851,13 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         v.getGlobalVisibleRect(mTmpRect);
         intent.setSourceBounds(mTmpRect);
+        // An app ticked in App lock opens through the lock screen, which starts it after the right pattern
+        String locked = com.gallerio.launcher.setting.LauncherPrefs.getStringCustomDefault(this, "pref_app_lock_selected_apps", "");
+        if (intent.getComponent() != null && java.util.Arrays.asList(locked.split(";")).contains(intent.getComponent().flattenToString())) {
+            com.gallerio.launcher.locker.UnlockPatternActivity.startUnlockActivity(this,
+                    v.getTag() instanceof ItemInfoWithIcon ? ((ItemInfoWithIcon) v.getTag()).iconBitmap : null, intent, -1);
+            return;
+        }
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
