@@ -21,7 +21,7 @@ import java.io.File;
 import app.wallpaper2.WallpaperUtils;
 import model.ThemeItem;
 
-/** The download button of a store theme fetches its zip from the store server and unpacks it into the theme folder. */
+/** A store theme's download screen shows its preview; the download button of a store theme fetches its zip from the store server and unpacks it into the theme folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDownloadTest {
 
@@ -36,9 +36,14 @@ public class ThemeDownloadTest {
             theme.packageName = "com.welrovan.theme.Ocean";
             theme.isOnline = true;
             theme.zipUrl = server.baseUrl() + "/themes/Ocean.zip";
+            theme.previews920.add(server.baseUrl() + "/preview/Ocean_920.png");
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().get();
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            // the screen shows the theme's preview page
+            assertEquals(1, activity.binding.recyclerView.getChildCount());
+            assertTrue(activity.binding.recyclerView.getChildAt(0).getWidth() > 0);
 
             activity.binding.downloadButton.performClick();
             ShadowLooper.idleMainLooper();
