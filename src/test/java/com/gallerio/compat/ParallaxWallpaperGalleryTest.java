@@ -54,13 +54,12 @@ public class ParallaxWallpaperGalleryTest {
             Launcher launcher = TestApps.startLauncher();
             LayoutInflater.from(launcher).inflate(R.layout.parallax_wallpaper_display_widget, null).performClick();
             Intent open = shadowOf(launcher).getNextStartedActivity();
-            ParallaxWallpaperActivity gallery = Robolectric.buildActivity(ParallaxWallpaperActivity.class, open).setup().get();
+            ParallaxWallpaperActivity gallery = Robolectric.buildActivity(ParallaxWallpaperActivity.class, open).setup().visible().get();
             ShadowLooper.idleMainLooper();
             RecyclerView list = (RecyclerView) ((ViewGroup) gallery.parallaxFragment.getView()).getChildAt(0);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(2, list.getChildCount()); // both laid out on the screen
             LinearLayout cell = (LinearLayout) list.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(cell.getHeight() > 0);
             assertEquals("Dunes", ((TextView) cell.getChildAt(1)).getText().toString());
 
             cell.performClick();
