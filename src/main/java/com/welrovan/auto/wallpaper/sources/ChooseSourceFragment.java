@@ -418,6 +418,8 @@ public class ChooseSourceFragment extends Fragment
             }
             sourceContainer.addView(item.itemView);
         }
+        // the items may come after the first layout: centre them now that they are there
+        updateContainerPadding();
         selectSource((Source) sourcesLiveData.getValue());
     }
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.welrovan.auto.wallpaper.gallery.GalleryArtSource;
+import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.room.Source;
 import com.welrovan.auto.wallpaper.room.SourceDao;
@@ -43,6 +44,9 @@ public class SourceManager implements DefaultLifecycleObserver {
         if (source == null) {
             source = new Source(componentName);
             source.label = componentName.getClassName().equals(GalleryArtSource.class.getName()) ? "My photos" : "Featured art";
+            if ("My photos".equals(source.label)) {
+                source.settingsActivity = new ComponentName(context, GallerySettingsActivity.class);
+            }
             source.selected = true;
             dao.insert(source);
         } else {

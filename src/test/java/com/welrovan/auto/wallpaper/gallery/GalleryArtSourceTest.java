@@ -2,34 +2,45 @@ package com.welrovan.auto.wallpaper.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.WallpaperInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.service.wallpaper.WallpaperService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
+import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.settings.Prefs;
-import com.welrovan.auto.wallpaper.sources.SourceManager;
+import com.welrovan.auto.wallpaper.settings.SettingsActivity;
+import com.welrovan.parallax.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Choosing the gallery source shows the user's first image; the interval's alarm brings the second. */
+/** In the auto wallpaper's settings, choosing the gallery source shows the user's first image; the interval's alarm brings the second. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class GalleryArtSourceTest {
 
     private static Uri writeImage(Context context, String name, int color) throws Exception {
@@ -53,10 +64,21 @@ public class GalleryArtSourceTest {
                 Robolectric.buildService(MuzeiWallpaperService.class).create().get().onCreateEngine();
         engine.onCreate(null);
 
-        // "change every" on, as the source chooser's checkbox sets it
-        Prefs.getSharedPreferences(app).edit().putBoolean("pref_change_wallpaper_every", true).commit();
-        SourceManager.selectSource(app, new ComponentName(app, GalleryArtSource.class), null);
+        // The wallpaper picker opens the settings activity the wallpaper's meta-data names: the source chooser
+        ResolveInfo wallpaper = app.getPackageManager().resolveService(new Intent(WallpaperService.SERVICE_INTERFACE)
+                .setClass(app, MuzeiWallpaperService.class), PackageManager.GET_META_DATA);
+        assertEquals(SettingsActivity.class.getName(), new WallpaperInfo(app, wallpaper).getSettingsActivity());
+        SettingsActivity chooser = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup sources = chooser.findViewById(R.id.source_container);
+        View photos = sources.getChildAt(1);
+        assertEquals("My photos", ((TextView) photos.findViewById(R.id.source_status)).getText().toString());
+        assertTrue(photos.getRight() <= ((View) sources.getParent()).getWidth()); // both sources on screen
+        photos.findViewById(R.id.source_image).performClick();
+        chooser.findViewById(R.id.bottom_checked).performClick(); // "change every" on
+        ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GalleryArtSource.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(GalleryArtSource.class, started).create().get().onHandleIntent(started);
         ShadowLooper.idleMainLooper();
         assertEquals(first.toString(), Prefs.getSharedPreferences(app).getString(Prefs.PREF_CURRENT_ARTWORK, null));
@@ -66,5 +88,11 @@ public class GalleryArtSourceTest {
         Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(GalleryArtSource.class, fired).create().get().onHandleIntent(fired);
         assertEquals(second.toString(), Prefs.getSharedPreferences(app).getString(Prefs.PREF_CURRENT_ARTWORK, null));
+
+        // the chosen source's settings button opens the gallery settings; the menu opens the about screen
+        sources.getChildAt(1).findViewById(R.id.source_settings_button).performClick();
+        assertEquals(GallerySettingsActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(chooser).clickMenuItem(R.string.corner_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
     }
 }
