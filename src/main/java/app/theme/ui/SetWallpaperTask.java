@@ -60,7 +60,7 @@ public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
                     // is skipped, so the result is still true.
                     return true;
                 }
-                WallpaperSetActivity.cacheWallpaper(scaled, this.activity.wallpaperData.url);
+                WallpaperSetActivity.cacheWallpaper(scaled, this.activity.wallpaperData.name);
             }
         } catch (OutOfMemoryError oom) {
             System.gc();

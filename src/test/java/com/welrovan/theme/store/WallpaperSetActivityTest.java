@@ -1,6 +1,6 @@
 package com.welrovan.theme.store;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,11 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import com.example.store.StoreServer;
+import com.welrovan.parallax.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,33 +24,49 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import app.theme.ui.WallpaperItem2;
+import app.wallpaper2.WallpaperUtils;
+import net.NetUtils;
 
-/** Setting a picked image as the home screen wallpaper. */
+/** Setting a store wallpaper as the home screen wallpaper; it then shows under MINE. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSetActivityTest {
 
     @Test
     public void setButtonSetsHomeWallpaper() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        KKStoreTabHostActivity.initStoragePaths(app);
-        File image = new File(app.getFilesDir(), "beach.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        StoreServer server = new StoreServer().start();
+        System.setProperty(NetUtils.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePaths(app);
+            WallpaperUtils.createWallpaperDirs(); // as the wallpaper tab does when it opens
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            // the item the wallpaper tab's tap sends
+            WallpaperItem2 beach = new WallpaperItem2();
+            beach.name = "Beach";
+            beach.url = server.baseUrl() + "/wallpaper/Beach.png";
+            WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class,
+                    new Intent(app, WallpaperSetActivity.class).putExtra("wallpaper_data", beach)).setup().get();
+            for (int i = 0; i < 50 && activity.progressBar.getVisibility() != View.GONE; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            activity.wallpaperSetButton.performClick();
+            // Which screens: home.
+            AlertDialog which = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(which).clickOnItem(0);
+            ShadowLooper.idleMainLooper();
+
+            Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            assertTrue(set.getWidth() > 0);
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+            GridView grid = mine.wallpaperView.findViewById(R.id.photo_grid);
+            assertEquals(2, grid.getAdapter().getCount()); // the "choose" cell, then the wallpaper
+            assertEquals("Beach", grid.getAdapter().getView(1, null, grid).getTag());
+        } finally {
+            System.clearProperty(NetUtils.BASE_URL_PROPERTY);
+            server.stop();
         }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class,
-                new Intent(app, WallpaperSetActivity.class).setData(Uri.fromFile(image))).setup().get();
-        assertNotNull(activity.wallpaperBitmap);
-
-        activity.wallpaperSetButton.performClick();
-        // Which screens: home.
-        AlertDialog which = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(which).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-
-        Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertTrue(set.getWidth() > 0);
     }
 }
