@@ -1,9 +1,12 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 
 import com.example.store.StoreServer;
@@ -51,6 +54,12 @@ public class ThemeDownloadTest {
             assertEquals(2, activity.binding.downloadButton.state);
             assertTrue(new File(WallpaperUtils.currentName + "Ocean.zip").length() > 0);
             assertTrue(new File(WallpaperUtils.currentName + "Ocean/wallpaper.png").length() > 0);
+
+            // Applying with "Set to wallpaper" ticked sets the theme's wallpaper.
+            if (!activity.binding.checkBox.isChecked()) activity.binding.checkBox.performClick();
+            activity.binding.downloadButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         } finally {
             server.stop();
         }
