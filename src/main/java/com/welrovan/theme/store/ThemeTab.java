@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -41,8 +42,11 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
+        // one line, ellipsized, so a long title never wraps out of the strip
+        tab.setSingleLine();
+        tab.setEllipsize(TextUtils.TruncateAt.END);
         int pad = barHeight * 4;
-        tab.setPadding(0, pad, 0, pad);
+        tab.setPadding(pad / 3, 0, pad / 3, 0);
         tab.setOnClickListener(listener);
         addView(tab, Math.min(index, getChildCount()), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         markSelected();
