@@ -38,6 +38,16 @@ public final class StoreServer {
     public final java.util.List<String> hotWords = new java.util.ArrayList<>();
     /** Parallax wallpapers the first-run guide's config.txt lists. */
     public final java.util.List<String> guideWallpapers = new java.util.ArrayList<>();
+    /** The tag config (theme_tag_cfg.txt): each tag group's tags, in order; and each theme's own tags. */
+    public final Map<String, java.util.List<String>> tagGroups = new LinkedHashMap<>();
+    public final Map<String, java.util.List<String>> themeTags = new ConcurrentHashMap<>();
+    /** Themes for prime users only (prime_tag 1). */
+    public final java.util.Set<String> primeThemes = new java.util.HashSet<>();
+    /** The search screen's top sites, name to page url, in order; and the date its hot words' news carry. */
+    public final Map<String, String> topSites = new LinkedHashMap<>();
+    public String newsDate = "";
+    /** Apps (as appfilter names them, ComponentInfo{package/class}) each theme zip carries an icon for. */
+    public final java.util.List<String> themedApps = new java.util.ArrayList<>();
     public int configVersion = 1;
     /** When set, the config answer (get_themecfg_zip.php) is not JSON. */
     public boolean badConfigAnswer;
@@ -103,17 +113,17 @@ public final class StoreServer {
             for (String w : hotWords) {
                 if (sb.charAt(sb.length() - 1) == '}') sb.append(',');
                 sb.append("{\"title\":\"").append(w).append("\",\"title_link\":\"").append(baseUrl())
-                        .append("/news/").append(w).append("\",\"news_date\":\"2026-12-14\"}");
+                        .append("/news/").append(w).append("\",\"news_date\":\"").append(newsDate).append("\"}");
             }
             out = sb.append("]}").toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         } else if (path.endsWith("/hot/gethotsite.php")) {
-            // the ten sites SearchActivity lists, each as {"icon":...,"url":...}
+            // the top sites, each as {"icon":...,"url":...}
             StringBuilder sb = new StringBuilder("{");
-            for (String site : new String[]{"facebook", "google", "twitter", "yeahoo", "youtube", "amazon", "booking", "cnn", "buzzfeed", "airbnb"}) {
+            for (Map.Entry<String, String> site : topSites.entrySet()) {
                 if (sb.length() > 1) sb.append(',');
-                sb.append('"').append(site).append("\":\"{\\\"icon\\\":\\\"").append(baseUrl()).append("/preview/").append(site)
-                        .append(".png\\\",\\\"url\\\":\\\"https://www.").append(site).append(".com\\\"}\"");
+                sb.append('"').append(site.getKey()).append("\":\"{\\\"icon\\\":\\\"").append(baseUrl()).append("/preview/")
+                        .append(site.getKey()).append(".png\\\",\\\"url\\\":\\\"").append(site.getValue()).append("\\\"}\"");
             }
             out = sb.append('}').toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json";
@@ -145,9 +155,12 @@ public final class StoreServer {
         } else if (name.startsWith("Wallpapers_cfg_")) {
             out = zip(name.replace(".zip", ".txt"), wallpaperConfig());
         } else if (name.equals("theme_tag_cfg.txt")) {
-            out = ("{\"config_version\":" + configVersion + ",\"data\":{\"Style\":[\"Simple\",\"Cute\"],"
-                    + "\"Shape\":[\"Round\",\"Square\"],\"Color\":[\"Blue\",\"Red\"],\"Life\":[\"Love\",\"Nature\"]}}")
-                    .getBytes(StandardCharsets.UTF_8);
+            StringBuilder sb = new StringBuilder("{\"config_version\":" + configVersion + ",\"data\":{");
+            for (Map.Entry<String, java.util.List<String>> group : tagGroups.entrySet()) {
+                if (sb.charAt(sb.length() - 1) != '{') sb.append(',');
+                sb.append('"').append(group.getKey()).append("\":").append(jsonArray(group.getValue()));
+            }
+            out = sb.append("}}").toString().getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
         } else if (path.startsWith("/preview/") || path.startsWith("/wallpaper/")) {
             out = png(name.hashCode(), path.startsWith("/wallpaper/") ? 720 : 360, path.startsWith("/wallpaper/") ? 1280 : 640);
@@ -188,12 +201,12 @@ public final class StoreServer {
             if (id > 1) sb.append(',');
             sb.append("{\"theme_name\":\"").append(n).append("\",\"theme_id\":").append(id++)
                     .append(",\"theme_like\":").append(likes.getOrDefault(n, 0))
-                    .append(",\"zip_size\":0.1,\"prime_tag\":0")
+                    .append(",\"zip_size\":0.1,\"prime_tag\":").append(primeThemes.contains(n) ? 1 : 0)
                     .append(",\"theme_preview\":[\"").append(baseUrl()).append("/preview/").append(n).append("_1.png\",\"")
                     .append(baseUrl()).append("/preview/").append(n).append("_2.png\"]")
                     .append(",\"theme_preview_9-20\":[\"").append(baseUrl()).append("/preview/").append(n).append("_920.png\"]")
                     .append(",\"category_name\":[\"").append(e.getValue()).append("\"]")
-                    .append(",\"tag_category\":[\"Simple\",\"Blue\"]")
+                    .append(",\"tag_category\":").append(jsonArray(themeTags.getOrDefault(n, java.util.List.of())))
                     .append(",\"zip_url\":\"").append(baseUrl()).append("/themes/").append(n).append(".zip\"}");
         }
         return sb.append("]}").toString();
@@ -262,7 +275,7 @@ public final class StoreServer {
         return bos.toByteArray();
     }
 
-    /** A theme zip: the files of the theme's folder (the app unpacks it into a folder named after the zip). */
+    /** A theme zip: the files of the theme's folder (the app unpacks it into a folder named after the zip), its icons among them. */
     private byte[] themeZip(String name) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (ZipOutputStream zos = new ZipOutputStream(bos)) {
@@ -271,8 +284,25 @@ public final class StoreServer {
             zos.putNextEntry(new ZipEntry("wallpaper.png"));
             zos.write(png(name.hashCode(), 720, 1280));
             zos.closeEntry();
+            // the theme's icons: icon_pack_cfg.xml maps each app to icon_N, icon_N.png beside it
+            StringBuilder cfg = new StringBuilder("<resources>");
+            for (int i = 0; i < themedApps.size(); i++) {
+                cfg.append("<item component=\"").append(themedApps.get(i)).append("\" drawable=\"icon_").append(i).append("\"/>");
+                zos.putNextEntry(new ZipEntry("icon_" + i + ".png"));
+                zos.write(png((name + themedApps.get(i)).hashCode(), 192, 192));
+                zos.closeEntry();
+            }
+            put(zos, "icon_pack_cfg.xml", cfg.append("</resources>").toString());
         }
         return bos.toByteArray();
+    }
+
+    private static String jsonArray(java.util.List<String> items) {
+        StringBuilder sb = new StringBuilder("[");
+        for (String item : items) {
+            sb.append(sb.length() > 1 ? ",\"" : "\"").append(item).append('"');
+        }
+        return sb.append(']').toString();
     }
 
     private static byte[] zip(String entry, String text) throws IOException {

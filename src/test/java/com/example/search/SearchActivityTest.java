@@ -67,6 +67,8 @@ public class SearchActivityTest {
     public void hotWordsAndTopSitesComeFromTheServer() throws Exception {
         StoreServer server = new StoreServer().start();
         server.hotWords.add("aurora");
+        server.topSites.put("facebook", "https://www.facebook.com");
+        server.topSites.put("google", "https://www.google.com");
         System.setProperty(NetUtils.BASE_URL_PROPERTY, server.baseUrl());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
@@ -78,7 +80,7 @@ public class SearchActivityTest {
                 Thread.sleep(50);
             }
             assertEquals("aurora", ((HotWordInfo) search.hotWordList.get(0)).title);
-            assertEquals(10, search.topSiteList.size());
+            assertEquals(2, search.topSiteList.size());
             assertEquals("https://www.google.com", ((TopSiteItem) search.topSiteList.get(1)).url);
         } finally {
             System.clearProperty(NetUtils.BASE_URL_PROPERTY);

@@ -27,6 +27,9 @@ public class ThemeConfigServiceTest {
     @Test
     public void themeTabFetchesThemeListFromStoreServer() throws Exception {
         StoreServer server = new StoreServer().theme("Ocean", "Latest", 12).theme("Forest", "Latest", 3).start();
+        for (String group : new String[]{"Style", "Shape", "Color", "Life"}) {
+            server.tagGroups.put(group, java.util.List.of(group + " 1")); // the four groups the app needs
+        }
         System.setProperty(NetUtils.BASE_URL_PROPERTY, server.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
