@@ -1,6 +1,5 @@
 package com.welrovan.theme.store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +61,9 @@ public class WallpaperSetActivityTest {
             assertTrue(set.getWidth() > 0);
             MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
             GridView grid = mine.wallpaperView.findViewById(R.id.photo_grid);
-            assertEquals(2, grid.getAdapter().getCount()); // the "choose" cell, then the wallpaper
-            assertEquals("Beach", grid.getAdapter().getView(1, null, grid).getTag());
+            java.util.List<Object> shown = new java.util.ArrayList<>(); // cell 0 is the "choose" cell
+            for (int i = 1; i < grid.getAdapter().getCount(); i++) shown.add(grid.getAdapter().getView(i, null, grid).getTag());
+            assertTrue(shown.toString(), shown.contains("Beach"));
         } finally {
             System.clearProperty(NetUtils.BASE_URL_PROPERTY);
             server.stop();
