@@ -80,6 +80,7 @@ public final class WallpaperListFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout cell = new LinearLayout(parent.getContext());
             cell.setOrientation(LinearLayout.VERTICAL);
+            cell.setLayoutParams(new RecyclerView.LayoutParams(-1, -2)); // the whole column wide
             int size = parent.getResources().getDisplayMetrics().widthPixels / 2;
             cell.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(-1, size));
             cell.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(-1, -2));

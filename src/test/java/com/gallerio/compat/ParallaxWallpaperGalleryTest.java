@@ -59,7 +59,7 @@ public class ParallaxWallpaperGalleryTest {
             RecyclerView list = (RecyclerView) ((ViewGroup) gallery.parallaxFragment.getView()).getChildAt(0);
             assertEquals(2, list.getChildCount()); // both laid out on the screen
             LinearLayout cell = (LinearLayout) list.findViewHolderForAdapterPosition(1).itemView;
-            assertTrue(cell.getHeight() > 0);
+            assertEquals(list.getWidth() / 2, cell.getWidth()); // a whole column
             assertEquals("Dunes", ((TextView) cell.getChildAt(1)).getText().toString());
 
             cell.performClick();
