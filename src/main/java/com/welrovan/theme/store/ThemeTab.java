@@ -46,7 +46,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         tab.setMaxLines(1);
         tab.setEllipsize(TextUtils.TruncateAt.END);
         int pad = barHeight * 4;
-        tab.setPadding(0, pad, 0, pad);
+        tab.setPadding(pad / 3, 0, pad / 3, 0);
         tab.setOnClickListener(listener);
         addView(tab, Math.min(index, getChildCount()), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         markSelected();
