@@ -43,6 +43,8 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
 
     public FreeStyleWidgetView(Context context) {
         super(context);
+        // Rebinds this widget when its settings are saved (ACTION_FREE_STYLE_WIDGET_CREATE)
+        receiver = new SidebarBroadcastReceiver(this, 5);
     }
 
     /**

@@ -268,6 +268,9 @@ public final class ThemeFilterClickListener implements View.OnClickListener
                     FreeStyleShapes.saveShapeSize(freestylesettingactivity, freestylesettingactivity.widgetId, freestylesettingactivity.shapeSizeSeekBar.getProgress() + 80);
                     FreeStyleShapes.saveIconSize(freestylesettingactivity, freestylesettingactivity.widgetId, freestylesettingactivity.iconSizeSeekBar.getProgress() + 80);
                     FreeStyleShapes.saveEnableAppTitle(freestylesettingactivity, freestylesettingactivity.widgetId, freestylesettingactivity.enableAppTitle);
+                    // The widget on the home screen rebinds with what was saved
+                    freestylesettingactivity.sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                            .putExtra("appWidgetId", freestylesettingactivity.widgetId).setPackage(freestylesettingactivity.getPackageName()));
                     // -1 is Activity.RESULT_OK.
                     freestylesettingactivity.setResult(-1);
                 }

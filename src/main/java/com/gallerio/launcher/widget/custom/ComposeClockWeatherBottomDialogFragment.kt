@@ -143,7 +143,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
             TypeToken<ComposeWidgetBean>(ComposeWidgetBean::class.java).a!!
         Request.newRetrofitReqData(
             requireContext(),
-            "https://res.widgets.example/clock/",
+            System.getProperty("clock.res_url", "https://res.widgets.example/clock/"),
             "compose_clock",
             "compose-clock",
             callback,

@@ -90,7 +90,7 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         recyclerView.adapter = adapter
         Request.newRetrofitReqData(
             requireContext(),
-            "https://res.example/clock/",
+            System.getProperty("clock.res_url", "https://res.example/clock/"),
             "parallax_clock",
             "oreo-parallax",
             object : Request.Callback<SamsungClockWidgetBean> {

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.example.widgetres.WidgetResServer;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.LauncherAppWidgetInfo;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.setting.QuickAction;
 import com.gallerio.launcher.widget.WidgetsContainerView;
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.welrovan.parallax.R;
 
@@ -27,7 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.freestyle.FreeStyleWidgetView;
 
-/** The free-style widget is offered, placed with its shape, and its settings saved from its edit menu reach it. */
+/**
+ * The free-style widget is offered, placed with its shape, and its settings saved from its edit menu reach it; a style
+ * picked from the resource server's list reaches it too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleWidgetTest {
 
@@ -66,5 +72,51 @@ public class FreeStyleWidgetTest {
 
         assertEquals(120, widget.transparency);
         assertTrue(widget.showTitle);
+    }
+
+    @Test
+    public void styleFromServerReachesWidget() throws Exception {
+        WidgetResServer server = new WidgetResServer().style("heart", "0.2,0.2", "0.8,0.2", "0.5,0.8")
+                .style("ring", "0.5,0.1", "0.9,0.5", "0.5,0.9", "0.1,0.5").start();
+        System.setProperty(WidgetResServer.FREESTYLE_PROPERTY, server.baseUrl() + "/freestyle/");
+        try {
+            Launcher launcher = TestApps.startLauncher();
+            AppWidgetProviderInfo offered = null;
+            for (AppWidgetProviderInfo info : WidgetsContainerView.getWidgetsForPackage(launcher, launcher.getPackageName(), null)) {
+                if (info.provider.getClassName().equals(FreeStyleWidget.class.getName())) {
+                    offered = info;
+                }
+            }
+            shadowOf(launcher.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
+            assertTrue(WidgetsContainerView.addToWorkspace(launcher, offered));
+            ShadowLooper.idleMainLooper();
+            View host = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
+                    && FreeStyleWidget.class.getName().equals(((LauncherAppWidgetInfo) tag).providerName.getClassName()));
+            FreeStyleWidgetView widget = ((FreeStyleWrapView) host.findViewById(R.id.freestyle_view)).freeStyleWidgetView;
+
+            // The style list as the widget's "choose a style" prompt opens it (StorageCardClickListener)
+            Intent intent = new Intent(launcher, FreeStyleSelectStyleActivity.class).putExtra("appWidgetId", widget.widgetId);
+            FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && select.recyclerView.getChildCount() < 2; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("both styles are listed", 2, select.recyclerView.getChildCount());
+            assertTrue(select.recyclerView.getChildAt(1).getWidth() > 0);
+            select.recyclerView.getChildAt(0).performClick();
+            Intent settingsIntent = null;
+            for (int i = 0; i < 100 && (settingsIntent = shadowOf(select).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingsIntent).setup().get();
+            settings.findViewById(R.id.ok).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals("the picked style's three slots", 3, widget.shapeView.getChildCount());
+        } finally {
+            System.clearProperty(WidgetResServer.FREESTYLE_PROPERTY);
+            server.stop();
+        }
     }
 }
