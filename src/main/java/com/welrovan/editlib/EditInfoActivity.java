@@ -7,21 +7,30 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.parallax.R;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 import app.iconpicker.EditInfoCheckListener;
+import app.iconpicker.EditOptionClickListener;
+import app.iconpicker.EditSelectionState;
+import app.iconpicker.GridSpanLookup;
 
 /**
  * Edits one app's icon and name, opened from the icon's long-press menu. Done sends the result to
@@ -73,15 +82,64 @@ public class EditInfoActivity extends AppCompatActivity {
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(new EditInfoCheckListener(this));
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onImagePicked);
-        findViewById(R.id.edit_pick_image).setOnClickListener(v -> pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()));
-        findViewById(R.id.edit_restore).setOnClickListener(v -> {
-            restoredOriginal = true;
-            currentIcon = originalIcon;
-            iconView.setImageBitmap(originalIcon);
-        });
+        // The options: the original icon, an icon pack, a picture, then the masks
+        EditSelectionState state = new EditSelectionState(this);
+        state.resourceIds.addAll(Arrays.asList(0, R.drawable.ic_theme_icon_pack_more, R.drawable.source_gallery,
+                R.drawable.theme_round_mask, R.drawable.theme_square_mask, R.drawable.theme_teardrop_mask, R.drawable.theme_ios_mask));
+        GridLayoutManager grid = new GridLayoutManager(this, 4);
+        grid.setSpanSizeLookup(new GridSpanLookup(this));
+        RecyclerView options = findViewById(R.id.edit_options);
+        options.setLayoutManager(grid);
+        adapter = new OptionAdapter(state);
+        options.setAdapter(adapter);
         findViewById(R.id.edit_cancel).setOnClickListener(v -> finish());
         findViewById(R.id.edit_done).setOnClickListener(v -> applyAndFinish());
+    }
+
+    /** The options list: a title row over one row per option (EditSelectionState.itemOffset ahead), the chosen mask marked. */
+    static final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final EditSelectionState mState;
+
+        OptionAdapter(EditSelectionState state) {
+            mState = state;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < mState.itemOffset ? 0 : 1;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = viewType == 0 ? new TextView(parent.getContext())
+                    : LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_option_item, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (position < mState.itemOffset) {
+                ((TextView) holder.itemView).setText(R.string.edit_options_title);
+                return;
+            }
+            int option = position - mState.itemOffset;
+            ImageView image = holder.itemView.findViewById(R.id.option_image);
+            if (option == 0) {
+                image.setImageBitmap(mState.activity.originalIcon);
+            } else {
+                image.setImageResource((Integer) mState.resourceIds.get(option));
+            }
+            int[] labels = {R.string.edit_restore, R.string.pref_icon_packs_title, R.string.edit_pick_image};
+            ((TextView) holder.itemView.findViewById(R.id.option_label)).setText(option < labels.length ? mState.activity.getString(labels[option]) : "");
+            holder.itemView.setActivated(option == mState.selected);
+            holder.itemView.setOnClickListener(new EditOptionClickListener(mState, option));
+        }
+
+        @Override
+        public int getItemCount() {
+            return mState.itemOffset + mState.resourceIds.size();
+        }
     }
 
     /** Uses the picked picture, scaled to the current icon's size, as the new icon. */

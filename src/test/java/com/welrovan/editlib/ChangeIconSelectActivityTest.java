@@ -1,6 +1,7 @@
 package com.welrovan.editlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -27,7 +34,10 @@ import java.nio.file.Files;
 
 import com.welrovan.parallax.R;
 
-/** Picking an icon of an installed icon pack for one app: the pack's icons are listed and the tapped one goes back to the icon editor. */
+/**
+ * Picking an icon of an installed icon pack for one app from the icon editor's "Icon packs" option: the pack's icons
+ * are listed and the tapped one goes back to the icon editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeIconSelectActivityTest {
 
@@ -54,9 +64,24 @@ public class ChangeIconSelectActivityTest {
         // Robolectric's package manager hands out empty resources for other apps unless given theirs.
         ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
 
-        // What the icon pack chooser of the icon editor sends.
-        Intent intent = new Intent(app, ChangeIconSelectActivity.class).putExtra("icon_pack_package", "com.example.iconpack")
-                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"));
+        // The pack answers to an icon pack intent the editor's chooser asks for
+        ResolveInfo packInfo = new ResolveInfo();
+        packInfo.activityInfo = new ActivityInfo();
+        packInfo.activityInfo.packageName = pack.packageName;
+        packInfo.activityInfo.name = "Pack";
+        packInfo.activityInfo.applicationInfo = pack.applicationInfo;
+        packInfo.nonLocalizedLabel = "Red icons";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), packInfo);
+
+        // The icon editor as the popup's Edit shortcut opens it; its "Icon packs" option, then the pack
+        Bitmap mailIcon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app, EditInfoActivity.class)
+                .putExtra("icon_id", 7L).putExtra("icon_title", "Mail").putExtra("icon_bitmap", mailIcon).putExtra("origin_bitmap", mailIcon)
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"))).setup().get();
+        ((RecyclerView) editor.findViewById(R.id.edit_options)).getChildAt(2).performClick();
+        ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        packs.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         ChangeIconSelectActivity activity = Robolectric.buildActivity(ChangeIconSelectActivity.class, intent).setup().get();
         for (int i = 0; i < 50 && activity.adapter.getCount() == 0; i++) {
             Thread.sleep(100);
@@ -73,6 +98,8 @@ public class ChangeIconSelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap icon = shadowOf(activity).getResultIntent().getParcelableExtra("icon_bitmap");
         assertTrue(icon.getWidth() > 0);
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertSame(icon, editor.currentIcon);
     }
 
     private static void write(File dir, String name, String text) throws Exception {

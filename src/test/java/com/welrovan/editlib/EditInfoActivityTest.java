@@ -5,21 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing an app's name from its long-press menu: Done sends the new name and icon to the launcher. */
+/**
+ * Editing an app's name from its long-press menu: the icon options are listed (with no icon pack installed the pack
+ * chooser says so), and Done sends the new name and icon to the launcher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
 
@@ -32,6 +40,12 @@ public class EditInfoActivityTest {
                 .putExtra("origin_bitmap", icon).putExtra("component_name", cn);
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
         assertEquals("Mail", activity.labelEdit.getText().toString());
+        RecyclerView options = activity.findViewById(com.welrovan.parallax.R.id.edit_options);
+        assertEquals("a title, then the original icon, an icon pack, a picture and four masks", 8, options.getChildCount());
+        options.getChildAt(2).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("You don't have any icon pack now", ((TextView) chooser.findViewById(android.R.id.message)).getText().toString());
+        chooser.dismiss();
 
         activity.labelEdit.setText("Work mail");
         activity.checkBox.setChecked(true);
