@@ -74,6 +74,16 @@ public final class ScreenMetrics {
         return result;
     }
 
+    /** True while the icon shape screen's masking is on with a shape chosen. */
+    public static boolean hasCustomShape(Context context) {
+        return getSelectedShape(context) != shape.DockShape.NONE;
+    }
+
+    /** The icon shape the user chose, NONE while masking is off. */
+    public static shape.DockShape getSelectedShape(Context context) {
+        return shape.DockShape.load(context);
+    }
+
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);

@@ -24,6 +24,9 @@ public final class DockShape {
     public static final DockShape IOS = new DockShape("ios", 0, 0.225f);
     public static final DockShape NATIVE = ROUNDED_SQUARE;
     public static final DockShape SHAPE_ZERO = new DockShape("zero", -2, 0f);
+    /** The outline of the launcher's own icons, and WhatsApp's round one. */
+    public static final DockShape LAUNCHER_SHAPE = DEFAULT;
+    public static final DockShape WHATSAPP_SHAPE = CIRCLE;
     /** Letter outlines the dock icons take under the gradient adapter theme ("dock_item_shape"). */
     public static final DockShape SHAPE_O = letter("O"), SHAPE_G = letter("G"), SHAPE_H = letter("H"),
             SHAPE_L = letter("L"), SHAPE_T = letter("T"), SHAPE_J = letter("J"), SHAPE_K = letter("K"),
@@ -76,10 +79,10 @@ public final class DockShape {
         return fallbackShape;
     }
 
-    /** Reads the chosen shape ("pref_override_icon_shape", when "use_icon_shape" is on) into current. */
+    /** Reads the chosen shape ("internal_icon_shape", when "use_icon_shape" is on) into current. */
     public static DockShape load(Context context) {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        current = prefs.getBoolean("use_icon_shape", false) ? forName(prefs.getString("pref_override_icon_shape", "none")) : NONE;
+        current = prefs.getBoolean("use_icon_shape", false) ? forName(prefs.getString("internal_icon_shape", "none")) : NONE;
         return current;
     }
 

@@ -4,7 +4,7 @@ package shape;
  * What ShapeDetector found in an icon: the fraction of the icon its opaque part spans and the
  * shape that outline matches best.
  */
-public final class ShapeInfo {
+public class ShapeInfo {
     public float scale;
     public DockShape shape;
 

@@ -1,8 +1,12 @@
 package app.iconshape;
 
+import widgetinfo.DefaultWidgetProvider;
+
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
@@ -12,10 +16,12 @@ import java.util.List;
 
 import app.model.index.AppEntry;
 
+import screen.ScreenMetrics;
+
+import shape.BaseLiveWallpaper;
 import shape.DockShape;
-import shape.ShapeDetector;
-import shape.ShapeInfo;
-import shape.ShapeUtils;
+import shape.IconParams;
+import shape.SearchRunnable;
 
 /**
  * Loads the app icons of the icon shape settings screen (mode 0), or applies the chosen shape to them.
@@ -62,8 +68,9 @@ public final class IconLoadTask implements Runnable {
 			default:
 				am = activity;
 				am.shapeApplied = true;
-				// Rereads the chosen shape before the icons are reshaped.
-				DockShape.load(am);
+				// Clears bitmaps processed by earlier runs before shapes are reloaded.
+				SearchRunnable.processedBitmaps.clear();
+				BaseLiveWallpaper.loadShapes(am);
 
 				if (IconShapeSettingActivity.appEntries.size() > 0) {
 					Bitmap icon = null;
@@ -74,20 +81,49 @@ public final class IconLoadTask implements Runnable {
 						// original icon. originalIcons must cover every index that loadedIcons
 						// does not.
 						Bitmap source = (Bitmap) (am.loadedIcons.size() > position ? am.loadedIcons : am.originalIcons).get(position);
-						if (DockShape.current != DockShape.NONE) {
-							ShapeInfo[] params = new ShapeInfo[1];
-							ShapeDetector.detect(source, params);
-							icon = ShapeUtils.applyShape(DockShape.current, source, params[0]);
+						if (ScreenMetrics.hasCustomShape(am.getApplicationContext())) {
+							SearchRunnable searchRunnable = am.searchRunnable;
+							DefaultWidgetProvider defaultWidgetProvider = new DefaultWidgetProvider();
+							icon = searchRunnable.applyShape(source, ScreenMetrics.getSelectedShape(am.getApplicationContext()), defaultWidgetProvider);
 							appEntry.icon = icon;
 						} else {
 							icon = (Bitmap) am.originalIcons.get(position);
 							if ("com.color.launcher".equals(am.getPackageName())) {
-								DockShape shape = DockShape.DEFAULT;
-								ShapeInfo[] params = new ShapeInfo[1];
-								// detect fills params[0]; the next line dereferences it.
-								ShapeDetector.detect(icon, params);
-								params[0].scale *= (float) 1.0;
-								icon = ShapeUtils.applyShape(shape, icon, params[0]);
+								SearchRunnable shapeRenderer = am.searchRunnable;
+								Context appContext = am.getApplicationContext();
+								DockShape shape = DockShape.LAUNCHER_SHAPE;
+								DefaultWidgetProvider provider = new DefaultWidgetProvider();
+								IconParams[] params = new IconParams[1];
+								// measureIcon is expected to fill params[0]; the next line
+								// dereferences it.
+								SearchRunnable.measureIcon(icon, params);
+
+
+
+
+								params[0].inset =  0;
+
+								int shapeFlag = -1;
+								// These checks compare literals against an empty package name, so
+								// shapeFlag always ends up 0 and the WhatsApp branch never runs.
+								if (!(TextUtils.equals("", "com.android.vending")) && !SearchRunnable.specialPackages.contains("")) {
+									shapeFlag = 0;
+								}
+								if (TextUtils.equals("com.whatsapp", "")) {
+									params[0] = new IconParams(params[0].scale, params[0].primaryColor, params[0].secondaryColor, DockShape.WHATSAPP_SHAPE, params[0].style);
+								}
+								IconParams searchRunnableState = params[0];
+								searchRunnableState.scaleFactor = (float) 1.0;
+								searchRunnableState.scale *= (float) 1.0;
+								searchRunnableState.inset = 0;
+								source = BaseLiveWallpaper.drawShapedIcon(shape, icon, SearchRunnable.shapeMask, params[0], shapeFlag, provider);
+								if (source == null) {
+									source = icon;
+								}
+								// Marks the shaped bitmap as processed before applyShape runs on
+								// it.
+								SearchRunnable.processedBitmaps.put(source, Boolean.valueOf(true));
+								icon = shapeRenderer.applyShape(source, shape, provider);
 								appEntry.icon = icon;
 							} else {
 								appEntry.icon = icon;

@@ -87,6 +87,11 @@ public class LauncherModel$LoaderTask implements Runnable {
     static void applyIcon(Context context, ItemInfoWithIcon info, LauncherActivityInfoCompat lai) {
         int dpi = LauncherAppState.getIDP(context).fillResIconDpi;
         info.iconBitmap = LauncherIcons.createBadgedIconBitmap(lai.getIcon(dpi), info.user, context);
+        // The icon shape screen's shape masks the icons, as its preview (IconLoadTask) shows them
+        if (screen.ScreenMetrics.hasCustomShape(context)) {
+            info.iconBitmap = new shape.SearchRunnable().applyShape(info.iconBitmap, screen.ScreenMetrics.getSelectedShape(context),
+                    new widgetinfo.DefaultWidgetProvider());
+        }
         info.usingLowResIcon = false;
         info.contentDescription = UserManagerCompat.getInstance(context).getBadgedLabelForUser(info.title, info.user);
     }

@@ -50,7 +50,7 @@ public class CustomiseSwitchTest {
     @Test
     public void iconShapeSwitchOnUnlocksShapes() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putBoolean("use_icon_shape", false).putString("pref_override_icon_shape", "circle").commit();
+        prefs.edit().putBoolean("use_icon_shape", false).putString("internal_icon_shape", "circle").commit();
         IconShapeSettingActivity activity = Robolectric.buildActivity(IconShapeSettingActivity.class).setup().get();
         assertFalse(activity.binding.shapeCircle.isEnabled());
 

@@ -258,6 +258,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
         binding.themeDownloadButton.setOnClickListener(this);
         binding.delete.setOnClickListener(this);
+        binding.changeIconShape.setOnClickListener(this);
 
         // Posting defers the work until the view has been attached and laid out.
         binding.blurBackground.post
@@ -795,6 +796,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         if (view.getId() == R.id.theme_download_button) {
             applyTheme(position);
+        } else if (view.getId() == R.id.theme_change_iconshape) {
+            // The chosen shape comes back to onActivityResult (414)
+            startActivityForResult(new Intent(this, com.extra.iconshape.activity.IconShapeSettingActivity.class), 414);
         } else if (view.getId() == R.id.delete) {
             // These values are copied before the broadcast because finish() follows straight after
             // it.

@@ -2,37 +2,77 @@ package com.extra.iconshape.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.ShortcutInfo;
+import com.gallerio.launcher.TestApps;
+import com.welrovan.parallax.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-import shape.DockShape;
+import shape.SearchRunnable;
 
-/** Changing the icon shape: tapping a shape saves it, checks only that shape and makes it the current shape. */
+/**
+ * Changing the icon shape from a theme's "Change icon shape" button: the tapped shape is checked alone and shown on
+ * the preview icons, the theme screen gets it back, and the home screen's icons take it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IconShapeSettingActivityTest {
 
     @Test
-    public void tappedShapeIsSavedAndChecked() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putBoolean("use_icon_shape", true).putString("pref_override_icon_shape", "square").commit();
-        IconShapeSettingActivity activity = Robolectric.buildActivity(IconShapeSettingActivity.class).setup().get();
-        assertTrue(activity.binding.shapeSquare.isChecked());
+    public void shapeChosenFromThemeReachesHomeIcons() throws Exception {
+        TestApps.addApp("Mail");
+        KKStoreTabHostActivity.initStoragePaths(RuntimeEnvironment.getApplication());
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        GridView grid = mine.themeView.findViewById(R.id.grid_view);
+        ListAdapter themes = grid.getAdapter();
+        for (int i = 0; i < 50 && themes.getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        themes.getView(0, null, grid).findViewById(R.id.mine_theme_pic).performClick();
+        ThemeApplyActivity theme = Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 
-        activity.binding.shapeCircle.performClick();
+        theme.binding.changeIconShape.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(theme).getNextStartedActivityForResult();
+        assertEquals(414, open.requestCode);
+        IconShapeSettingActivity screen = Robolectric.buildActivity(IconShapeSettingActivity.class, open.intent).setup().get();
+        screen.binding.iconThemeMasking.performClick();
+        TestApps.flushPrefsThread();
+        screen.binding.shapeCircle.performClick();
+        assertTrue(screen.binding.shapeCircle.isChecked());
+        assertFalse(screen.binding.shapeNone.isChecked());
+        for (int i = 0; i < 50 && !screen.shapeApplied; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the preview shows the apps' icons", ((TextView) screen.iconViews.get(0)).getCompoundDrawables()[1]);
 
-        assertEquals("circle", prefs.getString("pref_override_icon_shape", null));
-        assertTrue(activity.binding.shapeCircle.isChecked());
-        assertFalse(activity.binding.shapeSquare.isChecked());
-        assertTrue(activity.changed);
-        assertSame(DockShape.CIRCLE, DockShape.current);
+        screen.binding.back.performClick();
+        shadowOf(theme).receiveResult(open.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("circle", theme.pendingIconShape);
+
+        Launcher launcher = TestApps.startLauncher();
+        Bitmap icon = ((ShortcutInfo) TestApps.findItemView(launcher, tag -> tag instanceof ShortcutInfo
+                && "Mail".equals(String.valueOf(((ShortcutInfo) tag).title))).getTag()).iconBitmap;
+        assertTrue("the home icon is the shaped one", SearchRunnable.processedBitmaps.containsKey(icon));
     }
 }
