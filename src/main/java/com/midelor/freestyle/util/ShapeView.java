@@ -68,13 +68,27 @@ public class ShapeView extends FrameLayout {
         for (CellPosition p : positions) {
             fractions &= p.x >= 0 && p.x <= 1 && p.y >= 0 && p.y <= 1;
         }
+        // The shape is scaled down where a slot would reach past the view (over the widget beside it)
+        float fit = 1f;
+        for (int i = 0; i < getChildCount() && i < positions.size(); i++) {
+            View child = getChildAt(i);
+            CellPosition p = positions.get(i);
+            float ox = Math.abs((fractions ? p.x * (right - left) - cx : p.x) * shapeScale);
+            float oy = Math.abs((fractions ? p.y * (bottom - top) - cy : p.y) * shapeScale);
+            if (ox > 0) {
+                fit = Math.min(fit, Math.max(0f, cx - child.getMeasuredWidth() / 2f) / ox);
+            }
+            if (oy > 0) {
+                fit = Math.min(fit, Math.max(0f, cy - child.getMeasuredHeight() / 2f) / oy);
+            }
+        }
         for (int i = 0; i < getChildCount() && i < positions.size(); i++) {
             View child = getChildAt(i);
             CellPosition p = positions.get(i);
             float px = fractions ? p.x * (right - left) - cx : p.x;
             float py = fractions ? p.y * (bottom - top) - cy : p.y;
-            int x = (int) (cx + px * shapeScale - child.getMeasuredWidth() / 2f);
-            int y = (int) (cy + py * shapeScale - child.getMeasuredHeight() / 2f);
+            int x = (int) (cx + px * shapeScale * fit - child.getMeasuredWidth() / 2f);
+            int y = (int) (cy + py * shapeScale * fit - child.getMeasuredHeight() / 2f);
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
         }
     }

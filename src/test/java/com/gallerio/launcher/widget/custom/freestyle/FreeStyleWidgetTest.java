@@ -49,6 +49,7 @@ public class FreeStyleWidgetTest {
         assertNotNull("the launcher offers the free-style widget", offered);
         // The system hands out widget ids from 1; Robolectric's host gives the one it is told
         shadowOf(launcher.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
+        launcher.getSharedPreferences("free_style_share_pre", 4).edit().putInt("7free_style_switch_pattern", 0).commit(); // the circle
         assertTrue(WidgetsContainerView.addToWorkspace(launcher, offered));
         ShadowLooper.idleMainLooper();
         View host = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
@@ -57,6 +58,10 @@ public class FreeStyleWidgetTest {
         FreeStyleWidgetView widget = ((FreeStyleWrapView) host.findViewById(R.id.freestyle_view)).freeStyleWidgetView;
         assertEquals(widgetId, widget.widgetId);
         assertTrue("the shape is shown", widget.shapeView.style != null && widget.titleView.getVisibility() == View.GONE);
+        for (int i = 0; i < widget.shapeView.getChildCount(); i++) {
+            View slot = widget.shapeView.getChildAt(i);
+            assertTrue("slot " + i + " lies within the widget", slot.getTop() >= 0 && slot.getBottom() <= widget.shapeView.getHeight());
+        }
 
         // Edit from the widget's long-press menu, as the user does
         assertTrue(launcher.onLongClick(host));
