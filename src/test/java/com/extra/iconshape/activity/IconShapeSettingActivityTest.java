@@ -38,6 +38,8 @@ public class IconShapeSettingActivityTest {
 
     @Test
     public void shapeChosenFromThemeReachesHomeIcons() throws Exception {
+        // The prefs store keeps the context it was first made with: this test's app gets its own
+        app.task2.PreferenceStore.instance = null;
         TestApps.addApp("Mail");
         KKStoreTabHostActivity.initStoragePaths(RuntimeEnvironment.getApplication());
         MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
