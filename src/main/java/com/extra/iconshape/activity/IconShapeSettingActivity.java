@@ -22,6 +22,8 @@ import java.util.ArrayList;
 
 import app.iconshape.IconLoadTask;
 import app.model.index.AppEntry;
+import app.task2.MessageHandler;
+import app.task2.PreferenceStore;
 import app.util4.DisplayUtils;
 import iconshape.binding.IconShapeSettingBinding;
 import shape.DockShape;
@@ -127,13 +129,18 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             button.setEnabled(enabled);
         }
         if (!loadedIcons.isEmpty()) {
-            new Thread(new IconLoadTask(this, 1)).start();
+            reshapePreview();
         }
     }
 
     /** Called on the icon loading thread once the preview icons are read: they are shaped. */
     public void onIconsLoaded() {
-        new IconLoadTask(this, 1).run();
+        reshapePreview();
+    }
+
+    /** Shapes the preview icons (IconLoadTask mode 1) on the prefs thread, after the switch's pending commit. */
+    private void reshapePreview() {
+        ((MessageHandler) PreferenceStore.getInstance(this).dispatcher).post(new IconLoadTask(this, 1));
     }
 
     /** Leaving after a change answers the opener with the shape and whether masking is on. */
