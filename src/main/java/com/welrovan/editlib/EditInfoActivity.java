@@ -82,7 +82,7 @@ public class EditInfoActivity extends AppCompatActivity {
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(new EditInfoCheckListener(this));
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onImagePicked);
-        // The options: the original icon, an icon pack, a picture, then the masks
+        // The options: the original icon (its own bitmap, no drawable), an icon pack, a picture, then the masks
         EditSelectionState state = new EditSelectionState(this);
         state.resourceIds.addAll(Arrays.asList(0, R.drawable.ic_theme_icon_pack_more, R.drawable.source_gallery,
                 R.drawable.theme_round_mask, R.drawable.theme_square_mask, R.drawable.theme_teardrop_mask, R.drawable.theme_ios_mask));
