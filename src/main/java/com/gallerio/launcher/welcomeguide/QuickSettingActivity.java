@@ -92,9 +92,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The first run is over: the launcher shows its home screen again
+        // The first run is over: the launcher shows its home screen again, once the prefs thread has committed it
         LauncherPrefs.putBoolean(this, "pref_first_run_welcome", false);
-        sendBroadcast(new Intent("quick_setting_destroy").setPackage(getPackageName()));
+        ((app.task2.MessageHandler) app.task2.PreferenceStore.getInstance(this).dispatcher)
+                .post(() -> sendBroadcast(new Intent("quick_setting_destroy").setPackage(getPackageName())));
     }
 
     @Override
