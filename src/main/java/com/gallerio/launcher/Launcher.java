@@ -402,6 +402,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
     public void showOverviewMode(boolean animated) {
         mWorkspace.setState(Workspace.STATE_OVERVIEW, animated);
         mOverviewPanel.setVisibility(View.VISIBLE);
+        // The panel takes the dock's place
+        mHotseat.setVisibility(View.INVISIBLE);
         mState = State.WORKSPACE;
     }
 
@@ -782,6 +784,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         }
         mState = State.WORKSPACE;
         mOverviewPanel.setVisibility(View.GONE);
+        mHotseat.setVisibility(View.VISIBLE);
         if (onCompleteRunnable != null) {
             onCompleteRunnable.run();
         }

@@ -37,7 +37,9 @@ public class HomeRulesTest {
         launcher.getWorkspace().performLongClick();
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, launcher.getOverviewPanel().getVisibility());
+        assertEquals(android.view.View.INVISIBLE, launcher.mHotseat.getVisibility());
         launcher.onBackPressed();
+        assertEquals(android.view.View.VISIBLE, launcher.mHotseat.getVisibility());
         assertEquals(android.view.View.GONE, launcher.getOverviewPanel().getVisibility());
         assertEquals(Workspace.STATE_NORMAL, launcher.getWorkspace().mState);
     }
