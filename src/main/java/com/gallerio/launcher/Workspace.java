@@ -50,6 +50,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public static final int STATE_NORMAL_HIDDEN = 3;
 
     private static final int REORDER_TIMEOUT = 350;
+    private static final int FOLDER_CREATION_TIMEOUT = 0;
     private static final int EMPTY_SCREEN_REMOVE_DELAY = 150;
 
     /** Whether the double-tap gesture is switched on in the settings. */
@@ -75,6 +76,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public Runnable mRemoveEmptyScreenRunnable;
     public int mState = STATE_NORMAL;
     public final Alarm mReorderAlarm = new Alarm();
+    /** Goes off when an app has been held over another app: a drop there then makes a folder. */
+    private final Alarm mFolderCreationAlarm = new Alarm();
+    /** The cell under the dragged item, and whether a drop makes a folder there or adds to the folder there. */
+    private final int[] mDragOverCell = new int[2];
+    private boolean mCreateUserFolderOnDrop, mAddToExistingFolderOnDrop;
     private CellLayout.CellInfo mDragInfo;
     private int mDragMode = DRAG_MODE_NONE;
     private boolean mIsSwitchingState;
@@ -580,6 +586,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             if (mDragMode == DRAG_MODE_CREATE_FOLDER && mFolderCreateBg != null) {
                 mFolderCreateBg.animateToRest();
             }
+            if (dragMode != DRAG_MODE_CREATE_FOLDER) {
+                mFolderCreationAlarm.cancelAlarm();
+            }
             if (dragMode == DRAG_MODE_NONE || dragMode == DRAG_MODE_CREATE_FOLDER) {
                 mReorderAlarm.cancelAlarm();
                 if (mDragTargetLayout != null) {
@@ -664,12 +673,33 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mapPointToLayout(d, layout);
         mTargetCell = layout.findNearestArea((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1],
                 item.spanX, item.spanY, mTargetCell);
+        // An app held over another app makes a folder with it; over a folder it joins the folder
+        layout.pointToCellExact((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1], mDragOverCell);
+        View over = layout.getChildAt(mDragOverCell[0], mDragOverCell[1]);
+        boolean overOther = item instanceof ShortcutInfo && over != null && (mDragInfo == null || over != mDragInfo.cell);
+        if (overOther && over instanceof BubbleTextView && over.getTag() instanceof ShortcutInfo) {
+            boolean shown = mDragMode == DRAG_MODE_CREATE_FOLDER && mFolderCreateBg.getCellX() == mDragOverCell[0]
+                    && mFolderCreateBg.getCellY() == mDragOverCell[1];
+            if (!shown && !mFolderCreationAlarm.alarmPending()) {
+                setDragMode(DRAG_MODE_NONE);
+                mFolderCreationAlarm.setOnAlarmListener(new FolderCreationAlarmListener(this, layout, mDragOverCell[0], mDragOverCell[1]));
+                mFolderCreationAlarm.setAlarm(FOLDER_CREATION_TIMEOUT);
+            }
+            return;
+        }
+        if (overOther && over instanceof com.gallerio.launcher.folder.FolderIcon && ((ItemInfo) over.getTag()).id != item.container) {
+            setDragMode(DRAG_MODE_ADD_TO_FOLDER);
+            layout.clearDragOutlines();
+            return;
+        }
         setDragMode(DRAG_MODE_REORDER);
         layout.visualizeDropLocation(mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
     }
 
     @Override
     public void onDragExit(DropTarget.DragObject d) {
+        mCreateUserFolderOnDrop = mDragMode == DRAG_MODE_CREATE_FOLDER;
+        mAddToExistingFolderOnDrop = mDragMode == DRAG_MODE_ADD_TO_FOLDER;
         if (mDragTargetLayout != null) {
             mDragTargetLayout.clearDragOutlines();
         }
@@ -681,6 +711,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         CellLayout layout = mDragTargetLayout != null ? mDragTargetLayout : findDropLayout(d);
         if (layout == null) {
             return false;
+        }
+        if (mCreateUserFolderOnDrop || mAddToExistingFolderOnDrop) {
+            return true;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
         mapPointToLayout(d, layout);
@@ -705,6 +738,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             dropTargetLayout.clearDragOutlines();
             return;
         }
+        if (mCreateUserFolderOnDrop || mAddToExistingFolderOnDrop) {
+            dropOnItem((ShortcutInfo) d.dragInfo, dropTargetLayout);
+            return;
+        }
         View cell = mDragInfo != null ? mDragInfo.cell : d.originalView;
         if (dropTargetLayout == null || cell == null) {
             return;
@@ -727,6 +764,32 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         addInScreen(cell, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
         mLauncher.getModelWriter().modifyItemInDatabase(info, container, screenId, lp.cellX, lp.cellY, info.spanX, info.spanY);
         dropTargetLayout.clearDragOutlines();
+    }
+
+    /** Puts the dropped app in the folder under the drag, first making one with the app there if need be. */
+    private void dropOnItem(ShortcutInfo source, CellLayout layout) {
+        View over = layout.getChildAt(mDragOverCell[0], mDragOverCell[1]);
+        if (mDragInfo != null) {
+            CellLayout parent = getParentCellLayoutForView(mDragInfo.cell);
+            if (parent != null) {
+                parent.removeView(mDragInfo.cell);
+            }
+        }
+        if (mCreateUserFolderOnDrop) {
+            ShortcutInfo dest = (ShortcutInfo) over.getTag();
+            FolderInfo folderInfo = new FolderInfo();
+            folderInfo.title = "";
+            mLauncher.getModelWriter().addItemToDatabase(folderInfo, dest.container, dest.screenId, dest.cellX, dest.cellY);
+            layout.removeView(over);
+            over = com.gallerio.launcher.folder.FolderIcon.fromXml(0, mLauncher, layout, folderInfo);
+            addInScreenFromBind(over, folderInfo);
+            mLauncher.getModelWriter().moveItemInDatabase(dest, folderInfo.id, 0, 0, 0);
+            folderInfo.add(dest, false);
+        }
+        FolderInfo folderInfo = ((com.gallerio.launcher.folder.FolderIcon) over).getFolderInfo();
+        mLauncher.getModelWriter().addOrMoveItemInDatabase(source, folderInfo.id, 0, folderInfo.contents.size(), 0);
+        folderInfo.add(source, true);
+        layout.clearDragOutlines();
     }
 
     @Override

@@ -70,6 +70,28 @@ public final class TestApps {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Long-presses the item's view to pick it up and lets the home screen shrink for the drag. */
+    public static void pickUp(Launcher launcher, android.view.View view) {
+        if (!view.performLongClick()) throw new AssertionError("no drag started");
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The centre of the view in the drag layer. */
+    public static int[] centre(Launcher launcher, android.view.View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(view, r);
+        return new int[]{r.centerX(), r.centerY()};
+    }
+
+    /** Moves (ACTION_MOVE) or lifts (ACTION_UP) the dragging finger at the point, then waits holdMs. */
+    public static void dragFinger(Launcher launcher, int action, int[] at, long holdMs) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t, action, at[0], at[1], 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+        ShadowLooper.idleMainLooper(holdMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     /** The first view on the home screen's pages and dock whose tag passes the test. */
     public static android.view.View findItemView(Launcher launcher, java.util.function.Predicate<Object> test) {
         return launcher.getWorkspace().getFirstMatch((view, info) -> test.test(info));

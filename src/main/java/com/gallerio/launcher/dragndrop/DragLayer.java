@@ -78,8 +78,9 @@ public class DragLayer extends FrameLayout {
         while (v != this && v != null) {
             v.getMatrix().mapPoints(pt);
             scale *= v.getScaleX();
-            pt[0] += v.getLeft() - v.getScrollX();
-            pt[1] += v.getTop() - v.getScrollY();
+            // A text view's own scroll places its text, not the view: only its parents' count
+            pt[0] += v.getLeft() - (v == descendant ? 0 : v.getScrollX());
+            pt[1] += v.getTop() - (v == descendant ? 0 : v.getScrollY());
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
         }

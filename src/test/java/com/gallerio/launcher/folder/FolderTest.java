@@ -74,6 +74,49 @@ public class FolderTest {
         assertEquals("-100 0 1,1", moved.container + " " + moved.screenId + " " + moved.cellX + "," + moved.cellY);
     }
 
+    /** The view of the app with the given title. */
+    private static View app(Launcher launcher, String title) {
+        return TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo && title.contentEquals(((ShortcutInfo) info).title));
+    }
+
+    /** Drags the view onto the target view, holds it there and lets go. */
+    private static void dropOn(Launcher launcher, View view, View target) {
+        TestApps.pickUp(launcher, view);
+        int[] at = TestApps.centre(launcher, target);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_UP, at, 1000);
+    }
+
+    /** The titles of the apps in the folder (in its order), and the folder's place. */
+    private static String folderOnScreen(Launcher launcher) {
+        FolderIcon icon = (FolderIcon) TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        ArrayList<String> titles = new ArrayList<>();
+        for (View item : icon.getFolder().getItemsInReadingOrder()) {
+            titles.add(((BubbleTextView) item).getText().toString());
+        }
+        ItemInfo info = icon.getFolderInfo();
+        return titles + " at " + info.container + " " + info.screenId + " " + info.cellX + "," + info.cellY;
+    }
+
+    @Test
+    public void appDroppedOnAppMakesFolderAndOnFolderJoinsIt() throws Exception {
+        for (String title : new String[]{"Camera", "Clock", "Files", "Mail", "Maps", "Music", "Notes", "Photos"}) {
+            TestApps.addApp(title);
+        }
+        Launcher launcher = TestApps.startLauncher();
+        ItemInfo notes = (ItemInfo) app(launcher, "Notes").getTag();
+        String notesCell = notes.container + " " + notes.screenId + " " + notes.cellX + "," + notes.cellY;
+
+        dropOn(launcher, app(launcher, "Photos"), app(launcher, "Notes"));
+        assertEquals("[Notes, Photos] at " + notesCell, folderOnScreen(launcher));
+        assertTrue("Photos left its cell", app(launcher, "Photos") == null);
+
+        dropOn(launcher, app(launcher, "Music"), TestApps.findItemView(launcher, info -> info instanceof FolderInfo));
+        assertEquals("[Notes, Photos, Music] at " + notesCell, folderOnScreen(launcher));
+        reload(launcher);
+        assertEquals("[Notes, Photos, Music] at " + notesCell, folderOnScreen(launcher));
+    }
+
     /** Loads the home screen again from the database. */
     private static void reload(Launcher launcher) {
         assertTrue(LauncherAppState.getInstance(launcher).getModel().startLoader());
