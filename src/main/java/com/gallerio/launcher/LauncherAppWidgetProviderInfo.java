@@ -77,6 +77,7 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         widgets.add(new LauncherAppWidgetProviderInfo(context, new DefaultWidgetProvider()));
         widgets.add(new LauncherAppWidgetProviderInfo(context, new WeatherWidgetProvider()));
         widgets.add(new LauncherAppWidgetProviderInfo(context, new FreeStyleWidget()));
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_WALLPAPER_DISPLAY)));
         return widgets;
     }
 }

@@ -79,8 +79,12 @@ public class WidgetsBottomSheetTest {
         Launcher launcher = TestApps.startLauncher();
 
         WidgetsBottomSheet sheet = openWidgetsSheet(launcher, launcher.getPackageName());
-        assertEquals("Clock", ((TextView) ((ViewGroup) sheet.findViewById(R.id.widgets_sheet_cells))
-                .getChildAt(0).findViewById(R.id.widget_name)).getText().toString());
+        ViewGroup cells = sheet.findViewById(R.id.widgets_sheet_cells);
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            names.add(((TextView) cells.getChildAt(i).findViewById(R.id.widget_name)).getText().toString());
+        }
+        assertEquals("[Clock, Weather clock, Free style, Parallax wallpapers]", names.toString());
         pickFirstWidget(sheet);
 
         View widget = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
