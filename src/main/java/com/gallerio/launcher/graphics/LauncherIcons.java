@@ -39,8 +39,11 @@ public final class LauncherIcons {
         return createIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
     }
 
-    /** The icon that a shortcut's icon resource names, or null when its package is gone. */
+    /** The icon that a shortcut's icon resource names, or null when it has none or its package is gone. */
     public static Bitmap createIconBitmap(Intent.ShortcutIconResource iconRes, Context context) {
+        if (iconRes == null) {
+            return null;
+        }
         try {
             Resources resources = context.getPackageManager().getResourcesForApplication(iconRes.packageName);
             int id = resources.getIdentifier(iconRes.resourceName, null, null);

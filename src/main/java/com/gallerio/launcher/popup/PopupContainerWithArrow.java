@@ -1,7 +1,5 @@
 package com.gallerio.launcher.popup;
 
-import com.gallerio.launcher.widget.WidgetsBottomSheet;
-import com.gallerio.launcher.widget.WidgetsContainerView;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -24,8 +22,9 @@ import com.gallerio.launcher.setting.TriangleShape;
 import com.welrovan.parallax.R;
 
 /**
- * The popup a long press opens on an app icon: a card of actions (app info, remove from the home
- * screen, uninstall) above the icon, with an arrow pointing at it. On a desktop folder the actions
+ * The popup a long press opens on an app icon: a card of actions (app info, edit the icon, remove from
+ * the home screen, widgets, uninstall) above the icon (below it when the top leaves no room), with an
+ * arrow pointing at it. On a desktop folder the actions
  * show it open on the desktop (3x3 or 4x1 apps) or as its icon again.
  */
 public class PopupContainerWithArrow extends AbstractFloatingView implements com.gallerio.launcher.dragndrop.DragController.DragListener {
@@ -85,18 +84,26 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
             }
         } else {
             addShortcut(R.string.app_info_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 0));
+            // An app's icon also offers the icon editor, and in the drawer the selection of apps
+            for (SystemShortcut shortcut : new SystemShortcut[]{
+                    new SystemShortcut$Select(R.drawable.qm_edit, R.string.quickmenu_edit, 1),
+                    new SystemShortcut$Select(R.drawable.qm_edit, R.string.popup_select, 0)}) {
+                View.OnClickListener action = shortcut.getOnClickListener(icon, info, mLauncher);
+                if (action != null) {
+                    addShortcut(shortcut.getLabel(getContext()), action);
+                }
+            }
         }
         if (info instanceof ShortcutInfo) {
             addShortcut(R.string.remove_drop_target_label, new SystemShortcut$AppInfo$1(mLauncher, info, 1));
         }
-        if (!(info instanceof FolderInfo) && hasWidgets(info)) {
-            addShortcut(R.string.widget_button_text, v -> {
-                // The popup closes before the app's widgets sheet shows
-                AbstractFloatingView.closeAllOpenViews(mLauncher, true);
-                WidgetsBottomSheet sheet = (WidgetsBottomSheet) mLauncher.getLayoutInflater()
-                        .inflate(R.layout.widgets_bottom_sheet, mLauncher.getDragLayer(), false);
-                sheet.populateAndShow(info);
-            });
+        if (!(info instanceof FolderInfo)) {
+            // Offered for apps that have widgets: a tap shows the app's widgets sheet
+            SystemShortcut widgets = new SystemShortcut$Widgets();
+            View.OnClickListener onWidgets = widgets.getOnClickListener(icon, info, mLauncher);
+            if (onWidgets != null) {
+                addShortcut(widgets.getLabel(getContext()), onWidgets);
+            }
         }
         SystemShortcut$UninstallApp uninstall = new SystemShortcut$UninstallApp();
         View.OnClickListener onUninstall = uninstall.getOnClickListener(icon, info, mLauncher);
@@ -104,11 +111,8 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
             addShortcut(uninstall.labelResId, onUninstall);
         }
         addView(mItems, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // The arrow under the card points down at the icon
+        // The arrow under the card points down at the icon (over the card, up at it, when the card goes below)
         View arrow = new View(getContext());
-        ShapeDrawable arrowShape = new ShapeDrawable(TriangleShape.create(16 * density, 8 * density, true));
-        arrowShape.getPaint().setColor(0xfffafafa);
-        arrow.setBackground(arrowShape);
         LayoutParams arrowLp = new LayoutParams((int) (16 * density), (int) (8 * density));
         arrowLp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(arrow, arrowLp);
@@ -121,8 +125,15 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
         DragLayer.LayoutParams lp = new DragLayer.LayoutParams(getMeasuredWidth(), getMeasuredHeight());
         lp.customPosition = true;
         lp.x = Math.max(0, Math.min(r.centerX() - getMeasuredWidth() / 2, dragLayer.getWidth() - getMeasuredWidth()));
-        lp.y = Math.max(0, r.top - getMeasuredHeight());
         mIsAboveIcon = r.top >= getMeasuredHeight();
+        lp.y = mIsAboveIcon ? r.top - getMeasuredHeight() : r.bottom;
+        if (!mIsAboveIcon) {
+            removeView(arrow);
+            addView(arrow, 0, arrowLp);
+        }
+        ShapeDrawable arrowShape = new ShapeDrawable(TriangleShape.create(16 * density, 8 * density, mIsAboveIcon));
+        arrowShape.getPaint().setColor(0xfffafafa);
+        arrow.setBackground(arrowShape);
         mIsOpen = true;
         dragLayer.addView(this, lp);
         setAlpha(0f);
@@ -148,12 +159,6 @@ public class PopupContainerWithArrow extends AbstractFloatingView implements com
                 || info.cellY != mStartCellY || !mOriginalIcon.isAttachedToWindow()) {
             close(true);
         }
-    }
-
-    /** Whether the item's app offers widgets, for the popup's widgets row. */
-    private boolean hasWidgets(ItemInfo info) {
-        return !WidgetsContainerView.getWidgetsForPackage(getContext(),
-                info.getTargetComponent().getPackageName(), info.user).isEmpty();
     }
 
     private void addShortcut(int labelResId, View.OnClickListener action) {
