@@ -742,7 +742,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             dropOnItem((ShortcutInfo) d.dragInfo, dropTargetLayout);
             return;
         }
-        View cell = mDragInfo != null ? mDragInfo.cell : d.originalView;
+        // An app from a folder gets an icon of its own here
+        View cell = mDragInfo != null ? mDragInfo.cell : mLauncher.createShortcut(dropTargetLayout, (ShortcutInfo) d.dragInfo);
         if (dropTargetLayout == null || cell == null) {
             return;
         }

@@ -37,8 +37,10 @@ import java.util.EnumMap;
  * icon. It opens over the workspace in the drag layer, growing out of its icon, and takes apps
  * dropped on it.
  */
-public class Folder extends AbstractFloatingView implements FolderInfo.FolderListener, DropTarget {
+public class Folder extends AbstractFloatingView implements FolderInfo.FolderListener, DropTarget,
+        com.gallerio.launcher.DragSource, View.OnLongClickListener {
     public static final int STATE_NONE = -1, STATE_SMALL = 0, STATE_ANIMATING = 1, STATE_OPEN = 2;
+    private static final int ON_EXIT_CLOSE_DELAY = 400;
 
     public Launcher mLauncher;
     public com.gallerio.launcher.dragndrop.DragController mDragController;
@@ -59,6 +61,8 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
     private ArrayList<View> mItems = new ArrayList<>();
     /** Ranks of the free cell and of the cell under the dragged app while an app is dragged in. */
     public int mEmptyCellRank, mTargetRank;
+    /** Closes the folder a while after a dragged app has left it. */
+    private final com.gallerio.launcher.Alarm mOnExitAlarm = new com.gallerio.launcher.Alarm();
     /** A drop completion put off until the folder has closed. */
     public Runnable mDeferredAction;
     /** The open animation: the folder grows from 0.8 of its size where it stands. */
@@ -208,7 +212,10 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
             lp.leftMargin = lp.rightMargin = getPaddingLeft();
             dragLayer.addView(this, lp);
         }
-        mContent.setMinimumHeight(dragLayer.getHeight() / 2);
+        // The pages take half the screen's height (they would fill any height they were given)
+        LayoutParams contentLp = (LayoutParams) mContent.getLayoutParams();
+        contentLp.height = dragLayer.getHeight() / 2;
+        contentLp.weight = 0;
         mIsOpen = true;
         mInfo.opened = true;
         mLauncher.getDragController().addDropTarget(this);
@@ -343,8 +350,27 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         mTargetRank = mEmptyCellRank;
     }
 
+    /** A long press on an app of the open folder picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!isOpen() || mDragController.isDragging() || !(v.getTag() instanceof ShortcutInfo)) {
+            return false;
+        }
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        v.setVisibility(INVISIBLE);
+        int[] loc = new int[2];
+        mLauncher.getDragLayer().getLocationInDragLayer(v, loc);
+        mDragController.startDrag(v, b, this, v.getTag(), loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2,
+                new com.gallerio.launcher.dragndrop.DragOptions());
+        return true;
+    }
+
     /** An app dragged out of the folder and dropped elsewhere leaves it. */
+    @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        d.originalView.setVisibility(VISIBLE);
         if (success && target != this && d.dragInfo instanceof ShortcutInfo && mInfo.contents.contains(d.dragInfo)) {
             mInfo.remove((ShortcutInfo) d.dragInfo, true);
         }
@@ -500,6 +526,7 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
 
     @Override
     public void onDragEnter(DropTarget.DragObject d) {
+        mOnExitAlarm.cancelAlarm();
     }
 
     @Override
@@ -508,6 +535,11 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
 
     @Override
     public void onDragExit(DropTarget.DragObject d) {
+        // A drag that has left the folder closes it, so the app can be dropped on the home screen
+        if (!d.dragComplete) {
+            mOnExitAlarm.setOnAlarmListener(new Folder$14(this));
+            mOnExitAlarm.setAlarm(ON_EXIT_CLOSE_DELAY);
+        }
     }
 
     @Override

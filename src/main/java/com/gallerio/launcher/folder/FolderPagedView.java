@@ -55,6 +55,7 @@ public class FolderPagedView extends PagedView {
 
     public View createNewView(ShortcutInfo item) {
         BubbleTextView icon = (BubbleTextView) mFolder.mLauncher.createShortcut(this, item);
+        icon.setOnLongClickListener(mFolder);
         return icon;
     }
 

@@ -117,6 +117,42 @@ public class FolderTest {
         assertEquals("[Notes, Photos, Music] at " + notesCell, folderOnScreen(launcher));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void appDraggedOutOfOpenFolderLeavesItAndTheFolderGivesWay() throws Exception {
+        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"));
+        Launcher launcher = TestApps.startLauncher();
+        FolderIcon icon = (FolderIcon) TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        icon.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View maps = icon.getFolder().mContent.getItemsInReadingOrder().get(1);
+        assertEquals("Maps", ((BubbleTextView) maps).getText().toString());
+
+        int[] start = TestApps.centre(launcher, maps);
+        TestApps.pickUp(launcher, maps);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, start, 100);
+        com.gallerio.launcher.CellLayout page = launcher.getWorkspace().getScreenWithId(0);
+        int[] at = new int[2];
+        page.cellToPoint(3, 3, at);
+        at[0] += page.getCellWidth() / 2;
+        at[1] += page.getCellHeight() / 2;
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, at);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, new int[]{at[0], 100}, 1000);
+        assertTrue("the folder closes once the app is out", !icon.getFolder().isOpen());
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_UP, at, 1000);
+
+        reload(launcher);
+        assertTrue("the folder is gone", TestApps.findItemView(launcher, info -> info instanceof FolderInfo) == null);
+        assertEquals("-100 0 3,3", place(app(launcher, "Maps")));
+        assertEquals("-100 0 1,1", place(app(launcher, "Mail")));
+    }
+
+    private static String place(View view) {
+        ItemInfo info = (ItemInfo) view.getTag();
+        return info.container + " " + info.screenId + " " + info.cellX + "," + info.cellY;
+    }
+
     /** Loads the home screen again from the database. */
     private static void reload(Launcher launcher) {
         assertTrue(LauncherAppState.getInstance(launcher).getModel().startLoader());
