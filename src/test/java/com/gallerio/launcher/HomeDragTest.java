@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Icons dragged on the home screen: to the drop target bar's buttons. */
+/** Icons dragged on the home screen: to the drop target bar's buttons, to the screen's edge; flings between pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDragTest {
 
@@ -56,5 +56,48 @@ public class HomeDragTest {
         dropOnButton(launcher, "Photos", R.id.delete_target_text);
         assertNull("Remove takes Photos away", app(launcher, "Photos"));
         assertNotNull(app(launcher, "Notes"));
+    }
+
+    /** A quick one-finger swipe across the middle of the screen, dx pixels to the right (negative: left). */
+    private static void fling(Launcher launcher, int dx) {
+        View decor = launcher.getWindow().getDecorView();
+        float x = decor.getWidth() / 2f - dx / 2f, y = decor.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5f, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void iconHeldAtTheEdgeMovesToTheNextPage() throws Exception {
+        for (String title : new String[]{"Camera", "Clock", "Files", "Mail", "Maps", "Music", "Notes", "Photos"}) {
+            TestApps.addApp(title);
+        }
+        Launcher launcher = TestApps.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        TestApps.pickUp(launcher, app(launcher, "Photos"));
+        int[] middle = TestApps.centre(launcher, workspace);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_MOVE, middle, 100);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_MOVE, new int[]{launcher.getDragLayer().getWidth() - 2, middle[1]}, 700);
+        assertEquals("held at the right edge, the page turns", 1, workspace.getNextPage());
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_MOVE, middle, 1000);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_UP, middle, 1000);
+        assertEquals("Photos lands on the second page", 1, ((ItemInfo) app(launcher, "Photos").getTag()).screenId);
+        assertEquals(1, workspace.getPageIndexForScreenId(1));
+    }
+
+    @Test
+    public void oneFingerFlingLeftShowsTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            TestApps.addApp("App" + (char) ('A' + i));
+        }
+        Launcher launcher = TestApps.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(2, workspace.getChildCount());
+        fling(launcher, -300);
+        assertEquals("a fling left shows the second page", 1, workspace.getNextPage());
     }
 }

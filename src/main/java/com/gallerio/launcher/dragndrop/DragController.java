@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.gallerio.launcher.Alarm;
 import com.gallerio.launcher.DragSource;
 import com.gallerio.launcher.DropTarget;
 import com.gallerio.launcher.Launcher;
@@ -36,6 +37,12 @@ public class DragController {
     private boolean mIsInPreDrag;
     private int mMotionDownX;
     private int mMotionDownY;
+    /** Turns the home screen's page while the drag is held at the screen's left (-1) or right (1) edge. */
+    private final Alarm mScrollAlarm = new Alarm();
+    private int mScrollDirection;
+    private static final int SCROLL_ZONE_DP = 20;
+    private static final int SCROLL_DELAY = 500;
+    private static final int RESCROLL_DELAY = 900;
 
     public DragController(Launcher launcher) {
         mLauncher = launcher;
@@ -122,6 +129,8 @@ public class DragController {
         }
         mDragObject = null;
         mLastDropTarget = null;
+        mScrollDirection = 0;
+        mScrollAlarm.cancelAlarm();
         mIsInPreDrag = false;
         if (!wasPreDrag) {
             for (DragListener listener : new ArrayList<>(mListeners)) {
@@ -170,6 +179,7 @@ public class DragController {
         if (mIsInPreDrag) {
             return;
         }
+        checkScrollState(x);
         DropTarget dropTarget = findDropTarget(x, y);
         if (dropTarget != mLastDropTarget) {
             if (mLastDropTarget != null) {
@@ -182,6 +192,28 @@ public class DragController {
         }
         if (dropTarget != null) {
             dropTarget.onDragOver(mDragObject);
+        }
+    }
+
+    // Held at an edge for a moment, the drag turns the page, and again each while it stays there
+    private void checkScrollState(int x) {
+        int zone = (int) (SCROLL_ZONE_DP * mLauncher.getResources().getDisplayMetrics().density);
+        int direction = x < zone ? -1 : x >= mLauncher.getDragLayer().getWidth() - zone ? 1 : 0;
+        if (direction == mScrollDirection) {
+            return;
+        }
+        mScrollDirection = direction;
+        mScrollAlarm.cancelAlarm();
+        if (direction != 0) {
+            mScrollAlarm.setOnAlarmListener(() -> {
+                if (mScrollDirection < 0) {
+                    mLauncher.getWorkspace().scrollLeft();
+                } else {
+                    mLauncher.getWorkspace().scrollRight();
+                }
+                mScrollAlarm.setAlarm(RESCROLL_DELAY);
+            });
+            mScrollAlarm.setAlarm(SCROLL_DELAY);
         }
     }
 
