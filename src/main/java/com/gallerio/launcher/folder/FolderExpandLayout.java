@@ -128,6 +128,7 @@ public class FolderExpandLayout extends ConstraintLayout {
             // Overrides the measured size with the exact computed size, whatever constraints the
             // parent passed.
             setMeasuredDimension(width, height);
+            fitInPage(cellLayout, 2);
         } else if (expandStyle == 1) {
             CellLayout cellLayout = (CellLayout) folderIcon.getParent().getParent();
             int cellWidth = cellLayout.mCellWidth;
@@ -141,10 +142,16 @@ public class FolderExpandLayout extends ConstraintLayout {
             int hs = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             super.onMeasure(ws, hs);
             setMeasuredDimension(width, height);
+            fitInPage(cellLayout, 3);
         } else {
             // Any other style falls back to normal ConstraintLayout measuring.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+    }
+
+    /** Opens toward the left as far as its spanX cells from the folder's column would pass the page's edge. */
+    private void fitInPage(CellLayout cellLayout, int spanX) {
+        setTranslationX(-Math.max(0, folderInfo.cellX + spanX - cellLayout.getCountX()) * cellLayout.mCellWidth);
     }
 
     @SuppressWarnings("rawtypes")

@@ -184,11 +184,18 @@ public class FolderTest {
 
     @Test
     public void popupExpandsFolderOnDesktopAndReloadKeepsIt() throws Exception {
-        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
+        FolderInfo folder = saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
+        // in the last column
+        LauncherAppState.getInstance(RuntimeEnvironment.getApplication()).getModel().getWriter().moveItemInDatabase(folder,
+                ItemInfo.CONTAINER_DESKTOP, 0, LauncherAppState.getIDP(RuntimeEnvironment.getApplication()).numColumns - 1, 1);
         Launcher launcher = TestApps.startLauncher();
 
         tapPopupRow(launcher, "Expand 3x3");
         assertEquals("0 [Mail, Maps, Camera, , , , , , ]", expanded(launcher));
+        View grid = TestApps.findItemView(launcher, info -> info instanceof FolderInfo).findViewById(com.welrovan.parallax.R.id.folder_expand_rv);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(grid, shown);
+        assertTrue("the open folder stays on the page: " + shown, shown.left >= 0 && shown.right <= launcher.getDragLayer().getWidth());
         tapPopupRow(launcher, "Expand 4x1");
         reload(launcher);
         assertEquals("1 [Mail, Maps, Camera, ]", expanded(launcher));
