@@ -12,13 +12,15 @@ import com.gallerio.launcher.BubbleTextView;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.TestApps;
+import com.welrovan.editlib.EditInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A long press on an app's icon opens its popup of actions, below the icon when it is in the first row. */
+/** A long press on an app's icon opens its popup of actions, below the icon when it is in the first row; Edit opens the icon editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
 
@@ -45,6 +47,10 @@ public class PopupTest {
         Rect iconRect = new Rect();
         launcher.getDragLayer().getDescendantRectRelativeToSelf(icon, iconRect);
         assertTrue("the popup leaves the first-row icon uncovered", popup.getTop() >= iconRect.bottom);
+
+        popup.mItems.getChildAt(1).performClick();
+        assertEquals(EditInfoActivity.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
     }
 }
