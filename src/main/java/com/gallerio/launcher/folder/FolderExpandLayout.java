@@ -149,8 +149,12 @@ public class FolderExpandLayout extends ConstraintLayout {
         }
     }
 
-    /** Opens toward the left as far as its spanX cells from the folder's column would pass the page's edge. */
+    /**
+     * Opens toward the left as far as its spanX cells from the folder's column would pass the page's edge;
+     * the page's items do not clip it to the folder's own cell.
+     */
     private void fitInPage(CellLayout cellLayout, int spanX) {
+        ((ViewGroup) folderIcon.getParent()).setClipChildren(false);
         setTranslationX(-Math.max(0, folderInfo.cellX + spanX - cellLayout.getCountX()) * cellLayout.mCellWidth);
     }
 

@@ -196,6 +196,7 @@ public class FolderTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         launcher.getDragLayer().getDescendantRectRelativeToSelf(grid, shown);
         assertTrue("the open folder stays on the page: " + shown, shown.left >= 0 && shown.right <= launcher.getDragLayer().getWidth());
+        assertTrue("the page shows all of it, past the folder's cell", !((android.view.ViewGroup) grid.getParent().getParent().getParent()).getClipChildren());
         tapPopupRow(launcher, "Expand 4x1");
         reload(launcher);
         assertEquals("1 [Mail, Maps, Camera, ]", expanded(launcher));
