@@ -367,11 +367,13 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         return true;
     }
 
-    /** An app dragged out of the folder and dropped elsewhere leaves it. */
+    /** An app dragged out of the folder and dropped elsewhere leaves it (App info and Uninstall only show it). */
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         d.originalView.setVisibility(VISIBLE);
-        if (success && target != this && d.dragInfo instanceof ShortcutInfo && mInfo.contents.contains(d.dragInfo)) {
+        if (success && target != this && !(target instanceof com.gallerio.launcher.InfoDropTarget)
+                && !(target instanceof com.gallerio.launcher.UninstallDropTarget)
+                && d.dragInfo instanceof ShortcutInfo && mInfo.contents.contains(d.dragInfo)) {
             mInfo.remove((ShortcutInfo) d.dragInfo, true);
         }
     }
