@@ -16,7 +16,6 @@ import com.gallerio.launcher.compat.AppWidgetManagerCompat;
 import com.gallerio.launcher.compat.LauncherActivityInfoCompat;
 import com.gallerio.launcher.compat.LauncherAppsCompat;
 import com.gallerio.launcher.compat.UserManagerCompat;
-import com.gallerio.launcher.graphics.LauncherIcons;
 import com.gallerio.launcher.model.BgDataModel;
 import com.gallerio.launcher.model.LauncherDbHelper;
 import com.gallerio.launcher.model.PackageItemInfo;
@@ -83,16 +82,16 @@ public class LauncherModel$LoaderTask implements Runnable {
         }
     }
 
-    /** Sets the app's icon from its launchable activity. */
+    /** Sets the app's icon from its launchable activity, through the icon cache (themes, the user's own icons). */
     static void applyIcon(Context context, ItemInfoWithIcon info, LauncherActivityInfoCompat lai) {
-        int dpi = LauncherAppState.getIDP(context).fillResIconDpi;
-        info.iconBitmap = LauncherIcons.createBadgedIconBitmap(lai.getIcon(dpi), info.user, context);
+        CharSequence title = info.title;
+        LauncherAppState.getInstance(context).getIconCache().getTitleAndIcon(info, lai, false);
+        info.title = title;
         // The icon shape screen's shape masks the icons, as its preview (IconLoadTask) shows them
         if (screen.ScreenMetrics.hasCustomShape(context)) {
             info.iconBitmap = new shape.SearchRunnable().applyShape(info.iconBitmap, screen.ScreenMetrics.getSelectedShape(context),
                     new widgetinfo.DefaultWidgetProvider());
         }
-        info.usingLowResIcon = false;
         info.contentDescription = UserManagerCompat.getInstance(context).getBadgedLabelForUser(info.title, info.user);
     }
 

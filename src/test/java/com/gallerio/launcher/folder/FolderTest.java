@@ -74,6 +74,85 @@ public class FolderTest {
         assertEquals("-100 0 1,1", moved.container + " " + moved.screenId + " " + moved.cellX + "," + moved.cellY);
     }
 
+    /** The view of the app with the given title. */
+    private static View app(Launcher launcher, String title) {
+        return TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo && title.contentEquals(((ShortcutInfo) info).title));
+    }
+
+    /** Drags the view onto the target view, holds it there and lets go. */
+    private static void dropOn(Launcher launcher, View view, View target) {
+        TestApps.pickUp(launcher, view);
+        int[] at = TestApps.centre(launcher, target);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_UP, at, 1000);
+    }
+
+    /** The titles of the apps in the folder (in its order), and the folder's place. */
+    private static String folderOnScreen(Launcher launcher) {
+        FolderIcon icon = (FolderIcon) TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        ArrayList<String> titles = new ArrayList<>();
+        for (View item : icon.getFolder().getItemsInReadingOrder()) {
+            titles.add(((BubbleTextView) item).getText().toString());
+        }
+        ItemInfo info = icon.getFolderInfo();
+        return titles + " at " + info.container + " " + info.screenId + " " + info.cellX + "," + info.cellY;
+    }
+
+    @Test
+    public void appDroppedOnAppMakesFolderAndOnFolderJoinsIt() throws Exception {
+        for (String title : new String[]{"Camera", "Clock", "Files", "Mail", "Maps", "Music", "Notes", "Photos"}) {
+            TestApps.addApp(title);
+        }
+        Launcher launcher = TestApps.startLauncher();
+        ItemInfo notes = (ItemInfo) app(launcher, "Notes").getTag();
+        String notesCell = notes.container + " " + notes.screenId + " " + notes.cellX + "," + notes.cellY;
+
+        dropOn(launcher, app(launcher, "Photos"), app(launcher, "Notes"));
+        assertEquals("[Notes, Photos] at " + notesCell, folderOnScreen(launcher));
+        assertTrue("Photos left its cell", app(launcher, "Photos") == null);
+
+        dropOn(launcher, app(launcher, "Music"), TestApps.findItemView(launcher, info -> info instanceof FolderInfo));
+        assertEquals("[Notes, Photos, Music] at " + notesCell, folderOnScreen(launcher));
+        reload(launcher);
+        assertEquals("[Notes, Photos, Music] at " + notesCell, folderOnScreen(launcher));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void appDraggedOutOfOpenFolderLeavesItAndTheFolderGivesWay() throws Exception {
+        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"));
+        Launcher launcher = TestApps.startLauncher();
+        FolderIcon icon = (FolderIcon) TestApps.findItemView(launcher, info -> info instanceof FolderInfo);
+        icon.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View maps = icon.getFolder().mContent.getItemsInReadingOrder().get(1);
+        assertEquals("Maps", ((BubbleTextView) maps).getText().toString());
+
+        int[] start = TestApps.centre(launcher, maps);
+        TestApps.pickUp(launcher, maps);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, start, 100);
+        com.gallerio.launcher.CellLayout page = launcher.getWorkspace().getScreenWithId(0);
+        int[] at = new int[2];
+        page.cellToPoint(3, 3, at);
+        at[0] += page.getCellWidth() / 2;
+        at[1] += page.getCellHeight() / 2;
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, at);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, new int[]{at[0], 100}, 1000);
+        assertTrue("the folder closes once the app is out", !icon.getFolder().isOpen());
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, android.view.MotionEvent.ACTION_UP, at, 1000);
+
+        reload(launcher);
+        assertTrue("the folder is gone", TestApps.findItemView(launcher, info -> info instanceof FolderInfo) == null);
+        assertEquals("-100 0 3,3", place(app(launcher, "Maps")));
+        assertEquals("-100 0 1,1", place(app(launcher, "Mail")));
+    }
+
+    private static String place(View view) {
+        ItemInfo info = (ItemInfo) view.getTag();
+        return info.container + " " + info.screenId + " " + info.cellX + "," + info.cellY;
+    }
+
     /** Loads the home screen again from the database. */
     private static void reload(Launcher launcher) {
         assertTrue(LauncherAppState.getInstance(launcher).getModel().startLoader());
@@ -105,11 +184,19 @@ public class FolderTest {
 
     @Test
     public void popupExpandsFolderOnDesktopAndReloadKeepsIt() throws Exception {
-        saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
+        FolderInfo folder = saveFolder(TestApps.addApp("Mail"), TestApps.addApp("Maps"), TestApps.addApp("Camera"));
+        // in the last column
+        LauncherAppState.getInstance(RuntimeEnvironment.getApplication()).getModel().getWriter().moveItemInDatabase(folder,
+                ItemInfo.CONTAINER_DESKTOP, 0, LauncherAppState.getIDP(RuntimeEnvironment.getApplication()).numColumns - 1, 1);
         Launcher launcher = TestApps.startLauncher();
 
         tapPopupRow(launcher, "Expand 3x3");
         assertEquals("0 [Mail, Maps, Camera, , , , , , ]", expanded(launcher));
+        View grid = TestApps.findItemView(launcher, info -> info instanceof FolderInfo).findViewById(com.welrovan.parallax.R.id.folder_expand_rv);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(grid, shown);
+        assertTrue("the open folder stays on the page: " + shown, shown.left >= 0 && shown.right <= launcher.getDragLayer().getWidth());
+        assertTrue("the page shows all of it, past the folder's cell", !((android.view.ViewGroup) grid.getParent().getParent().getParent()).getClipChildren());
         tapPopupRow(launcher, "Expand 4x1");
         reload(launcher);
         assertEquals("1 [Mail, Maps, Camera, ]", expanded(launcher));
