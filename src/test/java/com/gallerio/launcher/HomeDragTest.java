@@ -1,6 +1,7 @@
 package com.gallerio.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,5 +100,8 @@ public class HomeDragTest {
         assertEquals(2, workspace.getChildCount());
         fling(launcher, -300);
         assertEquals("a fling left shows the second page", 1, workspace.getNextPage());
+        fling(launcher, 300);
+        assertEquals("a fling right turns back to the first page", 0, workspace.getNextPage());
+        assertFalse("the sidebar stays closed", launcher.getSlidingMenu().isMenuShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.gallerio.launcher.slidingmenu.lib;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
@@ -136,8 +137,10 @@ public class CustomViewAbove extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
-                // Right opens the menu from the content, left closes it.
-                if ((mCurItem == 1 && dx > mTouchSlop) || (mCurItem == 0 && dx < -mTouchSlop)) {
+                // Right opens the menu from the content (unless what lies under the finger, the home
+                // screen's pages, can still turn back), left closes it.
+                if ((mCurItem == 1 && dx > mTouchSlop && !canScrollBack(mContent, (int) mDownX, (int) ev.getY()))
+                        || (mCurItem == 0 && dx < -mTouchSlop)) {
                     mDragging = true;
                     mLastX = ev.getX();
                 }
@@ -146,6 +149,24 @@ public class CustomViewAbove extends FrameLayout {
                 break;
         }
         return mDragging;
+    }
+
+    /** Whether v, or a view of it under (x, y), can still scroll its content back to the left. */
+    private static boolean canScrollBack(View v, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            int gx = x + v.getScrollX();
+            int gy = y + v.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && gx >= child.getLeft() && gx < child.getRight()
+                        && gy >= child.getTop() && gy < child.getBottom()
+                        && canScrollBack(child, gx - child.getLeft(), gy - child.getTop())) {
+                    return true;
+                }
+            }
+        }
+        return v.canScrollHorizontally(-1);
     }
 
     @Override
