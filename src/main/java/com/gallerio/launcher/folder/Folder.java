@@ -95,6 +95,7 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
         mFolderName.setId(R.id.folder_name);
         mFolderName.setGravity(Gravity.CENTER);
         mFolderName.setTextColor(0xffffffff);
+        mFolderName.setHintTextColor(0xb3ffffff);
         mFolderName.setHint(R.string.folder_hint_text);
         mFolderName.setSingleLine(true);
         mFolderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
