@@ -77,13 +77,6 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
         }
     }
 
-    public boolean containsAll(Collection<?> collection) {
-        for (Object o : collection) {
-            if (!containsKey(o)) return false;
-        }
-        return true;
-    }
-
     @Override
     public Set<Entry<K, V>> entrySet() {
         return mView.entrySet();

@@ -102,11 +102,6 @@ public class SimpleArrayMap<K, V> {
         }
     }
 
-    public V putIfAbsent(K key, V value) {
-        V current = get(key);
-        return current == null ? put(key, value) : current;
-    }
-
     public V remove(Object key) {
         int i = indexOfKey(key);
         return i >= 0 ? removeAt(i) : null;

@@ -43,10 +43,6 @@ public class LifecycleRegistry extends Lifecycle {
         return mState;
     }
 
-    public void setCurrentState(State state) {
-        moveToState(state);
-    }
-
     public void handleLifecycleEvent(Event event) {
         moveToState(event.getTargetState());
     }

@@ -116,10 +116,6 @@ public abstract class LiveData<T> {
         return mData == NOT_SET ? null : (T) mData;
     }
 
-    public boolean hasObservers() {
-        return !mObservers.isEmpty();
-    }
-
     public boolean hasActiveObservers() {
         return mActiveCount > 0;
     }

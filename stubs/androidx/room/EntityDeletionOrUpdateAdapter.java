@@ -21,17 +21,4 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteState
         }
     }
 
-    public final int handleMultiple(Iterable<? extends T> entities) {
-        SupportSQLiteStatement statement = acquire();
-        int total = 0;
-        try {
-            for (T entity : entities) {
-                bind(statement, entity);
-                total += statement.executeUpdateDelete();
-            }
-        } finally {
-            release(statement);
-        }
-        return total;
-    }
 }

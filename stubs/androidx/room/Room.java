@@ -9,8 +9,4 @@ public class Room {
         return new RoomDatabase.Builder<>(context, klass, name);
     }
 
-    public static <T extends RoomDatabase> RoomDatabase.Builder<T> inMemoryDatabaseBuilder(Context context,
-            Class<T> klass) {
-        return new RoomDatabase.Builder<>(context, klass, null);
-    }
 }

@@ -25,10 +25,6 @@ public abstract class RoomDatabase {
 
     protected abstract InvalidationTracker createInvalidationTracker();
 
-    public SupportSQLiteOpenHelper getOpenHelper() {
-        return mOpenHelper;
-    }
-
     public InvalidationTracker getInvalidationTracker() {
         return mInvalidationTracker;
     }
@@ -66,16 +62,6 @@ public abstract class RoomDatabase {
 
     public boolean inTransaction() {
         return db().inTransaction();
-    }
-
-    public void runInTransaction(Runnable body) {
-        beginTransaction();
-        try {
-            body.run();
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-        }
     }
 
     public void close() {

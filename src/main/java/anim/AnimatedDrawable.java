@@ -40,17 +40,6 @@ public class AnimatedDrawable extends Drawable {
         applyProgress(1f, 0);
     }
 
-    /** Morphs from the digit shown to this one (0-9). */
-    public void setDigit(int digit) {
-        if (digit == mDigit && !running) {
-            return;
-        }
-        targetState = digit;
-        startTime = SystemClock.uptimeMillis();
-        running = true;
-        scheduleSelf(updateRunnable, startTime + 16);
-    }
-
     /** Shows the outline progress (0-1) of the way from the digit shown to digit; at 1 it is shown. */
     public void applyProgress(float progress, int digit) {
         mMorpher.interpolate(progress, mDigit, digit);

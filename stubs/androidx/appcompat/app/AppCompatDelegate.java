@@ -9,7 +9,4 @@ public abstract class AppCompatDelegate {
         sCompatVectorFromResourcesEnabled = enabled;
     }
 
-    public static boolean isCompatVectorFromResourcesEnabled() {
-        return sCompatVectorFromResourcesEnabled;
-    }
 }

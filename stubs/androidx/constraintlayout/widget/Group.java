@@ -39,24 +39,6 @@ public class Group extends View {
         }
     }
 
-    public int[] getReferencedIds() {
-        int[] ids = new int[mReferencedIds.size()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = mReferencedIds.get(i);
-        }
-        return ids;
-    }
-
-    public void setReferencedIds(int[] ids) {
-        mReferencedIds.clear();
-        for (int id : ids) {
-            mReferencedIds.add(id);
-        }
-        if (getParent() instanceof ViewGroup) {
-            applyToReferencedViews((ViewGroup) getParent());
-        }
-    }
-
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);

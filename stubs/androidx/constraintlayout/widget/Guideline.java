@@ -33,12 +33,4 @@ public class Guideline extends View {
         setMeasuredDimension(0, 0);
     }
 
-    /** Moves the guideline to the given distance from the start edge. */
-    public void setGuidelineBegin(int margin) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
-        params.guideBegin = margin;
-        params.guideEnd = ConstraintLayout.LayoutParams.UNSET;
-        params.guidePercent = ConstraintLayout.LayoutParams.UNSET;
-        setLayoutParams(params);
-    }
 }

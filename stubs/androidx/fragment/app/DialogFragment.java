@@ -33,16 +33,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (mDialog != null) mDialog.setCancelable(cancelable);
     }
 
-    public boolean isCancelable() {
-        return mCancelable;
-    }
-
     public Dialog getDialog() {
-        return mDialog;
-    }
-
-    public final Dialog requireDialog() {
-        if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         return mDialog;
     }
 
@@ -51,16 +42,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void showNow(FragmentManager manager, String tag) {
-        mDismissed = false;
-        manager.beginTransaction().add(this, tag).commitNow();
-    }
-
     public void dismiss() {
-        dismissInternal();
-    }
-
-    public void dismissAllowingStateLoss() {
         dismissInternal();
     }
 

@@ -77,16 +77,7 @@ public class Fragment implements LifecycleOwner {
         return getResources().getText(resId);
     }
 
-    public void setArguments(Bundle args) {
-        mArguments = args;
-    }
-
     public final Bundle getArguments() {
-        return mArguments;
-    }
-
-    public final Bundle requireArguments() {
-        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
 
@@ -102,11 +93,6 @@ public class Fragment implements LifecycleOwner {
         return mParentFragment;
     }
 
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
-    }
-
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(mActivity, this);
@@ -119,29 +105,8 @@ public class Fragment implements LifecycleOwner {
         return mView;
     }
 
-    public final View requireView() {
-        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
-        return mView;
-    }
-
     public final boolean isAdded() {
         return mActivity != null && mAdded;
-    }
-
-    public final boolean isDetached() {
-        return mActivity == null;
-    }
-
-    public final boolean isRemoving() {
-        return mRemoving;
-    }
-
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
     }
 
     public final boolean isVisible() {

@@ -75,10 +75,6 @@ public class FragmentTransaction {
         mManager.execNow(this);
     }
 
-    public void commitNowAllowingStateLoss() {
-        commitNow();
-    }
-
     private void markCommitted() {
         if (mCommitted) throw new IllegalStateException("commit already called");
         mCommitted = true;

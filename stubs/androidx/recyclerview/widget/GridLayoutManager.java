@@ -44,16 +44,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
-    }
-
-    public void setSpanSizeLookup(SpanSizeLookup lookup) {
-        mSpanSizeLookup = lookup != null ? lookup : new DefaultSpanSizeLookup();
-        mLineStarts = null;
-        requestLayout();
-    }
-
     @Override
     void onItemsChanged() {
         mLineStarts = null;

@@ -9,7 +9,4 @@ public class TBLPublisherInfo {
         mPublisherName = publisherName;
     }
 
-    public String getPublisherName() {
-        return mPublisherName;
-    }
 }

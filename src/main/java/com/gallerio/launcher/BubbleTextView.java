@@ -125,11 +125,6 @@ public class BubbleTextView extends TextView {
         invalidate();
     }
 
-    /** 0 while the icon is a promise, 1 for an installed app. */
-    public float getInstallProgress() {
-        return mInstallProgress;
-    }
-
     public Drawable getIcon() {
         return mIcon;
     }
@@ -157,10 +152,6 @@ public class BubbleTextView extends TextView {
         mTextVisible = visible;
         setTextColor(visible ? 0xffffffff : 0x00000000);
         setShadowLayer(visible ? 2f : 0f, 0f, 1f, visible ? 0x8a000000 : 0);
-    }
-
-    public boolean isTextVisible() {
-        return mTextVisible;
     }
 
     public void setStayPressed(boolean stayPressed) {

@@ -212,20 +212,10 @@ public class CellLayout extends ViewGroup {
         return mOccupied.findVacantCell(cellXY, spanX, spanY);
     }
 
-    public boolean existsEmptyCell() {
-        return findCellForSpan(null, 1, 1);
-    }
-
     /** Turns a cell into the pixel position of its top-left corner. */
     public void cellToPoint(int cellX, int cellY, int[] result) {
         result[0] = getPaddingLeft() + cellX * mCellWidth;
         result[1] = getPaddingTop() + cellY * mCellHeight;
-    }
-
-    /** Turns a pixel position into the cell under it, clamped to the grid. */
-    public void pointToCellExact(int x, int y, int[] result) {
-        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / Math.max(1, mCellWidth)));
-        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / Math.max(1, mCellHeight)));
     }
 
     /**
@@ -326,19 +316,11 @@ public class CellLayout extends ViewGroup {
         mDropPending = pending;
     }
 
-    public boolean isDropPending() {
-        return mDropPending;
-    }
-
     public void setBackgroundAlpha(float alpha) {
         if (mBackgroundAlpha != alpha) {
             mBackgroundAlpha = alpha;
             invalidate();
         }
-    }
-
-    public float getBackgroundAlpha() {
-        return mBackgroundAlpha;
     }
 
     /** Renders the page into its hardware layer now, so the first frames of a swipe are smooth. */

@@ -24,7 +24,6 @@ public interface DropTarget {
         public View originalView = null;
         public DragSource dragSource = null;
         public boolean cancelled = false;
-        public boolean deferDragViewCleanupPostAnimation = true;
 
         /** Fills loc (may be null) with the centre of the drag view and returns it. */
         public final float[] getVisualCenter(float[] loc) {

@@ -55,7 +55,4 @@ public class Hotseat extends FrameLayout {
         return mHasVerticalHotseat ? (mContent.getCountY() - (rank + 1)) : 0;
     }
 
-    public boolean hasIcons() {
-        return mContent.getShortcutsAndWidgets().getChildCount() > 0;
-    }
 }

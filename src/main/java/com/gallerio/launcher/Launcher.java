@@ -610,10 +610,6 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         return mWorkspace;
     }
 
-    public Hotseat getHotseat() {
-        return mHotseat;
-    }
-
     public DropTargetBar getDropTargetBar() {
         return mDropTargetBar;
     }
@@ -852,10 +848,6 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             return true;
         }
         return false;
-    }
-
-    public int getCurrentWorkspaceScreen() {
-        return mWorkspace != null ? mWorkspace.getCurrentPage() : 0;
     }
 
     public void clearPendingBinds() {

@@ -41,7 +41,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public static final int DRAG_MODE_NONE = 0;
     public static final int DRAG_MODE_CREATE_FOLDER = 1;
-    public static final int DRAG_MODE_ADD_TO_FOLDER = 2;
     public static final int DRAG_MODE_REORDER = 3;
 
     public static final int STATE_NORMAL = 0;
@@ -49,7 +48,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public static final int STATE_OVERVIEW = 2;
     public static final int STATE_NORMAL_HIDDEN = 3;
 
-    private static final int REORDER_TIMEOUT = 350;
     private static final int EMPTY_SCREEN_REMOVE_DELAY = 150;
 
     /** Whether the double-tap gesture is switched on in the settings. */
@@ -363,10 +361,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
-    public int getDefaultPage() {
-        return mDefaultPage;
-    }
-
     public void moveToDefaultScreen(boolean animate) {
         int page = validatePage(mDefaultPage);
         if (animate) {
@@ -453,10 +447,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return false;
         });
         return value[0];
-    }
-
-    public View getWidgetForAppWidgetId(int appWidgetId) {
-        return getFirstMatch(new WorkspaceAppWidgetIdOperator(appWidgetId));
     }
 
     public View getViewForTag(Object tag) {
@@ -588,10 +578,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
             mDragMode = dragMode;
         }
-    }
-
-    public int getDragMode() {
-        return mDragMode;
     }
 
     @Override
@@ -796,10 +782,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setStateProgress(float progress) {
         mStateProgress = progress;
-    }
-
-    public float getStateProgress() {
-        return mStateProgress;
     }
 
     public void onEndStateTransition() {

@@ -175,28 +175,13 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         if (mSheet != null) mSheet.requestLayout();
     }
 
-    public int getPeekHeight() {
-        return mPeekHeight;
-    }
-
     public void setHideable(boolean hideable) {
         mHideable = hideable;
         if (!hideable && mState == STATE_HIDDEN) setState(STATE_COLLAPSED);
-    }
-
-    public boolean isHideable() {
-        return mHideable;
-    }
-
-    public void setSkipCollapsed(boolean skipCollapsed) {
-        mSkipCollapsed = skipCollapsed;
     }
 
     public void addBottomSheetCallback(BottomSheetCallback callback) {
         if (!mCallbacks.contains(callback)) mCallbacks.add(callback);
     }
 
-    public void removeBottomSheetCallback(BottomSheetCallback callback) {
-        mCallbacks.remove(callback);
-    }
 }

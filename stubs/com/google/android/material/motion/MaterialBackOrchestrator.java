@@ -21,10 +21,6 @@ public final class MaterialBackOrchestrator {
         startListening(OnBackInvokedDispatcher.PRIORITY_OVERLAY);
     }
 
-    public void startListeningForBackCallbacks() {
-        startListening(OnBackInvokedDispatcher.PRIORITY_DEFAULT);
-    }
-
     private void startListening(int priority) {
         if (Build.VERSION.SDK_INT < 33 || mCallback != null) return;
         OnBackInvokedDispatcher dispatcher = mView.findOnBackInvokedDispatcher();
@@ -33,10 +29,4 @@ public final class MaterialBackOrchestrator {
         dispatcher.registerOnBackInvokedCallback(priority, mCallback);
     }
 
-    public void stopListeningForBackCallbacks() {
-        if (mCallback == null) return;
-        OnBackInvokedDispatcher dispatcher = mView.findOnBackInvokedDispatcher();
-        if (dispatcher != null) dispatcher.unregisterOnBackInvokedCallback(mCallback);
-        mCallback = null;
-    }
 }

@@ -17,14 +17,6 @@ public class MaterialShapeDrawable extends GradientDrawable {
         setCornerRadius(cornerSize);
     }
 
-    public float getCornerSize() {
-        return mCornerSize;
-    }
-
-    public void setFillColor(ColorStateList fillColor) {
-        setColor(fillColor);
-    }
-
     public void setStroke(float strokeWidth, int strokeColor) {
         super.setStroke(Math.round(strokeWidth), strokeColor);
     }

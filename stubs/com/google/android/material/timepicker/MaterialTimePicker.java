@@ -31,16 +31,8 @@ public final class MaterialTimePicker extends DialogFragment {
         return mMinute;
     }
 
-    public int getInputMode() {
-        return mInputMode;
-    }
-
     public boolean addOnPositiveButtonClickListener(View.OnClickListener listener) {
         return mPositiveListeners.add(listener);
-    }
-
-    public boolean addOnNegativeButtonClickListener(View.OnClickListener listener) {
-        return mNegativeListeners.add(listener);
     }
 
     @Override
@@ -94,11 +86,6 @@ public final class MaterialTimePicker extends DialogFragment {
 
         public Builder setInputMode(int inputMode) {
             mInputMode = inputMode;
-            return this;
-        }
-
-        public Builder setTitleText(CharSequence title) {
-            mTitle = title;
             return this;
         }
 

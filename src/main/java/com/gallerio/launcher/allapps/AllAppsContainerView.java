@@ -69,10 +69,6 @@ public class AllAppsContainerView extends FrameLayout {
         }
     }
 
-    public AllAppsStore getAppsStore() {
-        return mAllAppsStore;
-    }
-
     public void setApps(List<AppInfo> apps) {
         mAllAppsStore.setApps(apps);
     }

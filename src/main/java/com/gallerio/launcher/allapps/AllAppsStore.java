@@ -28,10 +28,6 @@ public class AllAppsStore {
         addOrUpdateApps(apps);
     }
 
-    public AppInfo getApp(ComponentKey key) {
-        return mComponentToAppMap.get(key);
-    }
-
     public void addOrUpdateApps(List<AppInfo> apps) {
         for (AppInfo app : apps) {
             mComponentToAppMap.put(app.toComponentKey(), app);

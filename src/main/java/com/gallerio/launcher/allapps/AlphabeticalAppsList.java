@@ -47,15 +47,6 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         }
     }
 
-    public boolean isNewInstallApp(com.gallerio.launcher.util.ComponentKey key) {
-        return mNewInstallApps.contains(key);
-    }
-
-    /** The letters that start the apps' names, in order, once each (for the A-Z ruler). */
-    public List<String> getSections() {
-        return mSections;
-    }
-
     public static String getSectionName(AppInfo app) {
         String title = app.title == null ? "" : app.title.toString().trim();
         if (title.isEmpty()) {

@@ -14,10 +14,6 @@ public class BadgeInfo {
         mPackageUserKey = packageUserKey;
     }
 
-    public PackageUserKey getPackageUserKey() {
-        return mPackageUserKey;
-    }
-
     /** Returns whether the notification was new. */
     public boolean addNotificationKey(String key) {
         return mNotificationKeys.add(key);

@@ -46,16 +46,6 @@ public class AppWidgetManagerCompat {
         return mAppWidgetManager.getAppWidgetInfo(appWidgetId);
     }
 
-    /** The provider with this component for this user, or null when it is not installed. */
-    public AppWidgetProviderInfo findProvider(ComponentName provider, UserHandle user) {
-        for (AppWidgetProviderInfo info : mAppWidgetManager.getInstalledProvidersForProfile(user)) {
-            if (info.provider.equals(provider)) {
-                return info;
-            }
-        }
-        return null;
-    }
-
     public boolean bindAppWidgetIdIfAllowed(int appWidgetId, AppWidgetProviderInfo info) {
         return mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.getProfile(), info.provider, null);
     }

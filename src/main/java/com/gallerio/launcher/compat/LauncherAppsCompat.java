@@ -87,19 +87,6 @@ public class LauncherAppsCompat {
         }
     }
 
-    public boolean isPackageEnabledForProfile(String packageName, UserHandle user) {
-        return getApplicationInfo(packageName, 0, user) != null;
-    }
-
-    public boolean isActivityEnabledForProfile(ComponentName component, UserHandle user) {
-        return resolveActivity(new Intent().setComponent(component), user) != null;
-    }
-
-    public void startActivityForProfile(ComponentName component, UserHandle user) {
-        mContext.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
     /** A launchable activity found through the PackageManager. */
     private static final class ResolvedActivityInfo extends LauncherActivityInfoCompat {
         private final PackageManager mPm;

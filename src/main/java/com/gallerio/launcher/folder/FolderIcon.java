@@ -94,10 +94,6 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         invalidate();
     }
 
-    public FolderBadgeInfo getBadgeInfo() {
-        return mBadgeInfo;
-    }
-
     /**
      * Shows the folder open on the desktop (style 0: a 3x3 grid, 1: a row of 4) instead of its
      * preview and name, and saves the style with the folder.

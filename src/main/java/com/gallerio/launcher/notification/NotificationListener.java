@@ -39,10 +39,6 @@ public class NotificationListener extends NotificationListenerService {
         }
     }
 
-    public static NotificationListener getInstanceIfConnected() {
-        return sNotificationListenerInstance;
-    }
-
     /** Sets who gets the changes; a connected listener sends it the current notifications. */
     public static void setNotificationsChangedListener(NotificationsChangedListener listener) {
         sNotificationsChangedListener = listener;
@@ -50,10 +46,6 @@ public class NotificationListener extends NotificationListenerService {
         if (instance != null && listener != null) {
             instance.onNotificationFullRefresh();
         }
-    }
-
-    public static void removeNotificationsChangedListener() {
-        sNotificationsChangedListener = null;
     }
 
     @Override

@@ -60,15 +60,6 @@ public class CaretDrawable extends Drawable {
         canvas.drawPath(mPath, mCaretPaint);
     }
 
-    public float getCaretProgress() {
-        return mCaretProgress;
-    }
-
-    public void setCaretProgress(float progress) {
-        mCaretProgress = Math.max(PROGRESS_CARET_POINTING_UP, Math.min(PROGRESS_CARET_POINTING_DOWN, progress));
-        invalidateSelf();
-    }
-
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;

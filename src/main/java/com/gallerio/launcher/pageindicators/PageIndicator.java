@@ -64,10 +64,6 @@ public abstract class PageIndicator extends FrameLayout {
         mHomePageIndex = homePageIndex;
     }
 
-    public void setOnPageIndicatorClickListener(PageIndicator$OnPageIndicatorClickListener listener) {
-        mPageIndicatorClickListener = listener;
-    }
-
     public CaretDrawable getCaretDrawable() {
         return mCaretDrawable;
     }

@@ -51,18 +51,9 @@ public class PendingRequestArgs extends ItemInfo implements Parcelable {
         return new PendingRequestArgs(info, TYPE_APP_WIDGET, appWidgetId, null);
     }
 
-    /** Args of an intent started for a result, with its request code. */
-    public static PendingRequestArgs forIntent(int requestCode, Intent intent, ItemInfo info) {
-        return new PendingRequestArgs(info, TYPE_INTENT, requestCode, intent);
-    }
-
     /** The widget id, or 0 when these args are not for a widget. */
     public int getWidgetId() {
         return mObjectType == TYPE_APP_WIDGET ? mArg1 : 0;
-    }
-
-    public Intent getPendingIntent() {
-        return mIntent;
     }
 
     public int getRequestCode() {

@@ -19,16 +19,6 @@ public class ViewOnDrawExecutor implements Executor, ViewTreeObserver.OnDrawList
     private boolean mLoadAnimationCompleted;
     private boolean mFirstDrawCompleted;
 
-    /** Starts waiting for the view's first draw; onCompleted runs after the last task. */
-    public void attachTo(View view, Runnable onCompleted) {
-        mAttachedView = view;
-        mOnCompleted = onCompleted;
-        view.addOnAttachStateChangeListener(this);
-        if (view.isAttachedToWindow()) {
-            view.getViewTreeObserver().addOnDrawListener(this);
-        }
-    }
-
     @Override
     public void execute(Runnable command) {
         mTasks.add(command);

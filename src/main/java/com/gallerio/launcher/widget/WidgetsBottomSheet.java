@@ -66,10 +66,6 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
         return mWidgets;
     }
 
-    public ItemInfo getOriginalItemInfo() {
-        return mOriginalItemInfo;
-    }
-
     @Override
     protected void handleClose(boolean animate) {
         mIsOpen = false;

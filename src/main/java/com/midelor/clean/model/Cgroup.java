@@ -18,14 +18,4 @@ public final class Cgroup extends ProcFile {
         super(in);
     }
 
-    /** The group path of a controller (e.g. "cpu"), or null. */
-    public String getGroup(String controller) {
-        for (String line : content.split("\n")) {
-            String[] parts = line.split(":", 3);
-            if (parts.length == 3 && ("," + parts[1] + ",").contains("," + controller + ",")) {
-                return parts[2];
-            }
-        }
-        return null;
-    }
 }

@@ -32,12 +32,6 @@ public abstract class BaseLiveWallpaper implements ApplicationListener {
         return recordingLoop;
     }
 
-    /** Starts or stops the recording sway loop; it restarts from the beginning each time. */
-    public void setVideoRecorderLooper(boolean looping) {
-        recordingLoop = looping;
-        swayTime = 0.0f;
-    }
-
     /** The camera the sway and sensor transitions move. */
     protected void setCameraTransition(Camera camera) {
         transitionCamera = camera;

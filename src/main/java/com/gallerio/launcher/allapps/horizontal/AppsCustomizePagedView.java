@@ -49,10 +49,6 @@ public class AppsCustomizePagedView extends PagedView {
         mDataReady = false;
     }
 
-    public boolean isDataReady() {
-        return mDataReady;
-    }
-
     /** Lays the apps out again, on as many pages as they need. */
     public void onAppUpdate() {
         if (mApps == null) {
