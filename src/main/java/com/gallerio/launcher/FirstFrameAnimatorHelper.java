@@ -30,6 +30,16 @@ public class FirstFrameAnimatorHelper extends AnimatorListenerAdapter implements
         vpa.setListener(this);
     }
 
+    /** Counts the frames the launcher draws; set up once on the launcher's root view. */
+    public static void initializeDrawListener(View view) {
+        if (sGlobalDrawView != null && sGlobalDrawListener != null) {
+            sGlobalDrawView.getViewTreeObserver().removeOnDrawListener(sGlobalDrawListener);
+        }
+        sGlobalDrawListener = FirstFrameAnimatorHelper::onGlobalDraw;
+        sGlobalDrawView = view;
+        view.getViewTreeObserver().addOnDrawListener(sGlobalDrawListener);
+    }
+
     private static void onGlobalDraw() {
         sGlobalFrameCounter++;
     }

@@ -155,6 +155,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
         setupViews();
         setContentView(mLauncherView);
+        // Counts drawn frames, so the dock's icon animations start from their first drawn frame
+        FirstFrameAnimatorHelper.initializeDrawListener(getWindow().getDecorView());
         // With the sidebar on, its cards lie behind the home screen in the sliding menu
         if (isSideBar) {
             android.widget.FrameLayout menuFrame = new android.widget.FrameLayout(this);
