@@ -14,8 +14,6 @@ import android.graphics.drawable.Drawable;
  * 0 (flat) to 1 (pointing down).
  */
 public class CaretDrawable extends Drawable {
-    public static final float PROGRESS_CARET_POINTING_UP = -1f;
-    public static final float PROGRESS_CARET_POINTING_DOWN = 1f;
     public static final float PROGRESS_CARET_NEUTRAL = 0;
 
     private float mCaretProgress = PROGRESS_CARET_NEUTRAL;
