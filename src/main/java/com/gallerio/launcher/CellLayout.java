@@ -212,10 +212,6 @@ public class CellLayout extends ViewGroup {
         return mOccupied.findVacantCell(cellXY, spanX, spanY);
     }
 
-    public boolean existsEmptyCell() {
-        return findCellForSpan(null, 1, 1);
-    }
-
     /** Turns a cell into the pixel position of its top-left corner. */
     public void cellToPoint(int cellX, int cellY, int[] result) {
         result[0] = getPaddingLeft() + cellX * mCellWidth;
@@ -326,19 +322,11 @@ public class CellLayout extends ViewGroup {
         mDropPending = pending;
     }
 
-    public boolean isDropPending() {
-        return mDropPending;
-    }
-
     public void setBackgroundAlpha(float alpha) {
         if (mBackgroundAlpha != alpha) {
             mBackgroundAlpha = alpha;
             invalidate();
         }
-    }
-
-    public float getBackgroundAlpha() {
-        return mBackgroundAlpha;
     }
 
     /** Renders the page into its hardware layer now, so the first frames of a swipe are smooth. */

@@ -76,7 +76,4 @@ public class Hotseat extends FrameLayout {
         super.dispatchDraw(canvas);
     }
 
-    public boolean hasIcons() {
-        return mContent.getShortcutsAndWidgets().getChildCount() > 0;
-    }
 }

@@ -170,6 +170,8 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mLauncherView = LayoutInflater.from(this).inflate(R.layout.launcher, null);
         setupViews();
         setContentView(mLauncherView);
+        // Counts drawn frames, so the dock's icon animations start from their first drawn frame
+        FirstFrameAnimatorHelper.initializeDrawListener(getWindow().getDecorView());
         // With the sidebar on, its cards lie behind the home screen in the sliding menu
         if (isSideBar) {
             android.widget.FrameLayout menuFrame = new android.widget.FrameLayout(this);
@@ -663,10 +665,6 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         return mWorkspace;
     }
 
-    public Hotseat getHotseat() {
-        return mHotseat;
-    }
-
     public DropTargetBar getDropTargetBar() {
         return mDropTargetBar;
     }
@@ -915,10 +913,6 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
             return true;
         }
         return false;
-    }
-
-    public int getCurrentWorkspaceScreen() {
-        return mWorkspace != null ? mWorkspace.getCurrentPage() : 0;
     }
 
     public void clearPendingBinds() {

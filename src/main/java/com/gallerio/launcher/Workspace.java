@@ -49,7 +49,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public static final int STATE_OVERVIEW = 2;
     public static final int STATE_NORMAL_HIDDEN = 3;
 
-    private static final int REORDER_TIMEOUT = 350;
     private static final int FOLDER_CREATION_TIMEOUT = 0;
     private static final int EMPTY_SCREEN_REMOVE_DELAY = 150;
 
@@ -369,10 +368,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
-    public int getDefaultPage() {
-        return mDefaultPage;
-    }
-
     public void moveToDefaultScreen(boolean animate) {
         int page = validatePage(mDefaultPage);
         if (animate) {
@@ -459,10 +454,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return false;
         });
         return value[0];
-    }
-
-    public View getWidgetForAppWidgetId(int appWidgetId) {
-        return getFirstMatch(new WorkspaceAppWidgetIdOperator(appWidgetId));
     }
 
     public View getViewForTag(Object tag) {
@@ -597,10 +588,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
             mDragMode = dragMode;
         }
-    }
-
-    public int getDragMode() {
-        return mDragMode;
     }
 
     @Override
@@ -861,10 +848,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setStateProgress(float progress) {
         mStateProgress = progress;
-    }
-
-    public float getStateProgress() {
-        return mStateProgress;
     }
 
     public void onEndStateTransition() {

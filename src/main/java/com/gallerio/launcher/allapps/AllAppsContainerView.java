@@ -112,10 +112,6 @@ public class AllAppsContainerView extends FrameLayout implements com.gallerio.la
         }
     }
 
-    public AllAppsStore getAppsStore() {
-        return mAllAppsStore;
-    }
-
     public void setApps(List<AppInfo> apps) {
         mAllAppsStore.setApps(apps);
     }

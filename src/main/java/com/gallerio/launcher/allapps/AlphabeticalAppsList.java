@@ -49,18 +49,9 @@ public class AlphabeticalAppsList implements AllAppsStore.OnUpdateListener {
         }
     }
 
-    public boolean isNewInstallApp(com.gallerio.launcher.util.ComponentKey key) {
-        return mNewInstallApps.contains(key);
-    }
-
     public void setSearchQuery(String query) {
         mSearchQuery = query.trim().toLowerCase(Locale.ROOT);
         onAppsUpdated();
-    }
-
-    /** The letters that start the apps' names, in order, once each (for the A-Z ruler). */
-    public List<String> getSections() {
-        return mSections;
     }
 
     public static String getSectionName(AppInfo app) {

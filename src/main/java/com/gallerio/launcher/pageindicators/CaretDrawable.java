@@ -14,8 +14,6 @@ import android.graphics.drawable.Drawable;
  * 0 (flat) to 1 (pointing down).
  */
 public class CaretDrawable extends Drawable {
-    public static final float PROGRESS_CARET_POINTING_UP = -1f;
-    public static final float PROGRESS_CARET_POINTING_DOWN = 1f;
     public static final float PROGRESS_CARET_NEUTRAL = 0;
 
     private float mCaretProgress = PROGRESS_CARET_NEUTRAL;
@@ -58,15 +56,6 @@ public class CaretDrawable extends Drawable {
         mPath.lineTo(left + width / 2, top + height * mCaretProgress);
         mPath.lineTo(left + width, top);
         canvas.drawPath(mPath, mCaretPaint);
-    }
-
-    public float getCaretProgress() {
-        return mCaretProgress;
-    }
-
-    public void setCaretProgress(float progress) {
-        mCaretProgress = Math.max(PROGRESS_CARET_POINTING_UP, Math.min(PROGRESS_CARET_POINTING_DOWN, progress));
-        invalidateSelf();
     }
 
     @Override
