@@ -21,7 +21,6 @@ public class BubbleTextView extends TextView {
 
     private Drawable mIcon;
     private int mIconSize;
-    private boolean mTextVisible = true;
     private boolean mStayPressed;
     /** Window position of the icon, reused by the bounce check. */
     private final int[] mLocation = new int[2];
@@ -149,7 +148,6 @@ public class BubbleTextView extends TextView {
 
     /** The dock and folder previews show icons without labels. */
     public void setTextVisibility(boolean visible) {
-        mTextVisible = visible;
         setTextColor(visible ? 0xffffffff : 0x00000000);
         setShadowLayer(visible ? 2f : 0f, 0f, 1f, visible ? 0x8a000000 : 0);
     }

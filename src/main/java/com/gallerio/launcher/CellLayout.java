@@ -407,7 +407,6 @@ public class CellLayout extends ViewGroup {
         public int cellVSpan;
         /** When false, the child keeps its x, y instead of following its cell (while animating). */
         public boolean isLockedToGrid = true;
-        public boolean canReorder = true;
         public int x;
         public int y;
         boolean dropped;
@@ -591,14 +590,5 @@ public class CellLayout extends ViewGroup {
             a.start();
         }
 
-        void completeAnimationImmediately() {
-            if (a != null) {
-                a.cancel();
-            }
-            child.setTranslationX(0);
-            child.setTranslationY(0);
-            child.setScaleX(1f);
-            child.setScaleY(1f);
-        }
     }
 }

@@ -10,9 +10,6 @@ import java.util.ArrayList;
  * A folder on the desktop or in the dock: its app shortcuts and the views that show them.
  */
 public class FolderInfo extends ItemInfo {
-    /** Set once the folder has been opened. */
-    public static final int FLAG_ITEMS_SORTED = 1;
-    public static final int FLAG_MULTI_PAGE_ANIMATION = 2;
     /** The folder is shown expanded on the desktop rather than as an icon. */
     public static final int FLAG_EXPANDED = 4;
 

@@ -4,8 +4,6 @@ import com.gallerio.launcher.DropTarget;
 
 /** How a drag is started. */
 public class DragOptions {
-    /** Whether the drag is run by the accessibility actions rather than touch. */
-    public boolean isAccessibleDrag = false;
     /** When set, the drag starts only once the condition agrees; until then it is a pre-drag. */
     public PreDragCondition preDragCondition = null;
 

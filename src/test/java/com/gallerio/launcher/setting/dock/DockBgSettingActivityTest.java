@@ -68,7 +68,7 @@ public class DockBgSettingActivityTest {
     @Test
     public void backgroundSwitchedOnIsDrawnOnTheDock() throws Exception {
         Launcher launcher = TestApps.startLauncher();
-        assertEquals(0, Color.alpha(topPixelOf(launcher.getHotseat())));
+        assertEquals(0, Color.alpha(topPixelOf(launcher.mHotseat)));
 
         PreferenceFragment dock = openDockPage();
         tap(dock, dock.findPreference("pref_dock_bg"));
@@ -82,7 +82,7 @@ public class DockBgSettingActivityTest {
         assertTrue(fragment.findPreference("ui_dock_background_color").isEnabled());
 
         // The default colour at the default opacity of 50%
-        assertEquals(127, Color.alpha(topPixelOf(launcher.getHotseat())), 2);
+        assertEquals(127, Color.alpha(topPixelOf(launcher.mHotseat)), 2);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class DockBgSettingActivityTest {
         Launcher launcher = TestApps.startLauncher();
         View icon = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ItemInfo
                 && ((com.gallerio.launcher.ItemInfo) tag).container == com.gallerio.launcher.ItemInfo.CONTAINER_HOTSEAT);
-        assertTrue(((BubbleTextView) icon).isTextVisible());
+        assertTrue("the dock label is drawn", android.graphics.Color.alpha(((BubbleTextView) icon).getCurrentTextColor()) > 0);
     }
 
     @Test
