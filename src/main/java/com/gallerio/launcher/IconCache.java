@@ -56,6 +56,7 @@ import app.util.LauncherHelper;
 import app.util4.TaskExecutor;
 import app.task.TaskRunnable;
 import app.icons.IconCache2;
+import app.wallpaper2.WallpaperUtils;
 import app.wallpaper3.AppUtils;
 import app.layer.IconLayer;
 import app.layer.LayeredIconDrawable;
@@ -205,10 +206,10 @@ public final class IconCache {
     public static void applyThemeSetup(IconCache mIconCache) {
         String themeFileName = mIconCache.mThemeFileName;
         try {
-            // For this one built-in theme name, the archive is unpacked under THEME_FILE_PATH only
+            // For this one built-in theme name, the archive is unpacked under the theme folder only
             // when it's missing, so it runs once per install.
             if (TextUtils.equals(themeFileName, "Oppo Theme")) {
-                File file = new File(OsUtil.THEME_FILE_PATH + themeFileName);
+                File file = new File(WallpaperUtils.currentName + themeFileName);
                 if (!file.exists()) {
                     OsUtil.upZipInternalTheme(mIconCache.mContext, file, themeFileName);
                 }
@@ -709,7 +710,8 @@ public final class IconCache {
     }
 
     /**
-     * Example: resName "allapps" and packName "T" try THEME_FILE_PATH + "T/allapps.png", then
+     * Example: resName "allapps" and packName "T" try the theme folder (WallpaperUtils.currentName,
+     * where downloaded themes are unpacked) + "T/allapps.png", then
      * "/.ThemePlay/T/allapps.png" under external storage. A null argument returns null, and file
      * errors are swallowed.
      */
@@ -717,7 +719,7 @@ public final class IconCache {
         Drawable drawable = null;
         if (resName != null && packName != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(OsUtil.THEME_FILE_PATH).append(packName);
+            sb.append(WallpaperUtils.currentName).append(packName);
             sb.append("/").append(resName);
             sb.append(".png");
             String path = sb.toString();

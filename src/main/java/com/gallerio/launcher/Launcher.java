@@ -618,6 +618,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mAppWidgetHost.startListening();
         if (sThemeApplied) {
             sThemeApplied = false;
+            LauncherAppState.getInstance(this).resetIconCache();
             mModel.startLoader();
         }
     }

@@ -47,6 +47,11 @@ public class LauncherAppState {
         return mIconCache;
     }
 
+    /** Drops the icon cache, so the next use makes one with the theme now applied. */
+    public synchronized void resetIconCache() {
+        mIconCache = null;
+    }
+
     public InvariantDeviceProfile getInvariantDeviceProfile() {
         return mInvariantDeviceProfile;
     }

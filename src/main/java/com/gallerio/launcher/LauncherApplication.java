@@ -10,6 +10,7 @@ import app.search.AllAppsProvider;
 
 import com.taboola.android.TBLPublisherInfo;
 import com.taboola.android.Taboola;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 /**
  * The launcher's application: holds the process-wide instance that code without a context reaches.
@@ -41,5 +42,7 @@ public class LauncherApplication extends Application implements AllAppsProvider 
         // Taboola is set up for the whole process before any screen asks it for a page: the search
         // screen's news card does so without an init of its own.
         Taboola.init(new TBLPublisherInfo("your-taboola-publisher-id"));
+        // The theme folder, where downloaded themes are unpacked and the icon theme reads them
+        KKStoreTabHostActivity.initStoragePaths(this);
     }
 }

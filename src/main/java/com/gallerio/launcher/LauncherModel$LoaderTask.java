@@ -16,7 +16,6 @@ import com.gallerio.launcher.compat.AppWidgetManagerCompat;
 import com.gallerio.launcher.compat.LauncherActivityInfoCompat;
 import com.gallerio.launcher.compat.LauncherAppsCompat;
 import com.gallerio.launcher.compat.UserManagerCompat;
-import com.gallerio.launcher.graphics.LauncherIcons;
 import com.gallerio.launcher.model.BgDataModel;
 import com.gallerio.launcher.model.LauncherDbHelper;
 import com.gallerio.launcher.model.PackageItemInfo;
@@ -85,9 +84,7 @@ public class LauncherModel$LoaderTask implements Runnable {
 
     /** Sets the app's icon from its launchable activity. */
     static void applyIcon(Context context, ItemInfoWithIcon info, LauncherActivityInfoCompat lai) {
-        int dpi = LauncherAppState.getIDP(context).fillResIconDpi;
-        info.iconBitmap = LauncherIcons.createBadgedIconBitmap(lai.getIcon(dpi), info.user, context);
-        info.usingLowResIcon = false;
+        LauncherAppState.getInstance(context).getIconCache().getTitleAndIcon(info, lai, false);
         info.contentDescription = UserManagerCompat.getInstance(context).getBadgedLabelForUser(info.title, info.user);
     }
 

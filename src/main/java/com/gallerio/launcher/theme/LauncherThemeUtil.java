@@ -40,7 +40,10 @@ public class LauncherThemeUtil extends ThemeIconManager {
         }
     }
 
-    /** Loads the icon map (appfilter), drawable list and calendar settings of a theme. */
+    /**
+     * Loads the icon map (appfilter), drawable list and calendar settings of a theme; a zip theme
+     * (no installed package, unpacked in the theme folder under its file name) adds its own icons.
+     */
     public void setThemePackage(Context context, String packageName) {
         mContext = context;
         mCurrentPkg = packageName;
@@ -51,11 +54,17 @@ public class LauncherThemeUtil extends ThemeIconManager {
             // Built-in styles and zip themes read their resources through the launcher itself.
             mSkinContext = context;
             mPackageName = context.getPackageName();
+            mIsZipTheme = !TextUtils.isEmpty(getThemeFileName(context));
         }
         try {
             initByAppfilter("appfilter");
         } catch (Exception e) {
             // A theme without an icon map only restyles icons with its images.
+        }
+        try {
+            parseIconCfgFromXML();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         initByDrawable();
         loadCalendarCfg();

@@ -6,16 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.example.store.StoreServer;
+import com.gallerio.launcher.BubbleTextView;
+import com.gallerio.launcher.Launcher;
+import com.gallerio.launcher.LauncherModel;
+import com.gallerio.launcher.ShortcutInfo;
+import com.gallerio.launcher.TestApps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -24,16 +36,19 @@ import java.io.File;
 import app.wallpaper2.WallpaperUtils;
 import model.ThemeItem;
 
-/** A store theme's download screen shows its preview; the download button of a store theme fetches its zip from the store server and unpacks it into the theme folder. */
+/** A store theme's download screen shows its preview; the download button of a store theme fetches its zip from the store server and unpacks it into the theme folder; applied, its icons show on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDownloadTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadButtonFetchesAndUnpacksThemeZip() throws Exception {
         StoreServer server = new StoreServer().theme("Ocean", "Latest", 12).start();
+        ComponentName mail = TestApps.addApp("Mail");
+        server.themedApps.add(mail.toString());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            KKStoreTabHostActivity.initStoragePaths(app);
+            Launcher launcher = TestApps.startLauncher();
             ThemeItem theme = new ThemeItem();
             theme.name = "Ocean";
             theme.packageName = "com.welrovan.theme.Ocean";
@@ -60,6 +75,18 @@ public class ThemeDownloadTest {
             activity.binding.downloadButton.performClick();
             ShadowLooper.idleMainLooper();
             assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+            // Back on the home screen, Mail wears the theme's icon for it.
+            Instrumentation home = ShadowInstrumentation.getInstrumentation();
+            home.callActivityOnStop(launcher);
+            home.callActivityOnStart(launcher);
+            shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
+            ShadowLooper.idleMainLooper();
+            BubbleTextView icon = (BubbleTextView) TestApps.findItemView(launcher, i -> i instanceof ShortcutInfo
+                    && mail.equals(((ShortcutInfo) i).getTargetComponent()));
+            Bitmap shown = ((BitmapDrawable) icon.getIcon()).getBitmap();
+            Bitmap themed = BitmapFactory.decodeFile(WallpaperUtils.currentName + "Ocean/icon_0.png");
+            assertEquals(themed.getPixel(96, 96), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         } finally {
             server.stop();
         }
