@@ -622,6 +622,7 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         mAppWidgetHost.startListening();
         if (sThemeApplied) {
             sThemeApplied = false;
+            LauncherAppState.getInstance(this).resetIconCache();
             mModel.startLoader();
         }
     }
