@@ -92,6 +92,16 @@ public final class TestApps {
         ShadowLooper.idleMainLooper(holdMs, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** A one-finger swipe up across the view, as a finger makes it. */
+    public static void swipeUp(android.view.View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 800, 0));
+        for (int y = 750; y >= 200; y -= 50) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000 - y, android.view.MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 310, 200, 0));
+    }
+
     /** The first view on the home screen's pages and dock whose tag passes the test. */
     public static android.view.View findItemView(Launcher launcher, java.util.function.Predicate<Object> test) {
         return launcher.getWorkspace().getFirstMatch((view, info) -> test.test(info));

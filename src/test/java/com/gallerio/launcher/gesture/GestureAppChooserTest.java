@@ -130,12 +130,7 @@ public class GestureAppChooserTest {
     public void oneFingerSwipeUpOpensTheDrawer() throws Exception {
         Launcher launcher = TestApps.startLauncher();
         View workspace = launcher.getWorkspace();
-        long t = SystemClock.uptimeMillis();
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
-        for (int y = 750; y >= 200; y -= 50) {
-            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 300, y, 0));
-        }
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 310, 200, 0));
+        TestApps.swipeUp(workspace);
         ShadowLooper.idleMainLooper();
         assertEquals(Launcher.State.APPS, Launcher.mState);
     }

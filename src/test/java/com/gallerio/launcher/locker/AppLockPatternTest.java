@@ -131,12 +131,7 @@ public class AppLockPatternTest {
         Launcher launcher = TestApps.startLauncher();
         // A swipe up, set to open the hidden apps, asks for the pattern first
         View workspace = launcher.getWorkspace();
-        long t = SystemClock.uptimeMillis();
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
-        for (int y = 750; y >= 200; y -= 50) {
-            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 300, y, 0));
-        }
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 310, 200, 0));
+        TestApps.swipeUp(workspace);
         ShadowActivity.IntentForResult ask = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(1101, ask.requestCode);
         Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask.intent).setup().get();
