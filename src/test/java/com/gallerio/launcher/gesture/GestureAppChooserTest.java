@@ -57,6 +57,15 @@ public class GestureAppChooserTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** Two fingers drawn together on the view. */
+    private static void pinchIn(View workspace) {
+        touch(workspace, MotionEvent.ACTION_DOWN, 100);
+        touch(workspace, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 900);
+        for (int x = 850; x >= 400; x -= 50) touch(workspace, MotionEvent.ACTION_MOVE, 100 + (900 - x) / 2f, x);
+        touch(workspace, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 325, 400);
+        touch(workspace, MotionEvent.ACTION_UP, 325);
+    }
+
     @Test
     public void pinchInOpensTheChosenApp() throws Exception {
         ComponentName camera = TestApps.addApp("Camera");
@@ -87,11 +96,7 @@ public class GestureAppChooserTest {
 
         shadowOf(launcher).clearNextStartedActivities();
         View workspace = launcher.getWorkspace();
-        touch(workspace, MotionEvent.ACTION_DOWN, 100);
-        touch(workspace, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 900);
-        for (int x = 850; x >= 400; x -= 50) touch(workspace, MotionEvent.ACTION_MOVE, 100 + (900 - x) / 2f, x);
-        touch(workspace, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 325, 400);
-        touch(workspace, MotionEvent.ACTION_UP, 325);
+        pinchIn(workspace);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(camera, started == null ? null : started.getComponent());
@@ -116,11 +121,7 @@ public class GestureAppChooserTest {
         assertEquals("Gesture settings", String.valueOf(gestures.findPreference("pref_gesture_desktop_double_tap").getSummary()));
         assertEquals("Gesture settings", String.valueOf(gestures.findPreference("pref_gesture_pinch_in").getSummary()));
 
-        touch(workspace, MotionEvent.ACTION_DOWN, 100);
-        touch(workspace, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 900);
-        for (int x = 850; x >= 400; x -= 50) touch(workspace, MotionEvent.ACTION_MOVE, 100 + (900 - x) / 2f, x);
-        touch(workspace, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 325, 400);
-        touch(workspace, MotionEvent.ACTION_UP, 325);
+        pinchIn(workspace);
         ShadowLooper.idleMainLooper();
         started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());

@@ -25,6 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBadgeTest {
 
+    /** The system's notification listener is told of a new message from the app. */
+    private static void postMessage(ComponentName chat) {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
+                .setContentTitle("New message").build();
+        listener.onNotificationPosted(new StatusBarNotification(chat.getPackageName(), chat.getPackageName(), 7, null,
+                0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
     @Test
     public void postedNotificationBadgesTheAppIcon() throws Exception {
         ComponentName chat = TestApps.addApp("Chat");
@@ -36,11 +45,7 @@ public class NotificationBadgeTest {
                 && "Notes".contentEquals(((ShortcutInfo) info).title));
         assertNull(chatIcon.mBadgeInfo);
 
-        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
-        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
-                .setContentTitle("New message").build();
-        listener.onNotificationPosted(new StatusBarNotification(chat.getPackageName(), chat.getPackageName(), 7, null,
-                0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
+        postMessage(chat);
         ShadowLooper.idleMainLooper();
 
         assertTrue(chatIcon.mBadgeInfo != null && chatIcon.mBadgeInfo.hasBadge());
@@ -78,11 +83,7 @@ public class NotificationBadgeTest {
 
         BubbleTextView chatIcon = (BubbleTextView) TestApps.findItemView(launcher, info -> info instanceof ShortcutInfo
                 && chat.equals(((ShortcutInfo) info).getTargetComponent()));
-        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
-        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
-                .setContentTitle("New message").build();
-        listener.onNotificationPosted(new StatusBarNotification(chat.getPackageName(), chat.getPackageName(), 7, null,
-                0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
+        postMessage(chat);
         ShadowLooper.idleMainLooper();
         assertNull(chatIcon.mBadgeInfo);
     }
