@@ -1,5 +1,7 @@
 package com.tortadex.finger;
 
+import android.os.Parcel;
+
 import com.tortadex.JalraRoItem;
 
 /**
@@ -18,6 +20,11 @@ public class FingerItem extends JalraRoItem {
         this.f = resources != null;
         this.g = resources;
         fps = 60;
+    }
+
+    /** Reads the base fields; subclasses read theirs after. */
+    public FingerItem(Parcel in) {
+        super(in);
     }
 
     public FingerItem(int imageRes, String effectName, int[] resources, int type) {

@@ -2,10 +2,13 @@ package com.tortadex.particle;
 
 import android.os.Parcel;
 
-import com.tortadex.JalraRoItem;
+import com.tortadex.finger.FingerItem;
 
-/** Pictures falling as particles: how many, how fast, their size range, spin and fade. */
-public class PictureParticleItem extends JalraRoItem {
+/**
+ * Pictures falling as particles: how many, how fast, their size range, spin and fade; the GL
+ * wallpaper draws it as a FingerItem (slot 0).
+ */
+public class PictureParticleItem extends FingerItem {
     public int particleCount = 20;
     public boolean rotatable = true;
     public float speed = 1f;
@@ -15,8 +18,8 @@ public class PictureParticleItem extends JalraRoItem {
     public String imagePath;
 
     public PictureParticleItem(int imageRes, int titleRes, String effectName) {
-        super(imageRes, titleRes, effectName);
-        fps = 60;
+        super(imageRes, effectName, null);
+        this.titleRes = titleRes;
     }
 
     public PictureParticleItem(Parcel in) {
