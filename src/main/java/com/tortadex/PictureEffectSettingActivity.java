@@ -31,6 +31,10 @@ public class PictureEffectSettingActivity extends Activity {
         mContent.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         mContent.setPadding(pad, pad, pad, pad);
+        // The effects grid's cradle comes without an item until one is applied
+        if (item == null && "newton_cradle".equals(name)) {
+            item = new NewtonCradleItem(0, -1, name);
+        }
         if (item instanceof NewtonCradleItem) {
             final NewtonCradleItem cradle = (NewtonCradleItem) item;
             bar("Balls", 2, 9, cradle.count, v -> cradle.count = v);
