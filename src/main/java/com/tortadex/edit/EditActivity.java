@@ -26,6 +26,7 @@ import com.tortadex.rgbLight.BreathLightItem;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.video.VideoFragmentItem;
 import com.tortadex.wallpaper.GlLiveWallpaperServices;
+import com.tortadex.wallpaper.LiveWallpaperServices;
 import com.welrovan.parallax.R;
 import com.welrovan.sidebar.SidebarBroadcastReceiver;
 
@@ -185,7 +186,8 @@ public class EditActivity extends AppCompatActivity {
 
     /**
      * Writes the layers (each with its class) into the folder of the live wallpaper NAME, makes it
-     * the live wallpaper, tells a running one to reload and offers the layered wallpaper service.
+     * the live wallpaper, tells a running one to reload and offers the layered wallpaper service
+     * that draws them.
      */
     public static void saveLayers(Context context, List<? extends JalraRoItem> items) {
         Gson gson = new Gson();
@@ -201,7 +203,14 @@ public class EditActivity extends AppCompatActivity {
         LauncherHelper.writeTextFile(new File(dir, LAYERS_FILE).getPath(), layers.toString());
         LauncherHelper.setLiveWallpaperName(context, NAME);
         context.sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(context.getPackageName()));
-        LauncherHelper.setLiveWallpaperService(context, GlLiveWallpaperServices.class);
+        // The lights and the cradle are drawn only by the canvas wallpaper (LiveWallpaperEngine)
+        Class<?> service = GlLiveWallpaperServices.class;
+        for (JalraRoItem item : items) {
+            if (item instanceof RGBLightItem || item instanceof BreathLightItem || item instanceof NewtonCradleItem) {
+                service = LiveWallpaperServices.class;
+            }
+        }
+        LauncherHelper.setLiveWallpaperService(context, service);
     }
 
     /** Shows the given layers on the canvas and makes them the edited list. */
