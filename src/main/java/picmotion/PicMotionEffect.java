@@ -10,10 +10,13 @@ import android.graphics.Paint;
 import app.live.BaseLightEffect;
 
 import com.tortadex.JalraRoItem;
+import com.tortadex.picmotion.PicMotionItem;
+import com.tortadex.picmotion.TestGLSurfaceView;
 
 /**
- * A still picture set in motion: the item's picture covers the screen and slowly swells and drifts
- * back, one cycle every PERIOD_MS.
+ * A still picture set in motion: in the GL loop the item's picture covers the screen and runs
+ * along its arrows at its speed, as the editor's Play shows it; on a canvas it slowly swells and
+ * drifts back, one cycle every PERIOD_MS.
  */
 public final class PicMotionEffect extends BaseLightEffect {
     public static final long PERIOD_MS = 8000;
@@ -24,6 +27,8 @@ public final class PicMotionEffect extends BaseLightEffect {
     public int width;
     public int height;
     public long startTime;
+    /** The editor's preview renderer, drawing the GL frames. */
+    public final TestGLSurfaceView.MotionRenderer renderer = new TestGLSurfaceView.MotionRenderer();
 
     public PicMotionEffect(Context context) {
         this.context = context;
@@ -32,6 +37,23 @@ public final class PicMotionEffect extends BaseLightEffect {
     public void setItem(JalraRoItem item) {
         bitmap = item.paths != null && item.paths.length > 0 ? BitmapFactory.decodeFile(item.paths[0]) : null;
         startTime = System.currentTimeMillis();
+        if (item instanceof PicMotionItem) {
+            renderer.motionX = ((PicMotionItem) item).motionX;
+            renderer.motionY = ((PicMotionItem) item).motionY;
+            renderer.animator.speed = ((PicMotionItem) item).speed;
+        }
+        renderer.animator.running = true;
+    }
+
+    @Override
+    public void onInit() {
+        renderer.onSurfaceCreated(null, null);
+        renderer.pending = bitmap;
+    }
+
+    @Override
+    public void drawEffect() {
+        renderer.onDrawFrame(null);
     }
 
     @Override

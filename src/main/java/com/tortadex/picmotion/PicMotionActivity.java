@@ -25,8 +25,9 @@ import launcher.bindings.PicMotionBindingImpl;
 
 /**
  * Moving-picture editor: pick a picture, draw motion arrows (or fixed points) on it, play the
- * motion at a chosen speed, undo/redo marks; save makes a PicMotionItem of the picture the layered
- * wallpaper and offers the GL layered wallpaper service, as the editor's save does.
+ * motion at a chosen speed, undo/redo marks; save makes a PicMotionItem of the picture, its arrows
+ * and speed the layered wallpaper and offers the GL layered wallpaper service, as the editor's save
+ * does.
  */
 public class PicMotionActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private static final int REQUEST_PICTURE = 1;
@@ -89,6 +90,10 @@ public class PicMotionActivity extends Activity implements View.OnClickListener,
         } else if (id == R.id.save && picture != null) {
             PicMotionItem item = new PicMotionItem("pic_motion");
             item.paths = new String[] {picture.getAbsolutePath()};
+            PointF motion = binding.textureCoordinateView.getMotion();
+            item.motionX = motion.x;
+            item.motionY = motion.y;
+            item.speed = binding.testSurfaceView.renderer.animator.speed;
             EditActivity.saveLayers(this, Collections.singletonList(item));
             finish();
         }

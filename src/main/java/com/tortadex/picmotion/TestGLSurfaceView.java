@@ -37,7 +37,7 @@ public class TestGLSurfaceView extends GLSurfaceView {
     public static class MotionRenderer implements GLSurfaceView.Renderer {
         public final LWPAnimator animator = new LWPAnimator();
         public volatile float motionX, motionY;
-        volatile Bitmap pending;
+        public volatile Bitmap pending;
         private int mProgram, mTexture;
         private final FloatBuffer mQuad = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder())
                 .asFloatBuffer().put(new float[] {-1, -1, 0, 1, 1, -1, 1, 1, -1, 1, 0, 0, 1, 1, 1, 0});
