@@ -47,6 +47,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 item.live = source.readByte() != 0;
                 item.createTime = source.readLong();
                 item.prime = source.readByte() != 0;
+                item.tabs = source.createStringArray();
+                item.url = source.readString();
+                item.version = source.readInt();
                 return item;
             case 1:
                 Image image = new Image();

@@ -77,5 +77,8 @@ public class WallpaperItem implements Parcelable {
         dest.writeByte((byte) (live ? 1 : 0));
         dest.writeLong(createTime);
         dest.writeByte((byte) (prime ? 1 : 0));
+        dest.writeStringArray(tabs);
+        dest.writeString(url);
+        dest.writeInt(version);
     }
 }
