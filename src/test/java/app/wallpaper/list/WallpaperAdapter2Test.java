@@ -1,6 +1,7 @@
 package app.wallpaper.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.RequestOptions;
 import com.tortadex.picmotion.PicMotionActivity;
 import com.tortadex.picmotion.PicMotionItem;
+import com.tortadex.picmotion.TestGLSurfaceView;
 import com.tortadex.preview.PreviewActivity;
 import com.tortadex.wallpaper.GlLiveWallpaperServices;
 import com.tortadex.wallpaper.WallpaperItem;
@@ -36,7 +41,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The wallpaper list's rows: "view all" of the top-liked row, and the moving-picture row's editor saved as the live wallpaper. */
+import app.live.EffectSlot;
+import app.live.JalraRoRenderer2;
+import picmotion.PicMotionEffect;
+
+/**
+ * The wallpaper list's rows: "view all" of the top-liked row opens a preview showing the tags, and the moving-picture
+ * row's editor saves its picture, arrow and speed as the live wallpaper, which runs the picture along the arrow.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperAdapter2Test {
 
@@ -64,6 +76,7 @@ public class WallpaperAdapter2Test {
         for (int i = 0; i < 7; i++) {
             WallpaperItem item = new WallpaperItem("sea" + i);
             item.likes = i;
+            item.tabs = new String[]{"sea", "blue" + i};
             top.items.add(item);
         }
         RecyclerView list = showList(activity, top);
@@ -85,6 +98,10 @@ public class WallpaperAdapter2Test {
         Intent preview = shadowOf(all).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("sea6", preview.getStringExtra("wallpaper_name"));
+        ArrayList<View> tags = new ArrayList<>();
+        Robolectric.buildActivity(PreviewActivity.class, preview).setup().get().getWindow().getDecorView()
+                .findViewsWithText(tags, "#blue6", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the preview shows the wallpaper's tags", 1, tags.size());
     }
 
     @Test
@@ -103,6 +120,16 @@ public class WallpaperAdapter2Test {
         editor.findViewById(R.id.select_pic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // An arrow drawn to the right across a fifth of the picture, played at twice the speed
+        View arrows = editor.binding.textureCoordinateView;
+        int[] at = new int[2];
+        arrows.getLocationInWindow(at);
+        View decor = editor.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 50, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, at[0] + 10 + arrows.getWidth() / 10f, at[1] + 50, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 10 + arrows.getWidth() / 5f, at[1] + 50, 0));
+        editor.binding.speedSeekbar.setProgress(100);
         editor.findViewById(R.id.save).performClick();
         Intent offer = shadowOf(editor).getNextStartedActivity();
         assertEquals(new ComponentName(editor, GlLiveWallpaperServices.class),
@@ -115,6 +142,21 @@ public class WallpaperAdapter2Test {
         engine.onVisibilityChanged(true);
         PicMotionItem item = (PicMotionItem) controller.get().touchHandler.items.get(0);
         assertEquals(editor.picture.getPath(), item.paths[0]);
+        assertEquals(0.2f, item.motionX, 0.01f);
+        assertEquals(2f, item.speed, 0.01f);
+        // The GL frames run the picture along the arrow
+        long end = System.currentTimeMillis() + 10000;
+        JalraRoRenderer2 renderer = controller.get().touchHandler;
+        while ((renderer.effects == null || renderer.effects.isEmpty()
+                || ((PicMotionEffect) ((EffectSlot) renderer.effects.get(0)).effect).renderer.animator.progress == 0)
+                && System.currentTimeMillis() < end) {
+            // The picture's clock is the system's uptime, which the main looper moves on
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        TestGLSurfaceView.MotionRenderer motion = ((PicMotionEffect) ((EffectSlot) renderer.effects.get(0)).effect).renderer;
+        assertEquals(0.2f, motion.motionX, 0.01f);
+        assertTrue("the picture moves", motion.animator.progress > 0);
         controller.destroy();
     }
 }
