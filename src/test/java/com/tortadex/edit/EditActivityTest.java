@@ -1,6 +1,7 @@
 package com.tortadex.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +58,7 @@ import trail.TrailEffect;
  * that draws the layers is offered and draws them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
 
     private static String photo(String name) throws Exception {
@@ -219,6 +223,13 @@ public class EditActivityTest {
         lights.onCreate(lights.getSurfaceHolder());
         assertTrue(lights.renderItems.get(lights.renderItems.size() - 2).effect instanceof LightEffect);
         assertTrue(lights.renderItems.get(lights.renderItems.size() - 1).effect instanceof TrailEffect);
+        // The cradle's end ball swings: two frames of it differ
+        Bitmap first = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        Bitmap later = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        lights.renderItems.get(lights.renderItems.size() - 1).effect.draw(new Canvas(first));
+        Thread.sleep(200);
+        lights.renderItems.get(lights.renderItems.size() - 1).effect.draw(new Canvas(later));
+        assertFalse("the cradle swings", first.sameAs(later));
         lights.onDestroy();
         canvas.destroy();
     }
