@@ -21,6 +21,11 @@ public class BubbleTextView extends TextView {
 
     private Drawable mIcon;
     private int mIconSize;
+    /** The icon size, label colour and label shadow and visibility that the settings give (DeviceProfile). */
+    private int mFullIconSize;
+    private int mLabelColor = 0xffffffff;
+    private boolean mLabelShadow = true;
+    private boolean mLabelVisible = true;
     private boolean mStayPressed;
     /** Window position of the icon, reused by the bounce check. */
     private final int[] mLocation = new int[2];
@@ -49,6 +54,23 @@ public class BubbleTextView extends TextView {
         setShadowLayer(2f, 0f, 1f, 0x8a000000);
         setCompoundDrawablePadding((int) (4 * getResources().getDisplayMetrics().density));
         setFocusable(true);
+        mFullIconSize = mIconSize;
+        if (context instanceof Launcher) {
+            DeviceProfile grid = ((Launcher) context).getDeviceProfile();
+            applyProfile(grid.iconSizePx * grid.iconSizeScale, grid.iconTextSizePx * grid.iconTextSizeScale,
+                    grid.iconLabelColor, grid.iconShadow, grid.iconTextSingleLine, grid.iconTextVisible);
+        }
+    }
+
+    /** Takes the icon size and label look of the desktop or of the drawer, as the settings give them. */
+    private void applyProfile(float iconSize, float textSize, int color, boolean shadow, boolean singleLine, boolean visible) {
+        mIconSize = mFullIconSize = (int) iconSize;
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        setSingleLine(singleLine);
+        mLabelColor = color;
+        mLabelShadow = shadow;
+        mLabelVisible = visible;
+        setTextVisibility(true);
     }
 
     public static int[] getLocationBuffer(BubbleTextView view) {
@@ -78,6 +100,11 @@ public class BubbleTextView extends TextView {
 
     /** Shows an app of the drawer. */
     public void applyFromApplicationInfo(AppInfo info) {
+        if (getContext() instanceof Launcher) {
+            DeviceProfile grid = ((Launcher) getContext()).getDeviceProfile();
+            applyProfile(grid.allAppsIconSizePx * grid.allAppsIconSizePxScale, grid.allAppsIconTextSizePx * grid.allAppsIconTextSizeScale,
+                    grid.allAppsLabelColor, grid.allAppsIconTextShadow, grid.allAppsTextSingleLine, grid.allAppsTextVisible);
+        }
         applyIconAndLabel(info.iconBitmap, info.title);
         setTag(info);
     }
@@ -143,13 +170,14 @@ public class BubbleTextView extends TextView {
 
     /** Shows the icon at the given share of the app icon size (0.8 in an expanded folder). */
     public void updateIconScale(float scale) {
-        setIconSize((int) (getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale));
+        setIconSize((int) (mFullIconSize * scale));
     }
 
-    /** The dock and folder previews show icons without labels. */
+    /** The dock and folder previews show icons without labels, as do all when the settings hide labels. */
     public void setTextVisibility(boolean visible) {
-        setTextColor(visible ? 0xffffffff : 0x00000000);
-        setShadowLayer(visible ? 2f : 0f, 0f, 1f, visible ? 0x8a000000 : 0);
+        visible &= mLabelVisible;
+        setTextColor(visible ? mLabelColor : 0x00000000);
+        setShadowLayer(visible && mLabelShadow ? 2f : 0f, 0f, 1f, visible && mLabelShadow ? 0x8a000000 : 0);
     }
 
     public void setStayPressed(boolean stayPressed) {

@@ -59,7 +59,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.mFolderName.setCompoundDrawablePadding(0);
         icon.addView(icon.mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The name sits under an empty square of the icon's size, where the preview is drawn
-        int iconSize = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        int iconSize = (int) (launcher.getDeviceProfile().iconSizePx * launcher.getDeviceProfile().iconSizeScale);
         android.graphics.drawable.ColorDrawable space = new android.graphics.drawable.ColorDrawable(0);
         icon.mFolderName.setIcon(space);
         icon.mBackground.setup(iconSize);

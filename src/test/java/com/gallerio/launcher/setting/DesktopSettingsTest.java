@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings' Desktop page changes the home screen: the darker overlay and the search bar style. */
+/** The settings' Desktop page changes the home screen: the darker overlay and the search bar style; the Drawer page the drawer's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopSettingsTest {
 
@@ -59,13 +59,18 @@ public class DesktopSettingsTest {
 
     /** Opens the launcher's settings and taps its Desktop row. */
     private static PreferenceFragment openDesktopPage() {
+        return openPage(DesktopPreFragment.class);
+    }
+
+    /** Opens the launcher's settings and taps the row of the page. */
+    private static PreferenceFragment openPage(Class<?> page) {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
         PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < main.getPreferenceScreen().getPreferenceCount(); i++) {
             Preference row = main.getPreferenceScreen().getPreference(i);
-            if (DesktopPreFragment.class.getName().equals(row.getFragment())) {
+            if (page.getName().equals(row.getFragment())) {
                 tap(main, row);
             }
         }
@@ -116,6 +121,8 @@ public class DesktopSettingsTest {
         assertEquals(View.VISIBLE, style.get().findViewById(R.id.preview_no_bg).getVisibility());
         style.pause().stop().destroy();
         TestApps.flushPrefsThread();
+        View logo = home.findViewById(R.id.search_button);
+        assertTrue("the logo is a small mark", logo.getWidth() > 0 && logo.getWidth() == logo.getHeight());
         assertEquals(View.GONE, home.findViewById(R.id.search_content).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.search_no_bg_content).getVisibility());
     }
@@ -137,5 +144,26 @@ public class DesktopSettingsTest {
         com.gallerio.launcher.CellLayout page = (com.gallerio.launcher.CellLayout) TestApps.startLauncher().getWorkspace().getChildAt(0);
         assertEquals(5, page.getCountX());
         assertEquals(6, page.getCountY());
+    }
+
+    @Test
+    public void chosenDrawerGridShowsInTheDrawer() throws Exception {
+        PreferenceFragment drawer = openPage(com.gallerio.launcher.setting.fragment.DrawerPreFragment.class);
+        assertEquals("Dark", String.valueOf(drawer.findPreference("pref_drawer_bg_color_style").getSummary()));
+        tap(drawer, drawer.findPreference("ui_drawer_portrait_grid"));
+        AlertDialog grid = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) grid.findViewById(R.id.picker1)).setValue(4);
+        ((android.widget.NumberPicker) grid.findViewById(R.id.picker2)).setValue(3);
+        grid.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApps.flushPrefsThread();
+
+        // The launcher starts in a new process and its drawer shows 4 rows of 3 apps
+        org.robolectric.util.ReflectionHelpers.setStaticField(LauncherAppState.class, "sInstance", null);
+        Launcher launcher = TestApps.startLauncher();
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        ShadowLooper.idleMainLooper();
+        com.gallerio.launcher.CellLayout page = (com.gallerio.launcher.CellLayout) launcher.mAppsView.mAppsCustomizePagedView.getChildAt(0);
+        assertEquals(3, page.getCountX());
+        assertEquals(4, page.getCountY());
     }
 }

@@ -40,10 +40,18 @@ public class FirstRunGuideTest {
     public void guideShowsOnFirstStartUntilDone() throws Exception {
         // The guide writes through the process-wide preference store; it must hold this test's application
         app.task2.PreferenceStore.instance = null;
+        TestApps.addApp("Mail");
         Launcher launcher = TestApps.startLauncher(true);
         assertEquals(View.GONE, launcher.getDragLayer().getVisibility());
         View terms = (View) launcher.findViewById(R.id.terms_go).getParent();
         assertEquals(View.VISIBLE, terms.getVisibility());
+        // The terms link opens the terms under their own title
+        android.widget.TextView detail = (android.widget.TextView) launcher.findViewById(R.id.terms_detail);
+        ((android.text.Spanned) detail.getText()).getSpans(0, detail.length(), android.text.style.ClickableSpan.class)[0].onClick(detail);
+        Activity help = Robolectric.buildActivity(com.gallerio.launcher.setting.HelpActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals("Terms", String.valueOf(((androidx.appcompat.widget.Toolbar) help.findViewById(R.id.help_toolbar)).getTitle()));
+        int normalIcon = mailIconWidth(launcher);
         launcher.findViewById(R.id.terms_go).performClick();
         assertEquals(View.GONE, terms.getVisibility());
 
@@ -72,10 +80,19 @@ public class FirstRunGuideTest {
         assertEquals("horizontal", LauncherPrefs.getStringCustomDefault(launcher, "ui_drawer_style", ""));
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(launcher, "ui_desktop_icon_scale"), 0.001f);
         assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
-        // Later starts go straight to the home screen
+        // Later starts (a new process) go straight to the home screen, its icons large
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.gallerio.launcher.LauncherAppState.class, "sInstance", null);
         Launcher again = TestApps.startLauncher(true);
         assertNull(again.findViewById(R.id.terms_go));
         assertEquals(View.VISIBLE, again.getDragLayer().getVisibility());
+        assertEquals((int) (normalIcon * 1.1f), mailIconWidth(again), 1);
+    }
+
+    /** The width of Mail's icon as the home screen draws it. */
+    private static int mailIconWidth(Launcher launcher) {
+        View mail = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ShortcutInfo
+                && "Mail".equals(String.valueOf(((com.gallerio.launcher.ShortcutInfo) tag).title)));
+        return ((android.widget.TextView) mail).getCompoundDrawables()[1].getBounds().width();
     }
 
     @Test

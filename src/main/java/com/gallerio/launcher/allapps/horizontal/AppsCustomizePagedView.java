@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.gallerio.launcher.AppInfo;
 import com.gallerio.launcher.BubbleTextView;
 import com.gallerio.launcher.CellLayout;
-import com.gallerio.launcher.InvariantDeviceProfile;
+import com.gallerio.launcher.DeviceProfile;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.LauncherAppState;
 import com.gallerio.launcher.PagedView;
@@ -18,7 +18,7 @@ import com.welrovan.parallax.R;
 import java.util.List;
 
 /**
- * The horizontal app drawer: the apps A-Z on pages of the workspace's grid, swiped sideways. The
+ * The horizontal app drawer: the apps A-Z on pages of the drawer's grid, swiped sideways. The
  * pages are rebuilt when the apps change.
  */
 public class AppsCustomizePagedView extends PagedView {
@@ -30,9 +30,9 @@ public class AppsCustomizePagedView extends PagedView {
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        InvariantDeviceProfile idp = LauncherAppState.getIDP(context);
-        mCountX = Math.max(1, idp.numColumns);
-        mCountY = Math.max(1, idp.numRows);
+        DeviceProfile grid = LauncherAppState.getIDP(context).getDeviceProfile(context);
+        mCountX = Math.max(1, grid.allAppsNumCols);
+        mCountY = Math.max(1, grid.allAppsNumRows);
     }
 
     public void setApps(AlphabeticalAppsList apps) {
