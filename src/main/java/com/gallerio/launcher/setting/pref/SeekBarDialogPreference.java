@@ -113,6 +113,11 @@ public class SeekBarDialogPreference extends MaterialDialogMDPreference {
     }
 
     @Override
+    protected Object onGetDefaultValue(android.content.res.TypedArray a, int index) {
+        return a.getInt(index, 0);
+    }
+
+    @Override
     public void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         // The current mValue, 0 at first, is the fallback when nothing is stored; a default that
         // is not an Integer throws.

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Settings > Dock: the background switch draws the dock's background, the label switch shows the dock's labels. */
+/** Settings > Dock: the background switch and opacity draw the dock's background, the label switch shows or hides the dock's labels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DockBgSettingActivityTest {
@@ -83,19 +83,37 @@ public class DockBgSettingActivityTest {
 
         // The default colour at the default opacity of 50%
         assertEquals(127, Color.alpha(topPixelOf(launcher.mHotseat)), 2);
+
+        // The opacity row's dialog shows the bar at 50%; dragged to its end it gives an opaque dock
+        tap(fragment, fragment.findPreference("ui_dock_background_alpha"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.SeekBar bar = dialog.findViewById(com.welrovan.parallax.R.id.darker_overlay_opacity_seekbar);
+        assertEquals("50%", String.valueOf(((android.widget.TextView) dialog.findViewById(com.welrovan.parallax.R.id.darker_overlay_opacity_textview)).getText()));
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        dialog.dismiss();
+        TestApps.flushPrefsThread();
+        assertEquals(255, Color.alpha(topPixelOf(launcher.mHotseat)));
+    }
+
+    /** The dock icon's label colour as drawn (transparent when hidden). */
+    private static int dockLabelAlpha(Launcher launcher) {
+        View icon = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ItemInfo
+                && ((com.gallerio.launcher.ItemInfo) tag).container == com.gallerio.launcher.ItemInfo.CONTAINER_HOTSEAT);
+        return Color.alpha(((BubbleTextView) icon).getCurrentTextColor());
     }
 
     @Test
     public void showLabelSwitchShowsTheDockLabels() throws Exception {
         TestApps.addApp("Phone");
+        assertTrue("the dock label is drawn", dockLabelAlpha(TestApps.startLauncher()) > 0);
+        // The switch shows the labels on, as they are; turned off, the dock shows none
         PreferenceFragment dock = openDockPage();
+        assertTrue(((android.preference.TwoStatePreference) dock.findPreference("pref_show_app_name")).isChecked());
         tap(dock, dock.findPreference("pref_show_app_name"));
         TestApps.flushPrefsThread();
-
-        Launcher launcher = TestApps.startLauncher();
-        View icon = TestApps.findItemView(launcher, tag -> tag instanceof com.gallerio.launcher.ItemInfo
-                && ((com.gallerio.launcher.ItemInfo) tag).container == com.gallerio.launcher.ItemInfo.CONTAINER_HOTSEAT);
-        assertTrue("the dock label is drawn", android.graphics.Color.alpha(((BubbleTextView) icon).getCurrentTextColor()) > 0);
+        assertEquals(0, dockLabelAlpha(TestApps.startLauncher()));
     }
 
     @Test
@@ -103,6 +121,7 @@ public class DockBgSettingActivityTest {
         // Opened from nowhere in the first commit's code: started directly
         com.gallerio.launcher.setting.IconLayoutActivity layout = Robolectric.buildActivity(
                 com.gallerio.launcher.setting.IconLayoutActivity.class).setup().get();
+        assertEquals(layout.getString(com.welrovan.parallax.R.string.pref_dock_bg_title), String.valueOf(layout.getTitle()));
         ((ViewGroup) layout.findViewById(android.R.id.content)).getChildAt(0).performClick();
         android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.EditText hex = (android.widget.EditText) findFirst(picker.getWindow().getDecorView(), android.widget.EditText.class);
