@@ -90,6 +90,7 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             TextView view = new TextView(this);
             view.setText(entry.title);
             view.setSingleLine();
+            view.setEllipsize(android.text.TextUtils.TruncateAt.END);
             view.setGravity(android.view.Gravity.CENTER);
             row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             iconViews.add(view);

@@ -27,7 +27,7 @@ public class HelpActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.help_toolbar);
         if (getIntent().getIntExtra("show_or_hide_title", SHOW_TITLE) == SHOW_TITLE) {
             setSupportActionBar(toolbar);
-            toolbar.setTitle(terms ? R.string.terms : R.string.privacy);
+            setTitle(terms ? R.string.terms : R.string.privacy);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }

@@ -77,4 +77,17 @@ public class IconShapeSettingActivityTest {
                 && "Mail".equals(String.valueOf(((ShortcutInfo) tag).title))).getTag()).iconBitmap;
         assertTrue("the home icon is the shaped one", SearchRunnable.processedBitmaps.containsKey(icon));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void previewLabelTooLongForItsColumnEndsInAnEllipsis() throws Exception {
+        for (String label : new String[]{"Camera", "Clock", "Gallery", "Mail"}) {
+            TestApps.addApp(label);
+        }
+        IconShapeSettingActivity screen = Robolectric.buildActivity(IconShapeSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView launcher = (TextView) screen.iconViews.get(4);
+        assertEquals("Parallax Launcher", String.valueOf(launcher.getText()));
+        assertTrue("the label ends in an ellipsis", launcher.getLayout().getEllipsisCount(0) > 0);
+    }
 }

@@ -152,6 +152,7 @@ public class AppLockPatternTest {
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(security).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
         tapApp(picker.findViewById(R.id.appList), "Music");
+        assertEquals("Cancel | Done", ((TextView) picker.findViewById(R.id.cancel)).getText() + " | " + ((TextView) picker.findViewById(R.id.done)).getText());
         picker.findViewById(R.id.done).performClick();
         Shadows.shadowOf(security).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),
                 Shadows.shadowOf(picker).getResultIntent());
