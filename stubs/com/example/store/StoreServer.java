@@ -2,7 +2,8 @@
 // server on 127.0.0.1 that builds the config answer, the theme and wallpaper config zips, the tag
 // config, preview images and theme zips in the formats the store's parsing code reads, and counts
 // theme votes; for the live wallpaper tab (content.example) its three lists, live wallpaper zips
-// and videos. The app reaches it through the system property NetUtils.BASE_URL_PROPERTY.
+// and videos; the guide's parallax wallpapers, their zips and the parallax widget's list of them
+// (config-server.example). The app reaches it through the system property NetUtils.BASE_URL_PROPERTY.
 package com.example.store;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -141,10 +142,25 @@ public final class StoreServer {
             }
             out = sb.append(']').toString().getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
+        } else if (path.equals("/livewpcfg.php")) {
+            // the parallax widget's answer (WallpaperLoader): where its wallpaper list is
+            out = ("{\"wallpaper_cfg\":\"" + baseUrl() + "/wp/parallax/config.txt\"}").getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (path.equals("/wp/parallax/config.txt")) {
+            // the guide's wallpapers as the widget's list: a version and entries of type 6, the type it keeps
+            StringBuilder sb = new StringBuilder("{\"version\":" + configVersion + ",\"data\":[");
+            for (String w : guideWallpapers) {
+                if (sb.charAt(sb.length() - 1) == '}') sb.append(',');
+                sb.append("{\"name\":\"").append(w).append("\",\"url\":\"").append(baseUrl()).append("/livewp/").append(w)
+                        .append(".zip\",\"preview\":\"").append(baseUrl()).append("/preview/").append(w).append(".png\",\"type\":6}");
+            }
+            out = sb.append("]}").toString().getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
         } else if (path.startsWith("/wp/") && name.endsWith("_cfg.txt") || path.endsWith("/videowp/getcfg.txt")) {
             out = liveWallpaperConfig(name).getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
-        } else if (path.startsWith("/livewp/") && liveWallpapers.containsKey(name.replace(".zip", ""))) {
+        } else if (path.startsWith("/livewp/") && (liveWallpapers.containsKey(name.replace(".zip", ""))
+                || guideWallpapers.contains(name.replace(".zip", "")))) {
             out = liveWallpaperZip(name.replace(".zip", ""));
         } else if (path.startsWith("/videowp/") && liveWallpapers.containsKey(name.replace(".mp4", ""))) {
             // a tiny MP4: its file type box alone
@@ -257,7 +273,8 @@ public final class StoreServer {
 
     /**
      * A live wallpaper zip, unpacked beside it: the folder named after the wallpaper with the
-     * water ripple's background.png and mask.png, or the background.jpg of the other types.
+     * water ripple's background.png and mask.png, or the background.jpg of the other types (a
+     * guide's parallax wallpaper: its one layer).
      */
     private byte[] liveWallpaperZip(String name) throws IOException {
         boolean ripple = "type_water_ripple_wallpaper".equals(liveWallpapers.get(name));

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import app.model.index.DensityUtils;
 import app.util.LauncherHelper;
+import net.NetUtils;
 import widgetinfo.DefaultWidgetProvider;
 
 /**
@@ -188,7 +189,7 @@ public final class WallpaperLoader extends AsyncTask<Void, Void, Boolean> {
 
             // Two requests are made: the first response names the real config URL in
             // "wallpaper_cfg".
-            String response = DensityUtils.fetchText("https://config-server.example/livewpcfg.php?p=livewpapp", new Bundle());
+            String response = DensityUtils.fetchText(NetUtils.storeUrl("https://config-server.example/livewpcfg.php?p=livewpapp"), new Bundle());
 
             JSONObject jResp = new JSONObject(response);
             String cfgUrl = jResp.getString("wallpaper_cfg");

@@ -1,6 +1,7 @@
 package com.gallerio.compat;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,11 +26,15 @@ import com.tortadex.wallpaper.WallpaperItem;
 
 import java.util.ArrayList;
 
+import download.DownloadListener;
+import download.MessageCallback;
+import download.ZipDownloadTask;
+
 /**
  * One page of the parallax wallpaper screen: a grid of wallpapers with their preview and name.
- * wallpaperType 8 ("mine") lists only the downloaded ones, any other type all of them. A tap makes
- * the wallpaper the launcher's live wallpaper (its type and name preferences) and closes the
- * screen.
+ * wallpaperType 8 ("mine") lists only the downloaded ones, any other type all of them. A tap
+ * fetches and unpacks a wallpaper not yet downloaded, then makes it the launcher's live wallpaper
+ * (its type and name preferences) and closes the screen.
  */
 public final class WallpaperListFragment extends Fragment {
     public int wallpaperType;
@@ -96,10 +102,42 @@ public final class WallpaperListFragment extends Fragment {
                     .into((ImageView) cell.getChildAt(0));
             ((TextView) cell.getChildAt(1)).setText(item.name);
             cell.setOnClickListener(v -> {
-                LauncherHelper.setLiveWallpaperType(v.getContext(), item.type);
-                LauncherHelper.setLiveWallpaperName(v.getContext(), item.name);
-                getActivity().finish();
+                if (AppUtils.isWallpaperDownloaded(v.getContext(), item.name)) {
+                    use(item);
+                    return;
+                }
+                // fetch its zip into the download folder and unpack it there, as the home screen's
+                // LiveWallpaperDisplayView does, then use it
+                String dir = AppUtils.getDownloadDir(v.getContext());
+                ArrayList<MessageCallback> files = new ArrayList<>();
+                files.add(new MessageCallback(item.url, dir, item.name + ".zip", dir));
+                ZipDownloadTask task = new ZipDownloadTask(files);
+                task.listener = new DownloadListener() {
+                    @Override
+                    public void onProgress(int percent) {
+                    }
+
+                    @Override
+                    public void onSuccess(Object paths) {
+                        use(item);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        Toast.makeText(v.getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    }
+                };
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             });
+        }
+
+        private void use(WallpaperItem item) {
+            if (getActivity() == null) {
+                return;
+            }
+            LauncherHelper.setLiveWallpaperType(getActivity(), item.type);
+            LauncherHelper.setLiveWallpaperName(getActivity(), item.name);
+            getActivity().finish();
         }
 
         @Override

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.LauncherHelper;
+import app.wallpaper3.AppUtils;
 
 import com.example.store.StoreServer;
 import com.gallerio.launcher.Launcher;
 import com.gallerio.launcher.TestApps;
+import com.gallerio.launcher.widget.custom.ParallaxWallpaperDisplayWidgetView;
 import com.gallerio.launcher.welcomeguide.WallpaperSelectFragment;
 import com.welrovan.parallax.R;
 
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The home screen's parallax widget opens the gallery: it lists the guide's wallpapers and a tap sets one. */
+/** The home screen's parallax widget lists the store's parallax wallpapers and opens the gallery: it lists the guide's wallpapers and a tap fetches, unpacks and sets one. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxWallpaperGalleryTest {
 
@@ -52,7 +54,11 @@ public class ParallaxWallpaperGalleryTest {
             for (int i = 0; i < 50 && cfg.length() == 0; i++) Thread.sleep(100);
 
             Launcher launcher = TestApps.startLauncher();
-            LayoutInflater.from(launcher).inflate(R.layout.parallax_wallpaper_display_widget, null).performClick();
+            android.view.View widget = LayoutInflater.from(launcher).inflate(R.layout.parallax_wallpaper_display_widget, null);
+            ShadowLooper.idleMainLooper();
+            // the widget lists the store's parallax wallpapers
+            assertEquals(2, ParallaxWallpaperDisplayWidgetView.getWallpaperItems((ParallaxWallpaperDisplayWidgetView) widget).size());
+            widget.performClick();
             Intent open = shadowOf(launcher).getNextStartedActivity();
             ParallaxWallpaperActivity gallery = Robolectric.buildActivity(ParallaxWallpaperActivity.class, open).setup().visible().get();
             ShadowLooper.idleMainLooper();
@@ -62,8 +68,17 @@ public class ParallaxWallpaperGalleryTest {
             assertEquals(list.getWidth() / 2, cell.getWidth()); // a whole column
             assertEquals("Dunes", ((TextView) cell.getChildAt(1)).getText().toString());
 
-            cell.performClick();
+            // a tap on Dunes fetches and unpacks it, then it is used
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                gallery.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, action,
+                        at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0));
+            }
+            ShadowLooper.idleMainLooper();
             TestApps.flushPrefsThread();
+            assertEquals(1, AppUtils.loadEffects(app, 1, "Dunes").size()); // its layer, as the home screen loads it
             assertEquals("Dunes", LauncherHelper.getLiveWallpaperName(app));
             assertEquals(1, LauncherHelper.getPrefs(app).getInt("pref_live_wallpaper_type", 0));
             assertTrue(gallery.isFinishing());
