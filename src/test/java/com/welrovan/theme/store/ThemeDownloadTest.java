@@ -62,11 +62,19 @@ public class ThemeDownloadTest {
             // the screen shows the theme's preview page
             assertEquals(1, activity.binding.recyclerView.getChildCount());
             assertTrue(activity.binding.recyclerView.getChildAt(0).getWidth() > 0);
+            // its name, size and likes are white on the blurred preview, the button's label too
+            assertEquals("Ocean", activity.binding.likeText.getText().toString());
+            for (android.widget.TextView text : new android.widget.TextView[]{activity.binding.likeText,
+                    activity.binding.nameText, activity.binding.sizeText}) {
+                assertEquals(android.graphics.Color.WHITE, text.getCurrentTextColor());
+            }
+            assertTrue(whitePixels(activity.binding.downloadButton) > 0);
 
             activity.binding.downloadButton.performClick();
             ShadowLooper.idleMainLooper();
 
             assertEquals(2, activity.binding.downloadButton.state);
+            assertTrue(whitePixels(activity.binding.downloadButton) > 0); // "Download complete"
             assertTrue(new File(WallpaperUtils.currentName + "Ocean.zip").length() > 0);
             assertTrue(new File(WallpaperUtils.currentName + "Ocean/wallpaper.png").length() > 0);
 
@@ -90,5 +98,18 @@ public class ThemeDownloadTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** How many white pixels the view draws: its label's. */
+    private static int whitePixels(android.view.View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        int count = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (shot.getPixel(x, y) == android.graphics.Color.WHITE) count++;
+            }
+        }
+        return count;
     }
 }
