@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.example.store.StoreServer;
+import com.welrovan.parallax.R;
+import com.welrovan.theme.store.WallpaperEachCategoryActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +28,7 @@ import app.theme.ui.WallpaperItem2;
 import app.wallpaper2.WallpaperUtils;
 import net.NetUtils;
 
-/** Opening the store's wallpaper tab fetches the wallpaper list from the (local) store server. */
+/** Opening the store's wallpaper tab fetches the wallpaper list from the (local) store server and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class WpaperConfigServiceTest {
 
@@ -43,6 +50,17 @@ public class WpaperConfigServiceTest {
             assertEquals(2, wallpapers.size());
             assertEquals("Sky", wallpapers.get(0).name);
             assertEquals("com.welrovan.theme_WALLPAPER_ONLINE_ACTION", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+            // The Latest page shows them as whole cells; their category shows them side by side.
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            View cell = tab.latestView.recyclerView.getChildAt(0);
+            assertEquals(cell.getHeight(), cell.findViewById(R.id.wallpaperitem).getHeight());
+            WallpaperEachCategoryActivity nature = Robolectric.buildActivity(WallpaperEachCategoryActivity.class,
+                    new Intent(app, WallpaperEachCategoryActivity.class).putExtra("wallpaper_data", "Nature")).setup().visible().get();
+            GridView grid = nature.findViewById(R.id.photo_grid);
+            assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         } finally {
             System.clearProperty(NetUtils.BASE_URL_PROPERTY);
             server.stop();
