@@ -45,10 +45,13 @@ public class WallpaperCropperActivityTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         // The intent the wallpaper screen's crop button sends.
         WallpaperCropperActivity activity = Robolectric.buildActivity(WallpaperCropperActivity.class,
-                new Intent(app, WallpaperCropperActivity.class).setData(Uri.fromFile(image))).setup().get();
+                new Intent(app, WallpaperCropperActivity.class).setData(Uri.fromFile(image))).setup().visible().get();
         assertEquals(1200, activity.currentBitmap.getWidth());
         // A wide picture gets the scrolling frame: two screens wide, one screen high.
         assertTrue(activity.scrollTypeButton.isChecked());
+        // all three modes show side by side
+        android.view.ViewGroup modes = activity.findViewById(com.welrovan.parallax.R.id.croppertype);
+        for (int i = 0; i < 3; i++) assertTrue(modes.getChildAt(i).getWidth() > 0);
 
         activity.findViewById(com.welrovan.parallax.R.id.wallpaperset).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
