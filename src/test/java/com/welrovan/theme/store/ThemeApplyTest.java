@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,7 +38,7 @@ public class ThemeApplyTest {
         new File(WallpaperUtils.currentName + "Ocean").mkdirs();
         Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":[{\"theme_name\":\"Ocean\","
                 + "\"theme_id\":1,\"theme_preview\":[\"http://127.0.0.1:9/p.png\"],\"category_name\":[\"Latest\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
-        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().visible().get();
         GridView grid = mine.themeView.findViewById(R.id.grid_view);
         ListAdapter adapter = grid.getAdapter();
         int last = adapter.getCount() - 1;
@@ -45,10 +46,16 @@ public class ThemeApplyTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        // the themes sit two to a row; the icon pack page's cells show their picture
+        ShadowLooper.idleMainLooper();
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        GridView packs = mine.iconPackView.findViewById(R.id.grid_view);
+        assertTrue(packs.getChildAt(0).findViewById(R.id.image_view).getHeight() > packs.getChildAt(0).getWidth());
         adapter.getView(last, null, grid).findViewById(R.id.mine_theme_pic).performClick();
         Intent open = shadowOf(mine).getNextStartedActivity();
         ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class, open).setup().get();
 
+        assertEquals(android.graphics.Color.WHITE, activity.binding.themeDownloadButton.textPaint.getColor()); // its label shows
         activity.binding.themeDownloadButton.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +60,13 @@ public class WallpaperSetActivityTest {
 
             Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertTrue(set.getWidth() > 0);
-            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().visible().get();
             GridView grid = mine.wallpaperView.findViewById(R.id.photo_grid);
+            // on its Wallpapers tab the "choose from gallery" cell shows its prompt, with Beach beside it
+            mine.selectPage(2);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(((android.view.ViewGroup) grid.getChildAt(0)).getChildCount() > 0);
+            assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
             java.util.List<Object> shown = new java.util.ArrayList<>(); // cell 0 is the "choose" cell
             for (int i = 1; i < grid.getAdapter().getCount(); i++) shown.add(grid.getAdapter().getView(i, null, grid).getTag());
             assertTrue(shown.toString(), shown.contains("Beach"));
