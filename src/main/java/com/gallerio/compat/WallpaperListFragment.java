@@ -115,6 +115,7 @@ public final class WallpaperListFragment extends Fragment {
                 task.listener = new DownloadListener() {
                     @Override
                     public void onProgress(int percent) {
+                        // the wallpaper is small; the screen closes once it is unpacked
                     }
 
                     @Override
