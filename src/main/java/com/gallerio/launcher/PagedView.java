@@ -153,6 +153,12 @@ public abstract class PagedView extends ViewGroup {
         return getMeasuredWidth();
     }
 
+    // All pages side by side, so that canScrollHorizontally tells whether a page lies back or ahead
+    @Override
+    protected int computeHorizontalScrollRange() {
+        return getScrollForPage(mIsRtl ? 0 : getChildCount() - 1) + getWidth();
+    }
+
     public void snapToPage(int whichPage) {
         snapToPage(whichPage, PAGE_SNAP_ANIMATION_DURATION);
     }

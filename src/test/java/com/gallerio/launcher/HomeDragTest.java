@@ -69,7 +69,12 @@ public class HomeDragTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5f, y, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Frames drawn every 16 ms for a second let the pages settle where the fling sent them
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 
     @Test
@@ -99,9 +104,9 @@ public class HomeDragTest {
         Workspace workspace = launcher.getWorkspace();
         assertEquals(2, workspace.getChildCount());
         fling(launcher, -300);
-        assertEquals("a fling left shows the second page", 1, workspace.getNextPage());
+        assertEquals("a fling left shows the second page", 1, workspace.getCurrentPage());
         fling(launcher, 300);
-        assertEquals("a fling right turns back to the first page", 0, workspace.getNextPage());
+        assertEquals("a fling right turns back to the first page", 0, workspace.getCurrentPage());
         assertFalse("the sidebar stays closed", launcher.getSlidingMenu().isMenuShowing());
     }
 }
