@@ -177,8 +177,9 @@ public class BubbleTextView extends TextView {
             if (mBadgeRenderer == null) {
                 mBadgeRenderer = new com.gallerio.launcher.badge.BadgeRenderer(getContext(), mIconSize);
             }
-            int left = (getWidth() - mIconSize) / 2;
-            int top = getPaddingTop();
+            // The canvas is at the label's scroll: the icon lies one scroll on
+            int left = getScrollX() + (getWidth() - mIconSize) / 2;
+            int top = getScrollY() + getPaddingTop();
             mBadgeRenderer.draw(canvas, new android.graphics.Rect(left, top, left + mIconSize, top + mIconSize),
                     mBadgeInfo.getNotificationCount());
         }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** A notification posted through the listener puts an unread badge on its app's icon. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NotificationBadgeTest {
 
     /** The system's notification listener is told of a new message from the app. */
@@ -50,6 +51,14 @@ public class NotificationBadgeTest {
 
         assertTrue(chatIcon.mBadgeInfo != null && chatIcon.mBadgeInfo.hasBadge());
         assertEquals(1, chatIcon.mBadgeInfo.getNotificationCount());
+        // The badge's red is drawn on the icon as the home screen shows it
+        android.view.View decor = launcher.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2], pixels = new int[chatIcon.getWidth() * chatIcon.getHeight()];
+        chatIcon.getLocationInWindow(at);
+        shot.getPixels(pixels, 0, chatIcon.getWidth(), at[0], at[1], chatIcon.getWidth(), chatIcon.getHeight());
+        assertTrue("a red badge shows", java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xffe53935));
         assertNull("other apps have no badge", notesIcon.mBadgeInfo);
     }
 
