@@ -377,6 +377,8 @@ public class Folder extends AbstractFloatingView implements FolderInfo.FolderLis
                 && d.dragInfo instanceof ShortcutInfo && mInfo.contents.contains(d.dragInfo)) {
             mInfo.remove((ShortcutInfo) d.dragInfo, true);
         }
+        // The drag is over: the home screen leaves its spring-loaded state
+        mLauncher.exitSpringLoadedDragModeDelayed(success ? 500 : 0, null, success);
     }
 
     /** Shows the folder's title again as its name (after the hint was cleared). */

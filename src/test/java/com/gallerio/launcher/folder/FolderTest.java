@@ -146,6 +146,7 @@ public class FolderTest {
         assertTrue("the folder is gone", TestApps.findItemView(launcher, info -> info instanceof FolderInfo) == null);
         assertEquals("-100 0 3,3", place(app(launcher, "Maps")));
         assertEquals("-100 0 1,1", place(app(launcher, "Mail")));
+        assertTrue("the home screen takes long presses again", app(launcher, "Maps").performLongClick());
     }
 
     private static String place(View view) {
