@@ -614,7 +614,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void getHitRectRelativeToDragLayer(Rect outRect) {
-        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(this, outRect);
+        // The whole area it is laid out on, dock included, not its size shrunk for the drag
+        outRect.set(getLeft(), getTop(), getRight(), getBottom());
     }
 
     /** The page (or the dock) under the drag. */

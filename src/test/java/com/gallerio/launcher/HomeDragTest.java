@@ -59,6 +59,24 @@ public class HomeDragTest {
         assertNotNull(app(launcher, "Notes"));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void iconDroppedOnAnEmptyDockSlotStaysThere() throws Exception {
+        TestApps.addApp("Camera");
+        Launcher launcher = TestApps.startLauncher();
+        CellLayout dock = launcher.mHotseat.getLayout();
+        int last = dock.getCountX() - 1;
+        TestApps.pickUp(launcher, app(launcher, "Camera"));
+        int[] at = new int[2];
+        dock.cellToPoint(last, 0, at);
+        at[0] += dock.getCellWidth() / 2;
+        at[1] += dock.getCellHeight() / 2;
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(dock, at);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_UP, at, 1000);
+        assertEquals("Camera lies in the dock's last slot", "-101 " + last + " " + last + ",0", place(app(launcher, "Camera")));
+    }
+
     /** A quick one-finger swipe across the middle of the screen, dx pixels to the right (negative: left). */
     private static void fling(Launcher launcher, int dx) {
         View decor = launcher.getWindow().getDecorView();
