@@ -40,6 +40,9 @@ public interface LauncherModel$Callbacks {
 
     void bindAppInfosRemoved(ArrayList<AppInfo> appInfos);
 
+    /** Redraws the home-screen icons of updated apps. */
+    void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, ArrayList<ShortcutInfo> removed, UserHandle user);
+
     /** Removes the home-screen items of the given packages or components of one user. */
     void bindWorkspaceComponentsRemoved(HashSet<String> packageNames, HashSet<ComponentName> components,
                                         UserHandle user);

@@ -1,5 +1,6 @@
 package com.gallerio.launcher;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.LauncherApps;
@@ -225,6 +226,27 @@ public class LauncherModel extends LauncherApps.Callback {
         final ArrayList<AppInfo> removedApps = removeApps(packageName, user);
         bindAppsRemoved(removedApps);
         addPackage(packageName, user);
+        // The home screen's icons of the package take its new labels and icons
+        final ArrayList<ShortcutInfo> updated = new ArrayList<>();
+        synchronized (sBgDataModel) {
+            for (ItemInfo item : sBgDataModel.itemsIdMap) {
+                ComponentName cn = item.getTargetComponent();
+                AppInfo app = item.itemType == ItemInfo.ITEM_TYPE_APPLICATION && item instanceof ShortcutInfo && cn != null
+                        && packageName.equals(cn.getPackageName()) ? mBgAllAppsList.findAppInfo(cn, user) : null;
+                if (app != null && user.equals(item.user)) {
+                    item.title = app.title;
+                    item.contentDescription = app.contentDescription;
+                    ((ShortcutInfo) item).iconBitmap = app.iconBitmap;
+                    updated.add((ShortcutInfo) item);
+                }
+            }
+        }
+        final LauncherModel$Callbacks callbacks = getCallback();
+        postRunnable(() -> {
+            if (callbacks != null && callbacks == getCallback()) {
+                callbacks.bindShortcutsChanged(updated, new ArrayList<>(), user);
+            }
+        });
     }
 
     @Override

@@ -52,6 +52,7 @@ public class LauncherModelLoadTest {
         public void bindAllApplications(ArrayList<AppInfo> list) { apps.clear(); apps.addAll(list); }
         public void bindAppsAdded(ArrayList<Long> s, ArrayList<ItemInfo> a, ArrayList<ItemInfo> b, ArrayList<AppInfo> added) { apps.addAll(added); }
         public void bindAppInfosRemoved(ArrayList<AppInfo> removed) { apps.removeAll(removed); }
+        public void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, ArrayList<ShortcutInfo> removed, UserHandle u) { }
         public void bindWorkspaceComponentsRemoved(HashSet<String> p, HashSet<ComponentName> c, UserHandle u) { }
         public void bindAllWidgets(MultiHashMap<com.gallerio.launcher.model.PackageItemInfo, AppWidgetProviderInfo> w) { }
     }

@@ -82,6 +82,14 @@ public class PackageChangeTest {
         ShadowLooper.idleMainLooper();
         assertTrue("drawer: " + drawer(launcher), drawer(launcher).contains("Weather"));
 
+        // Mail's update renames it: the system tells the launcher its package changed
+        android.content.pm.ActivityInfo renamed = context.getPackageManager().getActivityInfo(mail, 0);
+        renamed.nonLocalizedLabel = "Mail Pro";
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(renamed);
+        com.gallerio.launcher.LauncherAppState.getInstance(context).getModel().onPackageChanged("com.example.mail", android.os.Process.myUserHandle());
+        settle();
+        assertTrue("drawer: " + drawer(launcher), drawer(launcher).contains("Mail Pro"));
+
         shadowOf(context.getPackageManager()).removePackage("com.example.maps");
         shadowOf(launcherApps).notifyPackageRemoved("com.example.maps");
         settle();
@@ -93,7 +101,7 @@ public class PackageChangeTest {
         for (View item : icon.getFolder().getItemsInReadingOrder()) {
             inFolder.add(((BubbleTextView) item).getText().toString());
         }
-        assertEquals("[Mail, Camera]", inFolder.toString());
+        assertEquals("the home screen shows Mail's new name", "[Mail Pro, Camera]", inFolder.toString());
         try (Cursor c = com.gallerio.launcher.model.LauncherDbHelper.getInstance(context).getReadableDatabase()
                 .rawQuery("SELECT _id FROM favorites WHERE intent LIKE ?", new String[]{"%com.example.maps%"})) {
             assertEquals("Maps rows left", 0, c.getCount());
