@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -126,5 +127,7 @@ public class HomeDragTest {
         fling(launcher, 300);
         assertEquals("a fling right turns back to the first page", 0, workspace.getCurrentPage());
         assertFalse("the sidebar stays closed", launcher.getSlidingMenu().isMenuShowing());
+        fling(launcher, 300);
+        assertTrue("on the first page a fling right over its icons opens the sidebar", launcher.getSlidingMenu().isMenuShowing());
     }
 }

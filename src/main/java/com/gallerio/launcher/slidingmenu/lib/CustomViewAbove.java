@@ -151,7 +151,10 @@ public class CustomViewAbove extends FrameLayout {
         return mDragging;
     }
 
-    /** Whether v, or a view of it under (x, y), can still scroll its content back to the left. */
+    /**
+     * Whether v, or a view group of it under (x, y), can still scroll its content back to the left (a
+     * centred one-line label is scrolled within itself, not by a finger).
+     */
     private static boolean canScrollBack(View v, int x, int y) {
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
@@ -166,7 +169,7 @@ public class CustomViewAbove extends FrameLayout {
                 }
             }
         }
-        return v.canScrollHorizontally(-1);
+        return v instanceof ViewGroup && v.canScrollHorizontally(-1);
     }
 
     @Override
