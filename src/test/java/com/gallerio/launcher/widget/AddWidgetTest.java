@@ -60,5 +60,17 @@ public class AddWidgetTest {
                 && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId);
         assertTrue("the widget is on the workspace", widget instanceof LauncherAppWidgetHostView);
         assertEquals(provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+
+        // The launcher's own Clock and Weather clock: their texts are white with the home labels' shadow
+        for (AppWidgetProviderInfo own : WidgetsContainerView.getWidgetsForPackage(launcher, launcher.getPackageName(), null)) {
+            if (own.initialLayout == R.layout.default_clock_widget || own.initialLayout == R.layout.weather_widget_layout) {
+                assertTrue(WidgetsContainerView.addToWorkspace(launcher, own));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[]{R.id.default_clock_time, R.id.weather_clock_time, R.id.weather_clock_date}) {
+            android.widget.TextView text = launcher.getWorkspace().getFirstMatch((v, tag) -> v.findViewById(id) != null).findViewById(id);
+            assertTrue("white text with a shadow", text.getCurrentTextColor() == 0xffffffff && text.getShadowRadius() > 0);
+        }
     }
 }
