@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,24 @@ public class HomeDragTest {
         assertNotNull(app(launcher, "Notes"));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void iconDroppedOnAnEmptyDockSlotStaysThere() throws Exception {
+        TestApps.addApp("Camera");
+        Launcher launcher = TestApps.startLauncher();
+        CellLayout dock = launcher.mHotseat.getLayout();
+        int last = dock.getCountX() - 1;
+        TestApps.pickUp(launcher, app(launcher, "Camera"));
+        int[] at = new int[2];
+        dock.cellToPoint(last, 0, at);
+        at[0] += dock.getCellWidth() / 2;
+        at[1] += dock.getCellHeight() / 2;
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(dock, at);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_MOVE, at, 100);
+        TestApps.dragFinger(launcher, MotionEvent.ACTION_UP, at, 1000);
+        assertEquals("Camera lies in the dock's last slot", "-101 " + last + " " + last + ",0", place(app(launcher, "Camera")));
+    }
+
     /** A quick one-finger swipe across the middle of the screen, dx pixels to the right (negative: left). */
     private static void fling(Launcher launcher, int dx) {
         View decor = launcher.getWindow().getDecorView();
@@ -69,7 +88,12 @@ public class HomeDragTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5f, y, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Frames drawn every 16 ms for a second let the pages settle where the fling sent them
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 
     @Test
@@ -99,9 +123,11 @@ public class HomeDragTest {
         Workspace workspace = launcher.getWorkspace();
         assertEquals(2, workspace.getChildCount());
         fling(launcher, -300);
-        assertEquals("a fling left shows the second page", 1, workspace.getNextPage());
+        assertEquals("a fling left shows the second page", 1, workspace.getCurrentPage());
         fling(launcher, 300);
-        assertEquals("a fling right turns back to the first page", 0, workspace.getNextPage());
+        assertEquals("a fling right turns back to the first page", 0, workspace.getCurrentPage());
         assertFalse("the sidebar stays closed", launcher.getSlidingMenu().isMenuShowing());
+        fling(launcher, 300);
+        assertTrue("on the first page a fling right over its icons opens the sidebar", launcher.getSlidingMenu().isMenuShowing());
     }
 }
