@@ -112,7 +112,8 @@ public final class StoreServer {
             StringBuilder sb = new StringBuilder("{\"hotword\":[");
             for (String w : hotWords) {
                 if (sb.charAt(sb.length() - 1) == '}') sb.append(',');
-                sb.append("{\"title\":\"").append(w).append("\",\"title_link\":\"").append(baseUrl())
+                // links without their "http:", which the search screen puts before them
+                sb.append("{\"title\":\"").append(w).append("\",\"title_link\":\"").append(baseUrl().substring(5))
                         .append("/news/").append(w).append("\",\"news_date\":\"").append(newsDate).append("\"}");
             }
             out = sb.append("]}").toString().getBytes(StandardCharsets.UTF_8);

@@ -126,10 +126,9 @@ public abstract class DensityUtils constructor() : AdCloseListener {
         fun isActivityInvalid(activity: Activity?): Boolean =
             activity == null || activity.isFinishing || activity.isDestroyed
 
-        /** Style of the sidebar cards: 1 dark, 2 light, as chosen in the sidebar prefs. */
+        /** Style of the sidebar cards: 1 dark, 2 light, that of the sidebar they are on. */
         @JvmStatic
-        fun getCardStyle(context: Context): Int =
-            context.getSharedPreferences("sidebar_pref", Context.MODE_PRIVATE).getInt("card_style", 1)
+        fun getCardStyle(context: Context): Int = getSideBarMode(context)
 
         lateinit var kotlin: SharedPreferences
 

@@ -80,6 +80,7 @@ public class FeedbackSubmitTest {
         assertEquals("Icons vanish after a reboot", sent.getString("content"));
         assertEquals("issue", sent.getString("feedback_type"));
         assertEquals("8", sent.getString("product_version_code"));
+        assertEquals("8", sent.getString("product_version"));
         assertEquals("", activity.messageInput.getText().toString());
 
         // The service the screen binds polls the host for replies to this user

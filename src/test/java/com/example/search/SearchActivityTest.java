@@ -76,12 +76,22 @@ public class SearchActivityTest {
         try {
             org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("card", 0).edit()
                     .putString("search_card_list", "hot_site;hot_word").commit();
-            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
             for (int i = 0; i < 100 && (search.hotWordList.isEmpty() || search.topSiteList.isEmpty()); i++) {
                 ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
             assertEquals("aurora", ((HotWordInfo) search.hotWordList.get(0)).title);
+            // A tap on the hot word opens its news page
+            android.view.View word = search.hotWordBinding.recyclerView.getChildAt(0), decor = search.getWindow().getDecorView();
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+            ShadowLooper.idleMainLooper();
+            Intent news = shadowOf(search).getNextStartedActivity();
+            Intent page = news.hasExtra(Intent.EXTRA_INTENT) ? news.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : news;
+            assertEquals(server.baseUrl() + "/news/aurora", page.getDataString());
             assertEquals(2, search.topSiteList.size());
             assertEquals("https://www.google.com", ((TopSiteItem) search.topSiteList.get(1)).url);
         } finally {

@@ -173,6 +173,8 @@ public class SidebarToolsTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
         BatteryManageView battery = openSidebar().batteryHolder.batteryManageView;
         assertEquals("Battery 45%", battery.availedPowerText.getText().toString());
+        // Dark text on the light sidebar
+        assertEquals(app.getColor(R.color.sidebar_card_text_color), battery.availedPowerText.getCurrentTextColor());
         assertEquals(4500, ((ClipDrawable) battery.batteryImage.getDrawable()).getLevel());
 
         // The next opening reads the level again
