@@ -587,8 +587,9 @@ public final class IconCache {
 
             // The icon is restyled unless it came from iconDrawable (custom, storage, calendar or
             // theme) under a theme other than the five wallpaper adapters. App, package, DB and
-            // default icons are always styled. The adapters restyle found drawables too.
-            if (entry.icon != null && !(iconDrawable != null && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_samsung")
+            // default icons are always styled. The adapters restyle found drawables too. A shape
+            // chosen on the icon shape screen takes the style's place (the loader masks the icon).
+            if (entry.icon != null && !screen.ScreenMetrics.hasCustomShape(mContext) && !(iconDrawable != null && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_samsung")
                     && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_ios")
                     && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_gradient_samsung") && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_circle")
                     && !TextUtils.equals(themePkgName, "com.oro.launcher.wallpaper_adapter_native"))) {

@@ -150,6 +150,8 @@ public class IconShapeSettingActivity extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("EXTRA_THEME_ICONSHAPE",
                     PreferenceManager.getDefaultSharedPreferences(this).getString("internal_icon_shape", "none"))
                     .putExtra("EXTRA_THEME_ICONSHAPE_FILL_ALL", binding.enableIconShape.isChecked()));
+            // The home screen loads its icons again, with the new shape, when it shows
+            com.gallerio.launcher.Launcher.onThemeApplied();
         }
         super.finish();
     }
