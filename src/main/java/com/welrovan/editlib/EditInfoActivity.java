@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -180,7 +181,8 @@ public class EditInfoActivity extends AppCompatActivity {
         result.putExtra("icon_id", iconId);
         result.putExtra("isApplyInDrawer", checked);
         result.putExtra("isReset", restoredOriginal);
-        result.putExtra("icon_bitmap", currentIcon);
+        // The icon as shown: a picked mask is drawn only into the shown one
+        result.putExtra("icon_bitmap", iconView.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) iconView.getDrawable()).getBitmap() : currentIcon);
         result.putExtra("component_name", componentName);
         result.putExtra("icon_title", labelEdit.getText().toString());
         sendBroadcast(result);

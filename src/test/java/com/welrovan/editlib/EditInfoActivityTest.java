@@ -2,7 +2,8 @@ package com.welrovan.editlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -46,6 +47,10 @@ public class EditInfoActivityTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertEquals("You don't have any icon pack now", ((TextView) chooser.findViewById(android.R.id.message)).getText().toString());
         chooser.dismiss();
+        // The first mask shapes the shown icon
+        options.getChildAt(4).performClick();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) activity.iconView.getDrawable()).getBitmap();
+        assertNotSame(icon, shown);
 
         activity.labelEdit.setText("Work mail");
         activity.checkBox.setChecked(true);
@@ -59,7 +64,7 @@ public class EditInfoActivityTest {
         assertTrue(result.getBooleanExtra("isApplyInDrawer", false));
         assertFalse(result.getBooleanExtra("isReset", true));
         assertEquals(cn, result.getParcelableExtra("component_name"));
-        assertNotNull(result.getParcelableExtra("icon_bitmap"));
+        assertSame(shown, result.getParcelableExtra("icon_bitmap"));
         assertTrue(activity.isFinishing());
     }
 }
