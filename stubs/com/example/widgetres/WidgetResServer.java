@@ -1,7 +1,8 @@
 // Stand-in for the widget resource hosts (res.widgets.example, res.example): a small HTTP server on
 // 127.0.0.1 that answers the node lists com.lib.request.Request asks for (free-style widget styles,
-// clock widget styles), the preview zips Request.setPreview unpacks and the free-style style zips
-// ShapeData reads, all built from the styles it is given. The app reaches it through the system
+// clock widget styles), the preview zips Request.setPreview unpacks, the free-style style zips
+// ShapeData reads and the clock style zips (cfg.json and a dial picture) the Samsung clock
+// unpacks, all built from the styles it is given. The app reaches it through the system
 // properties FREESTYLE_PROPERTY and CLOCK_PROPERTY.
 package com.example.widgetres;
 
@@ -73,13 +74,19 @@ public final class WidgetResServer {
             out = zip(name + ".png", png(name.hashCode()), null, null);
         } else if (path.startsWith("/style/") && styles.containsKey(name)) {
             out = zip("preview.png", png(name.hashCode()), "positions.txt", String.join("\n", styles.get(name)));
+        } else if (path.startsWith("/style/") && clocks.containsKey(name)) {
+            // a clock style: its dial picture under a text clock, as cfg.json places them
+            out = zip("dial.png", png(name.hashCode()), "cfg.json", "[{\"type\":\"img\",\"res_name\":\"dial.png\",\"view_info\":{\"position\":{}}},"
+                    + "{\"type\":\"tv_clock\",\"view_info\":{\"position\":{\"x\":0.5,\"y\":0.5,\"width\":1,\"height\":0.3}}}]");
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        // Not labelled zip: DownloadParser would unpack a zip-typed answer, and ShapeData reads the zip itself
-        ex.getResponseHeaders().set("Content-Type", path.endsWith("/") ? "application/json" : "application/octet-stream");
+        // Not labelled zip: DownloadParser would unpack a zip-typed answer, and ShapeData reads the zip itself;
+        // a clock style is unpacked into the folder the clock reads
+        ex.getResponseHeaders().set("Content-Type", path.endsWith("/") ? "application/json"
+                : clocks.containsKey(name) && path.startsWith("/style/") ? "application/zip" : "application/octet-stream");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gallerio.launcher.flip.FlipWidgetView;
 import com.gallerio.launcher.widget.custom.BasicWidget;
+import com.welrovan.parallax.R;
 
 import java.util.ArrayList;
 
@@ -43,6 +45,10 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
                 && !(content instanceof BasicWidget) ? ((ViewGroup) content).getChildAt(0) : content;
         if (widget instanceof BasicWidget) {
             ((BasicWidget) widget).setAppWidget(appWidgetId);
+        }
+        if (content.getId() == R.id.flip_widget_frame) {
+            // The flip widget's frame holds its pages, those kept for its widget id
+            ((ViewGroup) content).addView(new FlipWidgetView(context, appWidgetId));
         }
         return content;
     }

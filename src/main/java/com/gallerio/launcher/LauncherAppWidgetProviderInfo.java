@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
+import com.gallerio.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.gallerio.launcher.widget.custom.FlipWidget;
 import com.gallerio.launcher.widget.custom.SamsungClockWidget;
 import com.gallerio.launcher.widget.custom.freestyle.FreeStyleWidget;
@@ -53,7 +54,9 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
     public static LauncherAppWidgetProviderInfo fromProviderName(Context context, ComponentName name) {
         String clzName = name.getClassName();
         CustomAppWidget widget;
-        if (clzName.contains("WeatherWidget")) {
+        if (clzName.contains("ComposeClockWeatherWidget")) {
+            widget = new ComposeClockWeatherWidget();
+        } else if (clzName.contains("WeatherWidget")) {
             widget = new WeatherWidgetProvider();
         } else if (clzName.contains("SearchWidget")) {
             widget = new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_SEARCH);
@@ -78,6 +81,11 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         widgets.add(new LauncherAppWidgetProviderInfo(context, new WeatherWidgetProvider()));
         widgets.add(new LauncherAppWidgetProviderInfo(context, new FreeStyleWidget()));
         widgets.add(new LauncherAppWidgetProviderInfo(context, new ParallaxWidgetInfo(ParallaxWidgetInfo.KIND_WALLPAPER_DISPLAY)));
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new ComposeClockWeatherWidget()));
+        widgets.add(new LauncherAppWidgetProviderInfo(context, new SamsungClockWidget()));
+        for (int size = FlipWidget.SIZE_SMALL; size <= FlipWidget.SIZE_LARGE; size++) {
+            widgets.add(new LauncherAppWidgetProviderInfo(context, new FlipWidget(context, size)));
+        }
         return widgets;
     }
 }

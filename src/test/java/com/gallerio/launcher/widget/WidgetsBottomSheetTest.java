@@ -24,7 +24,14 @@ import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.TestApps;
 import com.gallerio.launcher.compat.AppWidgetManagerCompat;
 import com.gallerio.launcher.popup.PopupContainerWithArrow;
+import com.gallerio.launcher.setting.QuickAction;
+import com.gallerio.launcher.widget.custom.SamsungClockView;
+import com.gallerio.launcher.widget.custom.SamsungClockWidget;
+import com.gallerio.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment;
 import com.welrovan.parallax.R;
+import com.example.widgetres.WidgetResServer;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The "Widgets" row of an app's long-press popup opens the app's widgets; a tap places one on the page. */
+/**
+ * The "Widgets" row of an app's long-press popup opens the app's widgets; a tap places one on the page, and the
+ * launcher's analog clock takes a style from its Edit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsBottomSheetTest {
 
@@ -84,7 +94,8 @@ public class WidgetsBottomSheetTest {
         for (int i = 0; i < cells.getChildCount(); i++) {
             names.add(((TextView) cells.getChildAt(i).findViewById(R.id.widget_name)).getText().toString());
         }
-        assertEquals("[Clock, Weather clock, Free style, Parallax wallpapers]", names.toString());
+        assertEquals("[Clock, Weather clock, Free style, Parallax wallpapers, Digital clock, Analog clock, Flip widget, Flip widget, Flip widget]",
+                names.toString());
         pickFirstWidget(sheet);
 
         View widget = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
@@ -92,6 +103,34 @@ public class WidgetsBottomSheetTest {
         assertTrue("the clock is on the workspace", widget instanceof LauncherAppWidgetHostView);
         assertTrue(((LauncherAppWidgetHostView) widget).getCustomContent().findViewById(R.id.default_clock_time)
                 instanceof TextClock);
+
+        // The analog clock from the same sheet: its Edit lists the server's styles, and the one tapped dresses it
+        WidgetResServer server = new WidgetResServer().clock("blue", "oreo-parallax").clock("red", "oreo-parallax").start();
+        System.setProperty(WidgetResServer.CLOCK_PROPERTY, server.baseUrl() + "/clock/");
+        try {
+            sheet = openWidgetsSheet(launcher, launcher.getPackageName());
+            ((ViewGroup) sheet.findViewById(R.id.widgets_sheet_cells)).getChildAt(names.indexOf("Analog clock")).performClick();
+            ShadowLooper.idleMainLooper();
+            View host = TestApps.findItemView(launcher, tag -> tag instanceof LauncherAppWidgetInfo
+                    && SamsungClockWidget.class.getName().equals(((LauncherAppWidgetInfo) tag).providerName.getClassName()));
+            assertTrue(launcher.onLongClick(host));
+            launcher.getDragController().cancelDrag();
+            QuickAction.getPopupWindow(launcher.mWorkspace.mQuickAction).getContentView().findViewWithTag(105).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView styles = ((SamsungClockWidgetBottomDialogFragment) launcher.getSupportFragmentManager()
+                    .findFragmentByTag("widget_dialog")).getView().findViewById(R.id.rv);
+            SamsungClockView clock = (SamsungClockView) ((ViewGroup) host).getChildAt(0);
+            for (int i = 0; i < 100 && (styles.getChildCount() < 2 || clock.widgetType.isEmpty()); i++) {
+                if (styles.getChildCount() == 2 && i % 10 == 0) styles.getChildAt(1).findViewById(R.id.iv).performClick();
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("red", clock.widgetType);
+            assertNotNull("the style's own layout", clock.findViewById(R.id.parallax_view));
+        } finally {
+            System.clearProperty(WidgetResServer.CLOCK_PROPERTY);
+            server.stop();
+        }
     }
 
     private static WidgetsBottomSheet openWidgetsSheet(Launcher launcher, String packageName) {
@@ -100,6 +139,7 @@ public class WidgetsBottomSheetTest {
                 && packageName.equals(((ShortcutInfo) tag).getTargetComponent().getPackageName()));
         assertNotNull(icon);
         assertTrue(icon.performLongClick());
+        launcher.getDragController().cancelDrag();
         ShadowLooper.idleMainLooper();
         PopupContainerWithArrow popup = PopupContainerWithArrow.getOpen(launcher);
         int row = java.util.Arrays.asList(popup.getShortcutLabels()).indexOf("Widgets");
