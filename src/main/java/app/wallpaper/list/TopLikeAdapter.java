@@ -82,9 +82,7 @@ public final class TopLikeAdapter extends RecyclerView.Adapter implements View.O
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Inflating with a null parent means the root's layout_ attributes are not applied against
-        // the RecyclerView.
-        View view = inflater.inflate(R.layout.top_like_item, null);
+        View view = inflater.inflate(R.layout.top_like_item, parent, false);
         return new ThumbnailViewHolder(view);
     }
 }

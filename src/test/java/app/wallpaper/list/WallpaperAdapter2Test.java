@@ -94,7 +94,9 @@ public class WallpaperAdapter2Test {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals(7, grid.getChildCount());
-        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        View cell = grid.findViewHolderForAdapterPosition(6).itemView;
+        assertTrue("the cell is wide enough to tap", cell.getWidth() > 50);
+        cell.performClick();
         Intent preview = shadowOf(all).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("sea6", preview.getStringExtra("wallpaper_name"));
