@@ -140,6 +140,11 @@ public class DragController {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A finger lifted before it moved (the long-pressed view still had the touch) ends the drag too
+        if (isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            onTouchEvent(ev);
+            return true;
+        }
         return isDragging();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.gallerio.launcher.AbstractFloatingView;
 import com.gallerio.launcher.BubbleTextView;
@@ -35,9 +36,10 @@ public class PopupTest {
         assertNotNull(icon);
         assertEquals("a first-row icon", "-100 0", ((ShortcutInfo) icon.getTag()).container + " " + ((ShortcutInfo) icon.getTag()).cellY);
 
-        assertTrue(icon.performLongClick());
-        launcher.getDragController().cancelDrag();
-        ShadowLooper.idleMainLooper();
+        // A finger held on the icon, then lifted where it was
+        android.view.View decor = launcher.getWindow().getDecorView();
+        finger(decor, MotionEvent.ACTION_DOWN, icon, 1000);
+        finger(decor, MotionEvent.ACTION_UP, icon, 1000);
 
         PopupContainerWithArrow popup = (PopupContainerWithArrow) AbstractFloatingView.getOpenView(
                 AbstractFloatingView.TYPE_POPUP_CONTAINER_WITH_ARROW, launcher);
@@ -48,9 +50,18 @@ public class PopupTest {
         launcher.getDragLayer().getDescendantRectRelativeToSelf(icon, iconRect);
         assertTrue("the popup leaves the first-row icon uncovered", popup.getTop() >= iconRect.bottom);
 
-        popup.mItems.getChildAt(1).performClick();
-        assertEquals(EditInfoActivity.class.getName(),
-                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        finger(decor, MotionEvent.ACTION_DOWN, popup.mItems.getChildAt(1), 50);
+        finger(decor, MotionEvent.ACTION_UP, popup.mItems.getChildAt(1), 100);
+        android.content.Intent edit = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit == null ? null : edit.getComponent().getClassName());
+    }
 
+    /** A finger put down or lifted on the view's centre through the window, then held there. */
+    private static void finger(android.view.View decor, int action, android.view.View on, long holdMs) {
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + on.getWidth() / 2f, at[1] + on.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(holdMs, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }
