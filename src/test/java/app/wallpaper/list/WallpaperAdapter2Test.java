@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
-import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import app.live.EffectSlot;
 import app.live.JalraRoRenderer2;
 import picmotion.PicMotionEffect;
+import com.gallerio.launcher.TestApps;
 
 /**
  * The wallpaper list's rows: "view all" of the top-liked row opens a preview showing the tags, and the moving-picture
@@ -138,10 +138,7 @@ public class WallpaperAdapter2Test {
                 offer.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
         ServiceController<GlLiveWallpaperServices> controller = Robolectric.buildService(GlLiveWallpaperServices.class).create();
-        WallpaperService.Engine engine = controller.get().onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(controller.get());
         PicMotionItem item = (PicMotionItem) controller.get().touchHandler.items.get(0);
         assertEquals(editor.picture.getPath(), item.paths[0]);
         assertEquals(0.2f, item.motionX, 0.01f);

@@ -106,4 +106,13 @@ public final class TestApps {
     public static android.view.View findItemView(Launcher launcher, java.util.function.Predicate<Object> test) {
         return launcher.getWorkspace().getFirstMatch((view, info) -> test.test(info));
     }
+
+    /** Starts a wallpaper's engine as the system does: created, given a 720 x 1280 surface and shown. */
+    public static android.service.wallpaper.WallpaperService.Engine startEngine(android.service.wallpaper.WallpaperService service) {
+        android.service.wallpaper.WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
+        engine.onVisibilityChanged(true);
+        return engine;
+    }
 }

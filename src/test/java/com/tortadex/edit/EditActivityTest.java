@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +50,7 @@ import app.live.JalraRoRenderer2;
 import app.wallpaper.list.LiveWallpaperEngine;
 import lighteffect.LightEffect;
 import trail.TrailEffect;
+import com.gallerio.launcher.TestApps;
 
 /**
  * The DIY editor: the add sheet's rows add a background and photos, the layer sheet sets up and moves a layer, a
@@ -173,10 +173,7 @@ public class EditActivityTest {
                 offer.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         // The offered service, started as the system starts it, builds slots for the saved layers
         ServiceController<GlLiveWallpaperServices> controller = Robolectric.buildService(GlLiveWallpaperServices.class).create();
-        WallpaperService.Engine engine = controller.get().onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(controller.get());
         JalraRoRenderer2 renderer = controller.get().touchHandler;
         assertEquals(beach, ((BackgroundItem) renderer.items.get(0)).imagePath);
         assertEquals(moon, ((PhotoItem) renderer.items.get(1)).filePath);

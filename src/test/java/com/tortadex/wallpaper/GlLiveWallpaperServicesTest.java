@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.service.wallpaper.WallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import app.live.EffectSlot;
 import app.util.LauncherHelper;
 import app.wallpaper3.AppUtils;
 import live.parallax.ParallaxRenderer;
+import com.gallerio.launcher.TestApps;
 
 /** The GL layered wallpaper, started as the system starts it, draws the chosen downloaded wallpaper's picture layers. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +35,7 @@ public class GlLiveWallpaperServicesTest {
         }
         LauncherHelper.setLiveWallpaperName(service, "forest");
 
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         long end = System.currentTimeMillis() + 10000;
         while (service.touchHandler.deltaTime == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

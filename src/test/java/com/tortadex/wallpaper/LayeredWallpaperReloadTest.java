@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.tortadex.BackgroundItem;
@@ -28,6 +27,7 @@ import app.live.JalraRoRenderer;
 import app.util.LauncherHelper;
 import app.wallpaper.list.LiveWallpaperEngine;
 import app.wallpaper3.AppUtils;
+import com.gallerio.launcher.TestApps;
 
 /** Layered wallpapers: a corrupt layers file, the editor's "layers changed" broadcast, hiding and showing. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +93,7 @@ public class LayeredWallpaperReloadTest {
         ServiceController<GlLiveWallpaperServices> controller = Robolectric.buildService(GlLiveWallpaperServices.class).create();
         GlLiveWallpaperServices service = controller.get();
         LauncherHelper.setLiveWallpaperName(service, EditActivity.NAME);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         assertEquals(0, service.touchHandler.items.size());
 
         File photo = saveLayers(service, null);

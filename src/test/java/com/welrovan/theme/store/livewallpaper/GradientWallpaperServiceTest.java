@@ -2,7 +2,6 @@ package com.welrovan.theme.store.livewallpaper;
 
 import static org.junit.Assert.assertTrue;
 
-import android.service.wallpaper.WallpaperService;
 
 import com.welrovan.theme.store.livewallpaper.gradient.GradientWallpaperService;
 
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import com.gallerio.launcher.TestApps;
 
 /** The gradient wallpaper, started as the system starts a live wallpaper, animates frame after frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,10 +21,7 @@ public class GradientWallpaperServiceTest {
         ServiceController<GradientWallpaperService> controller =
                 Robolectric.buildService(GradientWallpaperService.class).create();
         GradientWallpaperService service = controller.get();
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         long end = System.currentTimeMillis() + 10000;
         while ((service.renderer == null || service.renderer.time < 0.005f) && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import com.gallerio.launcher.TestApps;
 
 /** The particle wallpaper, started as the system starts it, shows the saved background and keeps it in bounds each frame; a touch reaches its particles. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +37,7 @@ public class ParticleWallpaperServicesTest {
         service.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit()
                 .putString("particle_wallpaper_name", "pa").putString("particle_wallpaper_background_path", path).commit();
 
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        WallpaperService.Engine engine = TestApps.startEngine(service);
         ParticleWallpaper wallpaper = service.wallpaper;
         long end = System.currentTimeMillis() + 10000;
         while ((wallpaper.screenWidth != 720 || wallpaper.backgroundImage == null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.service.wallpaper.WallpaperService;
 
 import app.starfield.StarfieldScreen;
 
@@ -18,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import com.gallerio.launcher.TestApps;
 
 /** The space wallpaper, started as the system starts it, draws the saved layers and its stars frame after frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +35,7 @@ public class SpaceWallpaperServicesTest {
         service.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit()
                 .putString("pace_wallpaper_res_dir_path", dir.getPath()).commit();
 
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         long end = System.currentTimeMillis() + 10000;
         while ((service.game.getScreen() == null
                 || ((StarfieldScreen) service.game.getScreen()).particles.getEmitters().first().getActiveCount() == 0)

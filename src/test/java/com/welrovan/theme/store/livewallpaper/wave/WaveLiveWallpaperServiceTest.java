@@ -8,7 +8,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 
 import android.graphics.Bitmap;
-import android.service.wallpaper.WallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import java.io.FileOutputStream;
 
 import app.util.LauncherHelper;
 import wallpaper.WallpaperPrefs;
+import com.gallerio.launcher.TestApps;
 
 /** The water ripple wallpaper, started as the system starts it, draws the saved background through its mask, and a newly chosen one. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +42,7 @@ public class WaveLiveWallpaperServiceTest {
         writeImage(new File(service.getExternalFilesDir(null), "wave/mask.png"), 20, 40);
         WallpaperPrefs.setWaterRippleWallpaper(service, "wave/bg.png", "wave/mask.png");
 
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         long end = System.currentTimeMillis() + 10000;
         while (service.engine.startTime == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

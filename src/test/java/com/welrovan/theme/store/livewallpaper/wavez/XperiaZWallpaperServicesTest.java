@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.service.wallpaper.WallpaperService;
 
 import app.physics.World;
 
@@ -19,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import com.gallerio.launcher.TestApps;
 
 /**
  * An Xperia Z wallpaper (the three differ only in their saved path and scene number), started as the
@@ -40,10 +40,7 @@ public class XperiaZWallpaperServicesTest {
         service.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit()
                 .putString("xpzria02_wallpaper_background_path", path).commit();
 
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 720, 1280);
-        engine.onVisibilityChanged(true);
+        TestApps.startEngine(service);
         World world = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "runner"), "listener");
         long end = System.currentTimeMillis() + 10000;
         while (world.state != 2 && System.currentTimeMillis() < end) {
