@@ -68,6 +68,8 @@ public final class WidgetResServer {
         String type = query != null && query.contains("type=") ? query.replaceAll(".*type=([^&]*).*", "$1") : "";
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".zip", "");
         byte[] out;
+        // Not labelled zip: DownloadParser would unpack a zip-typed answer, and ShapeData reads the zip itself
+        String contentType = path.endsWith("/") ? "application/json" : "application/octet-stream";
         if (path.equals("/freestyle/") || path.equals("/clock/")) {
             out = nodes(path, type).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/preview/")) {
@@ -78,15 +80,14 @@ public final class WidgetResServer {
             // a clock style: its dial picture under a text clock, as cfg.json places them
             out = zip("dial.png", png(name.hashCode()), "cfg.json", "[{\"type\":\"img\",\"res_name\":\"dial.png\",\"view_info\":{\"position\":{}}},"
                     + "{\"type\":\"tv_clock\",\"view_info\":{\"position\":{\"x\":0.5,\"y\":0.5,\"width\":1,\"height\":0.3}}}]");
+            // unpacked into the folder the clock reads
+            contentType = "application/zip";
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        // Not labelled zip: DownloadParser would unpack a zip-typed answer, and ShapeData reads the zip itself;
-        // a clock style is unpacked into the folder the clock reads
-        ex.getResponseHeaders().set("Content-Type", path.endsWith("/") ? "application/json"
-                : clocks.containsKey(name) && path.startsWith("/style/") ? "application/zip" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
