@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class ThemeListLoader extends BaseAd {
     public int loadedCount;
-    public ArrayList items;
+    public ArrayList items = new ArrayList();
 
     @Override
     public boolean isReady() {
