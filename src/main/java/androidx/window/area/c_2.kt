@@ -136,6 +136,8 @@ class c_2(
                             ArrayList(jalraRoItemList)
                         )
                     )
+                } else {
+                    activity.runOnUiThread { activity.setBusy(false) }
                 }
             }
 
