@@ -82,7 +82,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                                 info.activityInfo.packageName, info.activityInfo.name
                         );
                         Object sharedObject = AppEntry.cachedItems;
-                        String label = (String) info.loadLabel(packageManager);
+                        String label = info.loadLabel(packageManager).toString();
                         Bitmap icon = DisplayUtils.drawableToBitmap(info.loadIcon(packageManager), activity);
                         Intent intent2 = new Intent().setComponent(componentName).setFlags(0x10000000);
                         // No user handle is available on this path, so the entry's user is null.
