@@ -76,7 +76,7 @@ public final class DownloadAndUnzipTask extends AsyncTask<Void, Integer, Boolean
                     // The canonical target must begin with the target directory path. Otherwise
                     // extraction stops quietly, files already written stay, and the zip file is
                     // not closed.
-                    if (!str2.startsWith(str)) {
+                    if (!str2.startsWith(file2.getCanonicalPath() + File.separator)) {
                         throw new SecurityException("Found Zip Path Traversal Vulnerability with " + str2);
                     }
                 } catch (SecurityException e) {
@@ -153,11 +153,12 @@ public final class DownloadAndUnzipTask extends AsyncTask<Void, Integer, Boolean
             fileOutputStream.close();
 
             httpURLConnection.disconnect();
-            // Unzips only when the bytes on disk equal Content-Length. When the length is unknown
-            // (-1) this never matches, yet the method still returns TRUE.
-            if (contentLength == file.length()) {
-                unzip(file, this.unzipDir);
+            // A known Content-Length that differs from the bytes on disk means an incomplete
+            // download. When the length is unknown (-1) the archive is unzipped as received.
+            if (contentLength >= 0 && contentLength != file.length()) {
+                return Boolean.FALSE;
             }
+            unzip(file, this.unzipDir);
             return Boolean.TRUE;
         } catch (MalformedURLException e) {
             e.printStackTrace();
