@@ -62,6 +62,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
                 return Boolean.FALSE;
             }
         }
