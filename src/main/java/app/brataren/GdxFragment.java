@@ -39,8 +39,8 @@ public class GdxFragment extends AndroidFragmentApplication implements InputProc
 	}
 
 	/**
-	 * Only this constructor sets gameView, and sendTouchEvent needs it to be non-null before any
-	 * touch arrives.
+	 * This constructor sets gameView up front, onCreate sets it when it is still null, and
+	 * sendTouchEvent needs it to be non-null before any touch arrives.
 	 */
 	public GdxFragment(Context ctx) {
 		this();
@@ -51,6 +51,10 @@ public class GdxFragment extends AndroidFragmentApplication implements InputProc
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		if (this.gameView == null) {
+			this.gameView = new JalraRoRenderer2(getActivity());
+			inputMultiplexer.setRenderer(this.gameView);
+		}
 	}
 
 	@Override
