@@ -111,16 +111,16 @@ public final class ControllerWebViewClient extends WebViewClient {
 			// Requests for mraid.js are answered with a local copy under controller.A. If that
 			// file is missing, the default handling is used.
 			if (url.getFile().contains("mraid.js")) {
-				String str3 = "file://" + this.controller.A + File.separator + "mraid.js";
+				String str3 = this.controller.A + File.separator + "mraid.js";
 				File file = new File(str3);
 
 				try {
-					// This stream only confirms the file exists and is never read or closed. The
-					// response body comes from a classpath resource lookup.
+					// This stream confirms the file exists and is handed to WebView as the
+					// response body.
 					FileInputStream fileInputStream = new FileInputStream(file);
 
 					String str2 = "text/javascript";
-					webResourceResponse = new WebResourceResponse(str2, "UTF-8", ControllerWebViewClient.class.getResourceAsStream(str3));
+					webResourceResponse = new WebResourceResponse(str2, "UTF-8", fileInputStream);
 
 					return webResourceResponse;
 				} catch (FileNotFoundException fnf) {
