@@ -103,11 +103,11 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                 }
 
                 // When not initialized the colour is forced fully opaque. Integer.toHexString
-                // drops leading zeros, so alpha digits are stripped by length: 0xFF112233 gives
-                // "ff112233" and 0x0A112233 gives "a112233", both cut to "112233"; 0x00112233
-                // already gives "112233". All three become "#ff112233".
+                // drops leading zeros, so the lowest alpha bit is set first to keep at least 7
+                // digits, and alpha digits are stripped by length: 0xFF112233 gives "ff112233"
+                // and 0x00112233 gives "1112233", both cut to "112233". Both become "#ff112233".
                 if (!dialog1.initialized) {
-                    String hex = Integer.toHexString(dialog1.selectedColor);
+                    String hex = Integer.toHexString(dialog1.selectedColor | 0x01000000);
                     if (hex.length() == 7) {
                         hex = hex.substring(1);
                     } else if (hex.length() == 8) {
@@ -218,6 +218,7 @@ public final class BatteryCardClickListener implements View.OnClickListener {
                     self.selectionActions.setVisibility(View.VISIBLE);
                     self.selectionFooter.setVisibility(View.VISIBLE);
                     self.selectionStarted = true;
+                    self.selectionMode = true;
                 }
                 break;
             }
