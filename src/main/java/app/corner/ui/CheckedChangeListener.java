@@ -60,7 +60,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         permissionGranted = false;
                     }
                 }
-                if (!permissionGranted) {
+                if (!permissionGranted && isChecked) {
                     AlertDialog.Builder builder;
                     DialogInterface.OnClickListener listener;
                     // Xiaomi devices get their own message and listener, even when the MIUI
