@@ -153,8 +153,8 @@ public final class ParticleRenderer extends BaseLightEffect {
                 if (resources.length > 0) {
                     bitmaps = new Bitmap[resources.length];
                     for (int i = 0; i < resources.length; i++) {
-                        // Resource decoding fails loudly, but file decoding below can leave null
-                        // entries. context must be set before this call.
+                        // Resource decoding fails loudly, but file decoding below skips files that
+                        // fail to decode. context must be set before this call.
                         bitmaps[i] = BitmapFactory.decodeResource(context.getResources(), resources[i]);
                         if(bitmaps[i] == null){
                             throw new NullPointerException("resource didn't exist ");
@@ -168,10 +168,14 @@ public final class ParticleRenderer extends BaseLightEffect {
                 bitmaps = null;
             }else {
                 if (files.length > 0) {
-                    bitmaps = new Bitmap[files.length];
+                    ArrayList<Bitmap> decoded = new ArrayList<>(files.length);
                     for (int i = 0; i < files.length; i++) {
-                        bitmaps[i] = BitmapFactory.decodeFile(files[i]);
+                        Bitmap bitmap = BitmapFactory.decodeFile(files[i]);
+                        if (bitmap != null) {
+                            decoded.add(bitmap);
+                        }
                     }
+                    bitmaps = decoded.toArray(new Bitmap[0]);
                 }
             }
         }
