@@ -34,7 +34,7 @@ public final class IconTouchListener implements View.OnTouchListener {
                 down.setFillAfter(true);
                 icon.startAnimation(down);
                 this.armed = false;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Animation up = AnimationUtils.loadAnimation(this.owner.context, R.anim.menu_customize_icon_up);
                 up.setFillAfter(true);
                 // The same task is removed before it is posted, so quick repeated releases leave
