@@ -230,9 +230,8 @@ public final class EditOptionClickListener implements View.OnClickListener {
 
             if (this.option >= 3) {
                 ArrayList resIds = this.state.resourceIds;
-                // Options above the id count are ignored. Option equal to the size passes this
-                // check, but get(option) below then throws IndexOutOfBoundsException.
-                if (this.option <= resIds.size()) {
+                // Options at or above the id count are ignored.
+                if (this.option < resIds.size()) {
                     int selectedPrevious;
                     // The base icon is rebuilt from the current or alternate icon each time, so
                     // masks never stack.
