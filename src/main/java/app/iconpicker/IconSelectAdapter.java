@@ -89,10 +89,11 @@ public final class IconSelectAdapter extends BaseAdapter {
             }
          }
 
-         // Only null, text or LinearLayout views are inflated and bound; any other recycled view
-         // is returned as is, keeping its old icons.
-         if (view == null || view instanceof TextView || view instanceof LinearLayout) {
+         // Any view other than an icon row is replaced by a fresh one; the row is then bound.
+         if (!(view instanceof IconSingleListItemView)) {
             view = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
+         }
+         if (view instanceof IconSingleListItemView) {
             IconSingleListItemView itemView = (IconSingleListItemView)view;
             pkg = this.activity.iconPackPackageName;
             ThemeInstallTask install = itemView.loadTask;
