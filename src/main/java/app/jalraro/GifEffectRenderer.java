@@ -114,6 +114,7 @@ public final class GifEffectRenderer extends BaseEffectView {
                     } catch (Exception e) {
                         // A null textureIds makes the draw return early and keeps the reload
                         // pending.
+                        if (textureIds != null) GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                         textureIds = null;
                     }
                 } else {
@@ -133,6 +134,7 @@ public final class GifEffectRenderer extends BaseEffectView {
                             bitmap = BitmapFactory.decodeResource(context.getResources(), resIds[i]).
                                     copy(Bitmap.Config.ARGB_8888, true);
                         } catch (Exception e) {
+                            GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                             textureIds = null;
                             // Stops the loop; later frames get no texture and the whole set is
                             // dropped.
@@ -167,6 +169,7 @@ public final class GifEffectRenderer extends BaseEffectView {
                     }
                     gifDrawable.c();
                 } catch (Exception e) {
+                    if (textureIds != null) GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                     textureIds = null;
                 }
             } else {
@@ -188,6 +191,7 @@ public final class GifEffectRenderer extends BaseEffectView {
                                 + File.separator + fileNames[i]).
                                 copy(Bitmap.Config.ARGB_8888, true);
                     } catch (Exception e) {
+                        GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                         textureIds = null;
                         break;
                     }
@@ -234,13 +238,13 @@ public final class GifEffectRenderer extends BaseEffectView {
         // Defaults to the last frame, which also covers times in its own slot and in the loop
         // delay.
         int frameIndex = frameTimes.size() - 1;
-        // Frame i-1 is shown while elapsed is within [frameTimes[i-1], frameTimes[i]); e.g. 120 ms
-        // with 100, 150, 350 selects frame 1.
+        // Frame i is shown while elapsed is within [frameTimes[i-1], frameTimes[i]), from 0 for
+        // frame 0; e.g. 120 ms with 100, 150, 350 selects frame 1.
         if (elapsed <= durationMs) {
-            for (int i = 1; i < frameTimes.size(); ++i) {
-                if (elapsed >= (Integer) frameTimes.get(i - 1)
+            for (int i = 0; i < frameTimes.size(); ++i) {
+                if ((i == 0 || elapsed >= (Integer) frameTimes.get(i - 1))
                         && elapsed < (Integer) frameTimes.get(i)) {
-                    frameIndex = i - 1;
+                    frameIndex = i;
                     break;
                 }
             }
@@ -313,8 +317,9 @@ public final class GifEffectRenderer extends BaseEffectView {
     @Override
     public final void onInit() {
         // Frees any previous program and textures so a context re-create does not leak them;
-        // textureIds becomes null but needsReload is not set back.
+        // textureIds becomes null and needsReload is set so the frames are uploaded again.
         release();
+        needsReload = true;
         programId2 = GlUtils.createProgram(
                 LauncherHelper.readRawResource(context, R.raw.vertex_particle),
                 LauncherHelper.readRawResource(context, R.raw.fragment_particle),
