@@ -233,9 +233,9 @@ public abstract class BaseEffectView extends BaseLightEffect {
                         } else if (this.touchMode == 2) {
                             // This is the midpoint of corner 0 and corner 4, the diagonal corners,
                             // so it is the box centre, which scaling and rotation use as their
-                            // pivot. Note that y uses corners[3], not corners[5].
+                            // pivot. Note that y uses corners[5], the same diagonal corner.
                             float value = (corners[0] + corners[4]) / 2;
-                            float value1 = (corners[1] + corners[3]) / 2;
+                            float value1 = (corners[1] + corners[5]) / 2;
                             float division = distance(value, value1, lastTouch.x, lastTouch.y);
                             float mDivision = distance(value, value1, currentTouch.x, currentTouch.y);
                             // If the previous touch is exactly at the centre, division is 0 and
@@ -246,7 +246,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
                             }
 
                             float centerX = (corners[0] + corners[4]) / 2;
-                            float centerY = (corners[1] + corners[3]) / 2;
+                            float centerY = (corners[1] + corners[5]) / 2;
                             double angle1 = Math.atan2(currentTouch.x - centerX, currentTouch.y - centerY);
                             double angle2 = Math.atan2(lastTouch.x - centerX, lastTouch.y - centerY);
                             // The atan2 arguments are (dx, dy), so the angle is measured from the
@@ -256,7 +256,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
                             if (this.selectedItem != null) {
                                 this.selectedItem.angle += angle;
                             }
-                        } else if (this.touchMode == 0 && distance(currentTouch.x, currentTouch.y, lastTouch.x, lastTouch.y) > hoverSlop) {
+                        } else if (this.touchMode == 0 && distance(currentTouch.x, currentTouch.y, downTouch.x, downTouch.y) > hoverSlop) {
                             this.touchMode = 1;
                             if (selectedItem == null) {
                                 break;
@@ -457,9 +457,9 @@ public abstract class BaseEffectView extends BaseLightEffect {
 
         // 定义旋转图标和移动图标的位置和范围
         RectF rotateIconBounds = new RectF();
-        // viewWidth / 2 is integer division, so for an odd width the half-width is rounded down.
+        // The width is scaled by viewScale so the box matches the drawn icon.
         // Every icon box uses scaleIconSize, even for the move and rotate icons.
-        float rotateIconWidth = scaleIconSize[0] * 2f / (viewWidth / 2);
+        float rotateIconWidth = scaleIconSize[0] * 2f / viewWidth * viewScale;
         float rotateIconHeight = scaleIconSize[1] * 2f / viewHeight;
         rotateIconBounds.left = A.x - rotateIconWidth / 2;
         rotateIconBounds.top = A.y + rotateIconHeight / 2;
@@ -474,7 +474,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
         }
 
         RectF moveIconBounds = new RectF();
-        float moveIconWidth = scaleIconSize[0] * 2f / (viewWidth / 2);
+        float moveIconWidth = scaleIconSize[0] * 2f / viewWidth * viewScale;
         float moveIconHeight = scaleIconSize[1] * 2f / viewHeight;
         moveIconBounds.left = E.x - moveIconWidth / 2;
         moveIconBounds.top = E.y + moveIconHeight / 2;
@@ -487,7 +487,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
         }
 
         RectF scaleIconBounds = new RectF();
-        float scaleIconWidth = scaleIconSize[0] * 2f / (viewWidth / 2);
+        float scaleIconWidth = scaleIconSize[0] * 2f / viewWidth * viewScale;
         float scaleIconHeight = scaleIconSize[1] * 2f / viewHeight;
         scaleIconBounds.left = G.x - scaleIconWidth / 2;
         scaleIconBounds.top = G.y + scaleIconHeight / 2;
