@@ -302,8 +302,8 @@ public final class EffectSlot {
                 VideoFragmentRenderer videoFragmentRenderer = new VideoFragmentRenderer(context);
                 videoFragmentRenderer.size = new int[2];
                 videoFragmentRenderer.textureIds = new int[]{-1};
-                float[] vertices = videoFragmentRenderer.vertices = new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f,
-                        1.0f, 0.0f};
+                float[] vertices = videoFragmentRenderer.vertices = new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f,
+                        -1.0f, 0.0f};
                 float[] textureCoords = videoFragmentRenderer.textureCoords = new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
                 videoFragmentRenderer.projectionMatrix = new float[16];
                 videoFragmentRenderer.viewMatrix = new float[16];
