@@ -94,7 +94,7 @@ public final class ItemParcelCreator implements Parcelable.Creator {
             case 1:
                 return new ProcFile[i];
             case 2:
-                return null;
+                return new HotWordInfo[i];
             case 3:
                 return new PictureParticleItem[i];
         }
