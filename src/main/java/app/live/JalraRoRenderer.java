@@ -25,6 +25,7 @@ import download.SphericalPoint;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
@@ -82,8 +83,8 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
                 this.gravity[2] = gravity[2];
                 break;
             case Surface.ROTATION_180:
-                this.gravity[0] = gravity[0];
-                this.gravity[1] = gravity[1];
+                this.gravity[0] = -gravity[0];
+                this.gravity[1] = -gravity[1];
                 this.gravity[2] = gravity[2];
                 break;
             case Surface.ROTATION_270:
@@ -100,8 +101,11 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
     }
 
     @Override public final void release() {
-        // GL objects exist only in GL mode; Canvas mode has nothing to delete here.
-        if (!useGl) return;
+        // GL objects exist only in GL mode; Canvas mode only drops the listener and context here.
+        if (!useGl) {
+            releaseGl();
+            return;
+        }
         if (videoDecoders != null && videoDecoders.length > 0) {
             GLES20.glDeleteTextures(videoDecoders.length, videoDecoders, 0);
             // Nulling lets drawGl upload the texture again if drawing resumes.
@@ -419,7 +423,8 @@ public final class JalraRoRenderer extends BaseLightEffect implements SensorList
                 // A content uri is tried first; a missing file falls through to the path.
                 ParcelFileDescriptor open = context.getContentResolver().openFileDescriptor(imgUri, "r");
                 this.bitmap = BitmapFactory.decodeFileDescriptor(open.getFileDescriptor(), null, new BitmapFactory.Options());
-            } catch (FileNotFoundException ignored) {
+                open.close();
+            } catch (IOException ignored) {
             }
         }
         if (this.bitmap == null) {
