@@ -588,9 +588,9 @@ public abstract class DensityUtils constructor() : AdCloseListener {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
             )
             val rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            // Only the rotation value "90" swaps width and height; every other value keeps the
-            // stored order.
-            if (TextUtils.equals("90", rotate)) {
+            // Only the rotation values "90" and "270" swap width and height; every other value
+            // keeps the stored order.
+            if (TextUtils.equals("90", rotate) || TextUtils.equals("270", rotate)) {
                 val temp = width
                 width = height
                 height = temp
