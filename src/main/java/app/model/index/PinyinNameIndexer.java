@@ -37,11 +37,11 @@ public final class PinyinNameIndexer extends IndexerBase {
                 return s;
         }
 
-        // Only the first character is translated. With no tokens, the base class's spelling of the
-        // whole label is returned and nothing is cached.
+        // Only the first character is translated. With no tokens, the base class's initial for the
+        // label is returned and nothing is cached.
         final ArrayList translation = DensityUtils.getHanziToPinyin().getTokens(sub);
         if (translation.size() <= 0)
-            return super.getSpelling(label);
+            return super.getInitial(label);
 
 
         final StringBuilder sb = new StringBuilder();
