@@ -546,7 +546,7 @@ public abstract class Particle {
 
         // fades run over 500 ms
         if (fadingOut) {
-            fadeFactor = 1f - (System.currentTimeMillis() - 0) / 500f;
+            fadeFactor = 1f - (System.currentTimeMillis() - fadeStartTime) / 500f;
             if (fadeFactor < 0.f) {
                 fadeFactor = 0f;
                 fadingOut = false;
@@ -554,7 +554,7 @@ public abstract class Particle {
 
         }
         if (fadingIn) {
-            fadeFactor = (System.currentTimeMillis() - 0) / 500f;
+            fadeFactor = (System.currentTimeMillis() - fadeStartTime) / 500f;
             if (fadeFactor > 1.f) {
                 fadeFactor = 1f;
                 fadingIn = false;
