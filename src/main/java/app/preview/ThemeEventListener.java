@@ -57,12 +57,12 @@ public final class ThemeEventListener extends Handler {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
                     if (mVideoActivity.selectedImages != null && mVideoActivity.selectedImages.size() == 0) {
-                        mVideoActivity.getResources().getString(R.string.image_select_text_video,
-                                0, mVideoActivity.maxCount);
-                        throw null;
+                        mVideoActivity.selectCountText.setText(mVideoActivity.getResources().getString(R.string.image_select_text_video,
+                                0, mVideoActivity.maxCount));
                     }
                 } else if (msg.what == 1) {
-                    throw null;
+                    mVideoActivity.selectedRecyclerView.scrollToPosition(Math.max(0,
+                            mVideoActivity.selectedImageAdapter.getItemCount() - 1));
                 }
                 return;
             case 2:
