@@ -41,9 +41,11 @@ public final class PlaceholderDrawable extends BitmapDrawable {
 
         Rect bounds = getBounds();
         final int newIconSize = iconSize;
-        // Covers bounds that were set without going through the Rect override below. It runs only
-        // while iconRect is still empty.
-        if (bounds.width() > 0 && iconRect.width() == 0) {
+        // Covers bounds that were set without going through the Rect override below. It runs
+        // while iconRect is still empty or the bounds differ from the ones last used.
+        if (bounds.width() > 0 && (iconRect.width() == 0 || roundRect.left != bounds.left
+                || roundRect.top != bounds.top || roundRect.right != bounds.right
+                || roundRect.bottom != bounds.bottom)) {
             // The icon is centered. For example, bounds 200 wide and a 48 icon give left = 76.
             // Bounds smaller than the icon give a negative offset.
             final int w = (bounds.width() - newIconSize) / 2;
