@@ -46,6 +46,7 @@ public final class ConfigItemAdapter extends RecyclerView.Adapter {
         // A missing key defaults to true, so every item starts switched on.
         boolean checked = this.prefs.getBoolean(key, true);
         SwitchCompat switchCompat = sidebarItemHolder.switchView;
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(checked);
         switchCompat.setEnabled(this.enabled);
         // A new listener is attached on every bind, replacing the one left from the holder's
