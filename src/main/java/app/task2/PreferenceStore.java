@@ -298,19 +298,22 @@ public final class PreferenceStore {
         }
         // On the main thread, a DelayedTask of type 0 commits on the prefs thread. Elsewhere, the
         // commit runs here with exceptions swallowed.
+        final Runnable notifyListeners = () -> {
+            for (Object listener : new ArrayList(listeners)) {
+                ((e5.WallpaperFileResolver) listener).onChange();
+            }
+        };
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             try {
                 editor.commit();
             } catch (Exception e) {
             }
+            new Handler(Looper.getMainLooper()).post(notifyListeners);
         } else {
             ((MessageHandler) this.dispatcher).post(new DelayedTask(editor, 0));
+            // Queued after the commit on the prefs thread, so listeners hear of it only once written.
+            ((MessageHandler) this.dispatcher).post(() -> new Handler(Looper.getMainLooper()).post(notifyListeners));
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (Object listener : new ArrayList(listeners)) {
-                ((e5.WallpaperFileResolver) listener).onChange();
-            }
-        });
     }
 
     public void putBooleanAndCommit(String str, String str2, boolean z) {
