@@ -42,9 +42,9 @@ public final class ThemePreviewDrawable extends BitmapDrawable
         int oldColor = mPaint.getColor();
 
         // Lays out lazily when bounds arrived without setBounds(Rect), such as through
-        // setBounds(int, int, int, int). Once set, the layout is reused until setBounds(Rect) runs
-        // again.
-        if (bounds.width() > 0 && mIconRect.width() == 0)
+        // setBounds(int, int, int, int). The layout is reused until the bounds change again.
+        if (bounds.width() > 0 && (mBoundsF.left != bounds.left || mBoundsF.top != bounds.top
+                || mBoundsF.right != bounds.right || mBoundsF.bottom != bounds.bottom))
         {
             // Example: bounds of 200x100 with a 48 px icon give left 76 and top 26. Bounds smaller
             // than the icon give negative offsets.
