@@ -130,6 +130,10 @@ public final class DownloadTask2 extends AsyncTask {
                 return;
             }
         }
+        if (this.targetFile == null || this.targetFile.length() == 0
+                || (this.contentLength >= 0 && this.targetFile.length() != this.contentLength)) {
+            return;
+        }
         // The install step runs even after the activity has finished. It unpacks into currentName
         // plus the file name up to its first dot.
         String path = this.targetFile.getPath();
