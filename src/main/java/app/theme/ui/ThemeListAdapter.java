@@ -165,6 +165,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             try {
                 // Local themes first get a cached or decoded bitmap from their own package. A
                 // Glide load below can still replace it.
+                Glide.with(activity).clear(view);
                 if (!themeItem.isOnline) {
                     Bitmap bitmap = loadPackageBitmap(themeItem.packageName);
                     if (bitmap != null) {
