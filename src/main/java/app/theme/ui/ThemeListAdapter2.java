@@ -126,7 +126,8 @@ public final class ThemeListAdapter2 extends BaseAdapter {
         // flag. It returns early, so badge and apply state are never set for it.
         if (TextUtils.equals(localThemeItem.name, this.context.getResources().getString(R.string.theme_page_empty))) {
         	applyIocn.setVisibility(View.GONE);
-        	localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg));
+        	Glide.with(context).clear(localImageView);
+        	localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg).mutate());
             GradientDrawable d = (GradientDrawable) localImageView.getBackground();
             int color = 0xFFE1E1E1;
             d.setColor(color);
@@ -136,6 +137,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
         } else {
 	        PlaceholderDrawable localObject = this.placeholder;
 	        try {
+	            Glide.with(context).clear(localImageView);
 	            Bitmap bm = loadPackagePreview(localThemeItem.packageName);
 	            if (bm != null) {
 	                localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -178,7 +180,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
 	                            localInteger = this.BG_COLORS[paramInt % 3];
 	                            this.colorCache.put(localThemeItem.packageName, localInteger);
 	                        }
-	                        localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg));
+	                        localImageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg).mutate());
 	                        GradientDrawable layerDrawable = (GradientDrawable)localImageView.getBackground();
 	                        layerDrawable.setColor(localInteger.intValue());
 	                        localImageView.setImageBitmap(bm);
