@@ -133,6 +133,7 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
         PlaceholderDrawable currentPlaceholder = placeholder;
 
         try {
+            Glide.with(context).clear(currentImageView);
             String key = currentWallpaper.url;
             Bitmap bitmap = null;
             if (key != null) {
