@@ -86,6 +86,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         // Failures are only logged, so listeners are still notified.
         try
         {
+            ((HashSet) store.cache).remove(network.toString());
             NetworkInfo info = ((ConnectivityManager) store.extra).getNetworkInfo(network);
             ((HashMap) store.url).remove(network.toString());
 
