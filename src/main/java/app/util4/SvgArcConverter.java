@@ -92,9 +92,9 @@ public final class SvgArcConverter
         final double rxScaled = cx * cosAngle - cy * sinAngle;
         final double ryScaled = cx * sinAngle + cy * cosAngle;
 
-        // About one cubic per 45°. For example, a = 1.7π gives ceil(6.8) = 7. For negative a, ceil
-        // rounds toward zero, so −6.8 gives 6. If a = 0, nothing is drawn.
-        final int numLines = Math.abs((int) Math.ceil(4 * a / Math.PI));
+        // About one cubic per 45°. For example, a = 1.7π gives ceil(6.8) = 7. For negative a, the
+        // magnitude is used, so −6.8 also gives 7. If a = 0, nothing is drawn.
+        final int numLines = (int) Math.ceil(4 * Math.abs(a) / Math.PI);
 
         double u1 = -rx * cosAngle * Math.sin(a1) - ry * sinAngle * Math.cos(a1);
         double v1 = -rx * sinAngle * Math.sin(a1) + ry * cosAngle * Math.cos(a1);
