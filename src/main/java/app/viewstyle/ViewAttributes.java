@@ -250,7 +250,7 @@ public abstract class ViewAttributes {
 
 		// update the textview specific attributes
 		if (view instanceof TextView) {
-			applyViewStyle(style, (TextView)view);
+			((TextView) view).setTextAppearance(context, style);
 		}
 	}
 }
