@@ -158,6 +158,9 @@ public final class ParticleWallpaper implements ApplicationListener, AndroidWall
         // Reload the texture only when the stored path or width changes; the old texture is
         // disposed first so it is not leaked.
         if (!string.equals(backgroundPath) || screenWidth != lastScreenWidth) {
+            if (backgroundImage != null) {
+                backgroundImage.remove();
+            }
             backgroundImage = null;
             if (backgroundTexture != null) {
                 backgroundTexture.dispose();
