@@ -140,8 +140,8 @@ abstract class WallpaperUtils {
         } else {
             // The sample size is the integer ratio of the crop to the target on the tighter axis,
             // and never less than 1. A 4000x3000 crop into 1000x1000 gives min(4, 3) = 3. If width
-            // or height is 0 here, the division throws.
-            val sampleSize = Math.max(
+            // or height is not positive here, the sample size is 1.
+            val sampleSize = if (width <= 0 || height <= 0) 1 else Math.max(
                 1,
                 Math.min(imageIntRect.width() / width, imageIntRect.height() / height)
             )
