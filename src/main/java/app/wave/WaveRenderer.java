@@ -193,6 +193,7 @@ public final class WaveRenderer extends BaseLightEffect {
       // wallpaper.
       if(this.bitmapPending) {
          int[] bitmapSize = new int[2];
+         this.ready = false;
          if(this.bitmapTextures != null) {
             GLES20.glDeleteTextures(this.bitmapTextures.length, this.bitmapTextures, 0);
             this.bitmapTextures = null;
@@ -368,6 +369,7 @@ public final class WaveRenderer extends BaseLightEffect {
          this.touchY = event.getRawY() - (float)offset[1];
          break;
       case 1:
+      case 3:
          this.touching = false;
          break;
       case 2:
