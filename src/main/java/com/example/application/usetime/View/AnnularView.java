@@ -303,7 +303,7 @@ public class AnnularView extends View {
         }
 
         // All remaining entries become one "other" slice whose angle is their sum. The start step
-        // reads sliceValues[otherStartIndex-1], so otherStartIndex must be at least 1 here.
+        // reads sliceValues[otherStartIndex-1], or starts at -90° when otherStartIndex is 0.
         if (otherStartIndex < usageList.size()) {
             // 累计count
             accumulatedValue = 0f;
@@ -312,7 +312,9 @@ public class AnnularView extends View {
             }
 
             //对otherstart之前的扇形进行绘制  此时0-otherstart-1
-            StartAngle += sliceValues[otherStartIndex-1];
+            if (otherStartIndex > 0)
+                StartAngle += sliceValues[otherStartIndex-1];
+            else StartAngle = -90f;
             // 设置起始角度
             startAngle = StartAngle;
             // 设置扫过角度
