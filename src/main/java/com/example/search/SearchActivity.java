@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -611,17 +612,17 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
             // either way, even for empty input.
             final String string2 = engineStylePrefs.getString("engine_style", "google");
             if (string2 != null && string2.equals("google")) {
-                DensityUtils.openUrl(this, "https://www.google.com/search?q=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://www.google.com/search?q=" + Uri.encode(searchInput.getText().toString()));
             } else if (string2 != null && string2.equals("bing")) {
-                DensityUtils.openUrl(this, "https://bing.com/search?q=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://bing.com/search?q=" + Uri.encode(searchInput.getText().toString()));
             } else if (string2 != null && string2.equals("yahoo")) {
-                DensityUtils.openUrl(this, "https://search.yahoo.com/search?p=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://search.yahoo.com/search?p=" + Uri.encode(searchInput.getText().toString()));
             } else if (string2 != null && string2.equals("yandex")) {
-                DensityUtils.openUrl(this, "https://yandex.com/search/?text=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://yandex.com/search/?text=" + Uri.encode(searchInput.getText().toString()));
             } else if (string2 != null && string2.equals("duckduckgo")) {
-                DensityUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + Uri.encode(searchInput.getText().toString()));
             } else if (string2 != null && string2.equals("baidu")) {
-                DensityUtils.openUrl(this, "https://www.baidu.com/s?wd=" + searchInput.getText());
+                DensityUtils.openUrl(this, "https://www.baidu.com/s?wd=" + Uri.encode(searchInput.getText().toString()));
             }
         }
         MobclickAgent.onEvent(self, "new_click_search_go_search");
