@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.gallerio.launcher.util.GridOccupancy;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -285,6 +286,10 @@ public class CellLayout extends ViewGroup {
 
     /** Puts every child back in its own cell after a reorder preview. */
     public void revertTempState() {
+        for (Animator anim : new ArrayList<>(mReorderAnimators.values())) {
+            anim.cancel();
+        }
+        mReorderAnimators.clear();
         int count = mShortcutsAndWidgets.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mShortcutsAndWidgets.getChildAt(i);
@@ -579,7 +584,7 @@ public class CellLayout extends ViewGroup {
             a.setDuration(PREVIEW_DURATION);
             a.addUpdateListener(animation -> {
                 float value = (Float) animation.getAnimatedValue();
-                float r = mode == 0 && repeating ? 1f : value;
+                float r = value;
                 child.setTranslationX(finalDeltaX * r + (1 - r) * initDeltaX);
                 child.setTranslationY(finalDeltaY * r + (1 - r) * initDeltaY);
                 float s = finalScale * value + (1 - value) * initScale;
