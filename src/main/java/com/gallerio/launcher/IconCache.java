@@ -1052,8 +1052,8 @@ public final class IconCache {
         }
         HashMap<ComponentKey, IconCache$CacheEntry> hashMap = this.mCache;
         IconCache$CacheEntry entry = hashMap.get(cacheKey);
-        // A cached entry is reused here, so getEntryFromDB overwrites its fields with the
-        // full-resolution DB row.
+        // A cached entry is looked up here, but the full-resolution DB row is read into a fresh
+        // entry that starts with the cached icon, so the cached one keeps its fields.
         if (entry == null) {
             entry = new IconCache$CacheEntry();
         }
@@ -1065,8 +1065,10 @@ public final class IconCache {
         }
         Bitmap defaultIcon = null;
         if (otherThemeIcon == null) {
-            getEntryFromDB(cacheKey, entry, false);
-            Bitmap icon = entry.icon;
+            IconCache$CacheEntry dbEntry = new IconCache$CacheEntry();
+            dbEntry.icon = entry.icon;
+            getEntryFromDB(cacheKey, dbEntry, false);
+            Bitmap icon = dbEntry.icon;
             if (icon != null) {
                 defaultIcon = icon;
             }
