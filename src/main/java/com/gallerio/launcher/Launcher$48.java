@@ -290,7 +290,7 @@ final class Launcher$48 extends BroadcastReceiver {
 						if (applyInDrawer) {
 							launcher.resetComponentNameAppInfo(component, iconBitmap, title);
 							launcher.mAppsView.mApps.onAppsUpdated();
-							if (!iconBitmap.isRecycled()) {
+							if (!iconBitmap.isRecycled() && !isReset) {
 								IconCache2.getInstance(launcher);
 								String packageName = component.getPackageName();
 								String className = component.getClassName();
