@@ -1014,7 +1014,10 @@ public class Launcher extends com.gallerio.launcher.slidingmenu.BaseActivity imp
         for (LauncherAppWidgetInfo info : widgets) {
             View view = mWorkspace.getViewForTag(info);
             if (view != null) {
-                removeItem(view, info, false);
+                CellLayout cl = mWorkspace.getParentCellLayoutForView(view);
+                if (cl != null) {
+                    cl.removeView(view);
+                }
             }
             bindAppWidget(info);
         }
