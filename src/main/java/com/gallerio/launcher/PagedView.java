@@ -72,6 +72,16 @@ public abstract class PagedView extends ViewGroup {
     }
 
     @Override
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
+        boolean isRtl = layoutDirection == LAYOUT_DIRECTION_RTL;
+        if (isRtl != mIsRtl) {
+            mIsRtl = isRtl;
+            requestLayout();
+        }
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (mPageIndicatorViewId > 0 && getParent() instanceof View) {
