@@ -727,8 +727,8 @@ public abstract class Utilities {
             BitmapDrawable bitmapDrawable2 = new BitmapDrawable(bitmap3);
             bitmapDrawable2.setBounds(rect2);
             // sBackgroundIconBelowScale is only assigned in this block, together with
-            // sBackgroundIconBelow. The final path below dereferences it.
-            if (sBackgroundIconBelow == null) {
+            // sBackgroundIconBelow when that is missing too. The final path below dereferences it.
+            if (sBackgroundIconBelow == null || sBackgroundIconBelowScale == null) {
                 Bitmap createBitmap3 = Bitmap.createBitmap(rect2.width(), rect2.height(), Bitmap.Config.ARGB_8888);
                 Canvas canvas3 = sCanvas;
                 canvas3.setBitmap(createBitmap3);
@@ -740,7 +740,9 @@ public abstract class Utilities {
                 Paint paint2 = new Paint(1);
                 paint2.setColor(i2);
                 canvas3.drawPath(path3, paint2);
-                sBackgroundIconBelow = new BitmapDrawable(createBitmap3);
+                if (sBackgroundIconBelow == null) {
+                    sBackgroundIconBelow = new BitmapDrawable(createBitmap3);
+                }
                 Bitmap createBitmap4 = Bitmap.createBitmap(rect2.width(), rect2.height(), Bitmap.Config.ARGB_8888);
                 canvas3.setBitmap(createBitmap4);
                 matrix2.postScale(0.95f, 0.95f, rect2.width() / 2, rect2.height() / 2);
@@ -1365,6 +1367,7 @@ public abstract class Utilities {
                 create2.forEach(createTyped);
             }
             createTyped.copyTo(createBitmap);
+            create.destroy();
             return createBitmap;
         } catch (Throwable unused) {
             try {
