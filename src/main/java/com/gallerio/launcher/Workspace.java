@@ -785,7 +785,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDragInfo != null && mDragInfo.cell != null) {
             View cell = mDragInfo.cell;
-            if (!success && target != this || target instanceof InfoDropTarget || target instanceof UninstallDropTarget) {
+            if (!success || target instanceof InfoDropTarget || target instanceof UninstallDropTarget) {
                 // Cancelled or refused, or only shown in App info or the uninstall screen: the icon goes
                 // back to its old cell (an uninstall that ends takes it away with the app)
                 CellLayout layout = getParentCellLayoutForView(cell);
