@@ -8,6 +8,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Process;
 import android.os.UserHandle;
 
@@ -80,8 +81,18 @@ public class LauncherAppsCompat {
 
     public ApplicationInfo getApplicationInfo(String packageName, int flags, UserHandle user) {
         try {
-            ApplicationInfo info = mPm.getApplicationInfo(packageName, flags);
-            return (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0 || !info.enabled ? null : info;
+            ApplicationInfo info;
+            if (Process.myUserHandle().equals(user)) {
+                info = mPm.getApplicationInfo(packageName, flags);
+            } else if (mLauncherApps == null) {
+                return null;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                info = mLauncherApps.getApplicationInfo(packageName, flags, user);
+            } else {
+                List<LauncherActivityInfo> infos = mLauncherApps.getActivityList(packageName, user);
+                info = infos == null || infos.isEmpty() ? null : infos.get(0).getApplicationInfo();
+            }
+            return info == null || (info.flags & ApplicationInfo.FLAG_INSTALLED) == 0 || !info.enabled ? null : info;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
