@@ -91,7 +91,7 @@ public final class ParallaxRenderer implements Runnable {
                                 favoriteEntry.state = installed;
                                 favoriteEntry.lastAccess = currentTimeMillis;
                                 store.favorites.add(favoriteEntry);
-                                return;
+                                continue;
                             } else {
                                 // The in-memory count is raised before the database update runs.
                                 int newCount = findEntry.count + 1;
