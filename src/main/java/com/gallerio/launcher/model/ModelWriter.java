@@ -6,6 +6,7 @@ import android.os.UserManager;
 
 import com.gallerio.launcher.FolderInfo;
 import com.gallerio.launcher.ItemInfo;
+import com.gallerio.launcher.LauncherAppWidgetInfo;
 import com.gallerio.launcher.LauncherModel;
 
 import java.util.ArrayList;
@@ -32,6 +33,17 @@ public class ModelWriter {
         item.screenId = screenId;
     }
 
+    /** Keeps a moved item in the model's desktop/dock list exactly while its container is one of them (widgets have their own list). */
+    private void updateWorkspaceItems(ItemInfo item) {
+        synchronized (mBgDataModel) {
+            mBgDataModel.workspaceItems.remove(item);
+            if (!(item instanceof LauncherAppWidgetInfo)
+                    && (item.container == ItemInfo.CONTAINER_DESKTOP || item.container == ItemInfo.CONTAINER_HOTSEAT)) {
+                mBgDataModel.workspaceItems.add(item);
+            }
+        }
+    }
+
     /** Moves an item that has a row, or adds one for an item that has none yet. */
     public void addOrMoveItemInDatabase(ItemInfo item, long container, long screenId, int cellX, int cellY) {
         if (item.container == ItemInfo.NO_ID) {
@@ -43,6 +55,7 @@ public class ModelWriter {
 
     public void moveItemInDatabase(ItemInfo item, long container, long screenId, int cellX, int cellY) {
         updateItemInfoProps(item, container, screenId, cellX, cellY);
+        updateWorkspaceItems(item);
         ContentValues values = new ContentValues();
         values.put("container", item.container);
         values.put("cellX", item.cellX);
