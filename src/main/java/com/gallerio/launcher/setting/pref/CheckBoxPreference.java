@@ -15,7 +15,7 @@ import com.gallerio.launcher.Utilities;
 public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 
     public CheckBoxPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.switchPreferenceStyle);
+        this(context, attrs, android.R.attr.checkBoxPreferenceStyle);
     }
 
     public CheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {
