@@ -310,7 +310,7 @@ public final class TiltlockSwitch extends SwitchTemplate
             // gives 600 s, which is index 4. A missing setting leaves i at -1, and -1 / 1000
             // truncates to 0, so it reads as index 0, not 5.
             int seconds = i / 1000;
-            if (seconds < 0) {
+            if ((seconds < 0) || (i == 0)) {
                 return 5;
             }
             if (seconds <= 10) {
