@@ -71,11 +71,22 @@ public class AlarmsSeekBar extends FrameLayout {
         seekbar.setProgress(streamVolume);
         
         seekbar.setOnSeekBarChangeListener(listener);
-        
+
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        seekbar.setProgress(audiomanage.getStreamVolume(AudioManager.STREAM_ALARM));
         // Fires when the alarm volume setting changes outside this view, for example from hardware
         // keys, and resyncs the bar.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_ALARM), true, observer);
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(observer);
+        super.onDetachedFromWindow();
     }
   	
     public final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener(){  
