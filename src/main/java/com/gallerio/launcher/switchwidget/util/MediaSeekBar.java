@@ -71,9 +71,21 @@ public class MediaSeekBar extends FrameLayout {
         seekbar.setProgress(streamVolume);
         
         seekbar.setOnSeekBarChangeListener(listener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        seekbar.setProgress(audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC));
         // Resyncs the bar when the media volume setting changes from somewhere else, such as
         // hardware keys.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_MUSIC), true, observer);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(observer);
+        super.onDetachedFromWindow();
     }
   	
     public final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener(){  
