@@ -35,6 +35,7 @@ public class RingtoneSeekBar extends FrameLayout {
 
     private SeekBar seekbar;
     private AudioManager audiomanage;
+    private boolean registered;
 
     public RingtoneSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,6 +87,7 @@ public class RingtoneSeekBar extends FrameLayout {
 
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_RING),
             true, observer);
+        registered = true;
     }
 
     private final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener(){  
@@ -94,6 +96,9 @@ public class RingtoneSeekBar extends FrameLayout {
         int start;
         @Override  
         public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {  
+            if (!fromUser) {
+                return;
+            }
             NotificationManager notificationManager =
                     (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // Without notification policy access the ring volume cannot be changed
@@ -169,15 +174,27 @@ public class RingtoneSeekBar extends FrameLayout {
         if (seekbar != null && listener != null) {
             seekbar.setOnSeekBarChangeListener(listener);
         }
+        if (!registered) {
+            ContextCompat.registerReceiver(getContext(), ringerStatChanger,
+                    new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED);
+            getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_RING),
+                true, observer);
+            registered = true;
+        }
     }
     
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removing the listener stops a detached view from changing the ring volume. The observer
-        // and receiver stay registered.
+        // and receiver are unregistered until the view is attached again.
         if (seekbar != null && listener != null) {
             seekbar.setOnSeekBarChangeListener(null);
+        }
+        if (registered) {
+            getContext().unregisterReceiver(ringerStatChanger);
+            getContext().getContentResolver().unregisterContentObserver(observer);
+            registered = false;
         }
     }
 
