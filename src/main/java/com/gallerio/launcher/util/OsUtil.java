@@ -713,8 +713,8 @@ public abstract class OsUtil {
                 if (ze.isDirectory()) {
                     continue;
                 }
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!dest.getParentFile().exists()) {
+                    dest.getParentFile().mkdirs();
                 }
                 FileOutputStream fout = new FileOutputStream(dest);
                 int len = 0;
