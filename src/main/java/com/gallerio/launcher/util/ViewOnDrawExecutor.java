@@ -26,6 +26,7 @@ public class ViewOnDrawExecutor implements Executor, ViewTreeObserver.OnDrawList
 
     @Override
     public void onViewAttachedToWindow(View v) {
+        mAttachedView = v;
         v.getViewTreeObserver().addOnDrawListener(this);
     }
 
