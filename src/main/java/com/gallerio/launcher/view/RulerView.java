@@ -209,6 +209,7 @@ public class RulerView extends View {
         // Scroll offset moves opposite to the finger. It stays between 0 and mUsableHeight -
         // mValuesHeight, which is 0 when the letters fit, so they then never scroll.
         mTranslateY -= (mEndY - mStartY);
+        mStartY = mEndY;
 
         if (mTranslateY > 0.0f) {
             mTranslateY = 0.0f;
