@@ -202,11 +202,13 @@ public class TeachingView extends FrameLayout {
                 teachingView.teaching_hand.setTranslationX(Utilities.pxFromDp(28f, teachingView.getResources().getDisplayMetrics()));
                 teachingView.teaching_hand.setTranslationY(0);
             }
-            // Loaded once and reused; on replay the running instance is cancelled before a fresh
-            // listener is attached, so the end callback of an old run does not drive the sequence.
+            // Loaded once and reused; on replay the old listener is detached and the running
+            // instance cancelled before a fresh listener is attached, so the end callback of an
+            // old run does not drive the sequence.
             if (teachingView.animaTeachingScaleLongclick == null) {
                 teachingView.animaTeachingScaleLongclick = AnimationUtils.loadAnimation(teachingView.mLauncher, R.anim.teaching_scale_longclick);
             } else {
+                teachingView.animaTeachingScaleLongclick.setAnimationListener(null);
                 teachingView.animaTeachingScaleLongclick.cancel();
             }
             if (teachingView.animaTeachingScaleLongclick != null)
