@@ -113,6 +113,7 @@ final class Adapter extends RecyclerView.Adapter {
         // use the item name as both label and key.
         if (WallpaperSelectFragment.getWallpaperInfoList(fragment).size() > position) {
             WallpaperInfo wallpaperInfo = (WallpaperInfo) WallpaperSelectFragment.getWallpaperInfoList(fragment).get(position);
+            Glide.with(fragment.getActivity()).clear(itemBinding.themeIv);
             itemBinding.themeIv.setImageResource(wallpaperInfo.iconId);
             itemBinding.themeCheckTv.setText(wallpaperInfo.titleId);
             wallpaperPkg = wallpaperInfo.themePkg;
