@@ -293,7 +293,7 @@ public class QuickSettingFragment extends Fragment implements View.OnClickListen
                         // generic round package below.
                         theme = "com.oro.launcher.wallpaper_adapter_samsung";
                     }else{
-                        theme = "appfilter_android_o_round";
+                        theme = "com.oro.launcher.o.emui";
                     }
                 }else{
                     if (Utilities.IS_GS8_LAUNCHER || Utilities.IS_GN8_LAUNCHER) {
