@@ -135,6 +135,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
             override fun onFail(tr: Throwable) {
                 val ddd = PrefUtils.getInstance()
+                view.post { progress.visibility = View.GONE }
             }
 
         }
