@@ -184,13 +184,13 @@ class ComposeClockWeatherWidgetView : BasicWidget, Launcher.PhotoFrame {
             // Scales the photo so its shorter side matches the mask width, filling the mask like
             // center-crop. Example: a 1000x2000 photo and 500-wide mask give factor 0.5.
             var factor = mask.width.toFloat() / min(selectPhoto.width, selectPhoto.height)
-            var offsetX = selectPhoto.width * factor - upon.width
-            var offsetY = selectPhoto.height * factor - upon.height
+            var offsetX = upon.width - selectPhoto.width * factor
+            var offsetY = upon.height - selectPhoto.height * factor
             val matrix = Matrix()
-            // Translation is added before scaling, so the offset is scaled by factor too; the
+            // Scaling is applied before translation, so the offset is in frame pixels; the
             // order matters for where the crop lands.
-            matrix.postTranslate(offsetX / 2, offsetY / 2)
             matrix.postScale(factor, factor)
+            matrix.postTranslate(offsetX / 2, offsetY / 2)
 
             val canvas = Canvas()
             val bitmap = Bitmap.createBitmap(upon.width, upon.height, Bitmap.Config.ARGB_8888)
