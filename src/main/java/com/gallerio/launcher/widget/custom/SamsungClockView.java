@@ -289,10 +289,13 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                     Type type = new TypeToken<ArrayList<ParallaxItemInfo>>() {
                     }.getType();
 
-                    // Malformed JSON throws out of updateType, because only the read step is
-                    // wrapped. The literal null yields a null list, and that null is passed on to
+                    // Malformed JSON is ignored and leaves the list empty. The literal null yields
+                    // a null list, and that null is passed on to
                     // AppUtils.isNotEmpty.
-                    parallaxItems = new Gson().fromJson(json, type);
+                    try {
+                        parallaxItems = new Gson().fromJson(json, type);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
