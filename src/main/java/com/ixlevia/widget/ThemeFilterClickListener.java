@@ -97,7 +97,7 @@ public final class ThemeFilterClickListener implements View.OnClickListener
             default:
                 NativeRootView nativeRootView = (NativeRootView) target;
                 nativeRootView.setVisibility(8);
-                throw null;
+                return;
             case 0:
                 FloatingActionMenu fm = (FloatingActionMenu) target;
                 // Toggles the menu: an expanded menu collapses, otherwise it expands.
