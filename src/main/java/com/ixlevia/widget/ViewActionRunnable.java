@@ -33,6 +33,9 @@ public final class ViewActionRunnable implements Runnable
                 // A floating action button is hidden through its own hide().
                 fab.hide();
                 View label = (View) view.getTag(R.id.fab_label);
+                if (label != null) {
+                    label.setVisibility(View.INVISIBLE);
+                }
                 break;
         }
     }
