@@ -68,7 +68,7 @@ class PrefUtils {
                 for (entry in zip.entries()) {
                     val out = File(dest, entry.name)
                     // Entries that would land outside the folder are skipped.
-                    if (!out.canonicalPath.startsWith(dest.canonicalPath)) continue
+                    if (!out.canonicalPath.startsWith(dest.canonicalPath + File.separator)) continue
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
