@@ -31,6 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import com.bumptech.glide.load.MultiTransformation
 import java.io.File
+import java.io.IOException
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
@@ -51,6 +52,13 @@ class Request {
         val pendingViews: HashMap<String, ArrayList<WeakReference<View>>> = HashMap()
         @JvmField
         val pendingDownloads: HashMap<String, ArrayList<DownloadCallback>> = HashMap()
+
+        private val baseClient = OkHttpClient()
+        private var sharedCache: Cache? = null
+
+        @Synchronized
+        private fun obtainCache(cacheDir: File): Cache =
+            sharedCache ?: Cache(cacheDir, 10L * 1024 * 1024).also { sharedCache = it }
 
         fun downloadResource(context: Context, url: String, destFile: File, callback: DownloadCallback) {
             if (url.isEmpty()) {
@@ -78,6 +86,8 @@ class Request {
                             ThreadPoolUtils.executor.execute(
                                 DownloadTask(destFile, response, callbacks, callback)
                             )
+                        } else {
+                            pendingDownloads.remove(url)
                         }
                     }
 
@@ -85,6 +95,7 @@ class Request {
                         for (cb in callbacks) {
                             cb.javaClass
                         }
+                        pendingDownloads.remove(url)
                     }
                 })
             }
@@ -100,8 +111,8 @@ class Request {
         fun buildClient(context: Context): OkHttpClient {
             val cacheDir = File(context.cacheDir, "request_cache")
             // 10 MB of cached responses, which the offline interceptor serves when there is no network.
-            val cache = Cache(cacheDir, 10L * 1024 * 1024)
-            val builder = OkHttpClient()
+            val cache = obtainCache(cacheDir)
+            val builder = baseClient
             
             return builder.newBuilder()
                 .cache(cache)
@@ -180,6 +191,10 @@ class Request {
 
             call.enqueue(object : retrofit2.Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    if (!response.isSuccessful) {
+                        callback.onFail(IOException("HTTP " + response.code()))
+                        return
+                    }
                     response.body()?.let { body ->
                         val resString = body.string()
                         
@@ -301,15 +316,6 @@ class Request {
                 return
             }
             
-            // Remove previously extracted versions of this resource.
-            val existingFiles = File(resDir, PrefUtils.RES_SUBDIR).listFiles { _, fileName ->
-                fileName?.startsWith(resPrefix + "v") ?: false
-            }
-            
-            existingFiles?.forEach { f ->
-                PrefUtils.deleteFile(f)
-            }
-            
             view.setImageDrawable(null)
             
             // Guards against concurrent callers for the same zip. Views are held weakly so a
@@ -323,6 +329,15 @@ class Request {
                     // Already being fetched; registering the view is enough and no second task is
                     // started.
                     return
+                }
+                
+                // Remove previously extracted versions of this resource.
+                val existingFiles = File(resDir, PrefUtils.RES_SUBDIR).listFiles { _, fileName ->
+                    fileName?.startsWith(resPrefix + "v") ?: false
+                }
+                
+                existingFiles?.forEach { f ->
+                    PrefUtils.deleteFile(f)
                 }
                 
                 val newList = ArrayList<WeakReference<View>>()
