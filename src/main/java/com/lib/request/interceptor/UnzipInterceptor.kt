@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.text.DateFormat
+import java.util.UUID
 import java.util.zip.ZipFile
 
 class UnzipInterceptor : Interceptor {
@@ -31,7 +32,8 @@ class UnzipInterceptor : Interceptor {
             var decodeContent = ""
             val bos = ByteArrayInputStream(bytes)
             val outputDir = context.getExternalFilesDir(null)
-            val dateTimeString: String = DateFormat.getTimeInstance().format(System.currentTimeMillis())
+            val dateTimeString: String = DateFormat.getTimeInstance().format(System.currentTimeMillis()) +
+                "_" + UUID.randomUUID().toString()
             val theZip = File(File(outputDir, "res"), "$dateTimeString.zip")
             if (theZip.exists()) {
                 theZip.delete()
