@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lib.request.PrefUtils;
 import com.lib.request.Request;
 
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -21,8 +22,9 @@ public class DownloadParser
         dest.getParentFile().mkdirs();
         // 判断 当服务端返回的zip压缩包 文件后缀为zip的压缩
         boolean unzip = false;
-        String type = body.contentType().type();
-        String subtype = body.contentType().subtype();
+        MediaType contentType = body.contentType();
+        String type = contentType != null ? contentType.type() : null;
+        String subtype = contentType != null ? contentType.subtype() : null;
         // A "zip" value in either content type part appends ".zip" to the path and unzips the file
         // after writing.
         if (TextUtils.equals(type, "zip") || TextUtils.equals(subtype, "zip")) {
