@@ -1065,11 +1065,13 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             gyroscopeSensor.gyroMaxVerticalAngle = gyroMaxRot.y;
             // The old meshes are disposed before they are replaced so their GPU buffers are
             // released.
-            mirrorBorderMesh.dispose();
-            mirrorBorderMesh = generateMesh(mirrorBorders);
-            mirrorBorderMapOnlyMesh.dispose();
-            mirrorBorderMapOnlyMesh = generateMesh(mirrorBorders && depthMapOnly);
-            calculateMatrix4();
+            if (hadTextureLoad) {
+                mirrorBorderMesh.dispose();
+                mirrorBorderMesh = generateMesh(mirrorBorders);
+                mirrorBorderMapOnlyMesh.dispose();
+                mirrorBorderMapOnlyMesh = generateMesh(mirrorBorders && depthMapOnly);
+                calculateMatrix4();
+            }
             if (debugModelInstance != null && (debugRenderDepthMap || debugRenderSalience)) {
                 Material deMaterial = null;
                 for (Material material : debugModelInstance.materials) {
@@ -1105,8 +1107,10 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         if (this.needLoadTexture) {
             if (this.assetManager.update()) {
                 this.loadTexture();
-                this.createImg3dBkgInpaintProgram();
-                this.initBlurShader();
+                if (!this.needLoadTexture) {
+                    this.createImg3dBkgInpaintProgram();
+                    this.initBlurShader();
+                }
             }
         } else {
             this.viewport.apply(false);
