@@ -93,18 +93,18 @@ public abstract class BaseConfigItem extends JalraRoItem {
     }
 
     public void readConfig(JSONObject t) {
-        // optDouble yields NaN for missing or non-numeric keys, so absent fields become NaN, not
-        // the constructor defaults. Only parallax_mode and built_in fall back to false.
-        posX = (float) t.optDouble("x");
-        posY = (float) t.optDouble("y");
-        posZ = (float) t.optDouble("z");
-        scale = (float) t.optDouble("scale");
-        angle = (float) t.optDouble("angle");
-        alpha = (float) t.optDouble("alpha");
+        // Missing or non-numeric keys fall back to the constructor defaults. parallax_mode and
+        // built_in fall back to false.
+        posX = (float) t.optDouble("x", 0);
+        posY = (float) t.optDouble("y", 0);
+        posZ = (float) t.optDouble("z", 1);
+        scale = (float) t.optDouble("scale", 1);
+        angle = (float) t.optDouble("angle", 0);
+        alpha = (float) t.optDouble("alpha", 1);
         parallaxMode = t.optBoolean("parallax_mode", false);
-        parallaxOffsetX = (float) t.optDouble("parallax_offset_x");
-        parallaxOffsetY = (float) t.optDouble("parallax_offset_y");
-        parallaxOffsetZ = (float) t.optDouble("parallax_offset_z");
+        parallaxOffsetX = (float) t.optDouble("parallax_offset_x", 0.3);
+        parallaxOffsetY = (float) t.optDouble("parallax_offset_y", 0.4);
+        parallaxOffsetZ = (float) t.optDouble("parallax_offset_z", 0);
         builtIn = t.optBoolean("built_in");
     }
 }
