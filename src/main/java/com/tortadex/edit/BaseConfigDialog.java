@@ -116,6 +116,9 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
         // removed.
         if (currentConfig instanceof GifItem) {
             GifItem gifItem = (GifItem) currentConfig;
+            if (gifContainer != null) {
+                ((ViewGroup) gifContainer.getParent()).removeView(gifContainer);
+            }
             LayoutInflater.from(getContext()).inflate(R.layout.base_botoom_gif_cfg_layout, configParent, true);
             // setup gif playback settings
             SwitchCompat gifPlayWhenClick = configParent.findViewById(R.id.play_when_click);
