@@ -45,6 +45,7 @@ public final class CheckedToggleListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             case 0:
                 GifItem gifItem = (GifItem) target;
+                gifItem.playWhenClick = isChecked;
                 // Without a fixed gap time, the gap field is always disabled and its parent is
                 // enabled only while unchecked.
                 if (!gifItem.gapTimeFixed) {
