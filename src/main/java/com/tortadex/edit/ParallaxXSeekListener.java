@@ -18,7 +18,9 @@ public final class ParallaxXSeekListener implements SeekBar.OnSeekBarChangeListe
         // Progress 0 gives -1.0, 10 gives 0.0, 20 gives 1.0. The label is set before the config.
         float parallaxOffsetX = ((float) progress - 10) / 10;
         label.setText(parallaxOffsetX + "");
-        owner.currentConfig.parallaxOffsetX = parallaxOffsetX;
+        if (owner.currentConfig != null) {
+            owner.currentConfig.parallaxOffsetX = parallaxOffsetX;
+        }
     }
 
     @Override
