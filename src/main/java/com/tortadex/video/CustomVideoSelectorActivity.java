@@ -3,11 +3,13 @@ package com.tortadex.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tortadex.wallpaper.LiveWallpaperServices;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -39,17 +41,24 @@ public class CustomVideoSelectorActivity extends Activity {
             android.net.Uri uri = data.getData() != null ? data.getData()
                     : data.getClipData() != null ? data.getClipData().getItemAt(0).getUri() : null;
             File file = new File(new File(VideoItem.getConfigFile(this, NAME)).getParentFile(), NAME + ".mp4");
+            File tmp = new File(file.getPath() + ".tmp");
             if (uri != null) {
-                try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(tmp)) {
                     byte[] buffer = new byte[64 * 1024];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
+                    }
+                    out.close();
+                    if (!tmp.renameTo(file)) {
+                        throw new IOException("Could not move " + tmp + " to " + file);
                     }
                     LauncherHelper.getPrefs(this).edit().putString("pref_custom_video_wallpaper_path", file.getPath()).apply();
                     LauncherHelper.setLiveWallpaperName(this, NAME);
                     LauncherHelper.setLiveWallpaper(this, LiveWallpaperServices.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tmp.delete();
+                    Toast.makeText(getApplicationContext(), "Could not load the selected video", Toast.LENGTH_SHORT).show();
                 }
             }
         }
