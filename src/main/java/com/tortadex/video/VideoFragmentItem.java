@@ -47,6 +47,8 @@ public class VideoFragmentItem extends BaseConfigItem {
 
     public VideoFragmentItem(int iconRes, int titleRes, String name) {
         super(iconRes, titleRes, name);
+        speed = 1;
+        filePath = "";
     }
 
 }
