@@ -40,9 +40,16 @@ public class FeaturedArtSource extends IntentService {
             JsonObject art = JsonParser.parseString(response.body().string()).getAsJsonObject();
             String imageUri = art.get("imageUri").getAsString();
             File file = new File(getFilesDir(), "featured_" + Integer.toHexString(imageUri.hashCode()));
+            File tmp = new File(getFilesDir(), file.getName() + ".tmp");
             try (Response image = sClient.newCall(new Request.Builder().url(imageUri).build()).execute();
-                 FileOutputStream out = new FileOutputStream(file)) {
+                 FileOutputStream out = new FileOutputStream(tmp)) {
+                if (!image.isSuccessful()) {
+                    throw new IOException("HTTP " + image.code());
+                }
                 out.write(image.body().bytes());
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not move downloaded artwork into place");
             }
             SourceManager.publishArtwork(this, Uri.fromFile(file));
         } catch (IOException | RuntimeException e) {
