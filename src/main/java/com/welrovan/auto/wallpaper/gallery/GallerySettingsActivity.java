@@ -61,9 +61,11 @@ public class GallerySettingsActivity extends AppCompatActivity {
         GalleryDatabase.ChosenPhotoDao dao = GalleryDatabase.getInstance(this).chosenPhotoDao();
         if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                getContentResolver().takePersistableUriPermission(data.getClipData().getItemAt(i).getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 dao.insert(data.getClipData().getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
+            getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
             dao.insert(data.getData());
         }
         refreshSettings();
