@@ -448,7 +448,9 @@ public class ChooseSourceFragment extends Fragment
 
         view.setAlpha(1f);
         view.animate().alpha(1).setDuration(500);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
