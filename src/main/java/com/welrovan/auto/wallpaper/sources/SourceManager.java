@@ -107,6 +107,10 @@ public class SourceManager implements DefaultLifecycleObserver {
                 source.selected = false;
                 dao.update(source);
             }
+            Source cached = currentSource;
+            if (cached != null && mComponentName.equals(cached.componentName)) {
+                currentSource = null;
+            }
             PendingIntent alarm = PendingIntent.getService(mContext, 0, new Intent().setComponent(mComponentName),
                     PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (alarm != null) {
