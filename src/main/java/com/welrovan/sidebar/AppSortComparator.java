@@ -60,7 +60,7 @@ public final class AppSortComparator implements Comparator {
       ComponentName lComponent = lhs.component;
       // Entries without a component go ahead of the other side.
       if (lComponent == null) {
-         return -1;
+         return rhs.component == null ? 0 : -1;
       }
 
       ComponentName rComponent = rhs.component;
