@@ -164,7 +164,7 @@ public class CleanerActivity extends AppCompatActivity {
                     ApplicationInfo ai = pm.getApplicationInfo(item.packageName, 0);
                     PackageInfo pi = pm.getPackageInfo(item.packageName, 0);
                     item.resolveInfo = app;
-                    item.label = (String) app.loadLabel(getPackageManager());
+                    item.label = String.valueOf(app.loadLabel(getPackageManager()));
                     long time = pi.firstInstallTime;
                     item.installDate = new Date(time);
                     int flag = ai.flags;
@@ -308,7 +308,7 @@ public class CleanerActivity extends AppCompatActivity {
 
                     ArrayList<AppItem> appItems = mAppsMapItem.get(packageInfo.packageName);
                     // Throws when the package has no mapped items; the catch below skips that
-                    // package and then count never reaches the total.
+                    // package's sizes but still counts it.
                     for (AppItem item : appItems) {
                         item.dataSize = stats.getDataBytes();
                         item.cacheSize = stats.getCacheBytes();
@@ -336,6 +336,18 @@ public class CleanerActivity extends AppCompatActivity {
                 } catch (Exception e1) {
 
                     e1.printStackTrace();
+                    lock.lock();
+                    try {
+                        count++;
+                        if (count >= packages.size()) {
+                            Message message = myHandler.obtainMessage();
+                            message.what = 1;
+                            myHandler.sendMessage(message);
+                            index = 0;
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
 
                 }
             }
@@ -366,8 +378,8 @@ public class CleanerActivity extends AppCompatActivity {
         }
         if (mLoadDataThread != null) {
             try {
-                // interrupt does not stop a looper, so the load thread's looper keeps running.
-                mLoadDataThread.interrupt();
+                // Quitting the looper ends the load thread.
+                mLoadDataThread.quit();
             } catch (Exception e) {
 
             }
