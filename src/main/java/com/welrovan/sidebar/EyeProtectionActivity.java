@@ -221,7 +221,6 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
 
         seekBar = findViewById(R.id.eye_protection_seekBar);
         brightnessSeekBar = findViewById(R.id.eye_protection_brightness_seekBar);
-        seekBar.setOnSeekBarChangeListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
 
         // MIUI 8 below Android 7.1 uses the window filter instead of the overlay.
@@ -238,6 +237,9 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         // The stored color is 0–255 and the bar is 0–100. The default 64 shows as 64*100/255 = 25.
         int progress = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_eye_protection_color", 64);
         seekBar.setProgress(progress * 100 / 255);
+        // Listens only after the restore, so opening the screen neither stores the level again nor
+        // shows the filter.
+        seekBar.setOnSeekBarChangeListener(this);
         float brightness = PreferenceManager.getDefaultSharedPreferences(this).getFloat("pref_eye_protection_brightness", 0.f);
         // The stored value is a dim amount, so the bar is inverted. The default 0.0 shows as 100.
         brightnessSeekBar.setProgress((int) ((1 - brightness) * 100));
