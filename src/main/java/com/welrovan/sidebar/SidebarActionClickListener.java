@@ -2,6 +2,7 @@ package com.welrovan.sidebar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -49,6 +50,16 @@ public final class SidebarActionClickListener implements View.OnClickListener {
         this.data = data;
     }
 
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Object data = this.data;
@@ -86,7 +97,10 @@ public final class SidebarActionClickListener implements View.OnClickListener {
                         d.o((Activity) calendarView.getContext(), new String[]{"android.permission.READ_CALENDAR"});
                         return;
                     } else {
-                        d.o((Activity) calendarView.getContext(), new String[]{"android.permission.READ_CALENDAR"});
+                        Activity hostActivity = findActivity(calendarView.getContext());
+                        if (hostActivity != null) {
+                            d.o(hostActivity, new String[]{"android.permission.READ_CALENDAR"});
+                        }
                         return;
                     }
                 }
