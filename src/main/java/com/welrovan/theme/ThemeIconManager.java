@@ -181,6 +181,8 @@ public abstract class ThemeIconManager {
 						mIconBackColorNameMap.put("red", keyBg);
 					} else if (keyBg.contains("yellow")) {
 						mIconBackColorNameMap.put("yellow", keyBg);
+					} else if (keyBg.contains("green")) {
+						mIconBackColorNameMap.put("green", keyBg);
 					} else if (keyBg.contains("cyan")) {
 						mIconBackColorNameMap.put("cyan", keyBg);
 					} else if (keyBg.contains("blue")) {
@@ -282,6 +284,8 @@ public abstract class ThemeIconManager {
                         mUponColorNameMap.put("red", keyBg);
                     } else if (keyBg.contains("yellow")) {
                         mUponColorNameMap.put("yellow", keyBg);
+                    } else if (keyBg.contains("green")) {
+                        mUponColorNameMap.put("green", keyBg);
                     } else if (keyBg.contains("cyan")) {
                         mUponColorNameMap.put("cyan", keyBg);
                     } else if (keyBg.contains("blue")) {
@@ -636,6 +640,11 @@ public abstract class ThemeIconManager {
 
 				eventType = parser.next();
 			} catch (Exception e) {
+				try {
+					eventType = parser.next();
+				} catch (Exception e2) {
+					break;
+				}
 			}
 		}
 	}
@@ -760,9 +769,9 @@ public abstract class ThemeIconManager {
 			}
 
 			NodeList iconBackNodes = root.getElementsByTagName("iconback");
-			// getElementsByTagName does not return null, so this block runs whenever mIconBg is
-			// unset. item(0) may then be null when there is no such tag.
-			if (iconBackNodes != null && mIconBg == null) {
+			// getElementsByTagName does not return null. This block runs when mIconBg is unset
+			// and at least one iconback tag exists.
+			if (iconBackNodes != null && iconBackNodes.getLength() > 0 && mIconBg == null) {
 				mIconBg = new ArrayList<Drawable>(4);
 				PackageManager pm = mSkinContext.getPackageManager();
 				Resources res = null;
@@ -930,7 +939,7 @@ public abstract class ThemeIconManager {
 						int textColor;
 						// Unlike the day block, a bad colour here throws, and the week settings
 						// are then dropped by the outer catch.
-						textColor = Color.parseColor(weekCfgObject.optString("text_color", "0xFFFFFFFF"));
+						textColor = Color.parseColor(weekCfgObject.optString("text_color", "#FFFFFFFF"));
 						String textFont = weekCfgObject.optString("text_font");
 						double x = weekCfgObject.optDouble("x");
 						double y = weekCfgObject.optDouble("y");
@@ -1018,7 +1027,7 @@ public abstract class ThemeIconManager {
 		layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
 
 
-		if (calendarCfg.getDay() != null) {
+		if (calendarCfg != null && calendarCfg.getDay() != null) {
 			CalendarCfg.Cfg dayCfg = calendarCfg.getDay();
 			tvDay.setTextColor(dayCfg.getTextColor());
 			tvDay.setTextSize(dayCfg.getTextSize());
@@ -1052,7 +1061,7 @@ public abstract class ThemeIconManager {
 			}
 		}
 
-		if (calendarCfg.getWeek() != null) {
+		if (calendarCfg != null && calendarCfg.getWeek() != null) {
 			CalendarCfg.Cfg weekCfg = calendarCfg.getWeek();
 			tvWeek.setTextColor(weekCfg.getTextColor());
 			tvWeek.setTextSize(weekCfg.getTextSize());
@@ -1068,6 +1077,7 @@ public abstract class ThemeIconManager {
 
 			}
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tvWeek.getLayoutParams();
+			layout.measure(iconWidthSpec, iconWidthSpec);
 
 			if (weekCfg.getCenterX()) {
 				params.gravity = Gravity.CENTER_HORIZONTAL;
