@@ -252,6 +252,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     @Override
     public void update() {
         loadThemes();
+        ThemeItem emptyItem = new ThemeItem();
+        emptyItem.name = getResources().getString(R.string.theme_page_empty);
+        themes.add(emptyItem);
         if (this.themeAdapter != null) {
             this.themeAdapter.notifyDataSetChanged();
         }
