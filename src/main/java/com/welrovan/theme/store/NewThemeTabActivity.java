@@ -227,10 +227,9 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
 
-                    // previews is never null here, so get(0) throws when the theme has no
-                    // previews. The exception aborts the whole parse, leaving filteredThemes
-                    // empty.
-                    if (previews != null) {
+                    // previews is never null here, so only a theme with at least one preview
+                    // gets a preview URL.
+                    if (!previews.isEmpty()) {
                         item.previewUrl = previews.get(0);
                     }
 
@@ -241,7 +240,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                     for (int j = 0; j < catArr.length(); j++) {
                         categories.add(catArr.getString(j));
                     }
-                    if (categories != null) {
+                    if (!categories.isEmpty()) {
                         item.category = categories.get(0);
                     }
 
@@ -334,7 +333,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
 
-                if (previews != null) {
+                if (!previews.isEmpty()) {
                     item.previewUrl = previews.get(0);
                 }
 
@@ -343,7 +342,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
                 for (int j = 0; j < catArr.length(); j++) {
                     categories.add(catArr.getString(j));
                 }
-                if (categories != null) {
+                if (!categories.isEmpty()) {
                     item.category = categories.get(0);
                 }
 
