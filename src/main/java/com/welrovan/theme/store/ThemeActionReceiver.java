@@ -46,6 +46,11 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                 if (adapter.selectedPosition != -1) {
                     adapter.selectedItem.selected = false;
                 }
+                if (pos < adapter.items.size()) {
+                    adapter.selectedPosition = pos;
+                    adapter.selectedItem = (ThemeItem) adapter.items.get(pos);
+                    adapter.selectedItem.selected = true;
+                }
                 adapter.notifyDataSetChanged();
             }
         }
