@@ -410,7 +410,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             bitmaps = new Bitmap[1];
             bitmapCache.put(packageName, bitmaps);
         }
-        if (bitmaps[0] == null) {
+        if (bitmaps[0] == null && context != null) {
             int resId = 0;
             Resources themeRes = context.getResources();
             Resources res = context.getResources();
