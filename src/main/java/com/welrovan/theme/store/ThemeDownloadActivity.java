@@ -293,7 +293,9 @@ public class ThemeDownloadActivity extends AppCompatActivity implements Download
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(themeData.name);
+            if (themeData != null) {
+                actionBar.setTitle(themeData.name);
+            }
         }
 
         if (themeData != null) {
