@@ -218,7 +218,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             }
                         }
 
-                        if (previewUrlOld != null) {
+                        if (!previewUrlOld.isEmpty()) {
                             themeBean.previewUrl = previewUrlOld.get(0);
                         }
 
@@ -228,7 +228,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             categoryNames.add(categoryArray.getString(k));
                         }
 
-                        if (categoryNames != null) {
+                        if (!categoryNames.isEmpty()) {
                             themeBean.category = categoryNames.get(0);
                         }
 
@@ -326,7 +326,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         }
                     }
 
-                    if (previewUrlOld != null) {
+                    if (!previewUrlOld.isEmpty()) {
                         themeBean.previewUrl = previewUrlOld.get(0);
                     }
 
@@ -336,7 +336,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         categoryNames.add(categoryArray.getString(k));
                     }
 
-                    if (categoryNames != null) {
+                    if (!categoryNames.isEmpty()) {
                         themeBean.category = categoryNames.get(0);
                     }
 
