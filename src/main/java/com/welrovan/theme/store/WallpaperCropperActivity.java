@@ -205,6 +205,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
             this.finish();
             Toast error_toast = WallpaperUtils.makeCompatResToast(getApplicationContext(), R.string.error_can_t_load_photo, Toast.LENGTH_SHORT);
             error_toast.show();
+            return;
         }
         // Default frame: twice the screen width against the screen height, the same ratio as the
         // scroll type.
