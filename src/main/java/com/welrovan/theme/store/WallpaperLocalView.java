@@ -109,8 +109,8 @@ public class WallpaperLocalView extends TabView {
 
             if (data.getData() != null || data.getClipData() == null) return;
             {
-                String uri = data.getClipData().toString();
-                Uri actualUri = Uri.parse(uri.replace("ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", ""));
+                Uri actualUri = data.getClipData().getItemAt(0).getUri();
+                if (actualUri == null) return;
 
                 Intent launch = new Intent(activity, WallpaperSetActivity.class);
                 launch.setData(actualUri);
