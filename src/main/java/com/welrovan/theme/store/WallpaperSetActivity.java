@@ -225,6 +225,9 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    f.delete();
+                }
             } finally {
                 WallpaperUtils.closeOutput(fos);
                 WallpaperUtils.closeStream(is);
