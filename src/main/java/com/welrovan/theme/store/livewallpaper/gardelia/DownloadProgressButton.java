@@ -102,6 +102,20 @@ public class DownloadProgressButton extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == 1 && targetProgress <= 0.0F) {
+            startDots();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopDots();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2.0F;
         rect.set(0, 0, getWidth(), getHeight());
