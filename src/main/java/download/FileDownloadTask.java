@@ -56,11 +56,12 @@ public final class FileDownloadTask extends AsyncTask {
             {
                 k += j;
                 fileoutputstream.write(abyte, 0, j); 
-                // Divides by zero when the length is 0 and gives negative values when it is -1. k
-                // * 100 overflows int once about 21 MB have been read.
-                publishProgress(new Integer[] {
-                    (k * 100) / i
-                });
+                // Progress is published only when the length is known, computed in long.
+                if(i > 0) {
+                    publishProgress(new Integer[] {
+                        (int)((k * 100L) / i)
+                    });
+                }
             }
             fileoutputstream.flush();
             fileoutputstream.close();
