@@ -287,7 +287,7 @@ public final class WaterDropEffect extends BaseLightEffect implements SensorEven
         // The bitmap is rescaled to 40% of the shorter side and replaces the held value. Repeated
         // size changes rescale an already rescaled image.
         int size = (int) (Math.min(width, height) * 0.4f);
-        if (bitmapHolder != null) {
+        if (bitmapHolder != null && bitmapHolder.value != null) {
             bitmapHolder.value = Bitmap.createScaledBitmap((Bitmap) bitmapHolder.value, size, size, false);
         }
         radius = size / 2;
