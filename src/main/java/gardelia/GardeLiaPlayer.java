@@ -137,7 +137,9 @@ public final class GardeLiaPlayer extends BaseLightEffect implements MediaPlayer
         }
         try {
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                if (this.prepared) {
+                    this.mediaPlayer.stop();
+                }
                 this.mediaPlayer.release();
             }
             this.prepared = false;
