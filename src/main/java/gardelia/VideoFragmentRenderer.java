@@ -97,7 +97,7 @@ public final class VideoFragmentRenderer extends BaseLightEffect {
             // posX/posY are the layer centre in -1..1 screen units (y up), scale its size against the screen width.
             float fit = item.scale * width / frame.getWidth() / 2f;
             matrix.setScale(fit, fit);
-            matrix.postRotate(-item.angle);
+            matrix.postRotate(-item.angle, frame.getWidth() * fit / 2f, frame.getHeight() * fit / 2f);
             matrix.postTranslate((item.posX + 1) / 2f * width - frame.getWidth() * fit / 2f,
                     (1 - item.posY) / 2f * height - frame.getHeight() * fit / 2f);
         }
