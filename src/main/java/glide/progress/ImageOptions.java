@@ -33,7 +33,7 @@ public final class ImageOptions extends RequestOptions {
 
     @Override public final ImageOptions transform(Transformation<Bitmap> transformation) { return (ImageOptions) super.transform(transformation); }
 
-    @Override public final ImageOptions skipMemoryCache(boolean flag) { return (ImageOptions) super.skipMemoryCache(true); }
+    @Override public final ImageOptions skipMemoryCache(boolean flag) { return (ImageOptions) super.skipMemoryCache(flag); }
 
     @Override public final <Y> ImageOptions set(Option<Y> option, Y value) { return (ImageOptions) super.set(option, value); }
 
