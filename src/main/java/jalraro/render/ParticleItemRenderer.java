@@ -172,7 +172,9 @@ public final class ParticleItemRenderer extends BaseEffectView
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
         GLES20.glUniformMatrix4fv(mvpMatrixLocation2, 1, false, mvpMatrix3, 0);
         // Alpha is set as a constant attribute value rather than an array.
-        GLES20.glVertexAttrib1f(alphaLocation, selectedItem.alpha);
+        if (selectedItem != null) {
+            GLES20.glVertexAttrib1f(alphaLocation, selectedItem.alpha);
+        }
         GLES20.glVertexAttribPointer(positionLocation2, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer3);
         GLES20.glVertexAttribPointer(texCoordLocation2, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer3);
         // Vertex count comes from the array length, which is 4 for the quad.
