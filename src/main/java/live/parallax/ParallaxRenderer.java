@@ -533,8 +533,9 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
             this.scaleUp = parallaxItem.scaleUp;
             String[] images = item.paths;
             if (images != null) {
-                // Paths are appended and sorted, and the actual load is deferred to the next
+                // Paths are replaced and sorted, and the actual load is deferred to the next
                 // drawEffect.
+                this.imagePaths.clear();
                 this.imagePaths.addAll(Arrays.asList(images));
                 Collections.sort(this.imagePaths, new SwitchComparator(2));
                 if (!this.registered) {
