@@ -132,9 +132,8 @@ public final class QuadRenderer implements Disposable {
      * @param texture 要绑定的纹理
      */
     public void bindTexture(int index, Texture texture) {
-        // The texture's GL handle is used as the texture unit number, so the unit depends on the
-        // handle value and not on index.
-        final int UNIT = texture.getTextureObjectHandle();
+        // The texture unit number is taken from index, so each texture set uses its own unit.
+        final int UNIT = index;
         texture.bind(UNIT);
         shader.setUniformi("texture_" + index, UNIT);
     }
