@@ -140,8 +140,8 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                         Gdx.graphics.getHeight()
                 );
             } catch (Exception e) {
-                // If setup fails, pingPong is nulled so render() and resize() skip drawing, and
-                // reload in render() is blocked too.
+                // If setup fails, pingPong is nulled so render() and resize() skip drawing, until
+                // a reload in render() builds the buffers again.
                 pingPong = null;
 
                 e.printStackTrace();
@@ -155,9 +155,9 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
 
     @Override
     public void render() {
-        // A reload only takes effect after setup has succeeded. Unlike create(), this check does
-        // not exclude directories.
-        if (reloadPending && pingPong != null) {
+        // A reload also builds the buffers if setup has not yet succeeded. Like create(), this
+        // check excludes directories.
+        if (reloadPending) {
             // 尝试重新绑定新的纹理文件: the newly chosen paths, read as create() reads them
             SharedPreferences prefs = context.getApplicationContext()
                     .getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
@@ -165,7 +165,7 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
             maskPath = prefs.getString("water_ripple_wallpaper_mask_path", "");
             File background = new File(filesDir + File.separator + backgroundPath);
             File mask = new File(filesDir + File.separator + maskPath);
-            if (background.exists() && mask.exists()) {
+            if (background.exists() && mask.exists() && !background.isDirectory() && !mask.isDirectory()) {
                 if (maskTexture != null) {
                     maskTexture.dispose();
                 }
@@ -175,11 +175,22 @@ public final class WaterRippleWallpaper extends ApplicationAdapter implements An
                 maskTexture = new Texture(Gdx.files.external(maskPath));
                 backgroundTexture = new Texture(Gdx.files.external(backgroundPath));
 
+                if (pingPong == null) {
+                    try {
+                        // 初始化乒乓缓冲
+                        pingPong = new PingPongBuffers(bufferWidth, bufferHeight);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 // 更新渲染适配配置，需要重置大小
-                updateLayout(
-                    Gdx.graphics.getWidth(),
-                    Gdx.graphics.getHeight()
-                );
+                if (pingPong != null) {
+                    updateLayout(
+                        Gdx.graphics.getWidth(),
+                        Gdx.graphics.getHeight()
+                    );
+                }
             }
             reloadPending = false;
         }
