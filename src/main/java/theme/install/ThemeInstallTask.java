@@ -276,9 +276,8 @@ public final class ThemeInstallTask extends AsyncTask {
 						File entryFile = new File(targetDir, zipEntry.getName());
 						try {
 							String canonicalPath = entryFile.getCanonicalPath();
-							// The canonical path is compared with the target's plain path. If the
-							// target folder path is not already canonical, every entry is skipped.
-							if (!canonicalPath.startsWith(targetDir.getPath() + File.separator)) {
+							// The canonical path is compared with the target's canonical path.
+							if (!canonicalPath.startsWith(targetDir.getCanonicalPath() + File.separator)) {
 								throw new SecurityException(("Found Zip Path Traversal Vulnerability with " + canonicalPath));
 							}
 						} catch (SecurityException e) {
@@ -304,7 +303,7 @@ public final class ThemeInstallTask extends AsyncTask {
 					// A malformed archive is reported and its source file is deleted. zipFile is
 					// null here if opening the archive threw.
 					try {
-						MobclickAgent.reportError((Activity) this.view, "zip格式转换有问题 " + zipFile.getName());
+						MobclickAgent.reportError((Activity) this.view, "zip格式转换有问题 " + sourceFile.getName());
 						if (sourceFile.exists()) {
 							WallpaperUtils.deleteFile(sourceFile.getAbsolutePath());
 						}
