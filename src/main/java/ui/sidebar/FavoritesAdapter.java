@@ -86,7 +86,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
                     // No installed app with an icon matched: show the placeholder.
                     iconViewHolder.icon.setPadding(toolFavoritesHolder.padding, toolFavoritesHolder.padding, toolFavoritesHolder.padding, toolFavoritesHolder.padding);
                     iconViewHolder.icon.setImageDrawable(mutate);
-                    iconViewHolder.icon.setColorFilter(toolFavoritesHolder.placeholderColors[i]);
+                    iconViewHolder.icon.setColorFilter(toolFavoritesHolder.placeholderColors[i % toolFavoritesHolder.placeholderColors.length]);
                 }
             }
         }
