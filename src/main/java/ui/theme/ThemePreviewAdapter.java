@@ -470,6 +470,8 @@ public final class ThemePreviewAdapter
         try {
             // Local themes first get a synchronous preview from the package. The Glide request
             // below may then replace it.
+            Glide.with(activity).clear(imageView);
+            imageView.setImageDrawable(placeholder);
             if (!item.isOnline) {
                 Bitmap bitmap =
                         loadPackagePreview(
