@@ -259,7 +259,7 @@ public final class AppUsageRepository {
 
         ArrayList<UsageEvents.Event> events = new ArrayList<>();
         String lastEventClass = null;
-        int nextIndex = 0;
+        int nextIndex = foregroundEvents.size();
         for (int i = index; i < foregroundEvents.size(); i++) {
             // Gives continuous usage sessions
             if (i == index) {
@@ -272,13 +272,13 @@ public final class AppUsageRepository {
             if (lastEventClass != null) {
                 if (!lastEventClass.equals(foregroundEvents.get(i).getPackageName())) {
                     // nextIndex marks the first event of the next package. When the run reaches
-                    // the end, it marks the last index instead, which stops recursion.
+                    // the end, it marks the list size instead, which stops recursion.
                     nextIndex = i;
                     break;
                 } else {
                     events.add(foregroundEvents.get(i));
                     if (i == foregroundEvents.size() - 1)
-                        nextIndex = i;
+                        nextIndex = foregroundEvents.size();
                 }
             }
 
@@ -310,7 +310,7 @@ public final class AppUsageRepository {
         sessions.add(session);
 
         // Recurse until all sessions are computed
-        if (nextIndex < foregroundEvents.size() - 1)
+        if (nextIndex < foregroundEvents.size())
             buildSessions(nextIndex);
     }
 
