@@ -87,12 +87,15 @@ public final class GardeLiaEngine extends WallpaperService.Engine implements Med
           mediaPlayer.setVolume(0.0F, 0.0F);
 
         mediaPlayer.setLooping(true);
-        // Synchronous prepare on this thread; failures are printed and the player is kept.
+        // Synchronous prepare on this thread; failures are printed and the player is released.
         mediaPlayer.prepare();
       } catch (Exception localException) {
         localException.printStackTrace();
+        mediaPlayer.release();
+        this.player = null;
+        return;
       }
-      // The tracking event is sent whenever a path exists, even if prepare failed.
+      // The tracking event is sent once the player has been prepared.
       localObject = this.service;
       AppUtils.logEvent(((GardeLiaService) localObject).getApplicationContext(),
           "video_wp_click_system_set_wp_succ");
