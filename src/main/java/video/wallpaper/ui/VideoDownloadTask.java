@@ -183,6 +183,7 @@ public final class VideoDownloadTask extends AsyncTask< String , Integer, Intege
 
             } catch (Exception e) {
                 e.printStackTrace();
+                videoFile.delete();
                 return -1;
             }
         }
