@@ -56,7 +56,7 @@ public final class ThemeFilterHandler extends Handler {
             ResolveInfo resolveInfo = item.resolveInfo;
             CleanerActivity activity = (CleanerActivity) this.target;
             item.icon = resolveInfo.loadIcon(activity.getPackageManager());
-            item.label = (String) item.resolveInfo.loadLabel(activity.getPackageManager());
+            item.label = item.resolveInfo.loadLabel(activity.getPackageManager()).toString();
             CleanerActivity.getHandler(activity).post(new ResetRunnable(this, 2));
             return;
          }
