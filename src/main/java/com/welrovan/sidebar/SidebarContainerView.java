@@ -406,7 +406,7 @@ public class SidebarContainerView extends LinearLayout {
                 // equals a saved name is added, so two apps with the same label both become
                 // favorites.
                 for (ResolveInfo info : packageManager.queryIntentActivities(intent, 1)) {
-                    if (selectedToolList.contains((String) info.loadLabel(packageManager)) && info.activityInfo != null) {
+                    if (selectedToolList.contains(info.loadLabel(packageManager).toString()) && info.activityInfo != null) {
                         ActivityInfo activityInfo = info.activityInfo;
                         this.favorites.add(new ComponentName(activityInfo.packageName, activityInfo.name));
                     }
