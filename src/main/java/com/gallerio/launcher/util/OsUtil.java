@@ -703,7 +703,7 @@ public abstract class OsUtil {
                 File dest = new File(file, ze.getName());
                 try {
                     String canonicalDir = dest.getCanonicalPath();
-                    if (!canonicalDir.startsWith(file.getPath())) {
+                    if (!canonicalDir.startsWith(file.getCanonicalPath() + File.separator)) {
                         throw new SecurityException("Found Zip Path Traversal Vulnerability with " + canonicalDir);
                     }
                 } catch (SecurityException e) {
