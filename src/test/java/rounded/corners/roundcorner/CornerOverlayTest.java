@@ -1,11 +1,13 @@
 package rounded.corners.roundcorner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Rounded corners switched on: the overlay covers the screen and follows the radius and style chosen. */
@@ -55,5 +58,21 @@ public class CornerOverlayTest {
         assertEquals(CornerStyleActivity.STYLES[2], PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_style_selected", 0));
         assertEquals(CornerStyleActivity.STYLES[2], styles.styleAdapter.appliedStyle);
         assertNotNull(main.cornerManager.cornerView.style);
+    }
+
+    @Test
+    public void switchOffWithoutOverlayPermissionRemovesOverlay() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_corner", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View overlay = activity.cornerManager.cornerView;
+        // The permission was taken back in the system settings while the corners were on
+        ShadowSettings.setCanDrawOverlays(false);
+
+        activity.cornerSwitch.performClick();
+
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(overlay));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_corner", true));
     }
 }
