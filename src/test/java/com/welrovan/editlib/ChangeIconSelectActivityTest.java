@@ -15,6 +15,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.welrovan.editlib.view.IconSingleListItemView;
 import com.welrovan.parallax.R;
 
 /**
@@ -100,6 +104,66 @@ public class ChangeIconSelectActivityTest {
         assertTrue(icon.getWidth() > 0);
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertSame(icon, editor.currentIcon);
+    }
+
+    @Test
+    public void scrolledPackListKeepsEachRowOfIcons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A pack that maps the mail app to icon0 and lists 100 icons under "Apps": more rows than the screen holds.
+        File dir = Files.createTempDirectory("iconpack").toFile();
+        write(dir, "AndroidManifest.xml", "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.iconpack\"/>");
+        write(dir, "res/xml/appfilter.xml", "<resources><item component=\"ComponentInfo{com.example.mail/com.example.mail.Main}\" drawable=\"icon0\"/></resources>");
+        StringBuilder names = new StringBuilder("<resources><category title=\"Apps\"/>");
+        for (int i = 0; i < 100; i++) {
+            names.append("<item drawable=\"icon").append(i).append("\"/>");
+            write(dir, "res/drawable/icon" + i + ".xml", "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"><solid android:color=\"#FFFF0000\"/>"
+                    + "<size android:width=\"48px\" android:height=\"48px\"/></shape>");
+        }
+        write(dir, "res/xml/drawable.xml", names.append("</resources>").toString());
+        File apk = new File(dir, "pack.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = "com.example.iconpack";
+        pack.applicationInfo = new ApplicationInfo();
+        pack.applicationInfo.packageName = pack.packageName;
+        pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(pack);
+        ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
+
+        Intent intent = new Intent(app, ChangeIconSelectActivity.class).putExtra("icon_pack_package", pack.packageName)
+                .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"));
+        ChangeIconSelectActivity activity = Robolectric.buildActivity(ChangeIconSelectActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && activity.adapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        ListView list = activity.findViewById(R.id.list);
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getChildCount() > 0 && list.getLastVisiblePosition() < activity.adapter.getCount() - 1);
+
+        // A finger drags the list up a little at a time; the own-icon row at the top goes out of sight.
+        View decor = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                if (position > 1) {
+                    assertTrue("row " + position + " shows icons", list.getChildAt(i) instanceof IconSingleListItemView);
+                }
+            }
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 21 * 16, MotionEvent.ACTION_UP, x, y - 400, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     private static void write(File dir, String name, String text) throws Exception {
