@@ -168,6 +168,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
         try {
             // Clears any colour square left behind by a recycled view.
             imageView.setBackgroundDrawable(null);
+            Glide.with(this.context).clear(imageView);
             if (!themeItem.ignoreLocalPreview) {
                 cachedBitmap = loadPackagePreview(themeItem.packageName);
                 if (cachedBitmap != null) {
@@ -199,7 +200,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
                             color = this.colors[(int) (Math.random() * 4.0d)].intValue();
                             this.colorByPackage.put(themeItem.packageName, Integer.valueOf(color));
                         }
-                        imageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg));
+                        imageView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.rect_color_bg).mutate());
                         ((GradientDrawable) imageView.getBackground()).setColor(color);
                         imageView.setImageBitmap(cachedBitmap);
                         imageView.setScaleType(ScaleType.CENTER);
