@@ -110,8 +110,8 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
                         this.gravity[2] = values[2];
                     }
                 } else {
-                    this.gravity[0] = values[0];
-                    this.gravity[1] = values[1];
+                    this.gravity[0] = -values[0];
+                    this.gravity[1] = -values[1];
                     this.gravity[2] = values[2];
                 }
             } else {
