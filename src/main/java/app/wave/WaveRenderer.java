@@ -216,6 +216,7 @@ public final class WaveRenderer extends BaseLightEffect {
                   ParcelFileDescriptor descriptor = this.context.getContentResolver().openFileDescriptor(imageUri, "r");
                   BitmapFactory.Options options = new BitmapFactory.Options();
                   bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+                  descriptor.close();
                } catch (Exception e) {
                   bitmap = null;
                }
