@@ -181,6 +181,7 @@ public class WallpaperCropperActivity extends AppCompatActivity
                     opt.inJustDecodeBounds = false;
                 }
                 this.currentBitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opt);
+                pfd.close();
                 this.cropImageView.setBitmap(this.currentBitmap);
             }
             catch (Throwable t)
