@@ -142,6 +142,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 opts.inJustDecodeBounds = false;
 
                 Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opts);
+                pfd.close();
                 // The thumbnail name is the display name with its last extension replaced by
                 // ".png". Any failure in the thumbnail step is swallowed so the full copy below
                 // still runs.
@@ -358,6 +359,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
                 opts.inJustDecodeBounds = false;
 
                 wallpaperBitmap = BitmapFactory.decodeFileDescriptor(intent2.getFileDescriptor(), null, opts);
+                intent2.close();
                 imageView.setImageBitmap(wallpaperBitmap);
 
                 WindowMetrics currentWindowMetrics = androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this);
