@@ -178,6 +178,7 @@ class ComposeClockWeatherWidgetView : BasicWidget, Launcher.PhotoFrame {
             // A null descriptor or undecodable image makes selectPhoto null and throws on width
             // below; runCatching turns that into a log line and nothing is saved.
             val selectPhoto = BitmapFactory.decodeFileDescriptor(fileDescriptor?.fileDescriptor, null, BitmapFactory.Options())
+            fileDescriptor?.close()
             val mask = BitmapFactory.decodeResource(context.resources, R.drawable.compose_red_love_photo_mask)
             val upon = BitmapFactory.decodeResource(context.resources, R.drawable.compose_red_love_photo_upon)
 
