@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -63,6 +64,20 @@ public class SearchActivityTest {
             Intent view = web == null ? null : web.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
             assertEquals(urls[i] + "cam", view == null ? null : view.getDataString());
         }
+    }
+
+    @Test
+    public void webSearchSendsTheWholeQueryToTheEngine() throws Exception {
+        Launcher launcher = TestApps.startLauncher();
+        LayoutInflater.from(launcher).inflate(R.layout.search_widget_layout, null).findViewById(R.id.search_content).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+
+        // Spaces and an ampersand stay part of the query the engine reads
+        search.searchInput.setText("tom & jerry");
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.top_search).performClick();
+        Intent view = shadowOf(search).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("tom & jerry", Uri.parse(view.getDataString()).getQueryParameter("q"));
     }
 
     @Test
