@@ -84,6 +84,23 @@ public class AppStatsApplicationActivityTest {
         assertEquals(1, detail.statsList.getAdapter().getItemCount());
     }
 
+    @Test
+    public void manyAppsUsedAlikeFillTheRingAsOneOtherSlice() throws Exception {
+        // Today 24 apps run for equal times, so each has 15 degrees, under a named slice's 17
+        long now = System.currentTimeMillis();
+        long today = now - now % DAY;
+        long slot = (now - today) / 25;
+        for (int i = 0; i < 24; i++) {
+            use("com.example.app" + i, today + i * slot, today + (i + 1) * slot);
+        }
+
+        AppStatsApplicationActivity stats = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
+        assertEquals(24, stats.annularView.packageNames.size());
+        stats.annularView.layout(0, 0, 1080, 1080);
+        stats.annularView.draw(new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)));
+        assertEquals(360f, stats.annularView.sweepAngle, 0.01f);
+    }
+
     private static String row(AppsDetailActivity detail, int position, int id) {
         RecyclerView list = detail.statsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
