@@ -36,7 +36,7 @@ internal class WorkspaceUpdateOperator  : Workspace.ItemOperator {
                 val widgets = refresh.infos
                 if (widgets.contains(info)) {
                     val workspace = refresh.workspace
-                    workspace.mLauncher.removeItem(view, info, false)
+                    workspace.getParentCellLayoutForView(view)?.removeView(view)
                     workspace.mLauncher.bindAppWidget(info as LauncherAppWidgetInfo)
                 }
             }
