@@ -70,6 +70,7 @@ public class ModelWriter {
         updateItemInfoProps(item, container, screenId, cellX, cellY);
         item.spanX = spanX;
         item.spanY = spanY;
+        updateWorkspaceItems(item);
         ContentValues values = new ContentValues();
         values.put("container", item.container);
         values.put("cellX", item.cellX);
