@@ -130,6 +130,7 @@ public final class WallpaperDataStore {
             output.copyTo(outputBitmap);
             output.destroy();
             input.destroy();
+            renderScript.destroy();
             // The filtered upscale smooths the blocky small bitmap.
             return Bitmap.createScaledBitmap(outputBitmap, width, height, true);
         } catch (Throwable ignored) {
