@@ -285,8 +285,8 @@ public final class ThemeInstallTask extends AsyncTask {
 							continue;
 						}
 						if (!zipEntry.isDirectory()) {
-							if (!targetDir.exists()) {
-								targetDir.mkdirs();
+							if (!entryFile.getParentFile().exists()) {
+								entryFile.getParentFile().mkdirs();
 							}
 							CountingOutputStream countingOutputStream = new CountingOutputStream(this, entryFile);
 							// The byte count covers only what was actually copied. A read error
