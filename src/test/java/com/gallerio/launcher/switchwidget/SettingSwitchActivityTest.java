@@ -6,7 +6,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Quick switches: the panel shows the widget's toggles in its saved order, and a tap switches the setting. */
@@ -48,5 +51,29 @@ public class SettingSwitchActivityTest {
         assertEquals("normal goes to vibrate", AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         sync.findViewById(R.id.switchview).performClick();
         assertEquals(true, ContentResolver.getMasterSyncAutomatically());
+    }
+
+    @Test
+    public void screenTimeoutTapsGoFromTenMinutesToNeverAndOnToTenSeconds() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).edit().putString("8", "ScreenTimeout").commit();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+
+        Intent intent = new Intent(app, SettingSwitchActivity.class).putExtra("WidgetId", 8);
+        SettingSwitchActivity panel = Robolectric.buildActivity(SettingSwitchActivity.class, intent).setup().get();
+        RecyclerView grid = panel.findViewById(R.id.switch_draggable);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        ShadowLooper.idleMainLooper();
+        ImageView timeout = grid.getChildAt(0).findViewById(R.id.switchview);
+
+        timeout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("10 minutes goes to never", R.drawable.switch_screentimeout_infinity,
+                Shadows.shadowOf(timeout.getDrawable()).getCreatedFromResId());
+        timeout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("never goes on to 10 s", 10000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
     }
 }
