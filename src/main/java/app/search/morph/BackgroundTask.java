@@ -83,6 +83,9 @@ public final class BackgroundTask implements Runnable {
                 FloatingActionButton fab = (FloatingActionButton) fabView;
                 fab.refresh();
                 View label = (View) fabView.getTag(R.id.fab_label);
+                if (label != null) {
+                    label.setVisibility(View.VISIBLE);
+                }
                 return;
             }
 
