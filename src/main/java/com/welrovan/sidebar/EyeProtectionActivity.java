@@ -221,7 +221,6 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
 
         seekBar = findViewById(R.id.eye_protection_seekBar);
         brightnessSeekBar = findViewById(R.id.eye_protection_brightness_seekBar);
-        brightnessSeekBar.setOnSeekBarChangeListener(this);
 
         // MIUI 8 below Android 7.1 uses the window filter instead of the overlay.
         if (TextUtils.equals("Xiaomi", Build.BRAND) && DeviceBarHelper.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
@@ -243,6 +242,7 @@ public class EyeProtectionActivity extends AppCompatActivity implements SeekBar.
         float brightness = PreferenceManager.getDefaultSharedPreferences(this).getFloat("pref_eye_protection_brightness", 0.f);
         // The stored value is a dim amount, so the bar is inverted. The default 0.0 shows as 100.
         brightnessSeekBar.setProgress((int) ((1 - brightness) * 100));
+        brightnessSeekBar.setOnSeekBarChangeListener(this);
         boolean isOn = DensityUtils.isEyeProtectionEnabled(this);
         // This runs after the listener is attached, so restoring a true state goes through
         // onCheckedChanged and its permission checks.
