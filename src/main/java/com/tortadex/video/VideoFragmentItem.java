@@ -40,7 +40,7 @@ public class VideoFragmentItem extends BaseConfigItem {
     public void readConfig(JSONObject jsonObject) {
         super.readConfig(jsonObject);
         filePath = jsonObject.optString("file_path");
-        speed = (float) jsonObject.optDouble("speed");
+        speed = (float) jsonObject.optDouble("speed", 1);
         // A missing or non-boolean "video_as_background" reads as false.
         videoAsBackground = jsonObject.optBoolean("video_as_background", false);
     }
