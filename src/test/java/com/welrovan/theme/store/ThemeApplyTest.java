@@ -68,6 +68,25 @@ public class ThemeApplyTest {
         assertEquals("com.welrovan.theme.Ocean", apply.getStringExtra("EXTRA_THEME_PKG"));
     }
 
+    @Test
+    public void themeWithoutPreviewsLeavesDownloadedThemesInMineTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePaths(app);
+        // The stored config lists Dawn, which has no preview pictures, before the downloaded Ocean.
+        new File(WallpaperUtils.currentName + "Ocean").mkdirs();
+        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":["
+                + "{\"theme_name\":\"Dawn\",\"theme_id\":2,\"theme_preview\":[],\"category_name\":[\"Latest\"],\"zip_url\":\"http://127.0.0.1:9/Dawn.zip\"},"
+                + "{\"theme_name\":\"Ocean\",\"theme_id\":1,\"theme_preview\":[\"http://127.0.0.1:9/p.png\"],\"category_name\":[\"Latest\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().visible().get();
+        GridView grid = mine.themeView.findViewById(R.id.grid_view);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < 50 && !"Ocean".equals(name(adapter.getView(adapter.getCount() - 1, null, grid))); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Ocean", name(adapter.getView(adapter.getCount() - 1, null, grid)));
+    }
+
     private static String name(android.view.View cell) {
         return ((TextView) cell.findViewById(R.id.mine_theme_name)).getText().toString();
     }
