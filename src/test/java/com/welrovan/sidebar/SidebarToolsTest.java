@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -229,6 +230,19 @@ public class SidebarToolsTest {
         activity.eyeProtectionSwitch.setChecked(false);
         assertFalse(prefs.getBoolean("pref_eye_protection", true));
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(overlay.windowManager)).getViews().contains(overlay.overlayView));
+    }
+
+    @Test
+    public void openingEyeProtectionKeepsTheStoredStrength() {
+        app.task2.PreferenceStore.instance = null; // the store of this test's app
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        // Opening the screen and moving only its brightness bar leaves the strength as stored (64 of 255)
+        ActivityController<EyeProtectionActivity> first = Robolectric.buildActivity(EyeProtectionActivity.class).setup();
+        first.get().brightnessSeekBar.setProgress(50);
+        first.pause().stop().destroy();
+        EyeProtectionActivity again = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
+        assertEquals(64, prefs.getInt("pref_eye_protection_color", 64));
+        assertEquals(25, again.seekBar.getProgress());
     }
 
     @Test
