@@ -107,10 +107,10 @@ public class MineThemeView extends TabView {
                             }
                         }
 
-                        if (item.previews != null) {
+                        if (!item.previews.isEmpty()) {
                             // Layer themes with more than two previews show the second one. For
                             // example, 3 previews pick index 1, while 1 or 2 previews pick index
-                            // 0. An empty previews list throws here.
+                            // 0.
                             item.previewPath = item.previews.size() > 2 ? item.previews.get(1) : item.previews.get(0);
                         }
                         item.categories.clear();
@@ -188,7 +188,7 @@ public class MineThemeView extends TabView {
                         }
                     }
                     // Unlike layer themes, these always preview the first image.
-                    if (item.previews != null) {
+                    if (!item.previews.isEmpty()) {
                         item.previewPath = item.previews.get(0);
                     }
 
