@@ -54,8 +54,10 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     }
                     j += read;
                     fileOutputStream.write(bArr, 0, read);
-                    // Integer percent, e.g. 3072 of 4096 bytes gives 75.
-                    publishProgress(j * 100 / contentLength);
+                    // Integer percent, e.g. 3072 of 4096 bytes gives 75, only when the length is known.
+                    if (contentLength > 0) {
+                        publishProgress((int) (j * 100L / contentLength));
+                    }
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
