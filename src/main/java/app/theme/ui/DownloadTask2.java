@@ -109,11 +109,10 @@ public final class DownloadTask2 extends AsyncTask {
         if (!this.activity.isFinishing() && numbers.length == 1) {
             // When the length is unknown, getContentLength gives -1. The progress bar then stays
             // still rather than dividing by zero.
-            if (this.contentLength != 0) {
+            if (this.contentLength > 0) {
                 DownLoadButton downLoadButton = this.activity.binding.downloadButton;
-                // Example: 512000 of 1024000 bytes gives 50. For files above about 21MB,
-                // numbers[0] * 100 overflows an int.
-                downLoadButton.progress = (numbers[0].intValue() * 100) / this.contentLength;
+                // Example: 512000 of 1024000 bytes gives 50, computed in long.
+                downLoadButton.progress = (int) ((numbers[0].intValue() * 100L) / this.contentLength);
                 downLoadButton.postInvalidate();
             }
         }
