@@ -44,4 +44,21 @@ public class ThemeEachCategoryActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDownloadActivity.class.getName(), detail.getComponent().getClassName());
     }
+
+    @Test
+    public void themeWithoutPreviewStillListsTheCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePaths(app);
+        new File(WallpaperUtils.currentName).mkdirs();
+        // "theme_preview" is optional: Plain has none, and Ocean follows it.
+        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":["
+                + "{\"theme_name\":\"Plain\",\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Plain.zip\"},"
+                + "{\"theme_name\":\"Ocean\",\"theme_preview\":[\"http://127.0.0.1:9/o.png\"],\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
+        ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "Nature")).setup().get();
+        GridView grid = activity.findViewById(R.id.photo_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Plain", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.theme_name)).getText().toString());
+        assertEquals("Ocean", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.theme_name)).getText().toString());
+    }
 }
