@@ -87,6 +87,20 @@ public class ThemeApplyTest {
         assertEquals("Ocean", name(adapter.getView(adapter.getCount() - 1, null, grid)));
     }
 
+    @Test
+    public void themeAppWithoutPreviewOpensItsDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePaths(app);
+        // An installed theme app (not an in-app theme) that bundles no preview drawable
+        model.ThemeItem theme = new model.ThemeItem();
+        theme.name = "Blue";
+        theme.packageName = com.gallerio.launcher.TestApps.addApp("Blue").getPackageName();
+        ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class,
+                new Intent(app, ThemeApplyActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Blue", activity.binding.themeNameText.getText().toString());
+    }
+
     private static String name(android.view.View cell) {
         return ((TextView) cell.findViewById(R.id.mine_theme_name)).getText().toString();
     }
