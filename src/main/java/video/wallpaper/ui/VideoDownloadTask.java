@@ -142,6 +142,7 @@ public final class VideoDownloadTask extends AsyncTask< String , Integer, Intege
 
             } catch (Exception e) {
                 e.printStackTrace();
+                imageFile.delete();
             }
         }
 
