@@ -24,7 +24,6 @@ import download.GlUtils;
 import download.SphericalPoint;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
