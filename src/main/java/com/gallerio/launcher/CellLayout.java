@@ -584,9 +584,8 @@ public class CellLayout extends ViewGroup {
             a.setDuration(PREVIEW_DURATION);
             a.addUpdateListener(animation -> {
                 float value = (Float) animation.getAnimatedValue();
-                float r = value;
-                child.setTranslationX(finalDeltaX * r + (1 - r) * initDeltaX);
-                child.setTranslationY(finalDeltaY * r + (1 - r) * initDeltaY);
+                child.setTranslationX(finalDeltaX * value + (1 - value) * initDeltaX);
+                child.setTranslationY(finalDeltaY * value + (1 - value) * initDeltaY);
                 float s = finalScale * value + (1 - value) * initScale;
                 child.setScaleX(s);
                 child.setScaleY(s);
