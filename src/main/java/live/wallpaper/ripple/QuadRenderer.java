@@ -133,9 +133,8 @@ public final class QuadRenderer implements Disposable {
      */
     public void bindTexture(int index, Texture texture) {
         // The texture unit number is taken from index, so each texture set uses its own unit.
-        final int UNIT = index;
-        texture.bind(UNIT);
-        shader.setUniformi("texture_" + index, UNIT);
+        texture.bind(index);
+        shader.setUniformi("texture_" + index, index);
     }
 
     /**
