@@ -112,9 +112,8 @@ class Request {
             val cacheDir = File(context.cacheDir, "request_cache")
             // 10 MB of cached responses, which the offline interceptor serves when there is no network.
             val cache = obtainCache(cacheDir)
-            val builder = baseClient
             
-            return builder.newBuilder()
+            return baseClient.newBuilder()
                 .cache(cache)
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(300000L, TimeUnit.MILLISECONDS)
