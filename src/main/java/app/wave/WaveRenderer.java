@@ -370,7 +370,7 @@ public final class WaveRenderer extends BaseLightEffect {
          this.touchY = event.getRawY() - (float)offset[1];
          break;
       case 1:
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
          this.touching = false;
          break;
       case 2:
