@@ -300,8 +300,7 @@ public final class ThemeInstallTask extends AsyncTask {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
-					// A malformed archive is reported and its source file is deleted. zipFile is
-					// null here if opening the archive threw.
+					// A malformed archive is reported and its source file is deleted.
 					try {
 						MobclickAgent.reportError((Activity) this.view, "zip格式转换有问题 " + sourceFile.getName());
 						if (sourceFile.exists()) {
