@@ -109,8 +109,7 @@ public class MineThemeView extends TabView {
 
                         if (!item.previews.isEmpty()) {
                             // Layer themes with more than two previews show the second one. For
-                            // example, 3 previews pick index 1, while 1 or 2 previews pick index
-                            // 0.
+                            // example, 3 previews pick index 1, while 1 or 2 previews pick index 0.
                             item.previewPath = item.previews.size() > 2 ? item.previews.get(1) : item.previews.get(0);
                         }
                         item.categories.clear();

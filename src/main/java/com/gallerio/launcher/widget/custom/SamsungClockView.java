@@ -290,8 +290,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                     }.getType();
 
                     // Malformed JSON is ignored and leaves the list empty. The literal null yields
-                    // a null list, and that null is passed on to
-                    // AppUtils.isNotEmpty.
+                    // a null list, and that null is passed on to AppUtils.isNotEmpty.
                     try {
                         parallaxItems = new Gson().fromJson(json, type);
                     } catch (Exception ignored) {
