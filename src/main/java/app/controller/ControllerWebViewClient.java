@@ -111,8 +111,7 @@ public final class ControllerWebViewClient extends WebViewClient {
 			// Requests for mraid.js are answered with a local copy under controller.A. If that
 			// file is missing, the default handling is used.
 			if (url.getFile().contains("mraid.js")) {
-				String str3 = this.controller.A + File.separator + "mraid.js";
-				File file = new File(str3);
+				File file = new File(this.controller.A + File.separator + "mraid.js");
 
 				try {
 					// This stream confirms the file exists and is handed to WebView as the
