@@ -33,7 +33,10 @@ public class ModelWriter {
         item.screenId = screenId;
     }
 
-    /** Keeps a moved item in the model's desktop/dock list exactly while its container is one of them (widgets have their own list). */
+    /**
+     * Keeps a moved item in the model's desktop/dock list exactly while its container is one of
+     * them (widgets have their own list).
+     */
     private void updateWorkspaceItems(ItemInfo item) {
         synchronized (mBgDataModel) {
             mBgDataModel.workspaceItems.remove(item);
