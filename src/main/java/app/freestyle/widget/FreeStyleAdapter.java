@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Adapter for a free-style widget grid. The final mode2, fixed at construction, selects the shape
+ * Adapter for a free-style widget grid. The final variant, fixed at construction, selects the shape
  * slot and the icon sizing in getItem; the inherited mode switches between the two item layouts.
  */
 public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapter {
@@ -24,7 +24,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
      * Set once in the constructor. Values 0 to 5 have their own branches, and any other value
      * takes the default branch.
      */
-    public final int mode2;
+    public final int variant;
 
     public int itemCount;
     public boolean showTitle;
@@ -34,14 +34,14 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
      */
     public int[][] cellPositions;
 
-    public FreeStyleAdapter(Context context, int mode) {
+    public FreeStyleAdapter(Context context, int variant) {
         super(context);
-        this.mode2 = mode;
+        this.variant = variant;
     }
 
     @Override
     public final void setItems(List list) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 this.items = list;
                 return;
@@ -68,7 +68,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final int getSpacing() {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 return this.selected;
             case 1:
@@ -88,7 +88,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final void setItemCount(int count) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 this.itemCount = count;
                 return;
@@ -115,7 +115,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final int getMaxItems() {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 return FreeStyleShapes.shapeIds[0];
             case 1:
@@ -135,7 +135,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final CellPosition getPosition(int index) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 int[] cell = this.cellPositions[index];
                 // x uses integer division before multiplying, and y is computed in float and then
@@ -166,7 +166,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final void bindShape(ImageView imageView) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 LayoutHelper.bindShape(this, imageView);
                 return;
@@ -193,7 +193,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final View getItem(int index) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0: {
                 Context context = this.context;
                 int iconSize;
@@ -656,7 +656,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final int getItemCount() {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 return this.itemCount;
             case 1:
@@ -676,7 +676,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final int getBaseOffset() {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 return 0;
             case 1:
@@ -696,7 +696,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final void enterEditMode() {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 this.mode = 1;
                 return;
@@ -723,7 +723,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
 
     @Override
     public final void setShowLabels(boolean show) {
-        switch (this.mode2) {
+        switch (this.variant) {
             case 0:
                 this.showTitle = show;
                 return;

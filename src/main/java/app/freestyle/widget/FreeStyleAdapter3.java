@@ -19,23 +19,23 @@ import com.gallerio.launcher.locker.LayoutHelper;
 import java.util.List;
 
 /**
- * mode4 is fixed at construction and picks the layout variant for every method. The inherited mode
+ * The variant is fixed at construction and picks the layout variant for every method. The inherited mode
  * switches between edit (0) and show (1) rendering.
  */
 public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapter {
 	public int itemCount;
     public boolean showTitles;
     public Object[] cellPositions;
-    public final int mode4;
+    public final int variant;
 
-    public FreeStyleAdapter3(Context context, int mode) {
+    public FreeStyleAdapter3(Context context, int variant) {
         super(context);
-        this.mode4 = mode;
+        this.variant = variant;
     }
 
 	@Override
 	public void setItems(List items) {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             this.items = items;
             break;
@@ -59,7 +59,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public int getSpacing() {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             return selected;
 		case 1:
@@ -77,7 +77,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public void setItemCount(int itemCount) {
-		switch (mode4) {
+		switch (variant) {
         case 0:
         	this.itemCount = itemCount;
         	break;
@@ -101,9 +101,9 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public int getMaxItems() {
-		// Returns an entry of FreeStyleShapes.shapeIds chosen by mode4. Any mode4 outside 0 to 4
+		// Returns an entry of FreeStyleShapes.shapeIds chosen by variant. Any variant outside 0 to 4
 		// gets a fixed 128 instead.
-		switch (mode4) {
+		switch (variant) {
         case 0:
             return FreeStyleShapes.shapeIds[4];
 		case 1:
@@ -120,14 +120,14 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	/**
-	 * Every branch reads cellPositions as a cast, so its shape must match mode4: int[][] of
-	 * {column, row} for modes 0 to 4, and int[][][] for any other mode4, where only the first
+	 * Every branch reads cellPositions as a cast, so its shape must match variant: int[][] of
+	 * {column, row} for variants 0 to 4, and int[][][] for any other variant, where only the first
 	 * table is used. A wrong shape throws ClassCastException, and an idx past the table throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	@Override
 	public CellPosition getPosition(int idx) {
-        switch (mode4) {
+        switch (variant) {
         case 0:{
             int[] position = ((int[][]) cellPositions)[idx];
             // Modes 0 to 4 use an eight-column grid. The row is shifted up half a cell. With
@@ -192,7 +192,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public void bindShape(ImageView image) {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             LayoutHelper.bindShape(this, image);
             break;
@@ -216,7 +216,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public int getBaseOffset() {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             return 0;
 		case 1:
@@ -234,7 +234,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public View getItem(int idx) {
-		switch (mode4) {
+		switch (variant) {
         case 0:{
             int iconSize;
             int itemWidth;
@@ -243,7 +243,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
             switch (mode) {
 	        // In edit mode the cell width is one eighth of the screen, which matches the column
-	        // step used by getPosition for this mode4.
+	        // step used by getPosition for this variant.
 	        case 0: // edit mode
 	            itemWidth = screenWidth / 8;
 	            iconSize = itemWidth;
@@ -299,7 +299,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	                    // The tag here is the whole ComponentKey. The other modes tag with a bare
 	                    // ComponentName, so code that reads the tag back must expect the type that
-	                    // belongs to its mode4.
+	                    // belongs to its variant.
 	                    view.setTag(key);
 	                
 	                if(view == null) {
@@ -735,7 +735,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public int getItemCount() {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             return itemCount;
 		case 1:
@@ -753,7 +753,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public void enterEditMode() {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             mode = 1;
             break;
@@ -777,7 +777,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 
 	@Override
 	public void setShowLabels(boolean showTitles) {
-		switch (mode4) {
+		switch (variant) {
         case 0:
             this.showTitles = showTitles;
             break;

@@ -15,7 +15,7 @@ import app.model.index.AppEntry;
 import java.util.List;
 
 /**
- * Grid adapter for a freestyle widget. Every method branches on mode5, which is fixed at
+ * Grid adapter for a freestyle widget. Every method branches on variant, which is fixed at
  * construction, so the layout variant of an instance can never change after it is built.
  */
 public final class FreeStyleWidgetAdapter extends AppGridAdapter implements ItemAdapter {
@@ -25,19 +25,19 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * slot position, so it must hold an entry for every position it is asked about.
      */
     public int[][] positions;
-    public final int mode5;
+    public final int variant;
     /**
      * Read on each getItem call, so a change only affects views built afterwards.
      */
     public boolean showTitle;
 
     /**
-     * The mode argument becomes mode5 and selects the variant. It is separate from the inherited
+     * The variant argument is kept and selects the layout. It is separate from the inherited
      * mode field that getItem and setShowMode use.
      */
-    public FreeStyleWidgetAdapter(Context c, int mode) {
+    public FreeStyleWidgetAdapter(Context c, int variant) {
         super(c);
-        mode5 = mode;
+        this.variant = variant;
     }
 
     /**
@@ -46,7 +46,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final void setItems(List i) {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 items = i;
                 break;
@@ -79,7 +79,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final int getSpacing() {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 return selected;
             }
@@ -106,7 +106,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final void setItemCount(int i) {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 itemCount = i;
                 break;
@@ -140,7 +140,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final int getMaxItems() {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 return FreeStyleShapes.shapeIds[5];
             }
@@ -168,7 +168,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
     public final CellPosition getPosition(int position) {
         // x divides before it multiplies, so it moves in whole steps of screenWidth / 8. With
         // screenWidth 1080 the step is 135, and column 3 gives x = 405.
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 int x = screenWidth / 8 * positions[position][0];
                 // y moves the cell up half a step and is computed in float. With screenWidth 1080,
@@ -210,7 +210,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
 
     @Override
     public final void bindShape(ImageView icon) {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 LayoutHelper.bindShape(this, icon);
                 break;
@@ -244,7 +244,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final int getBaseOffset() {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 return 0;
             }
@@ -273,7 +273,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final View getItem(int index) {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 int itemMode = mode;
                 Context c = context;
@@ -712,7 +712,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final int getItemCount() {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 return itemCount;
             }
@@ -740,7 +740,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final void enterEditMode() {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 mode = 1;
                 break;
@@ -773,7 +773,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      */
     @Override
     public final void setShowLabels(boolean showTitle) {
-        switch (mode5) {
+        switch (variant) {
             case 0: {
                 this.showTitle = showTitle;
                 break;
