@@ -57,7 +57,7 @@ public final class FreeStyleWidgetView extends FrameLayout implements SelectionL
         ItemAdapter itemAdapter2 = this.style;
         if (itemAdapter2 != null) {
             itemAdapter2.getClass();
-            this.style.enterEditMode();
+            this.style.setShowMode();
             ShapeView shapeView = this.shapeView;
             shapeView.style = this.style;
             shapeView.refresh();

@@ -34,7 +34,7 @@ public final class CircleShape extends AppGridAdapter implements ItemAdapter {
     public final void setShowLabels(boolean showLabels) { this.showLabels = showLabels; }
 
     @Override
-    public final void enterEditMode() {
+    public final void setShowMode() {
         this.mode = 1;
     }
 

@@ -695,7 +695,7 @@ public final class FreeStyleAdapter extends AppGridAdapter implements ItemAdapte
     }
 
     @Override
-    public final void enterEditMode() {
+    public final void setShowMode() {
         switch (this.variant) {
             case 0:
                 this.mode = 1;

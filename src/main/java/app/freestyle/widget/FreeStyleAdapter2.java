@@ -119,7 +119,7 @@ public final class FreeStyleAdapter2 extends AppGridAdapter implements ItemAdapt
     }
 
     @Override
-    public final void enterEditMode() {
+    public final void setShowMode() {
         this.mode = 1;
     }
 

@@ -752,7 +752,7 @@ public final class FreeStyleAdapter3 extends AppGridAdapter implements ItemAdapt
 	}
 
 	@Override
-	public void enterEditMode() {
+	public void setShowMode() {
 		switch (variant) {
         case 0:
             mode = 1;

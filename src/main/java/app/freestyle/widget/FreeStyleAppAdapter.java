@@ -669,7 +669,7 @@ public final class FreeStyleAppAdapter extends AppGridAdapter implements ItemAda
     }
 
     @Override
-    public final void enterEditMode() {
+    public final void setShowMode() {
         switch (this.variant) {
             case 0:
                 this.mode = 1;

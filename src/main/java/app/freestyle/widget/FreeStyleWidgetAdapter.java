@@ -739,7 +739,7 @@ public final class FreeStyleWidgetAdapter extends AppGridAdapter implements Item
      * the show layout.
      */
     @Override
-    public final void enterEditMode() {
+    public final void setShowMode() {
         switch (variant) {
             case 0: {
                 mode = 1;

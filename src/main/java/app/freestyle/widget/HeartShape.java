@@ -51,7 +51,7 @@ public final class HeartShape extends AppGridAdapter implements ItemAdapter {
      * Mode 1 selects the show-model layout and app_icon_size in getItem.
      */
     @Override
-    public final void enterEditMode()  { this.mode = 1; }
+    public final void setShowMode()  { this.mode = 1; }
 
     @Override
     public final CellPosition getPosition(int location) {

@@ -20,7 +20,7 @@ public interface ItemAdapter {
 
     int getMaxItems();
 
-    void enterEditMode();
+    void setShowMode();
 
     CellPosition getPosition(int location);
 
