@@ -27,8 +27,8 @@ public final class AppEntry {
         this.intent    = intent;
         this.component = component;
         // A null user becomes the calling process's user, but only when
-        // DisplayUtils.userHandleSupported is set; otherwise it stays null.
-        if (user == null && DisplayUtils.flagOne)
+        // DisplayUtils.flagAndroidLollipop is set; otherwise it stays null.
+        if (user == null && DisplayUtils.flagAndroidLollipop)
             this.user = android.os.Process.myUserHandle();
     }
 }

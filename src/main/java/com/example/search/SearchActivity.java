@@ -359,7 +359,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
         TimeInterpolator timeInterpolator;
         // PathInterpolator exists only from Lollipop on. Older systems get the same cubic curve as
         // a sampled lookup table.
-        if (DisplayUtils.flagOne) {
+        if (DisplayUtils.flagAndroidLollipop) {
             timeInterpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1.0f);
         } else {
             // 旧系统上用曲线采样表模拟 PathInterpolator
