@@ -40,7 +40,7 @@ public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
             activity.filteredApps.clear();
             // Prefers LauncherApps, which covers only the current user's profile; otherwise the
             // code falls back to a PackageManager query for launcher activities.
-            if (DisplayUtils.flagTwo) {
+            if (DisplayUtils.flagLauncherApps) {
                 List<LauncherActivityInfo> list = ((LauncherApps)
                         activity.getSystemService("launcherapps"))
                         .getActivityList(null, android.os.Process.myUserHandle());

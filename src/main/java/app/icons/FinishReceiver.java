@@ -120,7 +120,7 @@ public final class FinishReceiver extends BroadcastReceiver {
                 } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
                     // The external-storage actions carry a package list instead of a data URI, so
                     // no package-name check applies.
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", !DisplayUtils.flagTwo);
+                    intent.getBooleanExtra("android.intent.extra.REPLACING", !DisplayUtils.flagLauncherApps);
                     intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                     PackageAppIconProvider packageAppIconProvider4 = (PackageAppIconProvider) this.target;
                     Iterator it5 = packageAppIconProvider4.getItems().iterator();

@@ -49,7 +49,7 @@ public abstract class DisplayUtils {
     public static final boolean flagAndroidLollipopMr1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 
     public static final boolean flagAndroidLollipop = true;
-    public static final boolean flagTwo = true;
+    public static final boolean flagLauncherApps = true;
     public static final boolean flagThree = true;
     public static final boolean flagFour = true;
 
