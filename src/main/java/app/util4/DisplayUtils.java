@@ -50,7 +50,7 @@ public abstract class DisplayUtils {
 
     public static final boolean flagAndroidLollipop = true;
     public static final boolean flagLauncherApps = true;
-    public static final boolean flagThree = true;
+    public static final boolean flagAppContextHolder = true;
     public static final boolean flagFour = true;
 
     /**

@@ -659,7 +659,7 @@ public abstract class FreeStyleShapes {
             sb.append(info.position).append(";");
             sb.append(info.componentKey.componentName.flattenToString()).append("#");
 
-            com.android.billingclient.api.a_2 userManagerCompat = DisplayUtils.flagThree ? new AppContextHolder(context) : new com.android.billingclient.api.a_2(context);
+            com.android.billingclient.api.a_2 userManagerCompat = DisplayUtils.flagAppContextHolder ? new AppContextHolder(context) : new com.android.billingclient.api.a_2(context);
             UserHandle userHandle = info.componentKey.user;
             // This stores the user serial number rather than the UserHandle, because only a number
             // can be written into the preference string.
