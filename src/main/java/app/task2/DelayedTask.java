@@ -76,28 +76,29 @@ public final class DelayedTask implements Runnable {
             case 2:
                 int i = Switch.I;
                 Switch targetObj1 = (Switch) target;
-                // Fraction of the animation elapsed since w over a duration of x ms, capped at 1.
-                // For example, with x = 200 and 100 ms gone, min = 0.5.
+                // Fraction of the animation elapsed since mSlideStartTime over a duration of
+                // mSlideDuration ms, capped at 1. For example, with mSlideDuration = 200 and 100 ms
+                // gone, min = 0.5.
                 float min = Math.min(1.0f,
-                        (float) (SystemClock.uptimeMillis() - targetObj1.w) / targetObj1.x);
-                float interpolation = targetObj1.p.getInterpolation(min);
-                // When r is false, n shrinks from y toward 0 as the interpolation goes from 0 to
-                // 1.
-                targetObj1.n = targetObj1.r
-                        ? android.support.v4.media.a_2.w(1.0f, interpolation, targetObj1.y, interpolation)
-                        : targetObj1.y * (1.0f - interpolation);
-                // f() runs once progress reaches 1.
+                        (float) (SystemClock.uptimeMillis() - targetObj1.mSlideStartTime) / targetObj1.mSlideDuration);
+                float interpolation = targetObj1.mInterpolator.getInterpolation(min);
+                // When mChecked is false, mThumbPosition shrinks from mSlideStartPosition toward 0 as
+                // the interpolation goes from 0 to 1.
+                targetObj1.mThumbPosition = targetObj1.mChecked
+                        ? android.support.v4.media.a_2.w(1.0f, interpolation, targetObj1.mSlideStartPosition, interpolation)
+                        : targetObj1.mSlideStartPosition * (1.0f - interpolation);
+                // endSlide() runs once progress reaches 1.
                 if (min == 1.0f) {
-                    targetObj1.f();
+                    targetObj1.endSlide();
                 }
-                // While d stays set, the same runnable is posted again 16 ms later, about 60
+                // While mSliding stays set, the same runnable is posted again 16 ms later, about 60
                 // frames a second. With no handler the view cannot schedule frames, so it calls
-                // f() instead.
-                if (targetObj1.d) {
+                // endSlide() instead.
+                if (targetObj1.mSliding) {
                     if (targetObj1.getHandler() != null) {
-                        targetObj1.getHandler().postAtTime(targetObj1.H, SystemClock.uptimeMillis() + 16);
+                        targetObj1.getHandler().postAtTime(targetObj1.mSlideFrame, SystemClock.uptimeMillis() + 16);
                     } else {
-                        targetObj1.f();
+                        targetObj1.endSlide();
                     }
                 }
                 targetObj1.invalidate();

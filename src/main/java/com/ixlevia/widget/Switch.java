@@ -17,21 +17,22 @@ import app.task2.DelayedTask;
 
 /**
  * On/off switch: a rounded track with a thumb that slides to the new side when toggled. The slide
- * is run frame by frame by H (DelayedTask kind 2): n is the thumb position (0 off, 1 on), moving
- * from y, where it was when the slide began at w, over x milliseconds.
+ * is run frame by frame by mSlideFrame (DelayedTask kind 2): mThumbPosition is the thumb position
+ * (0 off, 1 on), moving from mSlideStartPosition, where it was when the slide began at
+ * mSlideStartTime, over mSlideDuration milliseconds.
  */
 public class Switch extends View implements Checkable {
 
     // Read by the frame task before it runs, which makes sure this class is set up.
     public static int I;
-    public long w;
-    public float x = 200f;
-    public final Interpolator p = new AccelerateDecelerateInterpolator();
-    public float n;
-    public boolean r;
-    public float y;
-    public boolean d;
-    public final Runnable H = new DelayedTask(this, 2);
+    public long mSlideStartTime;
+    public float mSlideDuration = 200f;
+    public final Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
+    public float mThumbPosition;
+    public boolean mChecked;
+    public float mSlideStartPosition;
+    public boolean mSliding;
+    public final Runnable mSlideFrame = new DelayedTask(this, 2);
     public CheckedChangeListener listener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -47,39 +48,39 @@ public class Switch extends View implements Checkable {
 
     @Override
     public boolean isChecked() {
-        return r;
+        return mChecked;
     }
 
     /** Moves the thumb at once, without a slide. */
     @Override
     public void setChecked(boolean checked) {
-        if (d) {
-            f();
+        if (mSliding) {
+            endSlide();
         }
-        r = checked;
-        n = checked ? 1f : 0f;
+        mChecked = checked;
+        mThumbPosition = checked ? 1f : 0f;
         invalidate();
     }
 
     /** Slides the thumb to the other side and reports the new state. */
     @Override
     public void toggle() {
-        r = !r;
-        y = n;
-        w = SystemClock.uptimeMillis();
-        d = true;
-        removeCallbacks(H);
-        post(H);
+        mChecked = !mChecked;
+        mSlideStartPosition = mThumbPosition;
+        mSlideStartTime = SystemClock.uptimeMillis();
+        mSliding = true;
+        removeCallbacks(mSlideFrame);
+        post(mSlideFrame);
         if (listener != null) {
-            listener.onCheckedChanged(r);
+            listener.onCheckedChanged(mChecked);
         }
     }
 
     /** Ends the slide with the thumb on its side. */
-    public void f() {
-        d = false;
-        removeCallbacks(H);
-        n = r ? 1f : 0f;
+    public void endSlide() {
+        mSliding = false;
+        removeCallbacks(mSlideFrame);
+        mThumbPosition = mChecked ? 1f : 0f;
     }
 
     @Override
@@ -91,10 +92,10 @@ public class Switch extends View implements Checkable {
     @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight(), wd = getWidth(), radius = h / 2f;
-        mPaint.setColor(blend(0xFFBDBDBD, 0xFF4CAF50, n));
+        mPaint.setColor(blend(0xFFBDBDBD, 0xFF4CAF50, mThumbPosition));
         canvas.drawRoundRect(0, 0, wd, h, radius, radius, mPaint);
         mPaint.setColor(Color.WHITE);
-        canvas.drawCircle(radius + n * (wd - h), radius, radius * 0.8f, mPaint);
+        canvas.drawCircle(radius + mThumbPosition * (wd - h), radius, radius * 0.8f, mPaint);
     }
 
     private static int blend(int from, int to, float f) {
@@ -106,7 +107,7 @@ public class Switch extends View implements Checkable {
     @Override
     public Parcelable onSaveInstanceState() {
         SavedState state = new SavedState(super.onSaveInstanceState());
-        state.checked = r;
+        state.checked = mChecked;
         return state;
     }
 
