@@ -150,13 +150,13 @@ public abstract class LauncherPrefs {
             MMKV.d(context, rootDir, new AbsDeviceCallback() {
                 @Override
                 public final void loadLibrary() {
-                    LibraryLoader.SystemLoader widgetProvider = new LibraryLoader.SystemLoader();
-                    LibraryLoader.ApkInstaller assetResolver = new LibraryLoader.ApkInstaller();
+                    LibraryLoader.SystemLoader systemLoader = new LibraryLoader.SystemLoader();
+                    LibraryLoader.ApkInstaller installer = new LibraryLoader.ApkInstaller();
                     LibraryLoader loader = new LibraryLoader();
-                    loader.a = new HashSet<>();
-                    loader.b = widgetProvider;
-                    loader.c = assetResolver;
-                    loader.c(context);
+                    loader.loadedLibraries = new HashSet<>();
+                    loader.systemLoader = systemLoader;
+                    loader.installer = installer;
+                    loader.loadMmkv(context);
                 }
             });
         }

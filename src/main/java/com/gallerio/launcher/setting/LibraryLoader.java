@@ -14,13 +14,13 @@ import java.util.zip.ZipFile;
 
 /**
  * Loads MMKV's native library for LauncherPrefs when MMKV cannot load it itself: first through
- * the system loader (b), and if that fails from the copy the installer (c) takes out of the APK.
- * a holds the libraries already loaded.
+ * the system loader, and if that fails from the copy the installer takes out of the APK.
+ * loadedLibraries holds the libraries already loaded.
  */
 public final class LibraryLoader {
-    public HashSet a;
-    public SystemLoader b;
-    public ApkInstaller c;
+    public HashSet loadedLibraries;
+    public SystemLoader systemLoader;
+    public ApkInstaller installer;
 
     /** Loads a library by name from the app's library folder. */
     public static class SystemLoader {
@@ -53,19 +53,19 @@ public final class LibraryLoader {
         }
     }
 
-    public void c(Context context) {
-        if (a.contains("mmkv")) {
+    public void loadMmkv(Context context) {
+        if (loadedLibraries.contains("mmkv")) {
             return;
         }
         try {
-            b.load("mmkv");
+            systemLoader.load("mmkv");
         } catch (UnsatisfiedLinkError e) {
             try {
-                System.load(c.install(context, "mmkv").getAbsolutePath());
+                System.load(installer.install(context, "mmkv").getAbsolutePath());
             } catch (IOException ioe) {
                 throw new UnsatisfiedLinkError(ioe.getMessage());
             }
         }
-        a.add("mmkv");
+        loadedLibraries.add("mmkv");
     }
 }
