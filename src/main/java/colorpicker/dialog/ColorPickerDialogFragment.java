@@ -124,7 +124,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
             selectedColor = color;
             // Needs palette, which onCreateDialog assigns. Running this before the dialog is built
             // throws.
-            palette.a(color, colors);
+            palette.drawPalette(color, colors);
         }
         int r = Color.argb(Color.alpha(color),
                 Color.red(color),
@@ -221,11 +221,11 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
         recentPalette = (ColorPickerPalette) view.findViewById(R.id.color_picker_recent);
         recentLabel = (TextView) view.findViewById(R.id.color_picker_recent_label);
 
-        palette.b(itemSize, columns, this);
+        palette.init(itemSize, columns, this);
 
-        recentPalette.b(itemSize, columns, this);
-        palette.g = true;
-        recentPalette.g = false;
+        recentPalette.init(itemSize, columns, this);
+        palette.editable = true;
+        recentPalette.editable = false;
         palette.dialog = this;
         transparencyLayout = view.findViewById(R.id.transparency_layout);
         transparencySeekBar = (SeekBar) view.findViewById(R.id.transparency);
@@ -251,7 +251,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
             if (recentPalette != null) {
                 recentPalette.setVisibility(View.VISIBLE);
                 recentLabel.setVisibility(View.VISIBLE);
-                recentPalette.a(selectedColor, recentColors);
+                recentPalette.drawPalette(selectedColor, recentColors);
             }
         }
 
@@ -264,7 +264,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements O
 
     private void refreshPalette() {
         if (palette != null && colors != null) {
-            palette.a(selectedColor, colors);
+            palette.drawPalette(selectedColor, colors);
         }
 
     }

@@ -20,7 +20,7 @@ public final class TransparencyChangeListener implements SeekBar.OnSeekBarChange
         fragment.transparencyLabel.setText(progress * 100 / 255 + "%");
         fragment.selectedColor = (fragment.selectedColor & 0x00FFFFFF) | ((255 - progress) << 24);
         if (fragment.colors != null) {
-            fragment.palette.a(fragment.selectedColor, fragment.colors);
+            fragment.palette.drawPalette(fragment.selectedColor, fragment.colors);
         }
     }
 

@@ -15,11 +15,11 @@ import colorpicker.dialog.OnColorSelectedListener;
 import com.ixlevia.widget.ThemeFilterClickListener;
 
 /**
- * Rows of round colour swatches; a click reports the swatch's colour. An editable palette (g)
+ * Rows of round colour swatches; a click reports the swatch's colour. An editable palette
  * ends with a "+" swatch that reopens its dialog's advanced picker.
  */
 public class ColorPickerPalette extends TableLayout {
-    public boolean g;
+    public boolean editable;
     public ColorPickerDialogFragment dialog;
     public int swatchSize;
     public int columns;
@@ -30,17 +30,17 @@ public class ColorPickerPalette extends TableLayout {
     }
 
     /** Sets the swatch size in pixels, the swatches per row and who hears a pick. */
-    public void b(int size, int columns, OnColorSelectedListener listener) {
+    public void init(int size, int columns, OnColorSelectedListener listener) {
         this.swatchSize = size;
         this.columns = Math.max(1, columns);
         this.listener = listener;
     }
 
     /** Shows the colours; the selected one carries a tick. */
-    public void a(int selectedColor, int[] colors) {
+    public void drawPalette(int selectedColor, int[] colors) {
         removeAllViews();
         TableRow row = null;
-        int count = colors.length + (g ? 1 : 0);
+        int count = colors.length + (editable ? 1 : 0);
         for (int i = 0; i < count; i++) {
             if (i % columns == 0) {
                 row = new TableRow(getContext());
