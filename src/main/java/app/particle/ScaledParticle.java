@@ -14,7 +14,7 @@ public final class ScaledParticle extends Particle
 {
 
 	
-	public float scale2;
+	public float alphaFactor;
 	
 	public ScaledParticle(int[] drawables, int[] timings, int[] ratios) {
 		super(drawables,timings,ratios);
@@ -29,7 +29,7 @@ public final class ScaledParticle extends Particle
 	@Override
 	public final void onSettle()
 	{
-		this.scale2 = LayoutHelper.randomUniform(this.RANDOM, 0.7F, 0.3F);
+		this.alphaFactor = LayoutHelper.randomUniform(this.RANDOM, 0.7F, 0.3F);
 	}
 
 	
@@ -109,7 +109,7 @@ public final class ScaledParticle extends Particle
 	@Override
 	public final void updateAlpha()
 	{
-		this.alpha = this.scale2 * this.alphaInterpolator.getInterpolation(this.progress);
+		this.alpha = this.alphaFactor * this.alphaInterpolator.getInterpolation(this.progress);
 	}
 	
 

@@ -12,7 +12,7 @@ import interpolators.BreathInterpolator;
  */
 public final class WobbleParticle extends Particle
 {
-	public float scale3;
+	public float alphaFactor;
 	
 	
 	public WobbleParticle(int[] drawables, int[] timings, int[] ratios)
@@ -23,7 +23,7 @@ public final class WobbleParticle extends Particle
 	@Override
 	public final void onSettle()
 	{
-		this.scale3 = LayoutHelper.randomUniform(this.RANDOM, 0.7F, 0.3F);
+		this.alphaFactor = LayoutHelper.randomUniform(this.RANDOM, 0.7F, 0.3F);
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public final class WobbleParticle extends Particle
 	@Override
 	public final void updateAlpha()
 	{
-		this.alpha = this.scale3 * this.alphaInterpolator.getInterpolation(this.progress);
+		this.alpha = this.alphaFactor * this.alphaInterpolator.getInterpolation(this.progress);
 	}
 	
 
