@@ -45,7 +45,7 @@ final class TeachingStepRunnable implements Runnable {
                     // Bounces the discovery hint, then after 1000 ms runs the removal runnable set
                     // up by startSlideStage.
                     TeachingView.getLauncher(teachingView).showDiscoveryBounce();
-                    teachingView.postDelayed(TeachingView.getSearchRunnable(teachingView),
+                    teachingView.postDelayed(TeachingView.getRemoveOverlayRunnable(teachingView),
                             1000);
                 }
             }

@@ -42,8 +42,8 @@ public class TeachingView extends FrameLayout {
     private TextView teaching_text_playing, teaching_tip, teaching_title, teaching_title_user_guide;
     private Animation animaTeachingScaleLongclick;
     private WindowManager mWindowManager;
-    private Runnable mOpenSearchPageRunnable3;
-    private Runnable mOpenSearchPageRunnable4;
+    private Runnable mEndSlideStageRunnable;
+    private Runnable mRemoveOverlayRunnable;
     private ObjectAnimator topDrift;
     private TextView user_guide;
 
@@ -65,8 +65,8 @@ public class TeachingView extends FrameLayout {
         return view.mLauncher;
     }
 
-    public static Runnable getSearchRunnable(final TeachingView view) {
-        return view.mOpenSearchPageRunnable4;
+    public static Runnable getRemoveOverlayRunnable(final TeachingView view) {
+        return view.mRemoveOverlayRunnable;
     }
 
     public static ImageView getTopSlideView(final TeachingView view) {
@@ -95,7 +95,7 @@ public class TeachingView extends FrameLayout {
 
     /**
      * Slide stage: shows the upward-slide hint, drifts it up for 2000 ms, then after another 2000
-     * ms hands off to mode 1, which posts mOpenSearchPageRunnable4 to tear the overlay down.
+     * ms hands off to mode 1, which posts mRemoveOverlayRunnable to tear the overlay down.
      */
     public static void startSlideStage(final TeachingView teachingView) {
         if (Launcher.isShowTeachingView) {
@@ -127,7 +127,7 @@ public class TeachingView extends FrameLayout {
             // Stored in a field so cancelTeaching can remove it; it only posts the real teardown
             // 400 ms later, and that inner runnable is not tracked, so it relies on the flag check
             // instead.
-            teachingView.mOpenSearchPageRunnable4 = new Runnable() {
+            teachingView.mRemoveOverlayRunnable = new Runnable() {
                 public void run() {
                     if (Launcher.isShowTeachingView) {
                         teachingView.postDelayed(new Runnable() {
@@ -154,8 +154,8 @@ public class TeachingView extends FrameLayout {
             };
             // The 2000 ms delay matches the drift duration so the hint finishes moving before it
             // is hidden.
-            teachingView.mOpenSearchPageRunnable3 = new TeachingStepRunnable(teachingView, 1);
-            teachingView.postDelayed(teachingView.mOpenSearchPageRunnable3, 2000);
+            teachingView.mEndSlideStageRunnable = new TeachingStepRunnable(teachingView, 1);
+            teachingView.postDelayed(teachingView.mEndSlideStageRunnable, 2000);
         }
     }
 
@@ -232,8 +232,8 @@ public class TeachingView extends FrameLayout {
             // Pending steps are removed before animations are cancelled so that nothing posted can
             // restart a stage.
             removeCallbacks(mPlayRunnable);
-            removeCallbacks(mOpenSearchPageRunnable3);
-            removeCallbacks(mOpenSearchPageRunnable4);
+            removeCallbacks(mEndSlideStageRunnable);
+            removeCallbacks(mRemoveOverlayRunnable);
 
             if (animaTeachingScaleLongclick != null)
                 animaTeachingScaleLongclick.cancel();
