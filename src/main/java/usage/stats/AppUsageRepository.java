@@ -94,7 +94,7 @@ public final class AppUsageRepository {
      * Query the raw foreground and background usage events
      * of the given day (0 is today, counted back from there)
      */
-    public ArrayList<UsageEvents.Event> queryEvents2(int date) {
+    public ArrayList<UsageEvents.Event> queryEvents(int date) {
 
         long beginTime, endTime;
 
@@ -164,7 +164,7 @@ public final class AppUsageRepository {
             beginTime = endTime - endTime % (1000L * 60 * 60 * 24);
         }
         else {
-            // Same window arithmetic as queryEvents2, so stats and events cover the same day.
+            // Same window arithmetic as queryEvents, so stats and events cover the same day.
             long dayTime = System.currentTimeMillis() - ( (date - 1) * 1000L * 60 * 60 * 24);
             SimpleDateFormat dayFormat = DisplayUtils.dateFormat;
             beginTime = dayTime - dayTime % (1000L * 60 * 60 * 24);
@@ -219,7 +219,7 @@ public final class AppUsageRepository {
     public void load(int date) {
 
         // Both queries run first; the early return below still leaves stats set.
-        this.events = queryEvents2(date);
+        this.events = queryEvents(date);
         this.stats = queryUsageStats(date);
 
         // With no events, the method posts once, or twice when stats are also empty. It then
