@@ -148,19 +148,19 @@ public final class PreferenceStore {
      * Only stages the value; nothing is committed. Null and unsupported types are ignored without
      * error.
      */
-    public static void putValue(SharedPreferences.Editor editor, String str, Object obj) {
-        if (obj instanceof Integer) {
-            editor.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof String) {
-            editor.putString(str, (String) obj);
-        } else if (obj instanceof Long) {
-            editor.putLong(str, (Long) obj);
-        } else if (obj instanceof Float) {
-            editor.putFloat(str, (Float) obj);
-        } else if (obj instanceof Set) {
-            editor.putStringSet(str, (Set) obj);
-        } else if (obj instanceof Boolean) {
-            editor.putBoolean(str, ((Boolean) obj).booleanValue());
+    public static void putValue(SharedPreferences.Editor editor, String key, Object value) {
+        if (value instanceof Integer) {
+            editor.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, ((Boolean) value).booleanValue());
         }
     }
 
@@ -199,8 +199,8 @@ public final class PreferenceStore {
         throw new IllegalStateException("url == null");
     }
 
-    public void commit(String str) {
-        final SharedPreferences.Editor editor = getEditor(str);
+    public void commit(String prefsName) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
         // Off the main thread the write is committed synchronously. On the main thread it is
         // posted to the prefs thread so disk I/O stays off the UI thread.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
@@ -210,57 +210,57 @@ public final class PreferenceStore {
         }
     }
 
-    public boolean getBoolean(String str, String str2, boolean z) {
+    public boolean getBoolean(String prefsName, String key, boolean defValue) {
         HashMap hashMap = (HashMap) this.url;
-        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(str);
+        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(prefsName);
         if (sharedPreferences == null) {
             // Each file is opened once in private mode (0) and cached by name. getInt and
             // getString share this cache.
-            sharedPreferences = ((Context) this.extra).getSharedPreferences(str, 0);
-            hashMap.put(str, sharedPreferences);
+            sharedPreferences = ((Context) this.extra).getSharedPreferences(prefsName, 0);
+            hashMap.put(prefsName, sharedPreferences);
         }
-        return sharedPreferences.getBoolean(str2, z);
+        return sharedPreferences.getBoolean(key, defValue);
     }
 
     /**
      * One editor per file is cached and reused. Staged changes from all callers pile up until a
      * commit.
      */
-    public SharedPreferences.Editor getEditor(String str) {
+    public SharedPreferences.Editor getEditor(String prefsName) {
         HashMap hashMap = (HashMap) this.method;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) hashMap.get(str);
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) hashMap.get(prefsName);
         if (editor == null) {
             HashMap hashMap2 = (HashMap) this.url;
-            SharedPreferences sharedPreferences = (SharedPreferences) hashMap2.get(str);
+            SharedPreferences sharedPreferences = (SharedPreferences) hashMap2.get(prefsName);
             if (sharedPreferences == null) {
-                sharedPreferences = ((Context) this.extra).getSharedPreferences(str, 0);
-                hashMap2.put(str, sharedPreferences);
+                sharedPreferences = ((Context) this.extra).getSharedPreferences(prefsName, 0);
+                hashMap2.put(prefsName, sharedPreferences);
             }
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            hashMap.put(str, edit);
+            hashMap.put(prefsName, edit);
             return edit;
         }
         return editor;
     }
 
-    public int getInt(int i, String str, String str2) {
+    public int getInt(int defValue, String prefsName, String key) {
         HashMap hashMap = (HashMap) this.url;
-        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(str);
+        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(prefsName);
         if (sharedPreferences == null) {
-            sharedPreferences = ((Context) this.extra).getSharedPreferences(str, 0);
-            hashMap.put(str, sharedPreferences);
+            sharedPreferences = ((Context) this.extra).getSharedPreferences(prefsName, 0);
+            hashMap.put(prefsName, sharedPreferences);
         }
-        return sharedPreferences.getInt(str2, i);
+        return sharedPreferences.getInt(key, defValue);
     }
 
-    public String getString(String str, String str2, String str3) {
+    public String getString(String prefsName, String key, String defValue) {
         HashMap hashMap = (HashMap) this.url;
-        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(str);
+        SharedPreferences sharedPreferences = (SharedPreferences) hashMap.get(prefsName);
         if (sharedPreferences == null) {
-            sharedPreferences = ((Context) this.extra).getSharedPreferences(str, 0);
-            hashMap.put(str, sharedPreferences);
+            sharedPreferences = ((Context) this.extra).getSharedPreferences(prefsName, 0);
+            hashMap.put(prefsName, sharedPreferences);
         }
-        return sharedPreferences.getString(str2, str3);
+        return sharedPreferences.getString(key, defValue);
     }
 
     /**
@@ -282,19 +282,19 @@ public final class PreferenceStore {
         }
     }
 
-    public void putValueAndCommit(SharedPreferences.Editor editor, String str, Object obj) {
-        if (obj instanceof Integer) {
-            editor.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof String) {
-            editor.putString(str, (String) obj);
-        } else if (obj instanceof Long) {
-            editor.putLong(str, ((Long) obj).longValue());
-        } else if (obj instanceof Float) {
-            editor.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof Set) {
-            editor.putStringSet(str, (Set) obj);
-        } else if (obj instanceof Boolean) {
-            editor.putBoolean(str, ((Boolean) obj).booleanValue());
+    public void putValueAndCommit(SharedPreferences.Editor editor, String key, Object value) {
+        if (value instanceof Integer) {
+            editor.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, ((Long) value).longValue());
+        } else if (value instanceof Float) {
+            editor.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, ((Boolean) value).booleanValue());
         }
         // On the main thread, a DelayedTask of type 0 commits on the prefs thread. Elsewhere, the
         // commit runs here with exceptions swallowed.
@@ -316,45 +316,45 @@ public final class PreferenceStore {
         }
     }
 
-    public void putBooleanAndCommit(String str, String str2, boolean z) {
-        final SharedPreferences.Editor editor = getEditor(str);
-        ((HashMap) this.cache).put(str, 0);
-        putValueAndCommit(editor, str2, z);
+    public void putBooleanAndCommit(String prefsName, String key, boolean value) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
+        ((HashMap) this.cache).put(prefsName, 0);
+        putValueAndCommit(editor, key, value);
     }
 
     /**
      * Stages the value only; a later commit must write it.
      */
-    public void putInt(int i, String str, String str2) {
-        putValue(getEditor(str), str2, Integer.valueOf(i));
+    public void putInt(int value, String prefsName, String key) {
+        putValue(getEditor(prefsName), key, Integer.valueOf(value));
     }
 
-    public void putIntAndCommit(int i, String str, String str2) {
-        final SharedPreferences.Editor editor = getEditor(str);
-        ((HashMap) this.cache).put(str, 0);
-        putValueAndCommit(editor, str2, i);
+    public void putIntAndCommit(int value, String prefsName, String key) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
+        ((HashMap) this.cache).put(prefsName, 0);
+        putValueAndCommit(editor, key, value);
     }
 
-    public void putLongAndCommit(long j, String str, String str2) {
-        final SharedPreferences.Editor editor = getEditor(str);
-        ((HashMap) this.cache).put(str, 0);
-        putValueAndCommit(editor, str2, j);
+    public void putLongAndCommit(long value, String prefsName, String key) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
+        ((HashMap) this.cache).put(prefsName, 0);
+        putValueAndCommit(editor, key, value);
     }
 
-    public void putParallax(String str, String str2) {
-        putValue(getEditor("com.welrovan.parallax_preferences"), str, str2);
+    public void putParallax(String key, String value) {
+        putValue(getEditor("com.welrovan.parallax_preferences"), key, value);
     }
 
-    public void putStringAndCommit(String str, String str2, String str3) {
-        final SharedPreferences.Editor editor = getEditor(str);
-        ((HashMap) this.cache).put(str, 0);
-        putValueAndCommit(editor, str2, str3);
+    public void putStringAndCommit(String prefsName, String key, String value) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
+        ((HashMap) this.cache).put(prefsName, 0);
+        putValueAndCommit(editor, key, value);
     }
 
-    public void putStringSetAndCommit(String str, String str2, HashSet hashSet) {
-        final SharedPreferences.Editor editor = getEditor(str);
-        ((HashMap) this.cache).put(str, 0);
-        putValueAndCommit(editor, str2, hashSet);
+    public void putStringSetAndCommit(String prefsName, String key, HashSet value) {
+        final SharedPreferences.Editor editor = getEditor(prefsName);
+        ((HashMap) this.cache).put(prefsName, 0);
+        putValueAndCommit(editor, key, value);
     }
 
     /**
@@ -373,8 +373,8 @@ public final class PreferenceStore {
     /**
      * Stages the removal only; nothing is written until the editor is committed.
      */
-    public void remove2(String str, String str2) {
-        getEditor(str).remove(str2);
+    public void remove2(String prefsName, String key) {
+        getEditor(prefsName).remove(key);
     }
 
     /**
