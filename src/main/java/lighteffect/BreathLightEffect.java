@@ -156,11 +156,11 @@ public final class BreathLightEffect extends BaseLightEffect {
         int p = left ? w + lightWidth : w - lightWidth;
         int y = top + h / 2;
         path.moveTo(w, top);
-        path.quadTo(p, android.support.v4.media.a_2.A(y - top, 3.0F, 4.0F, top), p, y);
+        path.quadTo(p, android.support.v4.media.MathStringOutlines.A(y - top, 3.0F, 4.0F, top), p, y);
 
         w = left ? 0 : width;
         int bottom = (height + h) / 2;
-        path.quadTo(p, android.support.v4.media.a_2.A(bottom - y, 1.0F, 4.0F, y), w, bottom);
+        path.quadTo(p, android.support.v4.media.MathStringOutlines.A(bottom - y, 1.0F, 4.0F, y), w, bottom);
         path.close();
     }
 }

@@ -52,6 +52,6 @@ public final class Option {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("Option{key='");
-      return android.support.v4.media.a_2.o(builder, this.key, "'}");
+      return android.support.v4.media.MathStringOutlines.o(builder, this.key, "'}");
    }
 }

@@ -120,7 +120,7 @@ public final class ColorTaskHolder implements StringCallback, transform.Weighted
         double bA = Math.signum(bD) * 400.0 * bAF / (bAF + 27.13);
         double a = (11.0 * rA + -12.0 * gA + bA) / 11.0;
         double b = (rA + gA - 2.0 * bA) / 9.0;
-        double u = android.support.v4.media.a_2.a(bA, 21.0, 20.0 * rA + 20.0 * gA, 20.0);
+        double u = android.support.v4.media.MathStringOutlines.a(bA, 21.0, 20.0 * rA + 20.0 * gA, 20.0);
         double p2 = (40.0 * rA + 20.0 * gA + bA) / 20.0;
         double atan2 = Math.atan2(b, a);
         double atanDegrees = Math.toDegrees(atan2);

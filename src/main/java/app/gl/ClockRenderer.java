@@ -473,7 +473,7 @@ public final class ClockRenderer {
         float hourAngle = this.hours / 12.0f * 360.0f;
         float minuteFraction = this.minutes / 60.0f;
         float secondFraction = this.seconds / 60.0f;
-        float hourBase = android.support.v4.media.a_2.A(secondFraction, 30.0f, 60.0f, minuteFraction * 30.0f + hourAngle);
+        float hourBase = android.support.v4.media.MathStringOutlines.A(secondFraction, 30.0f, 60.0f, minuteFraction * 30.0f + hourAngle);
         float millisValue = this.millis;
         // The result is negated, like every hand angle here, so the hands turn the way the sprites
         // expect. The millisecond term adds well under a thousandth of a degree. Example: millis

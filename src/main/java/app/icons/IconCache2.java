@@ -28,7 +28,7 @@ public final class IconCache2 {
         if (componentName == null) {
             return packageName;
         }
-        return android.support.v4.media.a_2.k(packageName, "_", componentName);
+        return android.support.v4.media.MathStringOutlines.k(packageName, "_", componentName);
     }
 
     /**

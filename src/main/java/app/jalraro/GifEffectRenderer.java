@@ -220,7 +220,7 @@ public final class GifEffectRenderer extends BaseEffectView {
         if (selectedItem instanceof GifItem) {
             // Loop length is the last cumulative frame time, plus loopDelay when the item has a
             // delay.
-            durationMs = (Integer) android.support.v4.media.a_2.d(1,
+            durationMs = (Integer) android.support.v4.media.MathStringOutlines.d(1,
                     frameTimes);
             GifItem gif = (GifItem) selectedItem;
             if (gif.hasDelay) {

@@ -64,7 +64,7 @@ public final class RandomParticle extends Particle
 		} else
 		{
 			float offset = this.RANDOM.nextFloat();
-			this.startX = android.support.v4.media.a_2.z(this.screenAspect, 3.0F, 4.0F, offset * -this.screenAspect / 4.0F);
+			this.startX = android.support.v4.media.MathStringOutlines.z(this.screenAspect, 3.0F, 4.0F, offset * -this.screenAspect / 4.0F);
 		}
 		if (!edgeStart)
 		{
@@ -72,7 +72,7 @@ public final class RandomParticle extends Particle
 		} else
 		{
 			float offset = this.RANDOM.nextFloat();
-			this.startY = android.support.v4.media.a_2.A(this.unitScale, 3.0F, 4.0F, offset * this.unitScale / 4.0F);
+			this.startY = android.support.v4.media.MathStringOutlines.A(this.unitScale, 3.0F, 4.0F, offset * this.unitScale / 4.0F);
 		}
 		boolean edgeEnd = this.RANDOM.nextBoolean();
 		if (edgeEnd)
@@ -81,7 +81,7 @@ public final class RandomParticle extends Particle
 		} else
 		{
 			float offset = this.RANDOM.nextFloat();
-			this.endX = android.support.v4.media.a_2.A(this.screenAspect, 3.0F, 4.0F, offset * this.screenAspect / 4.0F);
+			this.endX = android.support.v4.media.MathStringOutlines.A(this.screenAspect, 3.0F, 4.0F, offset * this.screenAspect / 4.0F);
 		}
 		if (!edgeEnd)
 		{
@@ -89,7 +89,7 @@ public final class RandomParticle extends Particle
 		} else
 		{
 			float offset = -this.RANDOM.nextFloat();
-			this.endY = android.support.v4.media.a_2.z(this.unitScale, 3.0F, 4.0F, offset * this.unitScale / 4.0F);
+			this.endY = android.support.v4.media.MathStringOutlines.z(this.unitScale, 3.0F, 4.0F, offset * this.unitScale / 4.0F);
 		}
 		this.startZ = 0.0F;
 		this.endZ = 0.0F;

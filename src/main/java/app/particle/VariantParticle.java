@@ -181,7 +181,7 @@ public final class VariantParticle extends Particle
 				}
 				this.startX = LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F) * this.screenAspect;
 				this.startY = -this.unitScale;
-				this.endX = android.support.v4.media.a_2.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.screenAspect, 2.0F, this.startX);
+				this.endX = android.support.v4.media.MathStringOutlines.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.screenAspect, 2.0F, this.startX);
 				this.endY = this.unitScale * 1.1F;
 				this.startZ = randomBetween(0.0F, this.depthRange);
 				this.endZ = this.startZ;
@@ -190,9 +190,9 @@ public final class VariantParticle extends Particle
 			// the flight.
 			case 1:
 				this.startX = LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F) * this.screenAspect;
-				this.endX = android.support.v4.media.a_2.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.screenAspect, 2.0F, this.startX);
+				this.endX = android.support.v4.media.MathStringOutlines.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.screenAspect, 2.0F, this.startX);
 				this.startY = LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F) * this.unitScale;
-				this.endY = android.support.v4.media.a_2.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startY);
+				this.endY = android.support.v4.media.MathStringOutlines.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startY);
 				this.startZ = randomBetween(0.0F, this.depthRange);
 				this.endZ = this.startZ;
 				break;
@@ -275,8 +275,8 @@ public final class VariantParticle extends Particle
 			case 2:
 				// This start Y is derived from startX, not startY, so randomizeX must run first
 				// for the value to be meaningful.
-				this.startY = android.support.v4.media.a_2.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startX);
-				this.endY = android.support.v4.media.a_2.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startY);
+				this.startY = android.support.v4.media.MathStringOutlines.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startX);
+				this.endY = android.support.v4.media.MathStringOutlines.A(LayoutHelper.randomCentered(this.RANDOM, 2.0F, 1.0F), this.unitScale, 2.0F, this.startY);
 				break;
 			default:
 				super.randomizeY();

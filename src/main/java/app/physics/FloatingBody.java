@@ -91,7 +91,7 @@ public final class FloatingBody extends SpriteBody {
      */
     public final void wrapIfOffscreen() {
         if (this.position.x < (-this.halfSize.x * this.bounceLimit * 1.5F)
-                || this.position.x > android.support.v4.media.a_2.D(this.halfSize.x, this.bounceLimit, 1.5F, WallpaperUtils.worldWidth)) {
+                || this.position.x > android.support.v4.media.MathStringOutlines.D(this.halfSize.x, this.bounceLimit, 1.5F, WallpaperUtils.worldWidth)) {
             this.respawn();
         }
 
@@ -110,7 +110,7 @@ public final class FloatingBody extends SpriteBody {
         float fraction = random.nextFloat();
         float quarterHeight = WallpaperUtils.worldHeight / 4.0F;
         // With quarter height q the y value lies within the middle half of the world height.
-        this.position.y = android.support.v4.media.a_2.D(quarterHeight, 2.0F, fraction, quarterHeight);
+        this.position.y = android.support.v4.media.MathStringOutlines.D(quarterHeight, 2.0F, fraction, quarterHeight);
         // Rest position follows the new spawn point so later motion starts from there.
         this.restPosition.x = this.position.x;
         this.restPosition.y = this.position.y;

@@ -85,7 +85,7 @@ public final class DelayedTask implements Runnable {
                 // When mChecked is false, mThumbPosition shrinks from mSlideStartPosition toward 0 as
                 // the interpolation goes from 0 to 1.
                 targetObj1.mThumbPosition = targetObj1.mChecked
-                        ? android.support.v4.media.a_2.w(1.0f, interpolation, targetObj1.mSlideStartPosition, interpolation)
+                        ? android.support.v4.media.MathStringOutlines.w(1.0f, interpolation, targetObj1.mSlideStartPosition, interpolation)
                         : targetObj1.mSlideStartPosition * (1.0f - interpolation);
                 // endSlide() runs once progress reaches 1.
                 if (min == 1.0f) {

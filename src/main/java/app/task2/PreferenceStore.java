@@ -273,9 +273,9 @@ public final class PreferenceStore {
         } else if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
         } else if (body != null && !HttpMethod.permitsRequestBody(method)) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.k("method ", method, " must not have a request body."));
+            throw new IllegalArgumentException(android.support.v4.media.MathStringOutlines.k("method ", method, " must not have a request body."));
         } else if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.k("method ", method, " must have a request body."));
+            throw new IllegalArgumentException(android.support.v4.media.MathStringOutlines.k("method ", method, " must have a request body."));
         } else {
             this.method = method;
             this.extra = body;

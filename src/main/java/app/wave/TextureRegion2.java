@@ -28,6 +28,6 @@ public final class TextureRegion2 {
       // Recomputes pixelRect before printing, so the output follows the current scale.
       StringBuilder builder = (new StringBuilder("\r\n(x, y, w, h) = (")).append((this.pixelRect = this.computePixelRect())[0]).append(", ").append(this.pixelRect[1]).append(", ").append(this.pixelRect[2]).append(", ").append(this.pixelRect[3]).append(")\r\n(u0, v0, u1, v1) = (");
       float[] uv = this.uvRect;
-      return android.support.v4.media.a_2.m(builder.append(uv[0]).append(", ").append(uv[1]).append(", ").append(uv[2]).append(", "), uv[3], ")\r\n");
+      return android.support.v4.media.MathStringOutlines.m(builder.append(uv[0]).append(", ").append(uv[1]).append(", ").append(uv[2]).append(", "), uv[3], ")\r\n");
    }
 }

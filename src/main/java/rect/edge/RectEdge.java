@@ -31,13 +31,13 @@ public enum RectEdge {
                 value = bottom - (right - left) / ratio;
                 break;
             case BOTTOM:
-                value = android.support.v4.media.a_2.C(right, left, ratio, top);
+                value = android.support.v4.media.MathStringOutlines.C(right, left, ratio, top);
                 break;
             case LEFT:
                 value = right - (bottom - top) * ratio;
                 break;
             case RIGHT:
-                value = android.support.v4.media.a_2.w(bottom, top, ratio, left);
+                value = android.support.v4.media.MathStringOutlines.w(bottom, top, ratio, left);
                 break;
             default:
                 break;
@@ -163,13 +163,13 @@ public enum RectEdge {
                     float top = base.top;
                     float bottom = BOTTOM.value - delta;
                     float left = LEFT.value;
-                    return isOutside(base, top, left, bottom, android.support.v4.media.a_2.w(bottom, top, ratio, left));
+                    return isOutside(base, top, left, bottom, android.support.v4.media.MathStringOutlines.w(bottom, top, ratio, left));
                 }
                 if (edge.equals(BOTTOM)) {
                     float bottom = base.bottom;
                     float top = TOP.value - delta;
                     float left = LEFT.value;
-                    return isOutside(base, top, left, bottom, android.support.v4.media.a_2.w(bottom, top, ratio, left));
+                    return isOutside(base, top, left, bottom, android.support.v4.media.MathStringOutlines.w(bottom, top, ratio, left));
                 }
                 break;
             case BOTTOM:
@@ -177,13 +177,13 @@ public enum RectEdge {
                     float left = base.left;
                     float right = RIGHT.value - delta;
                     float top = TOP.value;
-                    return isOutside(base, top, left, android.support.v4.media.a_2.C(right, left, ratio, top), right);
+                    return isOutside(base, top, left, android.support.v4.media.MathStringOutlines.C(right, left, ratio, top), right);
                 }
                 if (edge.equals(RIGHT)) {
                     float right = base.right;
                     float left = LEFT.value - delta;
                     float top = TOP.value;
-                    return isOutside(base, top, left, android.support.v4.media.a_2.C(right, left, ratio, top), right);
+                    return isOutside(base, top, left, android.support.v4.media.MathStringOutlines.C(right, left, ratio, top), right);
                 }
                 break;
             default:

@@ -45,6 +45,6 @@ public final class PiecewiseInterpolator implements Interpolator {
         float prevYValue = yValues[i];
         float nextYValue = yValues[hi];
         float rel = (t - prevY) / segmentWidth;
-        return android.support.v4.media.a_2.w(nextYValue, prevYValue, rel, prevYValue);
+        return android.support.v4.media.MathStringOutlines.w(nextYValue, prevYValue, rel, prevYValue);
     }
 }

@@ -50,7 +50,7 @@ public final class AnimationConstants {
             final float t = ((float) i / SAMPLE_COUNT);
             float t1 = 1.0f, dt;
             while (true) {
-                final float mid = android.support.v4.media.a_2.C(t1, xLow, 2.0f, xLow);
+                final float mid = android.support.v4.media.MathStringOutlines.C(t1, xLow, 2.0f, xLow);
                 final float b1 = 3 * mid * (1 - mid);
                 final float b2 = mid * mid * mid;
                 // Cubic bezier from 0 to 1: 3m(1-m)²·P1 + 3m²(1-m)·P2 + m³. The loop ends only
@@ -67,7 +67,7 @@ public final class AnimationConstants {
 
             t1 = 1;
             while (true) {
-                final float mid = android.support.v4.media.a_2.C(t1, yLow, 2.0f, yLow);
+                final float mid = android.support.v4.media.MathStringOutlines.C(t1, yLow, 2.0f, yLow);
                 final float a1 = 3 * mid * (1 - mid);
                 final float a2 = mid * mid * mid;
                 dt = a1 * ((1 - mid) * MID_WEIGHT + mid) + a2;

@@ -37,7 +37,7 @@ public final class DigitMorpher {
     for (int i = 0; i < 26; i++) {
       float ps = DigitGlyph.ALL_DIGITS[start].points[i];
       float pe = DigitGlyph.ALL_DIGITS[end].points[i];
-      ((float[]) frames)[i] = android.support.v4.media.a_2.w(pe, ps, stagger, ps);
+      ((float[]) frames)[i] = android.support.v4.media.MathStringOutlines.w(pe, ps, stagger, ps);
     }
   }
 

@@ -1,6 +1,6 @@
 package com.da.config;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.MathStringOutlines;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new GntAdNativeLayoutBinding(component, new View[]{view});
             }
 
-            throw new IllegalArgumentException(a_2.h(tag, "The tag for gnt_ad_native_layout is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringOutlines.h(tag, "The tag for gnt_ad_native_layout is invalid. Received: "));
          }
 
          if (type == 2) {
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new GntMediumTemplateViewBinding(component, new View[]{view});
             }
 
-            throw new IllegalArgumentException(a_2.h(tag, "The tag for gnt_medium_template_view is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringOutlines.h(tag, "The tag for gnt_medium_template_view is invalid. Received: "));
          }
       }
 
@@ -94,14 +94,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   }
 
                   throw new IllegalArgumentException(
-                     a_2.h(tag, "The tag for gnt_ad_native_layout is invalid. Received: ")
+                     MathStringOutlines.h(tag, "The tag for gnt_ad_native_layout is invalid. Received: ")
                   );
                } else if (type == 2) {
                   if ("layout/gnt_medium_template_view_0".equals(tag)) {
                      return new GntMediumTemplateViewBinding(component, views);
                   } else {
                      throw new IllegalArgumentException(
-                        a_2.h(tag, "The tag for gnt_medium_template_view is invalid. Received: ")
+                        MathStringOutlines.h(tag, "The tag for gnt_medium_template_view is invalid. Received: ")
                      );
                   }
                } else {

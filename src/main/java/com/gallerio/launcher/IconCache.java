@@ -252,7 +252,7 @@ public final class IconCache {
     private IconCache$CacheEntry getEntryForPackageLocked(String packageName, UserHandle user, boolean useLowResIcon) {
         UserManagerCompat userManagerCompat = mUserManager;
         PackageManager packageManager = mPackageManager;
-        ComponentName componentName = new ComponentName(packageName, android.support.v4.media.a_2.x(packageName, "."));
+        ComponentName componentName = new ComponentName(packageName, android.support.v4.media.MathStringOutlines.x(packageName, "."));
         ComponentKey componentKey = new ComponentKey(componentName, user);
         HashMap<ComponentKey, IconCache$CacheEntry> hashMap = mCache;
         IconCache$CacheEntry cacheEntry = hashMap.get(componentKey);

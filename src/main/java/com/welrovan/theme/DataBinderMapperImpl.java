@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.h(localizedTag,
+                    throw new IllegalArgumentException(android.support.v4.media.MathStringOutlines.h(localizedTag,
                             "The tag for theme_apply_activity is invalid. Received: "));
                 }
                 case  2: {
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.a_2.h(localizedTag,
+                    throw new IllegalArgumentException(android.support.v4.media.MathStringOutlines.h(localizedTag,
                             "The tag for theme_download_activity is invalid. Received: "));
                 }
             }

@@ -31,7 +31,7 @@ public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdat
                 // throw otherwise.
                 float fraction = (Float) animator.getAnimatedValue();
                 DownloadProgressButton progressButton = (DownloadProgressButton) target;
-                progressButton.progress = android.support.v4.media.a_2.w(progressButton.targetProgress,
+                progressButton.progress = android.support.v4.media.MathStringOutlines.w(progressButton.targetProgress,
                         progressButton.progress, fraction, progressButton.progress);
                 progressButton.invalidate();
                 break;

@@ -1,7 +1,7 @@
 package com.gallerio.launcher.folder;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MathStringOutlines;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +49,7 @@ public final class RoundFolderIconLayoutRule implements FolderIcon.PreviewLayout
         // Items past the visible grid all share one stacked position from offsetFor instead of a
         // grid cell.
         if (index >= MAX_NUM_ITEMS_IN_PREVIEW) {
-            x = y = a_2.z(mIconSize, scale, 2, mAvailableSpace / 2);
+            x = y = MathStringOutlines.z(mIconSize, scale, 2, mAvailableSpace / 2);
         } else {
 
             // Assumes MAX_NUM_ITEMS_IN_PREVIEW is a perfect square; e.g. 9 gives 3 cells per row.

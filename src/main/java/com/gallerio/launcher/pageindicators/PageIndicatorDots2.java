@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MathStringOutlines;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -118,7 +118,7 @@ public class PageIndicatorDots2 extends PageIndicator {
                 totalWidth = mNumPages * mNormalRadius * 2 + (mNumPages + 1) * mInterVal;
             }
         float leftWidth = mWidth - mNumPages * mNormalRadius * 2;
-        startX = a_2.B(mNumPages + 1, mInterVal, leftWidth, 2F);
+        startX = MathStringOutlines.B(mNumPages + 1, mInterVal, leftWidth, 2F);
         cy = mHeight / 2F;
     }
 
@@ -127,7 +127,7 @@ public class PageIndicatorDots2 extends PageIndicator {
         super.onDraw(canvas);
         if (mNumPages <= 0) return;
         for (int i = 0; i < mNumPages; i++) {
-            float cx = a_2.b(mNormalRadius * 2, i, (i + 1) * mInterVal + startX, mNormalRadius);
+            float cx = MathStringOutlines.b(mNormalRadius * 2, i, (i + 1) * mInterVal + startX, mNormalRadius);
             mPaint.setColor(mPosition == i ? mSelectColor : mNormalColor);
             mPaint.setStyle(mPosition == i ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
             // Unselected dots always draw at alpha 128, so they ignore setAlpha. Only the selected
@@ -205,7 +205,7 @@ public class PageIndicatorDots2 extends PageIndicator {
      * past the dot on both sides, so neighbouring areas meet edge to edge.
      */
     private RectF getTouchArea(int i) {
-        float touchX = a_2.b(mNormalRadius * 2, i, (i + 1) * mInterVal + startX, mNormalRadius);
+        float touchX = MathStringOutlines.b(mNormalRadius * 2, i, (i + 1) * mInterVal + startX, mNormalRadius);
         tempRectF.set(touchX - mNormalRadius - mInterVal / 2, cy - 4 * mNormalRadius,
                 touchX + mNormalRadius + mInterVal / 2, cy + 4 * mNormalRadius);
         return tempRectF;

@@ -198,12 +198,12 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
             final float from = -maxAngle;
             // Cosine easing from 0 to 1; for example, at time 0.9 the progress is 0.5.
             final float progress = (float) (-(Math.cos(time / 1.8f * 3.141593) - 1.0) / 2.0);
-            angle = android.support.v4.media.a_2.w(maxAngle, from, progress, from);
+            angle = android.support.v4.media.MathStringOutlines.w(maxAngle, from, progress, from);
         }
         else if (Float.compare(time, 1.8f) >= 0 && Float.compare(time, 3.6f) < 0) {
             final float maxAngle = this.gyroscopeSensor.maxHorizontalAngle;
             final float progress = (float) (-(Math.cos((time - 1.8f) / 1.8f * 3.141593) - 1.0) / 2.0);
-            angle = android.support.v4.media.a_2.w(-maxAngle, maxAngle, progress, maxAngle);
+            angle = android.support.v4.media.MathStringOutlines.w(-maxAngle, maxAngle, progress, maxAngle);
         }
         else {
             angle = -this.gyroscopeSensor.maxHorizontalAngle;
@@ -467,10 +467,10 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         return instance;
     }
     private String getImageSuffixName(String str) {
-        String str2 = android.support.v4.media.a_2.x(str, ".jpg");
-        File file = new File(android.support.v4.media.a_2.o(new StringBuilder().append(rootPath), File.separator, str2));
+        String str2 = android.support.v4.media.MathStringOutlines.x(str, ".jpg");
+        File file = new File(android.support.v4.media.MathStringOutlines.o(new StringBuilder().append(rootPath), File.separator, str2));
         if (!file.exists()) {
-            str2 = android.support.v4.media.a_2.x(str, ".png");
+            str2 = android.support.v4.media.MathStringOutlines.x(str, ".png");
         }
         return str2;
     }

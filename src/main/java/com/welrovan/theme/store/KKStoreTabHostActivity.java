@@ -61,17 +61,17 @@ public class KKStoreTabHostActivity extends TabActivity {
         File externalFilesDir = context.getExternalFilesDir((String) null);
         if (externalFilesDir != null) {
             storagePath = externalFilesDir.getPath();
-            String path = android.support.v4.media.a_2.o(new StringBuilder(), storagePath, "/.ThemePlay/");
+            String path = android.support.v4.media.MathStringOutlines.o(new StringBuilder(), storagePath, "/.ThemePlay/");
             WallpaperUtils.currentName = path;
-            WallpaperUtils.basePath = android.support.v4.media.a_2.o(new StringBuilder(), WallpaperUtils.currentName, "/wallpaper/");
+            WallpaperUtils.basePath = android.support.v4.media.MathStringOutlines.o(new StringBuilder(), WallpaperUtils.currentName, "/wallpaper/");
             return;
         }
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         if (externalStorageDirectory != null) {
             storagePath = externalStorageDirectory.getPath();
-            String path2 = android.support.v4.media.a_2.o(new StringBuilder(), storagePath, "/.ThemePlay/");
+            String path2 = android.support.v4.media.MathStringOutlines.o(new StringBuilder(), storagePath, "/.ThemePlay/");
             WallpaperUtils.currentName = path2;
-            WallpaperUtils.basePath = android.support.v4.media.a_2.o(new StringBuilder(), WallpaperUtils.currentName, "/wallpaper/");
+            WallpaperUtils.basePath = android.support.v4.media.MathStringOutlines.o(new StringBuilder(), WallpaperUtils.currentName, "/wallpaper/");
         }
     }
 

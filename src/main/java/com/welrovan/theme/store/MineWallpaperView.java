@@ -167,7 +167,7 @@ public class MineWallpaperView extends TabView {
                 item.packageName = info.activityInfo.packageName;
                 // The cache file name is built from the app label, not the package, so two apps
                 // with the same label share one cache path.
-                item.previewPath = android.support.v4.media.a_2.o(
+                item.previewPath = android.support.v4.media.MathStringOutlines.o(
                         new StringBuilder().append(WallpaperUtils.basePath).append("Cache/"), item.name, ".jpg");
                 this.appCacheItems.add(item);
             }
@@ -221,8 +221,8 @@ public class MineWallpaperView extends TabView {
      * dir>/GardeLia/<name>.mp4.
      */
     public final Boolean hasVideoFile(String name) {
-        this.videoPath = android.support.v4.media.a_2.x(this.hostActivity.getExternalFilesDir(null) + "/",
-                android.support.v4.media.a_2.k("GardeLia/", name, ".mp4"));
+        this.videoPath = android.support.v4.media.MathStringOutlines.x(this.hostActivity.getExternalFilesDir(null) + "/",
+                android.support.v4.media.MathStringOutlines.k("GardeLia/", name, ".mp4"));
 
         if (new File(this.videoPath).exists()) {
             return Boolean.TRUE;
@@ -252,7 +252,7 @@ public class MineWallpaperView extends TabView {
                         if (item.type.equals("type_water_ripple_wallpaper")) {
                             String folder = item.folderPath;
                             String mask = item.maskPath;
-                            File folderFile = new File(android.support.v4.media.a_2.o(
+                            File folderFile = new File(android.support.v4.media.MathStringOutlines.o(
                                     new StringBuilder().append(KKStoreTabHostActivity.storagePath),
                                     File.separator, folder));
                             File maskFile = new File(androidx.fragment.app.a_2.u(

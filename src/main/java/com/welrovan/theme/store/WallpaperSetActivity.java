@@ -252,7 +252,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
             localFile1.mkdir();
         }
 
-        String fname = android.support.v4.media.a_2.x(paramString, ".jpg");
+        String fname = android.support.v4.media.MathStringOutlines.x(paramString, ".jpg");
         File localFile2 = new File(localFile1, fname);
         FileOutputStream localFileOutputStream = null;
         try {

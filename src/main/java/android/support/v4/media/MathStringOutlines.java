@@ -6,7 +6,7 @@ import java.util.List;
  * The app's R8 outline of small string-building and float-math steps shared by many call sites
  * (placed in this package by the shrinker).
  */
-public final class a_2 {
+public final class MathStringOutlines {
 
     /** (a * b + c) / d, e.g. the CAM16 u = (20R + 20G + 21B) / 20. */
     public static double a(double a, double b, double c, double d) {
