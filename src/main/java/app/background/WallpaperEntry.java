@@ -39,18 +39,18 @@ public final class WallpaperEntry {
         String separator = File.separator;
         // Builds storagePath/.ThemePlay/wallpaper/thumb/ followed by type and name. No separator
         // is added between type and name, so e.g. "space" and "Moon" give "spaceMoon.png".
-        androidx.fragment.app.a_2.C(builder, separator, ".ThemePlay/wallpaper/thumb", separator, type);
+        androidx.fragment.app.StringMathContextOutlines.C(builder, separator, ".ThemePlay/wallpaper/thumb", separator, type);
         builder.append(name);
 
         this.thumbnailPath = builder.append(".png").toString();
         builder = new StringBuilder();
         // Builds storagePath/.ThemePlay/wallpaper/LiveWallpaper/name.zip; folderPath below is the
         // same path without ".zip".
-        androidx.fragment.app.a_2.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+        androidx.fragment.app.StringMathContextOutlines.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
         builder.append(name);
         this.zipPath = builder.append(".zip").toString();
         builder = new StringBuilder();
-        androidx.fragment.app.a_2.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+        androidx.fragment.app.StringMathContextOutlines.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
         builder.append(name);
         this.folderPath = builder.toString();
 
@@ -77,7 +77,7 @@ public final class WallpaperEntry {
             case WallpaperEntry.TYPE_BEZIER_CLOCK:
             case WallpaperEntry.TYPE_HYPNOTIC_CLOCK: {
                 builder = new StringBuilder();
-                androidx.fragment.app.a_2.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+                androidx.fragment.app.StringMathContextOutlines.C(builder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
                 builder.append(name);
                 builder.append(separator);
                 builder.append("background.jpg");

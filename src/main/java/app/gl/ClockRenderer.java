@@ -453,18 +453,18 @@ public final class ClockRenderer {
         if (!this.running) {
             if ((this.seconds & 1) == 0) {
                 if (this.millis <= 333) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) this.millis, 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) this.millis, 333.0f, 540.0f, -270.0f);
                 } else if (this.millis <= 667) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
                 } else if (this.millis <= 1000) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
                 }
             } else if (this.millis <= 333) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             } else if (this.millis <= 667) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
             } else if (this.millis <= 1000) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             }
             this.angles[40] = this.angles[39];
             return;
@@ -547,19 +547,19 @@ public final class ClockRenderer {
             if (hour24 < 12) {
                 this.angles[3] = hourHand / 3.0f * 2.0f;
             } else {
-                this.angles[3] = androidx.fragment.app.a_2.j(hourHand, 3.0f, 2.0f, 270.0f);
+                this.angles[3] = androidx.fragment.app.StringMathContextOutlines.j(hourHand, 3.0f, 2.0f, 270.0f);
             }
         } else if (this.dayOfYear % 3 == 1) {
             if (hour24 < 12) {
-                this.angles[3] = androidx.fragment.app.a_2.j(hourHand, 3.0f, 2.0f, 120.0f);
+                this.angles[3] = androidx.fragment.app.StringMathContextOutlines.j(hourHand, 3.0f, 2.0f, 120.0f);
             } else {
                 this.angles[3] = hourHand / 3.0f * 2.0f;
             }
         } else if (this.dayOfYear % 3 == 2) {
             if (hour24 < 12) {
-                this.angles[3] = androidx.fragment.app.a_2.j(hourHand, 3.0f, 2.0f, 270.0f);
+                this.angles[3] = androidx.fragment.app.StringMathContextOutlines.j(hourHand, 3.0f, 2.0f, 270.0f);
             } else {
-                this.angles[3] = androidx.fragment.app.a_2.j(hourHand, 3.0f, 2.0f, 120.0f);
+                this.angles[3] = androidx.fragment.app.StringMathContextOutlines.j(hourHand, 3.0f, 2.0f, 120.0f);
             }
         }
         this.angles[4] = hourHand * -2.0f;
@@ -570,9 +570,9 @@ public final class ClockRenderer {
         if (this.minutes % 3 == 0) {
             this.angles[0] = minuteHand / 3.0f * -2.0f;
         } else if (this.minutes % 3 == 1) {
-            this.angles[0] = androidx.fragment.app.a_2.j(minuteHand, 3.0f, -2.0f, -120.0f);
+            this.angles[0] = androidx.fragment.app.StringMathContextOutlines.j(minuteHand, 3.0f, -2.0f, -120.0f);
         } else {
-            this.angles[0] = androidx.fragment.app.a_2.j(minuteHand, 3.0f, -2.0f, -240.0f);
+            this.angles[0] = androidx.fragment.app.StringMathContextOutlines.j(minuteHand, 3.0f, -2.0f, -240.0f);
         }
         float minuteTrain = this.angles[0];
         this.angles[27] = minuteTrain;
@@ -601,40 +601,40 @@ public final class ClockRenderer {
         if (this.smoothSweep) {
             if ((this.seconds & 1) == 0) {
                 if (this.millis <= 333) {
-                    this.angles[39] = androidx.fragment.app.a_2.j(millisValue, 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j(millisValue, 333.0f, 540.0f, -270.0f);
                 } else if (this.millis <= 667) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
                 } else if (this.millis <= 1000) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
                 }
             } else if (this.millis <= 333) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             } else if (this.millis <= 667) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
             } else if (this.millis <= 1000) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             }
         } else if (this.showSeconds && !this.hideSeconds) {
             if (this.millis < 500) {
-                this.angles[39] = androidx.fragment.app.a_2.j(millisValue, 500.0f, 540.0f, -270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j(millisValue, 500.0f, 540.0f, -270.0f);
             } else {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (this.millis - 500), 500.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (this.millis - 500), 500.0f, -540.0f, 270.0f);
             }
         } else if (this.showSeconds && this.hideSeconds) {
             if ((this.seconds & 1) == 0) {
                 if (this.millis <= 333) {
-                    this.angles[39] = androidx.fragment.app.a_2.j(millisValue, 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j(millisValue, 333.0f, 540.0f, -270.0f);
                 } else if (this.millis <= 667) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
                 } else if (this.millis <= 1000) {
-                    this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                    this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
                 }
             } else if (this.millis <= 333) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             } else if (this.millis <= 667) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (1000 - this.millis), 333.0f, 540.0f, -270.0f);
             } else if (this.millis <= 1000) {
-                this.angles[39] = androidx.fragment.app.a_2.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
+                this.angles[39] = androidx.fragment.app.StringMathContextOutlines.j((float) (667 - this.millis), 333.0f, -540.0f, 270.0f);
             }
         } else if (!this.showSeconds) {
             if ((this.seconds & 1) == 0) {

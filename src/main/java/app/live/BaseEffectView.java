@@ -423,7 +423,7 @@ public abstract class BaseEffectView extends BaseLightEffect {
         // drawEffect rely on this order.
         this.corners = new float[]{bounds.left, bounds.top, bounds.left, bounds.bottom, bounds.right, bounds.bottom, bounds.right, bounds.top};
 
-        matrix.setRotate(-androidx.fragment.app.a_2.f(mode) + this.selectedItem.angle, x, y);
+        matrix.setRotate(-androidx.fragment.app.StringMathContextOutlines.f(mode) + this.selectedItem.angle, x, y);
 
         matrix.mapPoints(this.corners);
 

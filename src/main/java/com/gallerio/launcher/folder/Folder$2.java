@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.StringMathContextOutlines;
 
 import app.task2.PreferenceStore;
 
@@ -80,7 +80,7 @@ final class Folder$2 implements View.OnClickListener {
                     // The color is committed under a key built from the folder id, so each folder
                     // keeps its own color.
                     PreferenceStore.getInstance(target2.mLauncher).putIntAndCommit(color, "pref_folder_preview_icon",
-                            a_2.o(target4.id, "folder_icon_color_"));
+                            StringMathContextOutlines.o(target4.id, "folder_icon_color_"));
                     FolderIcon folderIcon = target2.mFolderIcon;
                     // The preview background may be null; the icon is redrawn either way.
                     if (folderIcon.mBackground != null) {

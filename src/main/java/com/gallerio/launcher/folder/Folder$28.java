@@ -2,7 +2,7 @@ package com.gallerio.launcher.folder;
 
 import android.content.Context;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.StringMathContextOutlines;
 
 import app.task2.PreferenceStore;
 
@@ -21,7 +21,7 @@ final class Folder$28 implements OnColorSelectedListener {
         Context target2 = target.getContext();
         long id = target.mInfo.id;
         // The color is committed under a key built from the folder id before it is applied.
-        PreferenceStore.getInstance(target2).putIntAndCommit(i, PreferenceStore.getPreferencesName(target2), a_2.o(id, "pref_folder_background_color_"));
+        PreferenceStore.getInstance(target2).putIntAndCommit(i, PreferenceStore.getPreferencesName(target2), StringMathContextOutlines.o(id, "pref_folder_background_color_"));
         Folder.applyBackgroundColor(target, i);
         FolderIcon folderIcon = target.mFolderIcon;
         // The icon's preview background is recolored only when an icon exists and IS_ONE_UI3_STYLE

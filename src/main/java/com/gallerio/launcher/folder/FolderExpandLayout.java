@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.StringMathContextOutlines;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public class FolderExpandLayout extends ConstraintLayout {
 
     public FolderExpandLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        launcher = a_2.h(context);
+        launcher = StringMathContextOutlines.h(context);
         LauncherAppState.getInstance(context);
         setBackground(getResources().getDrawable(R.drawable.folder_expand_cell_round_bg));
     }

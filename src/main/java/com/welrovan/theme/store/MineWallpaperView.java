@@ -255,7 +255,7 @@ public class MineWallpaperView extends TabView {
                             File folderFile = new File(android.support.v4.media.MathStringOutlines.o(
                                     new StringBuilder().append(KKStoreTabHostActivity.storagePath),
                                     File.separator, folder));
-                            File maskFile = new File(androidx.fragment.app.a_2.u(
+                            File maskFile = new File(androidx.fragment.app.StringMathContextOutlines.u(
                                     new StringBuilder(), KKStoreTabHostActivity.storagePath, File.separator, mask));
 
                             // A water-ripple entry is kept only when both its folder and its mask

@@ -8,7 +8,7 @@ import android.content.ContextWrapper;
  * The app's R8 outline of small string, math and context steps shared by several call sites
  * (placed in this package by the shrinker).
  */
-public final class a_2 {
+public final class StringMathContextOutlines {
 
     /** Appends the four parts in order (path pieces, separators) to the builder. */
     public static void C(StringBuilder builder, String a, String b, String c, String d) {
