@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.background.systemjob.a_2;
+import androidx.work.impl.background.systemjob.WallpaperManagerApi24;
 
 import app.background.FileDownloadTask;
 import app.background.GridSpacingDecoration;
@@ -94,7 +94,7 @@ public class LiveWallpaperTabView extends TabView {
         // The call on the wallpaper manager runs only on API 24 and above.
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                a_2.k(wallpaperManager);
+                WallpaperManagerApi24.k(wallpaperManager);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
