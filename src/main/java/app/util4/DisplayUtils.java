@@ -203,7 +203,7 @@ public abstract class DisplayUtils {
             decorView.setSystemUiVisibility(option);
             if (DisplayUtils.flagAndroidP) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                com.google.android.gms.ads.internal.util.a_2.i(lp);
+                com.google.android.gms.ads.internal.util.LayoutParamsApi28.i(lp);
             }
         } catch (Exception ignored) {
         }
@@ -211,12 +211,12 @@ public abstract class DisplayUtils {
     }
 
     /**
-     * On API 28+ the attributes are passed to a_2.i and then written back with setAttributes.
+     * On API 28+ the attributes are passed to LayoutParamsApi28.i and then written back with setAttributes.
      */
     public static void setShortEdgeCutout(Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            com.google.android.gms.ads.internal.util.a_2.i(layoutParams);
+            com.google.android.gms.ads.internal.util.LayoutParamsApi28.i(layoutParams);
             window.setAttributes(layoutParams);
         }
     }

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 /**
  * The app's R8 API outline for API 28 window attributes (placed in this package by the shrinker).
  */
-public final class a_2 {
+public final class LayoutParamsApi28 {
 
     /** Lets the window lay out into the display cutout along the short edges. */
     public static void i(WindowManager.LayoutParams params) {
