@@ -35,7 +35,7 @@ public final class WallpaperChangeObserver implements Observer {
 
         Artwork artwork = (Artwork) object;
         ArtworkInfoShortcutController c = (ArtworkInfoShortcutController) target;
-        c.handler.post(new androidx.core.content.res.a_2(1, c, artwork));
+        c.handler.post(new androidx.core.content.res.ShortcutUpdateRunnable(1, c, artwork));
         return;
       }
 
