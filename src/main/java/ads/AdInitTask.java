@@ -17,6 +17,6 @@ public final class AdInitTask implements Runnable {
    public final void run() {
       Application application = o0_2.l;
       ArrayList entries = ThemeCache.themes;
-      TaskExecutor.execute(new androidx.core.app.a_2(application, 19));
+      TaskExecutor.execute(new androidx.core.app.CacheReloadRunnable(application, 19));
    }
 }

@@ -39,7 +39,7 @@ public final class ThemeListLoader extends BaseAd {
         items.clear();
         try {
             final ArrayList themes = ThemeCache.themes;
-            TaskExecutor.execute(new androidx.core.app.a_2(ctx, 19));
+            TaskExecutor.execute(new androidx.core.app.CacheReloadRunnable(ctx, 19));
             items.addAll(ThemeCache.themes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class WallpaperDataStore {
     public static WallpaperDataStore instance;
     public final ArrayList listeners = new ArrayList();
-    public final androidx.core.app.a_2 updateTask;
+    public final androidx.core.app.CacheReloadRunnable updateTask;
     public int blurRadius = 25;
     public Bitmap cachedBitmap;
     public Context context;
@@ -84,7 +84,7 @@ public final class WallpaperDataStore {
         this.paint = new Paint(1);
         this.path = new Path();
         this.canvas = new Canvas();
-        this.updateTask = new androidx.core.app.a_2(this, 15);
+        this.updateTask = new androidx.core.app.CacheReloadRunnable(this, 15);
         this.context = context;
         try {
             // The resource value replaces the default of 36; if the resource is missing, 36 stays.
@@ -148,7 +148,7 @@ public final class WallpaperDataStore {
 
     // Off the main thread the update runs inline; on the main thread it is handed to the executor.
     public final void requestUpdate() {
-        androidx.core.app.a_2 task;
+        androidx.core.app.CacheReloadRunnable task;
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             task = this.updateTask;
             TaskExecutor.execute(task);

@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * wallpaper bitmap and its blurred copy in WallpaperDataStore, 19 reloads the cached theme list
  * from the saved config.
  */
-public final class a_2 implements Runnable {
+public final class CacheReloadRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public CacheReloadRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
