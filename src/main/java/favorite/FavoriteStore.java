@@ -3,7 +3,7 @@ package favorite;
 import android.content.ComponentName;
 import android.content.Context;
 
-import androidx.activity.h_2;
+import androidx.activity.RefreshRunnable;
 
 import com.google.android.material.color.utilities.l_2;
 
@@ -32,7 +32,7 @@ public final class FavoriteStore {
         if (instance == null)
         {
             instance = new FavoriteStore(context);
-            AppUtils.execute(new h_2(instance, 8), null);
+            AppUtils.execute(new RefreshRunnable(instance, 8), null);
         }
         return instance;
     }

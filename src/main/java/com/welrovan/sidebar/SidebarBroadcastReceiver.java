@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.BaseAdapter;
 
-import androidx.activity.h_2;
+import androidx.activity.RefreshRunnable;
 
 import com.android.billingclient.api.j0_2;
 import com.bumptech.glide.RequestManager;
@@ -63,7 +63,7 @@ public final class SidebarBroadcastReceiver extends BroadcastReceiver {
                     // Sidebar updates are posted so they run on the view's UI thread, through the
                     // shown card list (the container view itself is never attached, so its posts
                     // would wait for ever).
-                    sidebarContainerView.rootView.post(new h_2(this, 5));
+                    sidebarContainerView.rootView.post(new RefreshRunnable(this, 5));
                     return;
                 } else {
                     if (!TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import androidx.activity.RefreshRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.welrovan.parallax.R;
@@ -242,7 +242,7 @@ public class MineThemeView extends TabView {
                 view.mThemeDataList.clear();
                 view.mThemeDataList.addAll(view.mInternalThemes);
                 view.mThemeDataList.addAll(themes);
-                view.post(new h_2(view, 15));
+                view.post(new RefreshRunnable(view, 15));
             }
         }
     }

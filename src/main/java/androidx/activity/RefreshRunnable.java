@@ -16,11 +16,11 @@ import favorite.FavoriteStore;
  * sidebar cards of the receiver's sidebar, 8 loads the favorite table into the store, 15 redraws
  * the "mine" theme list.
  */
-public final class h_2 implements Runnable {
+public final class RefreshRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public h_2(Object target, int kind) {
+    public RefreshRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
