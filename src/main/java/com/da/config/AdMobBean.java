@@ -207,7 +207,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         this.adType = adType;
         if (TextUtils.equals(adType, "app_open")) {
             o0_2.l.registerActivityLifecycleCallbacks(this);
-            o0_2.h.post(new androidx.activity.a_2(this, 19));
+            o0_2.h.post(new androidx.activity.MultiActionRunnable(this, 19));
         }
     }
 

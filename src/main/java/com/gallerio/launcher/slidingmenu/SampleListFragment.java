@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.activity.a_2;
+import androidx.activity.MultiActionRunnable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -78,7 +78,7 @@ public class SampleListFragment extends Fragment {
     public final void onSlidMenuOpened() {
         if (this.sidebarView != null) {
             if (!this.sidebarView.toolboxAdded) {
-                this.sidebarView.rootView.postDelayed(new a_2(this.sidebarView, 11), 300L);
+                this.sidebarView.rootView.postDelayed(new MultiActionRunnable(this.sidebarView, 11), 300L);
                 this.sidebarView.toolboxAdded = true;
             }
             if (this.sidebarView.cardContainer != null) {

@@ -35,7 +35,7 @@ public class ThemeSelectFragment extends Fragment {
         // The background task runs only if no view has been created yet, since onCreateView sets
         // init to true.
         if (!init) {
-            TaskExecutor.execute(new androidx.activity.a_2(this, 15));
+            TaskExecutor.execute(new androidx.activity.MultiActionRunnable(this, 15));
         }
     }
 

@@ -437,7 +437,7 @@ public class MineThemeView extends TabView {
         mThemeDataList.addAll(mInternalThemes);
         notifyAdapterChanged();
 
-        TaskExecutor.execute(new androidx.activity.a_2(this, 20));
+        TaskExecutor.execute(new androidx.activity.MultiActionRunnable(this, 20));
     }
 
     @Override
@@ -500,7 +500,7 @@ public class MineThemeView extends TabView {
 
             mMineThemeAdapter.notifyDataSetChanged();
 
-            TaskExecutor.execute(new androidx.activity.a_2(this, 20));
+            TaskExecutor.execute(new androidx.activity.MultiActionRunnable(this, 20));
 
             isFirstShow = false;
         }

@@ -19,11 +19,11 @@ import com.welrovan.theme.store.MineThemeView;
  * (first) theme, 19 lets an app-open ad slot follow the process coming to the foreground, 20
  * reloads the "mine" theme list.
  */
-public final class a_2 implements Runnable {
+public final class MultiActionRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public MultiActionRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
