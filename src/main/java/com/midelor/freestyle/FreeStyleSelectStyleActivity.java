@@ -54,12 +54,12 @@ public class FreeStyleSelectStyleActivity extends Activity {
         Request.Callback<FreeStyleItemBean> callback = new Request.Callback<FreeStyleItemBean>() {
             @Override
             public void onResult(ArrayList<NodeBean<FreeStyleItemBean>> nodes) {
-                recyclerView.post(new androidx.window.area.c_2(8, listener, styles(nodes)));
+                recyclerView.post(new androidx.window.area.PayloadActionRunnable(8, listener, styles(nodes)));
             }
 
             @Override
             public void onUpgrade(ArrayList<NodeBean<FreeStyleItemBean>> nodes) {
-                recyclerView.post(new androidx.window.area.c_2(8, listener, styles(nodes)));
+                recyclerView.post(new androidx.window.area.PayloadActionRunnable(8, listener, styles(nodes)));
             }
 
             @Override

@@ -183,6 +183,6 @@ public class BaseConfigDialog extends BottomSheetDialogFragment {
         }
         View view = getView(); // Dialog fragment root view
         if (view != null)
-            view.post(new androidx.window.area.c_2(2, this, view)); // post on UI looper handler
+            view.post(new androidx.window.area.PayloadActionRunnable(2, this, view)); // post on UI looper handler
     }
 }

@@ -127,7 +127,7 @@ public class EditActivity extends AppCompatActivity {
         effectItems = new ArrayList<>(effectContainer.effectItems);
         if (requestCode == 31027) {
             setBusy(true);
-            new Thread(new androidx.window.area.c_2(3, this, DocumentFile.fromTreeUri(this, data.getData()))).start();
+            new Thread(new androidx.window.area.PayloadActionRunnable(3, this, DocumentFile.fromTreeUri(this, data.getData()))).start();
             return;
         }
         ArrayList<String> paths = data.getStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT);

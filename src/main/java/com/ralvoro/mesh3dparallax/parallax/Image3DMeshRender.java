@@ -1028,7 +1028,7 @@ public class Image3DMeshRender extends BaseLiveWallpaper {
         Gdx.app.postRunnable(() -> applyLiveWallpaperOptions(this, sharedSerializable));
     }
 
-    /** The render-thread half of onLiveWallpaperConfigOptionChange; the merged runnable c_2 (kind 6) calls it too. */
+    /** The render-thread half of onLiveWallpaperConfigOptionChange; the merged runnable PayloadActionRunnable (kind 6) calls it too. */
     public static void applyLiveWallpaperOptions(Image3DMeshRender render, SharedSerializable sharedSerializable) {
         render.applyOptions(sharedSerializable);
     }

@@ -35,7 +35,7 @@ import java.util.ArrayList
 /**
  * Runs one of several actions chosen by kind, with arg carrying the payload that kind casts to.
  */
-class c_2(
+class PayloadActionRunnable(
     val kind: Int,
     val target: Any,
     val arg: Any
@@ -130,7 +130,7 @@ class c_2(
                     // A copy is handed to the UI thread so later edits to the activity's list do
                     // not change what is applied.
                     activity.runOnUiThread(
-                        c_2(
+                        PayloadActionRunnable(
                             4,
                             activity,
                             ArrayList(jalraRoItemList)
