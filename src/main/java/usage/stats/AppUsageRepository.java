@@ -357,7 +357,7 @@ public final class AppUsageRepository {
 
     public void publishResult() {
 
-        com.bumptech.glide.a_2 callback = new com.bumptech.glide.a_2();
+        com.bumptech.glide.UsageResultLogger callback = new com.bumptech.glide.UsageResultLogger();
         // Reads the timestamps of the first and last event
     if (foregroundEvents != null && foregroundEvents.size() > 0){
       foregroundEvents.get(0).getTimeStamp();

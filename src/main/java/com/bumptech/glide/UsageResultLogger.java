@@ -8,7 +8,7 @@ import usage.stats.AppUsageRepository;
  * The app's own runnable that R8 placed in Glide's package: posted to the main thread when the
  * usage repository has built its summaries; it reports how many apps the loaded day holds.
  */
-public final class a_2 implements Runnable {
+public final class UsageResultLogger implements Runnable {
 
     @Override
     public void run() {
