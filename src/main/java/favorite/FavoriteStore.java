@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.activity.RefreshRunnable;
 
-import com.google.android.material.color.utilities.l_2;
+import com.google.android.material.color.utilities.MostUsedFirstComparator;
 
 import app.wallpaper3.AppUtils;
 
@@ -49,7 +49,7 @@ public final class FavoriteStore {
                 arraylist.remove(i);
         }
 
-        Collections.sort(arraylist, new l_2(2));
+        Collections.sort(arraylist, new MostUsedFirstComparator(2));
         return arraylist;
     }
 

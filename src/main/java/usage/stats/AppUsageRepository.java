@@ -12,7 +12,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.google.android.material.color.utilities.l_2;
+import com.google.android.material.color.utilities.MostUsedFirstComparator;
 
 import app.image.ImageLoader;
 
@@ -204,7 +204,7 @@ public final class AppUsageRepository {
         entries.size();
 
             // Sorts the shared summaries list in place, and callers receive that same list.
-            Collections.sort(entries, new l_2(3));
+            Collections.sort(entries, new MostUsedFirstComparator(3));
 
             entries.size();
 

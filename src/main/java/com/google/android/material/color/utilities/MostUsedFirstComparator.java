@@ -10,10 +10,10 @@ import usage.stats.AppUsageEntry;
  * launch count, most used first, then by last access; kind 3 orders usage summaries by total time
  * in the foreground, longest first.
  */
-public final class l_2 implements Comparator {
+public final class MostUsedFirstComparator implements Comparator {
     public final int kind;
 
-    public l_2(int kind) {
+    public MostUsedFirstComparator(int kind) {
         this.kind = kind;
     }
 
