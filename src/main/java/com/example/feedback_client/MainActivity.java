@@ -45,7 +45,7 @@ import app.preview.ThemeEventListener;
 
 import app.util4.DisplayUtils;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.SimpleActionClickListener;
 import com.welrovan.parallax.R;
 import com.tortadex.edit.InputTextWatcher;
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (textView != null) {
             textView.setPaintFlags(8);
             textView.getPaint().setAntiAlias(true);
-            textView.setOnClickListener(new e_2(this, 7));
+            textView.setOnClickListener(new SimpleActionClickListener(this, 7));
         }
         messageInput = (EditText) findViewById(R.id.feedback_et_message);
         countText = (TextView) findViewById(R.id.feedback_et_count);

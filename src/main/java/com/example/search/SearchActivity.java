@@ -808,7 +808,7 @@ public class SearchActivity extends AppCompatActivity implements  View.OnClickLi
 
         searchBinding.searchIcon.setOnClickListener(new MultiActionClickListener(this, 7));
 
-        searchBinding.clearIcon.setOnClickListener(new com.google.android.material.datepicker.e_2(this, 8));
+        searchBinding.clearIcon.setOnClickListener(new com.google.android.material.datepicker.SimpleActionClickListener(this, 8));
 
         nightMode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("pref_night_mode_enable", false);
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.SimpleActionClickListener;
 import com.welrovan.parallax.R;
 import com.gallerio.launcher.Utilities;
 import com.gallerio.launcher.databinding.ThemeSelectLayoutBinding;
@@ -62,7 +62,7 @@ public class ThemeSelectFragment extends Fragment {
         // The adapter attaches itself to the RecyclerView in its constructor, so the instance
         // needs no field.
         new ThemeAdapter(this, mBinding.selectRv);
-        mBinding.styleToast.setOnClickListener(new e_2(this, 6));
+        mBinding.styleToast.setOnClickListener(new SimpleActionClickListener(this, 6));
 
         return mBinding.getRoot();
     }

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 
 import app.util.LauncherHelper
 
-import com.google.android.material.datepicker.e_2
+import com.google.android.material.datepicker.SimpleActionClickListener
 import com.welrovan.auto.wallpaper.ClickActionListener
 import com.welrovan.auto.wallpaper.MultiActionClickListener
 import com.welrovan.parallax.R
@@ -255,7 +255,7 @@ class ComposeClockWeatherWidgetView : BasicWidget, Launcher.PhotoFrame {
         val weatherIcon = findViewById<ImageView?>(R.id.digital_clock_weather)
         val weatherTemp = findViewById<View?>(R.id.digital_clock_temperature)
         weatherIcon?.setOnClickListener(MultiActionClickListener(this, 5))
-        weatherTemp?.setOnClickListener(e_2(this, 4))
+        weatherTemp?.setOnClickListener(SimpleActionClickListener(this, 4))
 
         // current battery level from the sticky broadcast
         val batteryLevel = findViewById<TextView?>(R.id.battery_level)

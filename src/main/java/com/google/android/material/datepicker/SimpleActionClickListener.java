@@ -16,11 +16,11 @@ import com.example.search.SearchActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.parallax.R;
 
-public final class e_2 implements View.OnClickListener {
+public final class SimpleActionClickListener implements View.OnClickListener {
     public final int a;
     public final Object b;
 
-    public e_2(Object target, int kind) {
+    public SimpleActionClickListener(Object target, int kind) {
         a = kind;
         b = target;
     }
