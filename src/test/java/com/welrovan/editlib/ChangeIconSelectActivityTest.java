@@ -55,18 +55,7 @@ public class ChangeIconSelectActivityTest {
         write(dir, "res/xml/drawable.xml", "<resources><category title=\"Apps\"/><item drawable=\"mail_icon\"/></resources>");
         write(dir, "res/drawable/mail_icon.xml", "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"><solid android:color=\"#FFFF0000\"/>"
                 + "<size android:width=\"48px\" android:height=\"48px\"/></shape>");
-        File apk = new File(dir, "pack.apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
-        PackageInfo pack = new PackageInfo();
-        pack.packageName = "com.example.iconpack";
-        pack.applicationInfo = new ApplicationInfo();
-        pack.applicationInfo.packageName = pack.packageName;
-        pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(pack);
-        // Robolectric's package manager hands out empty resources for other apps unless given theirs.
-        ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
+        PackageInfo pack = installPack(app, dir);
 
         // The pack answers to an icon pack intent the editor's chooser asks for
         ResolveInfo packInfo = new ResolveInfo();
@@ -120,17 +109,7 @@ public class ChangeIconSelectActivityTest {
                     + "<size android:width=\"48px\" android:height=\"48px\"/></shape>");
         }
         write(dir, "res/xml/drawable.xml", names.append("</resources>").toString());
-        File apk = new File(dir, "pack.apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
-        PackageInfo pack = new PackageInfo();
-        pack.packageName = "com.example.iconpack";
-        pack.applicationInfo = new ApplicationInfo();
-        pack.applicationInfo.packageName = pack.packageName;
-        pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(pack);
-        ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
+        PackageInfo pack = installPack(app, dir);
 
         Intent intent = new Intent(app, ChangeIconSelectActivity.class).putExtra("icon_pack_package", pack.packageName)
                 .putExtra("component_name", new ComponentName("com.example.mail", "com.example.mail.Main"));
@@ -164,6 +143,23 @@ public class ChangeIconSelectActivityTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 21 * 16, MotionEvent.ACTION_UP, x, y - 400, 0));
         ShadowLooper.idleMainLooper();
         assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
+    /** Builds the pack in dir with aapt and installs it as com.example.iconpack. */
+    private static PackageInfo installPack(Application app, File dir) throws Exception {
+        File apk = new File(dir, "pack.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = "com.example.iconpack";
+        pack.applicationInfo = new ApplicationInfo();
+        pack.applicationInfo.packageName = pack.packageName;
+        pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(pack);
+        // Robolectric's package manager hands out empty resources for other apps unless given theirs.
+        ShadowPackageManager.resources.put(pack.packageName, app.createPackageContext(pack.packageName, 0).getResources());
+        return pack;
     }
 
     private static void write(File dir, String name, String text) throws Exception {
