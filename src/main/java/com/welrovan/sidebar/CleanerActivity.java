@@ -308,48 +308,36 @@ public class CleanerActivity extends AppCompatActivity {
 
                     ArrayList<AppItem> appItems = mAppsMapItem.get(packageInfo.packageName);
                     // Throws when the package has no mapped items; the catch below skips that
-                    // package's sizes but still counts it.
+                    // package's sizes, and the count after it still takes the package.
                     for (AppItem item : appItems) {
                         item.dataSize = stats.getDataBytes();
                         item.cacheSize = stats.getCacheBytes();
                         item.appSize = stats.getAppBytes();
                     }
                     index = index >= packages.size() ? 0 : (index + 1);
-                    lock.lock();
-                    try {
-                        count++;
-                        // count is never reset, so the completion message fires only once for the
-                        // life of the activity.
-                        if (count >= packages.size()) {
-                            Message message = myHandler.obtainMessage();
-                            message.what = 1;
-                            myHandler.sendMessage(message);
-                            index = 0;
-                        }
-                    } catch (Exception e) {
-
-                    }
-                    // Sits outside the try, so the lock is released even when the guarded block
-                    // throws.
-                    lock.unlock();
 
                 } catch (Exception e1) {
 
                     e1.printStackTrace();
-                    lock.lock();
-                    try {
-                        count++;
-                        if (count >= packages.size()) {
-                            Message message = myHandler.obtainMessage();
-                            message.what = 1;
-                            myHandler.sendMessage(message);
-                            index = 0;
-                        }
-                    } finally {
-                        lock.unlock();
-                    }
 
                 }
+                lock.lock();
+                try {
+                    count++;
+                    // count is never reset, so the completion message fires only once for the
+                    // life of the activity.
+                    if (count >= packages.size()) {
+                        Message message = myHandler.obtainMessage();
+                        message.what = 1;
+                        myHandler.sendMessage(message);
+                        index = 0;
+                    }
+                } catch (Exception e) {
+
+                }
+                // Sits outside the try, so the lock is released even when the guarded block
+                // throws.
+                lock.unlock();
             }
         }
 
