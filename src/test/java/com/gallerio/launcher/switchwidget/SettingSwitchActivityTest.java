@@ -35,13 +35,7 @@ public class SettingSwitchActivityTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         ContentResolver.setMasterSyncAutomatically(false);
 
-        Intent intent = new Intent(app, SettingSwitchActivity.class).putExtra("WidgetId", 7);
-        SettingSwitchActivity panel = Robolectric.buildActivity(SettingSwitchActivity.class, intent).setup().get();
-        RecyclerView grid = panel.findViewById(R.id.switch_draggable);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1200);
-        ShadowLooper.idleMainLooper();
+        RecyclerView grid = openPanel(app, 7);
         assertEquals(2, grid.getChildCount());
         View sound = grid.getChildAt(0);
         View sync = grid.getChildAt(1);
@@ -59,13 +53,7 @@ public class SettingSwitchActivityTest {
         app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).edit().putString("8", "ScreenTimeout").commit();
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
 
-        Intent intent = new Intent(app, SettingSwitchActivity.class).putExtra("WidgetId", 8);
-        SettingSwitchActivity panel = Robolectric.buildActivity(SettingSwitchActivity.class, intent).setup().get();
-        RecyclerView grid = panel.findViewById(R.id.switch_draggable);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1200);
-        ShadowLooper.idleMainLooper();
+        RecyclerView grid = openPanel(app, 8);
         ImageView timeout = grid.getChildAt(0).findViewById(R.id.switchview);
 
         timeout.performClick();
@@ -75,5 +63,17 @@ public class SettingSwitchActivityTest {
         timeout.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("never goes on to 10 s", 10000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+    }
+
+    /** Opens the quick-switch panel of the given widget as the widget does, its grid laid out on a 1080 x 1200 screen. */
+    private static RecyclerView openPanel(Context app, int widgetId) {
+        Intent intent = new Intent(app, SettingSwitchActivity.class).putExtra("WidgetId", widgetId);
+        SettingSwitchActivity panel = Robolectric.buildActivity(SettingSwitchActivity.class, intent).setup().get();
+        RecyclerView grid = panel.findViewById(R.id.switch_draggable);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        ShadowLooper.idleMainLooper();
+        return grid;
     }
 }

@@ -27,15 +27,9 @@ public class ThemeEachCategoryActivityTest {
 
     @Test
     public void categoryThemeOpensDownloadScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        KKStoreTabHostActivity.initStoragePaths(app);
-        new File(WallpaperUtils.currentName).mkdirs();
-        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":["
+        ThemeEachCategoryActivity activity = openNature("{\"themes\":["
                 + "{\"theme_name\":\"Ocean\",\"theme_preview\":[\"http://127.0.0.1:9/o.png\"],\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"},"
                 + "{\"theme_name\":\"Neon\",\"theme_preview\":[\"http://127.0.0.1:9/n.png\"],\"category_name\":[\"City\"],\"zip_url\":\"http://127.0.0.1:9/Neon.zip\"}]}");
-        // ThemeCategoryView opens the category with its name as the extra.
-        ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
-                new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "Nature")).setup().get();
         GridView grid = activity.findViewById(R.id.photo_grid);
         android.view.View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("Ocean", ((TextView) cell.findViewById(R.id.theme_name)).getText().toString());
@@ -47,18 +41,23 @@ public class ThemeEachCategoryActivityTest {
 
     @Test
     public void themeWithoutPreviewStillListsTheCategory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        KKStoreTabHostActivity.initStoragePaths(app);
-        new File(WallpaperUtils.currentName).mkdirs();
         // "theme_preview" is optional: Plain has none, and Ocean follows it.
-        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), "{\"themes\":["
+        ThemeEachCategoryActivity activity = openNature("{\"themes\":["
                 + "{\"theme_name\":\"Plain\",\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Plain.zip\"},"
                 + "{\"theme_name\":\"Ocean\",\"theme_preview\":[\"http://127.0.0.1:9/o.png\"],\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
-        ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
-                new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "Nature")).setup().get();
         GridView grid = activity.findViewById(R.id.photo_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Plain", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.theme_name)).getText().toString());
         assertEquals("Ocean", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.theme_name)).getText().toString());
+    }
+
+    /** Stores the given theme config and opens its "Nature" category as ThemeCategoryView does, with the name as the extra. */
+    private static ThemeEachCategoryActivity openNature(String config) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePaths(app);
+        new File(WallpaperUtils.currentName).mkdirs();
+        Files.writeString(new File(WallpaperUtils.currentName + "theme_config_new2").toPath(), config);
+        return Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "Nature")).setup().get();
     }
 }
