@@ -4,7 +4,7 @@ import com.android.billingclient.api.o0_2;
 import com.da.config.AdMobBean;
 
 /**
- * Mode 0 runs a first load with the application context. Other modes call reload.
+ * Mode 0 runs a first load with the application context. Other modes show the app-open ad.
  */
 public final class AdMobTask implements Runnable {
    public final int mode;

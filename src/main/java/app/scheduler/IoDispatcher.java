@@ -8,11 +8,11 @@ public final class IoDispatcher extends s_2 {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
-        // Runs on the default dispatcher's scheduler rather than a separate pool, always with the
-        // non-blocking context.
+        // Runs on the default dispatcher's scheduler rather than a separate pool, with the blocking
+        // context, so blocking IO gets threads of its own.
         DefaultDispatcher.instance.scheduler.dispatchInternal(
                 block,
-                SchedulerConfig.NON_BLOCKING_CONTEXT,
+                SchedulerConfig.BLOCKING_CONTEXT,
                 false
         );
     }
@@ -21,7 +21,7 @@ public final class IoDispatcher extends s_2 {
     public final void dispatchYield(CoroutineContext context, Runnable block) {
         DefaultDispatcher.instance.scheduler.dispatchInternal(
                 block,
-                SchedulerConfig.NON_BLOCKING_CONTEXT,
+                SchedulerConfig.BLOCKING_CONTEXT,
                 true
         );
     }

@@ -26,4 +26,7 @@ public abstract class SchedulerConfig {
      * Context of ordinary (CPU) tasks; mode 1 would mark a blocking one.
      */
     public static final TaskContext NON_BLOCKING_CONTEXT = new TaskContext(0);
+
+    /** Context of blocking (IO) tasks, which run on the scheduler's blocking threads. */
+    public static final TaskContext BLOCKING_CONTEXT = new TaskContext(1);
 }

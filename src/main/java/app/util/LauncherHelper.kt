@@ -1103,8 +1103,23 @@ abstract class LauncherHelper : OnPageChangeListener {
 
         @JvmStatic
         fun getTypefaceFromSelect(context: Context?): Typeface? {
-            context!!.getPackageManager()
-            return getTypefaceFromSelect(context)
+            val packageManager = context!!.getPackageManager()
+            // family;style;source;font file;...: a system family (SANS_SERIF ...) in its style, or a
+            // font file in the assets of the package that the source names.
+            val flags = LauncherPrefs.getStringCustomDefault(
+                context, "pref_theme_select_font", "DEFAULT;NORMAL;system;null;null;"
+            )!!.split(";")
+            if (flags[2].equals("system")) {
+                return Typeface.create(
+                    flags[0].lowercase().replace('_', '-'),
+                    listOf("NORMAL", "BOLD", "ITALIC", "BOLD_ITALIC").indexOf(flags[1]).coerceAtLeast(0)
+                )
+            }
+            return try {
+                Typeface.createFromAsset(packageManager.getResourcesForApplication(flags[2]).assets, flags[3])
+            } catch (e: Exception) {
+                null
+            }
         }
 
         @JvmStatic

@@ -12,7 +12,6 @@ import app.feedback.ChatHistoryLoader;
 import com.example.feedback_client.GetFeedBackService;
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.welrovan.select.view.PagedView;
-import com.gallerio.launcher.locker.LayoutHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -220,12 +219,11 @@ public final class MultiModeHandler extends Handler
             }
             else
             {
-                //Any registered listener ends in a failure here
+                // Any other code is a finished loop's number, handed to each registered listener.
                 Iterator iterator = drawable.h.iterator();
-                if (iterator.hasNext())
+                while (iterator.hasNext())
                 {
-                    LayoutHelper.checkListener(iterator.next());
-                    throw null;
+                    ((pl.droidsonroids.gif.d.AnimationListener) iterator.next()).onAnimationCompleted(msg.what);
                 }
             }
             break;

@@ -306,7 +306,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
         GLES20.glBlendFunc(1, 771);
 
         // With any mask present, the tilt is eased once per frame. Without one, lerpTilt runs per
-        // layer with t = 0, so currentTilt does not change.
+        // layer with the same t.
         if (this.hasMask) {
             this.targetTilt[0] = this.tiltX * this.tiltScaleX;
             this.targetTilt[1] = this.tiltY * this.tiltScaleY;
@@ -316,7 +316,7 @@ public final class ParallaxRenderer extends BaseEffectView implements SensorList
             if (!this.hasMask) {
                 this.targetTilt[0] = this.tiltX * this.tiltScaleX;
                 this.targetTilt[1] = this.tiltY * this.tiltScaleY;
-                lerpTilt(this.hasMask ? 0.08F : 0.0F, this.currentTilt, this.targetTilt);
+                lerpTilt(0.08F, this.currentTilt, this.targetTilt);
             }
 
             float margin = layer.margin;

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Picks apps from the launcher's all-apps list and returns the picks to the caller. Selection is
@@ -114,7 +115,7 @@ public class ChoseAppsActivity extends Activity{
         // mSelectApps is ignored for toggling and checking.
         mOldPkgs =  getIntent().getStringExtra("bound_selected_pkg");
         mSelectApps = getIntent().getParcelableArrayListExtra("bound_selected_apps");
-		getIntent().getStringExtra("bound_filter_apps");
+		final String filterPkgs = getIntent().getStringExtra("bound_filter_apps");
 		// A missing request code defaults to 33, which is the one mode that shows the system-wide
 		// hide checkbox and returns a package list.
 		mRequestCode = getIntent().getIntExtra("bound_request_code", 33);
@@ -168,6 +169,11 @@ public class ChoseAppsActivity extends Activity{
 		});
         // Works on a copy, so sorting never reorders the model's list.
         mApps = new ArrayList<AppInfo>(mModel.mBgAllAppsList.data);
+        // Apps of the filter's packages are not offered.
+        if (filterPkgs != null) {
+            List<String> filtered = Arrays.asList(filterPkgs.split(";"));
+            mApps.removeIf(info -> filtered.contains(info.componentName.getPackageName()));
+        }
         // Selected apps first, then by title (first letter for non-Latin titles), then by component
         Collections.sort(mApps, new Comparator<AppInfo>() {
             @Override

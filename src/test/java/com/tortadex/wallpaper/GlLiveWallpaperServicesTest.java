@@ -20,7 +20,7 @@ import app.wallpaper3.AppUtils;
 import live.parallax.ParallaxRenderer;
 import com.gallerio.launcher.TestApps;
 
-/** The GL layered wallpaper, started as the system starts it, draws the chosen downloaded wallpaper's picture layers. */
+/** The GL layered wallpaper, started as the system starts it, draws the chosen downloaded wallpaper's picture layers, which shift as the device tilts. */
 @RunWith(RobolectricTestRunner.class)
 public class GlLiveWallpaperServicesTest {
 
@@ -45,6 +45,14 @@ public class GlLiveWallpaperServicesTest {
         EffectSlot slot = (EffectSlot) service.touchHandler.effects.get(0);
         ParallaxRenderer parallax = (ParallaxRenderer) slot.effect;
         assertEquals(1, parallax.layers.size());
+
+        // The device tilts: the layer without a mask follows
+        parallax.onGravityChanged(new float[]{4.9f, 0, 8.5f});
+        end = System.currentTimeMillis() + 10000;
+        while (parallax.currentTilt[0] == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue("the tilt moves towards the device's", parallax.currentTilt[0] > 0);
         controller.destroy();
     }
 }

@@ -93,15 +93,20 @@ public class AllAppsContainerView extends FrameLayout implements com.gallerio.la
         mApps.setPredictedApps(most.subList(0, Math.min(count, most.size())));
     }
 
-    /** The A-Z ruler's touched letter: shows the page of the first app of that letter ("cancel_ruler" on release). */
+    /** The A-Z ruler's touched letter: shows its bubble and the page of the first app of that letter ("cancel_ruler" on release fades the bubble out). */
     public void onRulerChange(String section) {
         com.gallerio.launcher.Launcher launcher = com.gallerio.launcher.Launcher.getLauncher(getContext());
         if (mRulerToast == null) {
             mRulerToast = new com.gallerio.launcher.view.RulerViewTextToast(launcher, launcher.getDragLayer());
         }
         android.widget.TextView letter = com.gallerio.launcher.view.RulerViewTextToast.getTextView(mRulerToast);
-        launcher.getDragLayer().removeView(letter);
-        if (!"cancel_ruler".equals(section)) {
+        android.animation.AnimatorSet fade = com.gallerio.launcher.view.RulerViewTextToast.getFadeSet(mRulerToast);
+        fade.cancel();
+        if ("cancel_ruler".equals(section)) {
+            fade.start();
+        } else {
+            launcher.getDragLayer().removeView(letter);
+            letter.setAlpha(1f);
             letter.setText(section);
             int size = getResources().getDimensionPixelSize(com.welrovan.parallax.R.dimen.container_fastscroll_popup_size);
             launcher.getDragLayer().addView(letter, new LayoutParams(size, size, android.view.Gravity.CENTER));

@@ -42,8 +42,8 @@ public class Cling extends FrameLayout implements Insettable, View.OnTouchListen
 
 	 public Cling(@NonNull Context context, @Nullable AttributeSet set, @AttrRes int defStyleAttr) {
 		 super(context, set, defStyleAttr);
-		 // Element 0 is x and element 1 is y; nothing shown writes it, so both stay 0 and layouts
-		 // fall back to that case.
+		 // Element 0 is x and element 1 is y, written by onTouch; both stay 0 until a touch
+		 // comes, and layouts fall back to that case.
 		 mTouchDownPt = new int[2];
 		 TypedArray styledAttrs = context.obtainStyledAttributes(set,
 				 R.styleable.Cling, defStyleAttr, 0);
@@ -74,6 +74,11 @@ public class Cling extends FrameLayout implements Insettable, View.OnTouchListen
 	
 	    @Override
 	public final boolean onTouch(View v, MotionEvent event) {
+		// Records where the finger went down; the guide panel and arrow are laid out from it.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mTouchDownPt[0] = (int) event.getX();
+			mTouchDownPt[1] = (int) event.getY();
+		}
 		return false;
 	}
 

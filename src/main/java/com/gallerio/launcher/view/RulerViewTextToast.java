@@ -23,12 +23,13 @@ import com.gallerio.launcher.util.OsUtil;
 
 /**
  * Big letter bubble shown over the DragLayer while the ruler is dragged. The caller adds mText1 to
- * the DragLayer, and the fade animation removes it.
+ * the DragLayer and starts the fade set when the ruler is let go; the fade animation removes it.
  */
 public final class RulerViewTextToast {
     Context mContext;
     private final DragLayer mDragLayer;
     private final TextView mText1;
+    private final AnimatorSet mFadeSet;
 
     public RulerViewTextToast(final Launcher launcher, final DragLayer dragLayer) {
         mDragLayer = dragLayer;
@@ -57,7 +58,7 @@ public final class RulerViewTextToast {
         mText1.setTextColor(launcher.getResources().getColor(android.R.color.white));
         mText1.setFocusable(false);
         mText1.setGravity(Gravity.CENTER);
-        final AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        final AnimatorSet set = mFadeSet = LauncherAnimUtils.createAnimatorSet();
         // A hardware layer keeps the alpha fade cheap. It is dropped again when the fade finishes
         // or is cancelled.
         mText1.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -96,6 +97,10 @@ public final class RulerViewTextToast {
 
     public static TextView getTextView(RulerViewTextToast toast) {
         return toast.mText1;
+    }
+
+    public static AnimatorSet getFadeSet(RulerViewTextToast toast) {
+        return toast.mFadeSet;
     }
 
     public final void updatePopupBgColor() {

@@ -228,8 +228,6 @@ open class SelectAppsActivity : AppCompatActivity() {
                 pagedView.anchorView = anchor
                 // An anchor id of -1 or less means no anchor view is set.
                 LayoutHelper.s(anchor!!)
-                // bindAnchorView does not return normally
-                throw NullPointerException()
             }
         }
 

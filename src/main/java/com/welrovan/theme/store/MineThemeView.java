@@ -237,13 +237,14 @@ public class MineThemeView extends TabView {
 
         // When nothing was found, the current list is left as it is. Otherwise the built-in themes
         // go first, so their indexes keep matching mApplyMap, and the loaded themes follow.
+        // The list is swapped on the UI thread, where the grid's adapter reads it.
         if (AppUtils.isNotEmpty(themes)) {
-            synchronized (view.mThemeDataList) {
+            view.post(() -> {
                 view.mThemeDataList.clear();
                 view.mThemeDataList.addAll(view.mInternalThemes);
                 view.mThemeDataList.addAll(themes);
-                view.post(new RefreshRunnable(view, 15));
-            }
+                new RefreshRunnable(view, 15).run();
+            });
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gallerio.launcher.BubbleTextView;
 import com.gallerio.launcher.CellLayout;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 /** The app drawer, opened by the home screen's handle, lists the installed apps A-Z; its search box and A-Z ruler find them. */
@@ -80,7 +82,12 @@ public class AllAppsTest {
         ShadowLooper.idleMainLooper();
         int page = drawer.mAppsCustomizePagedView.getNextPage();
         assertTrue(shown((CellLayout) drawer.mAppsCustomizePagedView.getChildAt(page)).contains("Zoo"));
+        TextView bubble = (TextView) launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertEquals("Z", bubble.getText().toString());
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("the letter bubble stays while it fades", launcher.getDragLayer(), bubble.getParent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, bubble.getParent());
 
         drawer.mSearchBox.setText("ZO");
         ShadowLooper.idleMainLooper();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.media.AudioManager;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,6 +65,16 @@ public class SettingSwitchActivityTest {
         timeout.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("never goes on to 10 s", 10000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+    }
+
+    @Test
+    public void chosenSystemFontShowsOnTheToggleTitles() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_theme_select_font", "SERIF;BOLD;system;null;null;").commit();
+        app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).edit().putString("9", "Sound").commit();
+
+        RecyclerView grid = openPanel(app, 9);
+        assertEquals(Typeface.BOLD, ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getTypeface().getStyle());
     }
 
     /** Opens the quick-switch panel of the given widget as the widget does, its grid laid out on a 1080 x 1200 screen. */
