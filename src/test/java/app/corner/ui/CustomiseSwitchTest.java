@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.gallerio.launcher.TestApps;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import shape.DockShape;
 /** The on/off switches of the corner and icon shape screens: off takes the overlay away, on unlocks the shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomiseSwitchTest {
+
+    @Before
+    public void forgetPreferenceStoreOfEarlierTests() {
+        // Static: an earlier test's store would write to that test's preferences
+        app.task2.PreferenceStore.instance = null;
+    }
 
     @Test
     public void cornersOffRemovesOverlay() {

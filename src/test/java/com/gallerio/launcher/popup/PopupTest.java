@@ -15,15 +15,23 @@ import com.gallerio.launcher.ShortcutInfo;
 import com.gallerio.launcher.TestApps;
 import com.welrovan.editlib.EditInfoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A long press on an app's icon opens its popup of actions, below the icon when it is in the first row; Edit opens the icon editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
+
+    @Before
+    public void forgetWidgetManagerOfEarlierTests() {
+        // Static: an earlier test's manager may list its widgets for these apps
+        ReflectionHelpers.setStaticField(com.gallerio.launcher.compat.AppWidgetManagerCompat.class, "sInstance", null);
+    }
 
     @Test
     public void longPressOnAppIconOpensPopup() throws Exception {

@@ -26,6 +26,7 @@ import com.welrovan.auto.wallpaper.settings.Prefs;
 import com.welrovan.auto.wallpaper.settings.SettingsActivity;
 import com.welrovan.parallax.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,15 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class GalleryArtSourceTest {
+
+    @Before
+    public void forgetSourcesOfEarlierTests() {
+        // Static: an earlier test's databases and chosen source would stand in for this test's
+        ReflectionHelpers.setStaticField(com.welrovan.auto.wallpaper.room.MuzeiDatabase.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(GalleryDatabase.class, "sInstance", null);
+        com.welrovan.auto.wallpaper.sources.SourceManager.currentSource = null;
+        com.welrovan.auto.wallpaper.sources.ChooseSourceFragment.currentSource = null;
+    }
 
     private static Uri writeImage(Context context, String name, int color) throws Exception {
         File file = new File(context.getFilesDir(), name);
