@@ -33,6 +33,8 @@ public final class WidgetResServer {
     public final Map<String, String[]> styles = new LinkedHashMap<>();
     /** Clock styles, name to the list type that names them ("compose-clock", "oreo-parallax"). */
     public final Map<String, String> clocks = new LinkedHashMap<>();
+    /** Requests answered so far. */
+    public volatile int requests;
 
     public WidgetResServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -63,6 +65,7 @@ public final class WidgetResServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        requests++;
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getRawQuery();
         String type = query != null && query.contains("type=") ? query.replaceAll(".*type=([^&]*).*", "$1") : "";

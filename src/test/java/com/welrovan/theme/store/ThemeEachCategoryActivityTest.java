@@ -41,14 +41,17 @@ public class ThemeEachCategoryActivityTest {
 
     @Test
     public void themeWithoutPreviewStillListsTheCategory() throws Exception {
-        // "theme_preview" is optional: Plain has none, and Ocean follows it.
+        // "theme_preview" is optional: Plain has none, and Ocean follows it (one load in four shuffles them).
         ThemeEachCategoryActivity activity = openNature("{\"themes\":["
                 + "{\"theme_name\":\"Plain\",\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Plain.zip\"},"
                 + "{\"theme_name\":\"Ocean\",\"theme_preview\":[\"http://127.0.0.1:9/o.png\"],\"category_name\":[\"Nature\"],\"zip_url\":\"http://127.0.0.1:9/Ocean.zip\"}]}");
         GridView grid = activity.findViewById(R.id.photo_grid);
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("Plain", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.theme_name)).getText().toString());
-        assertEquals("Ocean", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.theme_name)).getText().toString());
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.theme_name)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Plain", "Ocean")), names);
     }
 
     /** Stores the given theme config and opens its "Nature" category as ThemeCategoryView does, with the name as the extra. */

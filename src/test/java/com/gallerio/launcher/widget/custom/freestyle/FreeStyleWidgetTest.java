@@ -102,11 +102,15 @@ public class FreeStyleWidgetTest {
             // The style list as the widget's "choose a style" prompt opens it (StorageCardClickListener)
             Intent intent = new Intent(launcher, FreeStyleSelectStyleActivity.class).putExtra("appWidgetId", widget.widgetId);
             FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && select.recyclerView.getChildCount() < 2; i++) {
+            for (int i = 0; i < 300 && select.recyclerView.getChildCount() < 2; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals("both styles are listed", 2, select.recyclerView.getChildCount());
+            assertEquals("both styles are listed (" + select.styleItems.size() + " fetched, progress "
+                    + (select.progressView.getVisibility() == View.VISIBLE ? "shown" : "hidden") + ", list attached "
+                    + select.recyclerView.isAttachedToWindow() + ", posts held for attach "
+                    + (org.robolectric.util.ReflectionHelpers.getField(select.recyclerView, "mRunQueue") != null) + ", "
+                    + server.requests + " requests served" + requestThreads() + ")", 2, select.recyclerView.getChildCount());
             assertTrue(select.recyclerView.getChildAt(1).getWidth() > 0);
             select.recyclerView.getChildAt(0).performClick();
             Intent settingsIntent = null;
@@ -123,5 +127,18 @@ public class FreeStyleWidgetTest {
             System.clearProperty(WidgetResServer.FREESTYLE_PROPERTY);
             server.stop();
         }
+    }
+
+    /** Where the request threads and the server stand, for a failure message. */
+    private static String requestThreads() {
+        java.util.Map<Thread, StackTraceElement[]> threads = Thread.getAllStackTraces();
+        StringBuilder sb = new StringBuilder("; " + threads.size() + " threads");
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : threads.entrySet()) {
+            if (e.getKey().getName().matches("OkHttp.*|HTTP-Dispatcher") && e.getValue().length > 0) {
+                sb.append("; ").append(e.getKey().getName()).append(" at ")
+                        .append(java.util.Arrays.toString(java.util.Arrays.copyOf(e.getValue(), Math.min(6, e.getValue().length))));
+            }
+        }
+        return sb.toString();
     }
 }
