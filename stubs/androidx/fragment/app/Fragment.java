@@ -81,6 +81,10 @@ public class Fragment implements LifecycleOwner {
         return mArguments;
     }
 
+    public void setArguments(Bundle args) {
+        mArguments = args;
+    }
+
     public final String getTag() {
         return mTag;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.text.TextUtils;
 
 import assets.AssetResolver;
@@ -19,7 +20,6 @@ import com.welrovan.parallax.R;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.gallerio.ad.billing.PrimeActivity;
-import com.gallerio.launcher.locker.LayoutHelper;
 
 import java.util.Iterator;
 
@@ -67,7 +67,7 @@ public final class FinishReceiver extends BroadcastReceiver {
                 // Package broadcasts carry a package: URI, so getData() must be non-null for the
                 // three PACKAGE_* actions.
                 String action = intent.getAction();
-                UserWrapper.myUser();
+                UserWrapper user = UserWrapper.myUser();
                 if ("android.intent.action.PACKAGE_CHANGED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action) || "android.intent.action.PACKAGE_ADDED".equals(action)) {
                     String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
                     boolean booleanExtra = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
@@ -78,9 +78,8 @@ public final class FinishReceiver extends BroadcastReceiver {
                     if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                         PackageAppIconProvider packageAppIconProvider = (PackageAppIconProvider) this.target;
                         Iterator it = packageAppIconProvider.getItems().iterator();
-                        if (it.hasNext()) {
-                            LayoutHelper.s(it.next());
-                            throw null;
+                        while (it.hasNext()) {
+                            ((LauncherApps.Callback) it.next()).onPackageChanged(schemeSpecificPart, user.userHandle);
                         }
                         return;
                     } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
@@ -89,9 +88,8 @@ public final class FinishReceiver extends BroadcastReceiver {
                         if (!booleanExtra) {
                             PackageAppIconProvider packageAppIconProvider2 = (PackageAppIconProvider) this.target;
                             Iterator it2 = packageAppIconProvider2.getItems().iterator();
-                            if (it2.hasNext()) {
-                                LayoutHelper.s(it2.next());
-                                throw null;
+                            while (it2.hasNext()) {
+                                ((LauncherApps.Callback) it2.next()).onPackageRemoved(schemeSpecificPart, user.userHandle);
                             }
                             return;
                         }
@@ -102,16 +100,14 @@ public final class FinishReceiver extends BroadcastReceiver {
                         // separate path from a fresh install.
                         if (booleanExtra) {
                             Iterator it3 = packageAppIconProvider3.getItems().iterator();
-                            if (it3.hasNext()) {
-                                LayoutHelper.s(it3.next());
-                                throw null;
+                            while (it3.hasNext()) {
+                                ((LauncherApps.Callback) it3.next()).onPackageChanged(schemeSpecificPart, user.userHandle);
                             }
                             return;
                         }
                         Iterator it4 = packageAppIconProvider3.getItems().iterator();
-                        if (it4.hasNext()) {
-                            LayoutHelper.s(it4.next());
-                            throw null;
+                        while (it4.hasNext()) {
+                            ((LauncherApps.Callback) it4.next()).onPackageAdded(schemeSpecificPart, user.userHandle);
                         }
                         return;
                     } else {
@@ -120,23 +116,21 @@ public final class FinishReceiver extends BroadcastReceiver {
                 } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
                     // The external-storage actions carry a package list instead of a data URI, so
                     // no package-name check applies.
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", !DisplayUtils.flagLauncherApps);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                    boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", !DisplayUtils.flagLauncherApps);
+                    String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                     PackageAppIconProvider packageAppIconProvider4 = (PackageAppIconProvider) this.target;
                     Iterator it5 = packageAppIconProvider4.getItems().iterator();
-                    if (it5.hasNext()) {
-                        LayoutHelper.s(it5.next());
-                        throw null;
+                    while (it5.hasNext()) {
+                        ((LauncherApps.Callback) it5.next()).onPackagesAvailable(packages, user.userHandle, replacing);
                     }
                     return;
                 } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                    boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+                    String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                     PackageAppIconProvider packageAppIconProvider5 = (PackageAppIconProvider) this.target;
                     Iterator it6 = packageAppIconProvider5.getItems().iterator();
-                    if (it6.hasNext()) {
-                        LayoutHelper.s(it6.next());
-                        throw null;
+                    while (it6.hasNext()) {
+                        ((LauncherApps.Callback) it6.next()).onPackagesUnavailable(packages, user.userHandle, replacing);
                     }
                     return;
                 } else {

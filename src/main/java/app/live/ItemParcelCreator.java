@@ -80,6 +80,8 @@ public final class ItemParcelCreator implements Parcelable.Creator {
         rGBLightItem.notchTopRadius = parcel.readInt();
         rGBLightItem.notchBottomRadius = parcel.readInt();
         rGBLightItem.holeEnabled = parcel.readByte() != 0;
+        rGBLightItem.borderType = parcel.readInt();
+        rGBLightItem.interval = parcel.readInt();
         return rGBLightItem;
     }
 

@@ -188,8 +188,8 @@ public final class ThemeInstallTask extends AsyncTask {
 					file.renameTo(new File(file.getParent(), filename));
 				}
 				// Both broadcasts are limited to this app's own package: the uninstalled one
-				// first, then the installed one.
-				if (!isCancelled()) {
+				// first, then the installed one. A failed unpack (-1 bytes) sends neither.
+				if (!isCancelled() && (Long) result >= 0) {
 					Intent uninstallIntent = new Intent();
 					uninstallIntent.setAction("com.welrovan.themeaction_uninstalled_theme");
 					uninstallIntent.setPackage(((Activity) this.view).getPackageName());
@@ -297,9 +297,12 @@ public final class ThemeInstallTask extends AsyncTask {
 					}
 				} catch (ZipException e) {
 					e.printStackTrace();
+					extractedBytes = -1;
 				} catch (IOException e) {
 					e.printStackTrace();
+					extractedBytes = -1;
 				} catch (IllegalArgumentException e) {
+					extractedBytes = -1;
 					// A malformed archive is reported and its source file is deleted.
 					try {
 						MobclickAgent.reportError((Activity) this.view, "zip格式转换有问题 " + sourceFile.getName());

@@ -65,6 +65,7 @@ public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
         } catch (OutOfMemoryError oom) {
             System.gc();
             oom.printStackTrace();
+            this.activity.wallpaperLoader.sendEmptyMessage(1001);
             return false;
         } catch (IOException ioException) {
             ioException.printStackTrace();
@@ -83,6 +84,7 @@ public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        this.activity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -89,13 +89,14 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
             // Frees memory before reporting failure, as large bitmaps are the usual cause.
             System.gc();
             e.printStackTrace();
+            activity.cropHelper.sendEmptyMessage(1001);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            // Only generic failures send message 1001; out-of-memory and IO errors return false
+            // Out-of-memory and generic failures send message 1001; IO errors return false
             // silently.
             activity.cropHelper.sendEmptyMessage(1001);
         }

@@ -1,14 +1,18 @@
 package com.tortadex.particle;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.tortadex.finger.FingerItem;
+
+import app.live.ItemParcelCreator;
 
 /**
  * Pictures falling as particles: how many, how fast, their size range, spin and fade; the GL
  * wallpaper draws it as a FingerItem (slot 0).
  */
 public class PictureParticleItem extends FingerItem {
+    public static final Parcelable.Creator<PictureParticleItem> CREATOR = new ItemParcelCreator(3);
     public int particleCount = 20;
     public boolean rotatable = true;
     public float speed = 1f;

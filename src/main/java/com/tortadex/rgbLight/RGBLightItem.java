@@ -1,14 +1,19 @@
 package com.tortadex.rgbLight;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.tortadex.JalraRoItem;
+
+import app.live.ItemParcelCreator;
 
 /**
  * Running colour border around the screen: colours and speed, the border shape (corner radii,
  * width) and the notch or punch hole it goes around.
  */
 public class RGBLightItem extends JalraRoItem {
+    /** Read back by ItemParcelCreator, whose kinds past 3 are this item. */
+    public static final Parcelable.Creator<RGBLightItem> CREATOR = new ItemParcelCreator(4);
     public String key;
     public int speed = 5;
     public int interval;
@@ -54,5 +59,7 @@ public class RGBLightItem extends JalraRoItem {
         dest.writeInt(notchTopRadius);
         dest.writeInt(notchBottomRadius);
         dest.writeByte((byte) (holeEnabled ? 1 : 0));
+        dest.writeInt(borderType);
+        dest.writeInt(interval);
     }
 }

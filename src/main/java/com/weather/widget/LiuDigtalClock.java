@@ -1,7 +1,9 @@
 package com.weather.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.provider.AlarmClock;
 import android.text.format.DateFormat;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.welrovan.parallax.R;
 
@@ -254,14 +258,30 @@ public class LiuDigtalClock extends FrameLayout implements View.OnClickListener 
         }
     }
 
+    /** Moves the time on each minute while the clock is attached. */
+    private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateTime();
+        }
+    };
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ContextCompat.registerReceiver(getContext(), timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         updateTime();
         applyWallpaperTextColor();
         long last = getPrefs(this).getLong("time_stamp", 0L);
         if (System.currentTimeMillis() - last > UPDATE_INTERVAL) {
             automaticUpdateWeather(getContext(), this);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(timeTickReceiver);
     }
 }

@@ -24,6 +24,7 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.tortadex.BackgroundItem;
 import com.tortadex.PictureEffectSettingActivity;
 import com.tortadex.photo.PhotoItem;
+import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.tortadex.wallpaper.GlLiveWallpaperServices;
 import com.tortadex.wallpaper.LiveWallpaperServices;
@@ -119,6 +120,16 @@ public class EditActivityTest {
         return (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(RGBLightItem.class.getClassLoader());
+        return copy;
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
@@ -200,7 +211,17 @@ public class EditActivityTest {
         assertEquals(activity.getString(R.string.effect_rgb_light), ((TextView) grid.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(RGBLightSettingActivity.class.getName(), settings.getComponent().getClassName());
-        Robolectric.buildActivity(RGBLightSettingActivity.class, settings).setup().get().findViewById(R.id.rgb_light_save).performClick();
+        // Intents cross to the screen and back in parcels: the item's round border and speed go with them
+        RGBLightSettingActivity rgb = Robolectric.buildActivity(RGBLightSettingActivity.class, parcelled(settings)).setup().get();
+        RecyclerView borders = rgb.findViewById(R.id.rgb_light_border_types);
+        layOut(borders);
+        borders.getChildAt(1).findViewById(R.id.fl_item).performClick();
+        rgb.speedBar.setProgress(70);
+        rgb.findViewById(R.id.rgb_light_save).performClick();
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        RGBLightItem saved = parcelled(sent.get(sent.size() - 1)).getParcelableExtra("extra_rgb_light_item");
+        assertEquals(1, saved.borderType);
+        assertEquals(3000, saved.interval);
         ShadowLooper.idleMainLooper();
         layOut(grid);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_select).getVisibility());

@@ -1,9 +1,11 @@
 package com.weather.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.weather.server.LocalWeatherServer;
@@ -34,6 +36,11 @@ public class LiuDigtalClockTest {
             assertEquals("22°", clock.tempText.getText().toString());
             assertEquals("Clear", clock.conditionText.getText().toString());
             assertEquals(1, server.requests);
+            // each minute's tick moves the time on
+            clock.timeText.setText("");
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(clock.timeText.getText().length() > 0);
         } finally {
             System.clearProperty(LiuDigtalClock.WEATHER_BASE_URL_PROPERTY);
             server.stop();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,8 +35,8 @@ import java.util.ArrayList;
 public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private static final int REQUEST_BIND_APPWIDGET = 12;
 
-    private final Launcher mLauncher;
-    private final int mWidgetId;
+    private Launcher mLauncher;
+    private int mWidgetId;
     final int mSpanX, mSpanY, mWidth, mHeight;
     /** Set when the pages changed, so the widget rebuilds them when the sheet stops. */
     public boolean hadChangeWidgetColor;
@@ -47,6 +48,11 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private WidgetsContainerView mChoices;
     private int mPendingBindId = -1;
 
+    /** The form the fragment manager rebuilds the sheet with after a rotation or a restore. */
+    public FlipWidgetConfigBottomSheet() {
+        this(null, -1, 0, 0, 0, 0);
+    }
+
     public FlipWidgetConfigBottomSheet(Launcher launcher, int widgetId, int spanX, int spanY, int width, int height) {
         mLauncher = launcher;
         mWidgetId = widgetId;
@@ -54,6 +60,17 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         mSpanY = spanY;
         mWidth = width;
         mHeight = height;
+        Bundle args = new Bundle();
+        args.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A rebuilt sheet takes the new launcher, and the flip widget's id from its arguments
+        mLauncher = (Launcher) context;
+        mWidgetId = getArguments().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
     }
 
     @Override

@@ -153,8 +153,7 @@ public class DownLoadButton extends AppCompatButton {
 
         // 解析宽
         if (widthMode == MeasureSpec.EXACTLY) {
-            // Padding is added even to an exact width, so the result can exceed the given size.
-            width = widthSize + getPaddingLeft() + getPaddingRight();
+            width = widthSize;
         } else {
             width = completeBound.width() + getPaddingLeft() + getPaddingRight();
         }
@@ -162,12 +161,11 @@ public class DownLoadButton extends AppCompatButton {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = completeBound.height();
+            height = completeBound.height() + getPaddingTop() + getPaddingBottom();
         }
-        height += getPaddingTop() + getPaddingBottom();
 
-        // The larger of the spec size and the computed width is used, even in AT_MOST mode.
-        setMeasuredDimension(Math.max(widthSize, width), height);
+        // An at-most width takes the label's width up to the spec size.
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);
     }
 
 }

@@ -100,6 +100,34 @@ public class ThemeDownloadTest {
         }
     }
 
+    @Test
+    public void themeThatCannotBeUnpackedIsNotAnnouncedAsInstalled() throws Exception {
+        StoreServer server = new StoreServer().theme("Ocean", "Latest", 12).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePaths(app);
+            // a file stands where the theme's folder goes, so nothing of the zip can be written
+            new File(WallpaperUtils.currentName).mkdirs();
+            assertTrue(new File(WallpaperUtils.currentName + "Ocean").createNewFile());
+            ThemeItem theme = new ThemeItem();
+            theme.name = "Ocean";
+            theme.packageName = "com.welrovan.theme.Ocean";
+            theme.isOnline = true;
+            theme.zipUrl = server.baseUrl() + "/themes/Ocean.zip";
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+            activity.binding.downloadButton.performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(new File(WallpaperUtils.currentName + "Ocean.zip").length() > 0);
+            assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                    .noneMatch(i -> "com.welrovan.themeaction_installed_theme".equals(i.getAction())));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** How many white pixels the view draws: its label's. */
     private static int whitePixels(android.view.View view) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -57,6 +57,7 @@ public class WallpaperSetActivityTest {
             AlertDialog which = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(which).clickOnItem(0);
             ShadowLooper.idleMainLooper();
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.watting).getVisibility()); // the waiting sign goes
 
             Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertTrue(set.getWidth() > 0);
